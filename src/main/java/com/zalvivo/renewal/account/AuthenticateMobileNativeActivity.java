@@ -3,7 +3,7 @@
  * phone number, captcha and term agreements) and submits them to request a mobile authentication
  * code. The phone-auth terms are loaded asynchronously into a checkable list. A successful request
  * launches VerifyMobileAuthCharAcivity. The foreigner path opens
- * AuthenticateMobileForeignerActivity after a language is picked from a context menu. Either flow
+ * JoinIForeignerMemberActivity after a language is picked from a context menu. Either flow
  * returns a FullMembershipRegisterForm as JSON to the caller. The shared mIdentityAuthForm is
  * filled piece by piece from the inputs and dialog callbacks, and survives recreation through
  * instance-state JSON.
@@ -49,6 +49,7 @@ import com.zalvivo.renewal.data.json.setting.TermGroup;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.setting.auth.TermDetailActivity;
 import com.zalvivo.renewal.util.PhoneNumber;
+import com.zalvivo.renewal.account.join.JoinIForeignerMemberActivity;
 import com.zalvivo.renewal.util.catpcha.TextCaptcha;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.dialog.ChoiceDialogFragment;
@@ -759,9 +760,9 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 	private void moveToForeignerMemberJoin(String langCode) {
 		// 언어 코드를 담아서 넘겨준다.
 		AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_11));
-		// Passes the chosen language code and the auth type to the foreigner screen. Its result
-		// comes back through authenticateMobileForeignerActivityResultLauncher.
-		Intent intent = new Intent(this, AuthenticateMobileForeignerActivity.class);
+		// Passes the chosen language code and the auth type to the foreigner join screen. A result
+		// with a form comes back through authenticateMobileForeignerActivityResultLauncher.
+		Intent intent = new Intent(this, JoinIForeignerMemberActivity.class);
 		intent.putExtra("language_code", langCode);
 		intent.putExtra("auth_mobile_type", authType);
 

@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		showProgressDialog(getString(R.string.connecting_to_sns), this);
 		SnsUtils.SnsUtilsUserInfoListener l = new SnsUtils.SnsUtilsUserInfoListener() {
 			@Override
-            public void onSnsUtilsUserInfo(boolean bResult, String errMSg, SnsUserInfo snsUserInfo) {
+            public void snsUtilsUserInfoResult(boolean bResult, String errMSg, SnsUserInfo snsUserInfo) {
         		loginSaybebeBySnsOrMobile(loginType, bResult, errMSg, snsUserInfo, null);				
 			}
 		};
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (loginSnsUserInfo != null) {
 			SnsUtils.SnsUtilsUnlinkListener l = new SnsUtils.SnsUtilsUnlinkListener() {
 				@Override
-	            public void onSnsUtilsUnlinkListener(boolean bResult, String errMSg) {
+	            public void snsUtilsUnlinkResult(boolean bResult, String errMSg) {
 					//실패해도 무시함
 				}
 			};

@@ -536,7 +536,7 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         // The benefit result is stored on the application object for the next screen. The errMsg
         // extra is added only when the result is not null.
         SaybebeApplication.insuranceEventList = insuranceEventList ;
-        Intent intent = new Intent(JoinFullMembershipActivity.this, JoinEndInsuranceApp.class);
+        Intent intent = new Intent(JoinFullMembershipActivity.this, SnsJoinEndInsuranceActivity.class);
         intent.putExtra("from_activity", JoinFullMembershipActivity.class.getSimpleName());
         intent.putExtra("user_id", mForm.uid);
         intent.putExtra("user_name", mForm.name);

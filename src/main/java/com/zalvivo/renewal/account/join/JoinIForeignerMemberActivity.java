@@ -452,7 +452,7 @@ public class JoinIForeignerMemberActivity extends BaseActivity implements AlertD
     @Override
     public void onCompleteGetInsuranceEventList(Benefit response) {
         SaybebeApplication.insuranceEventList = response;
-        Intent intent = new Intent(JoinIForeignerMemberActivity.this, JoinEndInsuranceApp.class);
+        Intent intent = new Intent(JoinIForeignerMemberActivity.this, SnsJoinEndInsuranceActivity.class);
         intent.putExtra("from_activity", "JoinFullMembershipActivity");
         intent.putExtra("user_id", userId);
         intent.putExtra("user_name", userName);

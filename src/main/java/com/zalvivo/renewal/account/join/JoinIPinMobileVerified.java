@@ -287,7 +287,7 @@ public class JoinIPinMobileVerified extends BaseActivity implements View.OnClick
 
 		SaybebeApplication.insuranceEventList = resultInsuranceEvent;
 		String  mobile = mForm.mobile.replace("-", "");
-		Intent intent = new Intent(this, JoinEndInsuranceApp.class);
+		Intent intent = new Intent(this, SnsJoinEndInsuranceActivity.class);
 		intent.putExtra("from_activity", "JoinIPinMobileVerified");
 		intent.putExtra("user_id", mForm.uid);
 		intent.putExtra("user_name", mForm.name);

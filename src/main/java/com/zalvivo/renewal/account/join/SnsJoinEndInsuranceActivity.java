@@ -70,6 +70,9 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
         if (benefit != null) {
             Benefit mBenefit = SaybebeApplication.getGson().fromJson(benefit, Benefit.class);
                     benefitList = mBenefit.benefitList;
+        } else if (SaybebeApplication.insuranceEventList != null) {
+            // The id join screens leave their benefit list on the application object instead.
+            benefitList = SaybebeApplication.insuranceEventList.benefitList;
         }
         if (benefitList != null && benefitList.size() > 0) {
             findViewById(R.id.ll_join_end_benefit_message).setVisibility(View.VISIBLE);
@@ -116,14 +119,11 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_join_end_flot_top: {
+        if (v.getId() == R.id.btn_join_end_flot_top) {
                 // Posted so the scroll runs after any pending layout pass.
                 BaseScrollView.post(
                         () -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_UP)
                 );
-            }
-            break;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zalvivo.renewal.account.join;
 
+import android.accounts.Account;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -667,7 +668,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
             if (form.uid != null && form.uid.length() > 0 && form.password != null && form.password.length() > 0) {
                 loginForm = new SaybebeAccountManager.LoginForm(form.uid, form.password);
             } else {
-                final String account = SaybebeAccountManager.getAccount(SnsJoinOrUpdateTermAgreementActivity.this);
+                final Account account = SaybebeAccountManager.getAccount(SnsJoinOrUpdateTermAgreementActivity.this);
                 final String pwd = SaybebeAccountManager.getPassword(SnsJoinOrUpdateTermAgreementActivity.this, account);
                 // Type 0 means a regular member. In this branch the form's uid or password is
                 // empty, and the form is still passed as is.

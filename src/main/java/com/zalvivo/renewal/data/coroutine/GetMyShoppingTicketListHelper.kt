@@ -65,7 +65,7 @@ class GetMyShoppingTicketListHelper(
 
                 // A null response or a response that is not a JSON object throws here. The catch
                 // below then leaves mResultInfo null.
-                mResultInfo = SaybebeApplication.gson.fromJson(
+                mResultInfo = SaybebeApplication.sGson.fromJson(
                     JsonParser.parseString(responseString).asJsonObject
                         .get("resultInfo"),
                     resultInfo::class.java
@@ -75,7 +75,7 @@ class GetMyShoppingTicketListHelper(
                     // other message the caller gets the resultInfo with an empty list.
                     if ("성공" == mResultInfo.errMsg) {
                         val mShoppingTicketListType = object : TypeToken<ArrayList<MypageInfo>>() {}.type
-                        mMypageInfoList = SaybebeApplication.gson.fromJson<ArrayList<MypageInfo>?>(
+                        mMypageInfoList = SaybebeApplication.sGson.fromJson<ArrayList<MypageInfo>?>(
                             JsonParser.parseString(responseString).asJsonObject
                                 .get("coupons"),
                             mShoppingTicketListType

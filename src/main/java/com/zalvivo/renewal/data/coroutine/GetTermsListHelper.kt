@@ -89,7 +89,7 @@ class GetTermsListHelper(
             // The listener always receives a non-null list, empty when nothing was parsed.
             if (termGroups == null) termGroups = ArrayList()
 
-            listener.onComplete(resultInfo, termGroups)
+            listener.onComplete(resultInfo, termGroups!!)
         }
     }
 

@@ -6,7 +6,7 @@
  * the form, adds the checked terms and runs MemberAuthenticationTask.
  * processMemberAuthenticationResult receives an error message: a non-empty one is shown; otherwise
  * the stored login result is updated and children are loaded. With a child, GetInsuranceEventList
- * fetches benefits and JoinEndInsuranceApp opens; without one, a dialog leads to the phone or name
+ * fetches benefits and SnsJoinEndInsuranceActivity opens; without one, a dialog leads to the phone or name
  * check screen. The adapter and the activity share isCheckedConfrim, mTermItems and
  * isAllAgreeFlag.
  */
@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
-import com.zalvivo.renewal.account.join.JoinEndInsuranceApp;
+import com.zalvivo.renewal.account.join.SnsJoinEndInsuranceActivity;
 import com.zalvivo.renewal.account.join.JoinPhoneAuthenticationWebActivity;
 import com.zalvivo.renewal.account.join.NameCheckActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
@@ -171,8 +171,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Log.d(TAG, "onOptionsItemSelected: " + item.getItemId());
-		switch (item.getItemId()) {
-			case R.id.menu_next:
+		if (item.getItemId() == R.id.menu_next) {
 				doNext();
 				return true;
 		}
@@ -445,7 +444,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		// read from that stored object.
 		SaybebeApplication.insuranceEventList = results;
 
-		Intent join = new Intent(this, JoinEndInsuranceApp.class);
+		Intent join = new Intent(this, SnsJoinEndInsuranceActivity.class);
 		join.putExtra("from_activity", "AuthenticationCompleteActivity");
 		join.putExtra("user_id", UserId);
 		join.putExtra("user_name", mForm.name);
@@ -485,11 +484,10 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-			case R.id.linear_verify_complete_term_all_agree_base:
+		if (view.getId() == R.id.linear_verify_complete_term_all_agree_base) {
 				// 약관 목록이 아직 로드되지 않음
 				if (isCheckedConfrim == null || mTermItems == null || mTermsAdapter == null)
-					break;
+					return;
 
 				// A header tap flips the flag rather than recounting, then applies it only to
 				// type-1 rows; other rows keep their state. Example: with types 1 and 2, agreeing
@@ -506,7 +504,6 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 				}
 				// Redraws the rows so each checkbox picks up its new entry in isCheckedConfrim.
 				mTermsAdapter.notifyDataSetChanged();
-				break;
 		}
 	}
 

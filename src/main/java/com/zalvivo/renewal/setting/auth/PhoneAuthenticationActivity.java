@@ -185,9 +185,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-
-            case R.id.btn_request_auth_key: // 본인확인 인증번호 받기
+        if (view.getId() == R.id.btn_request_auth_key) { // 본인확인 인증번호 받기
                 String mobile = mEtxtPhoneMobile.getText().toString();
                 if (!PhoneNumber.isValid(mobile)) {
                     showToastMessage(R.string.check_phonenumber);
@@ -196,9 +194,8 @@ public class PhoneAuthenticationActivity extends BaseActivity implements
                 }
 
                 doRequestAuthKey(PhoneNumber.trim(mobile));
-                break;
 
-            case R.id.btn_request_auth: // 인증번호 확인
+        } else if (view.getId() == R.id.btn_request_auth) { // 인증번호 확인
                 // The number is validated in its displayed form, then PhoneNumber.trim normalizes
                 // it before sending.
                 String hp = mEtxtPhoneMobile.getText().toString().trim();
@@ -220,7 +217,6 @@ public class PhoneAuthenticationActivity extends BaseActivity implements
                 }
 
                 doSendAuthKey(hp, authKey);
-                break;
         }
     }
 

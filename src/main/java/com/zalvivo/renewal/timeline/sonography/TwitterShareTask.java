@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zalvivo.R;
+import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseAsyncTask;
-import com.zalvivo.renewal.data.json.timeline.Sonography;
+import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.util.http.HttpUtils;
 import com.zalvivo.renewal.util.log.Log;
 
@@ -23,15 +24,15 @@ import twitter4j.media.ImageUploadFactory;
  * Uploads an image fetched from a URL to Twitter with a status text, and reports success or
  * failure to the activity through a dialog.
  */
-class TwitterShareTask extends BaseAsyncTask<Void, Void, Boolean> {
+public class TwitterShareTask extends BaseAsyncTask<Void, Void, Boolean> {
     public static final String TAG = "TwitterShareTask";
     private final AccessToken mAToken;
     private final String mImageUrl;
-    private Sonography mSonography;
+    private Timeline mSonography;
     private final String mShareLink;
     private boolean isShopping = false;
 
-    public TwitterShareTask(final SonographyShareActivity activity, final AccessToken aToken, final Sonography sonography, final String imageUrl, final String shareLink) {
+    public TwitterShareTask(final BaseActivity activity, final AccessToken aToken, final Timeline sonography, final String imageUrl, final String shareLink) {
         super(activity);
 
         this.mAToken = aToken;
@@ -45,7 +46,7 @@ class TwitterShareTask extends BaseAsyncTask<Void, Void, Boolean> {
     /**
      * Shopping shares leave mSonography null, so the status text is only the share link.
      */
-    public TwitterShareTask(final SonographyShareActivity activity, final AccessToken aToken, final String imageUrl, final String shareLink, final boolean isShopping) {
+    public TwitterShareTask(final BaseActivity activity, final AccessToken aToken, final String imageUrl, final String shareLink, final boolean isShopping) {
         super(activity);
 
         this.mAToken = aToken;
@@ -60,7 +61,7 @@ class TwitterShareTask extends BaseAsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
 
-        SonographyShareActivity act = (SonographyShareActivity) getActivity();
+        BaseActivity act = (BaseActivity) getActivity();
 
         // Unboxing here throws if the result is null, so doInBackground must always return true or
         // false.
@@ -79,7 +80,7 @@ class TwitterShareTask extends BaseAsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
 
-        SonographyShareActivity act = (SonographyShareActivity) getActivity();
+        BaseActivity act = (BaseActivity) getActivity();
 
         // Each run builds a fresh configuration from the user's access token, so the token must be
         // non-null.

@@ -1,0 +1,8 @@
+package com.elvoro.calendarview;
+
+/**
+ * Told when a day of the calendar is tapped.
+ */
+public interface CalendarDatePick {
+    void onDatePick(MonthPagerAdapter.CalendarCell calendarCell);
+}

@@ -1,0 +1,23 @@
+package com.zalvivo.renewal.share.twitter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * A button that opens the Twitter login screen (answered to its activity as request 667).
+ */
+public class TwitterLoginButton extends AppCompatButton {
+
+	public TwitterLoginButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOnClickListener(v -> {
+			if (getContext() instanceof Activity) {
+				((Activity) getContext()).startActivityForResult(new Intent(getContext(), TwitterLoginActivity.class), 667);
+			}
+		});
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Naver login SDK's NidOAuthLoginState (not served by the registry).
+package com.navercorp.nid.oauth;
+
+public enum NidOAuthLoginState {
+    OK, NEED_LOGIN
+}
