@@ -5,11 +5,13 @@ Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the 
 rewrites the aapt2-only syntax of their res for Debian's aapt 1, and runs aapt over src/main/res
 with the libraries' res: R classes (com.zalvivo and each library's, non-final ids) and the
 resource apk that Robolectric reads through test_config.properties.
-usage: build_res.py <basedir> <build directory>
+usage: build_res.py <basedir> <build directory> [skip: true reuses the last build's output]
 """
 import os, re, shutil, subprocess, sys, zipfile
 
 base, target = sys.argv[1], sys.argv[2]
+if len(sys.argv) > 3 and sys.argv[3] == 'true' and os.path.isfile(os.path.join(target, 'app-res.apk')):
+    sys.exit(0)
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 unpacked = os.path.join(target, 'aar', 'unpacked')
 shutil.rmtree(unpacked, ignore_errors=True)
@@ -135,6 +137,11 @@ for r in res_dirs:
 args += ['-I', FRAMEWORK, '-I', extras_apk, '--extra-packages', ':'.join(sorted(set(packages))),
          '-J', r_dir, '-F', os.path.join(target, 'app-res.apk')]
 aapt(args)
+# The app's own ids are constants (its code switches on them); the libraries' R classes stay non-final.
+for pkg in ('com/zalvivo', 'com/elvoro/calendarview'):
+    r = os.path.join(r_dir, pkg, 'R.java')
+    text = open(r, encoding='utf-8').read()
+    open(r, 'w', encoding='utf-8').write(text.replace('public static int ', 'public static final int '))
 
 conf = os.path.join(target, 'generated-test-resources', 'robolectric', 'com', 'android', 'tools')
 os.makedirs(conf, exist_ok=True)

@@ -1,4 +1,5 @@
-// Stand-in for the app's servers (which cannot be had): log in, join, member info, mall sign-on.
+// Stand-in for the app's servers (which cannot be had): log in, join, identity and SMS codes,
+// terms, find id and password, member info, mall sign-on.
 package com.zalvivo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -6,7 +7,14 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Members and their sessions, as SaybebeAccountManager uses them: a login answers resultInfo,
@@ -25,6 +33,24 @@ public final class AccountEndpoints {
         routes.add("MEMBERINFO", "/api/new/memberinfo/checkExistId", AccountEndpoints::checkExistId);
         routes.add("MEMBERINFO", "/api/new/memberinfo/auth/getInfo", AccountEndpoints::getInfo);
         routes.add("MEMBER", "/member/newLogin.asp", AccountEndpoints::mallSignOn);
+        routes.add("MEMBER", "/api/new/member/joinMember", AccountEndpoints::joinMember);
+        routes.add("MEMBER", "/api/new/member/sns/join", AccountEndpoints::snsJoin);
+        routes.add("MEMBER", "/api/new/member/sns/updateUserInfo", AccountEndpoints::snsUpdateUserInfo);
+        routes.add("MEMBER", "/api/new/member/auth/upgradeGuest", AccountEndpoints::upgradeGuest);
+        routes.add("MEMBER", "/api/new/member/enableDormantAccount", AccountEndpoints::enableDormantAccount);
+        routes.add("COMMON", "/api/new/common/terms", AccountEndpoints::terms);
+        routes.addPrefix("COMMON", "/api/new/common/terms/", AccountEndpoints::term);
+        routes.add("COMMON", "/api/new/common/mobileAuth", AccountEndpoints::mobileAuth);
+        routes.add("COMMON", "/api/new/common/mobileVerify", AccountEndpoints::mobileVerify);
+        routes.add("TOOLS", "/api/new/tools/identity/mobile/auth", AccountEndpoints::identityAuth);
+        routes.add("TOOLS", "/api/new/tools/identity/mobile/retry", AccountEndpoints::identityRetry);
+        routes.add("TOOLS", "/api/new/tools/identity/mobile/verify", AccountEndpoints::identityVerify);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/searchId", AccountEndpoints::searchId);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/verify/user", AccountEndpoints::verifyUser);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/searchPassword", AccountEndpoints::searchPassword);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/sendTempPassword", AccountEndpoints::sendTempPassword);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/sendJunTempPassword", AccountEndpoints::sendJunTempPassword);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/resavePassword", AccountEndpoints::resavePassword);
     }
 
     static void login(Exchange ex) throws IOException {
@@ -80,7 +106,7 @@ public final class AccountEndpoints {
         info.addProperty("mNum", member.mNum);
         info.addProperty("mobile", member.mobile);
         info.addProperty("mobileVerified", !member.mobile.isEmpty());
-        info.addProperty("identityVerified", false);
+        info.addProperty("identityVerified", member.identityVerified);
         info.addProperty("domestic", true);
         info.addProperty("dormantFlag", member.dormant ? 1 : 0);
         info.addProperty("snsType", member.snsType);
@@ -163,5 +189,436 @@ public final class AccountEndpoints {
         }
         ex.setCookie("JSESSIONID", session.jsessionId);
         ex.redirect(returnUrl);
+    }
+
+    private static final String[] FAMILIES = {"mother", "father", "family", "etc"};
+
+    /** A full member (FullMembershipRegisterForm), proven by the DI of an identity check. */
+    static void joinMember(Exchange ex) throws IOException {
+        String id = ex.required("id");
+        String password = ex.required("pwd");
+        synchronized (ex.store) {
+            if (ex.store.memberById(id) != null) {
+                throw new Exchange.Refusal("0022", "이미 사용중인 아이디입니다.");
+            }
+            String di = ex.param("DI");
+            if (di != null && !di.isEmpty() && memberByDi(ex.store, di) != null) {
+                throw new Exchange.Refusal("0023", "이미 가입된 회원입니다.");
+            }
+            String nick = ex.param("nick");
+            Store.Member member = ex.store.addMember(id, password, (nick == null || nick.isEmpty()) ? id : nick, ex.param("email"));
+            fillIdentity(ex, member);
+            member.identityVerified = !"S".equals(ex.param("certType"));
+            String childBirthday = ex.param("childBirthday");
+            if (childBirthday != null && !childBirthday.isEmpty() && ex.intParam("infoTypeCd", 0) == 0) {
+                Store.Child child = ex.store.addChild(member.mNum);
+                child.babyDue = childBirthday + "T00:00:00+0900";
+                child.family = FAMILIES[Math.min(Math.max(ex.intParam("childRelation", 0), 0), 3)];
+                child.ordinal = ex.intParam("childOrder", 4);
+            }
+        }
+        ex.ok();
+    }
+
+    /** The fields that full, sns and upgraded members send about themselves. */
+    private static void fillIdentity(Exchange ex, Store.Member member) {
+        String[][] fields = {{"name", "name"}, {"gender", "sex"}, {"birthday", "birthday"}, {"DI", "di"}, {"CI", "ci"},
+                {"tel", "tel"}, {"mobile", "mobile"}, {"post", "post"}, {"addr1", "addr1"}, {"addr2", "addr2"}};
+        for (String[] field : fields) {
+            String value = ex.param(field[0]);
+            if (value == null) {
+                continue;
+            }
+            switch (field[1]) {
+                case "name": member.name = value; break;
+                case "sex": member.sex = value; break;
+                case "birthday": member.birthday = value; break;
+                case "di": member.di = value; break;
+                case "ci": member.ci = value; break;
+                case "tel": member.tel = value; break;
+                case "mobile": member.mobile = value; break;
+                case "post": member.post = value; break;
+                case "addr1": member.addr1 = value; break;
+                default: member.addr2 = value; break;
+            }
+        }
+        String terms = ex.param("agreeTermIdList");
+        if (terms != null && !terms.isEmpty()) {
+            member.agreedTermIds.addAll(Arrays.asList(terms.split(",")));
+        }
+    }
+
+    private static Store.Member memberByDi(Store store, String di) {
+        for (Store.Member member : store.members()) {
+            if (di.equals(member.di)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** An sns member joins with its sns id, then is logged in as sns/login would. */
+    static void snsJoin(Exchange ex) throws IOException {
+        int snsType = ex.intParam("snsType", 0);
+        String snsId = ex.required("snsId");
+        Store.Member member;
+        synchronized (ex.store) {
+            if (ex.store.memberBySns(snsType, snsId) != null) {
+                throw new Exchange.Refusal("0022", "이미 가입된 SNS 계정입니다.");
+            }
+            String id = ex.param("id");
+            if (id == null || id.isEmpty()) {
+                id = "sns" + snsType + "_" + snsId;
+            } else if (ex.store.memberById(id) != null) {
+                throw new Exchange.Refusal("0022", "이미 사용중인 아이디입니다.");
+            }
+            String password = ex.param("pwd");
+            member = ex.store.addMember(id, (password == null) ? "" : password, ex.param("nick"), ex.param("email"));
+            member.snsType = snsType;
+            member.snsId = snsId;
+            fillIdentity(ex, member);
+        }
+        answerLogin(ex, member);
+    }
+
+    /** The logged-in sns member adds its identity or address; answers the new loginInfo. */
+    static void snsUpdateUserInfo(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            fillIdentity(ex, member);
+            String password = ex.param("pwd");
+            if (password != null && !password.isEmpty()) {
+                member.password = password;
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("loginInfo", loginInfo(member));
+        ex.ok(body);
+    }
+
+    /** An informal member becomes a full member by an identity check (MemberAuthenticateForm). */
+    static void upgradeGuest(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String di = ex.required("DI");
+        synchronized (ex.store) {
+            Store.Member other = memberByDi(ex.store, di);
+            if (other != null && other != member) {
+                JsonObject body = new JsonObject();
+                body.add("resultInfo", Exchange.resultInfo("MEMBER_0023", "회원정보 불일치"));
+                body.addProperty("msg", "이미 " + other.id + " 아이디로 가입된 회원입니다.");
+                ex.json(200, body);
+                return;
+            }
+            fillIdentity(ex, member);
+            member.identityVerified = true;
+        }
+        ex.ok();
+    }
+
+    static void enableDormantAccount(Exchange ex) throws IOException {
+        ex.member().dormant = false;
+        ex.ok();
+    }
+
+    /** The terms of each type (TermManager.loadTermList): groups of terms under "TermsGroup". */
+    static void terms(Exchange ex) throws IOException {
+        String type = ex.param("type");
+        if (type == null || type.isEmpty()) {
+            type = "main";
+        }
+        JsonArray groups = new JsonArray();
+        switch (type) {
+            case "sub":
+                groups.add(termGroup("event", "이벤트 약관", term("eventinfo", "이벤트 정보 수신 동의", "sub", false)));
+                break;
+            case "phone_auth":
+                groups.add(termGroup("phone_auth", "휴대폰 본인확인 약관",
+                        term("personalinfo", "개인정보 이용 동의", "main", true),
+                        term("uniqueid", "고유식별정보 처리 동의", "main", true),
+                        term("telecom", "통신사 이용약관 동의", "main", true)));
+                break;
+            case "sms_agree":
+                groups.add(termGroup("sms", "수신 동의", term("smsagree", "SMS 수신 동의", "main", false)));
+                break;
+            default:
+                groups.add(termGroup("required", "필수 약관",
+                        term(TERMS_OF_SERVICE, "서비스 이용약관", "main", true),
+                        term(DATA_USE_POLICY, "개인정보 수집 및 이용", "main", true)));
+                groups.add(termGroup("alliance", "제휴 약관",
+                        term(THIRD_PARTY, "제3자 개인정보 제공", "main", false)));
+                break;
+        }
+        JsonObject body = new JsonObject();
+        body.add("TermsGroup", groups);
+        ex.ok(body);
+    }
+
+    /** One term by its key (TermManager.loadTerm), answered as the plain Term object. */
+    static void term(Exchange ex) throws IOException {
+        String key = ex.path().substring("/api/new/common/terms/".length());
+        ex.json(200, term(key, key, "main", false));
+    }
+
+    private static final String TERMS_OF_SERVICE = "termsofservice";
+    private static final String DATA_USE_POLICY = "datausepolicy";
+    private static final String THIRD_PARTY = "privateInfoToThirdParty";
+
+    private static JsonObject termGroup(String id, String title, JsonObject... terms) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id);
+        group.addProperty("title", title);
+        JsonArray list = new JsonArray();
+        for (JsonObject term : terms) {
+            list.add(term);
+        }
+        group.add("terms", list);
+        return group;
+    }
+
+    private static JsonObject term(String key, String title, String type, boolean required) {
+        JsonObject term = new JsonObject();
+        term.addProperty("id", String.valueOf(Math.abs(key.hashCode() % 1000)));
+        term.addProperty("key", key);
+        term.addProperty("title", title);
+        term.addProperty("type", type);
+        term.addProperty("required", required);
+        term.addProperty("content", title + " 내용");
+        term.addProperty("agreement", "no");
+        term.addProperty("showOnSetting", true);
+        return term;
+    }
+
+    /** Sends a new six-digit code to the mobile (kept in the store, where tests read it). */
+    static void mobileAuth(Exchange ex) throws IOException {
+        String mobile = ex.required("mobile");
+        synchronized (ex.store) {
+            ex.store.phoneCodes.put(mobile, newCode());
+        }
+        ex.ok();
+    }
+
+    /** Checks the code sent to the mobile; a match proves the number (and gives it to memberIdx). */
+    static void mobileVerify(Exchange ex) throws IOException {
+        String mobile = ex.required("mobile");
+        String code = ex.required("authCode");
+        synchronized (ex.store) {
+            if (!code.equals(ex.store.phoneCodes.get(mobile))) {
+                throw new Exchange.Refusal("0011", "인증번호가 일치하지 않습니다.");
+            }
+            ex.store.phoneCodes.remove(mobile);
+            ex.store.verifiedMobiles.add(mobile);
+            String memberIdx = ex.param("memberIdx");
+            Store.Member member = (memberIdx == null) ? ex.optionalMember() : ex.store.memberByNum(Long.parseLong(memberIdx));
+            if (member != null) {
+                member.mobile = mobile;
+            }
+        }
+        ex.ok();
+    }
+
+    /**
+     * An identity check by mobile: the name, birthday, sex and number are kept under a serial
+     * number with a new code; verify answers the person's DI and the member who holds it.
+     */
+    static void identityAuth(Exchange ex) throws IOException {
+        Map<String, String> request = new HashMap<>();
+        for (String field : new String[]{"mobile", "operator", "birthday", "sex", "name"}) {
+            String value = ex.param(field);
+            if (value == null || value.trim().isEmpty()) {
+                identityRefusal(ex, "0009", "입력 정보를 확인해 주세요: " + field);
+                return;
+            }
+            request.put(field, value.trim());
+        }
+        request.put("isDomestic", String.valueOf(!"false".equals(ex.param("isDomestic"))));
+        String serial = ex.store.token();
+        synchronized (ex.store) {
+            request.put("code", newCode());
+            ex.store.identityRequests.put(serial, request);
+            ex.store.phoneCodes.put(request.get("mobile"), request.get("code"));
+        }
+        answerIdentity(ex, serial, request);
+    }
+
+    static void identityRetry(Exchange ex) throws IOException {
+        String serial = identitySerial(ex);
+        Map<String, String> request;
+        synchronized (ex.store) {
+            request = ex.store.identityRequests.get(serial);
+            if (request != null) {
+                request.put("code", newCode());
+                ex.store.phoneCodes.put(request.get("mobile"), request.get("code"));
+            }
+        }
+        if (request == null) {
+            identityRefusal(ex, "0010", "인증 요청이 만료되었습니다. 처음부터 다시 시도해 주세요.");
+            return;
+        }
+        answerIdentity(ex, serial, request);
+    }
+
+    static void identityVerify(Exchange ex) throws IOException {
+        String serial = identitySerial(ex);
+        String code = ex.param("authCode");
+        Map<String, String> request;
+        synchronized (ex.store) {
+            request = ex.store.identityRequests.get(serial);
+            if (request == null) {
+                identityRefusal(ex, "0010", "인증 요청이 만료되었습니다. 처음부터 다시 시도해 주세요.");
+                return;
+            }
+            if (code == null || !code.trim().equals(request.get("code"))) {
+                identityRefusal(ex, "0011", "인증번호가 일치하지 않습니다.");
+                return;
+            }
+            ex.store.identityRequests.remove(serial);
+            ex.store.phoneCodes.remove(request.get("mobile"));
+            ex.store.verifiedMobiles.add(request.get("mobile"));
+        }
+        answerIdentity(ex, serial, request);
+    }
+
+    /** The serial number, sent on its own or as smsAuthParam1. */
+    private static String identitySerial(Exchange ex) {
+        String serial = ex.param("serialNumber");
+        return (serial == null || serial.isEmpty()) ? ex.param("smsAuthParam1") : serial;
+    }
+
+    /** The serial number and the person's DI, with the member who already holds that DI. */
+    private static void answerIdentity(Exchange ex, String serial, Map<String, String> request) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty("serialNumber", serial);
+        result.addProperty("smsAuthParam1", serial);
+        result.addProperty("smsAuthParam2", "");
+        result.addProperty("smsAuthParam3", "");
+        result.addProperty("errorMessage", "ok");
+        String di = di(request);
+        result.addProperty("DI", di);
+        result.addProperty("CI", "CI" + di);
+        Store.Member member = memberByDi(ex.store, di);
+        result.addProperty("exists", member != null);
+        if (member != null) {
+            result.addProperty("uid", member.id);
+            result.addProperty("regDate", member.regDate);
+        }
+        JsonObject body = new JsonObject();
+        body.add("result", result);
+        ex.ok(body);
+    }
+
+    private static void identityRefusal(Exchange ex, String number, String message) throws IOException {
+        JsonObject result = new JsonObject();
+        result.addProperty("errorMessage", message);
+        JsonObject body = new JsonObject();
+        body.add("resultInfo", Exchange.resultInfo(ex.area + "_" + number, message));
+        body.add("result", result);
+        ex.json(200, body);
+    }
+
+    /** The person's fixed identifier: the same name, birthday, sex and number give the same DI. */
+    static String di(Map<String, String> person) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] hash = digest.digest((person.get("name") + "|" + person.get("birthday") + "|" + person.get("sex")
+                    + "|" + person.get("mobile")).getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(hash);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static String newCode() {
+        return String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+    }
+
+    /** Ids and join dates of the members with this name and birthday (yyyyMMdd). */
+    static void searchId(Exchange ex) throws IOException {
+        String name = ex.required("name");
+        String birthday = ex.required("birthday");
+        JsonArray list = new JsonArray();
+        for (Store.Member member : ex.store.members()) {
+            if (name.equals(member.name) && birthday.equals(member.birthday.replace("-", ""))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("id", member.id);
+                info.addProperty("regdate", member.regDate.substring(0, 10));
+                list.add(info);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("userInfoList", list);
+        ex.ok(body);
+    }
+
+    static void verifyUser(Exchange ex) throws IOException {
+        Store.Member member = memberByDi(ex.store, ex.required("DI"));
+        if (member == null) {
+            throw new Exchange.Refusal("0002", "가입된 회원정보가 없습니다.");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("id", member.id);
+        body.addProperty("regDate", member.regDate.substring(0, 10));
+        ex.ok(body);
+    }
+
+    private static Store.Member memberByIdAndName(Exchange ex) {
+        Store.Member member = ex.store.memberById(ex.required("id"));
+        if (member == null || !ex.required("name").equals(member.name)) {
+            throw new Exchange.Refusal("0002", "일치하는 회원정보가 없습니다.");
+        }
+        return member;
+    }
+
+    /** Where a member can get a new password: its mobile and e-mail address. */
+    static void searchPassword(Exchange ex) throws IOException {
+        Store.Member member = memberByIdAndName(ex);
+        JsonObject body = new JsonObject();
+        body.addProperty("hp", member.mobile);
+        body.addProperty("email", member.email);
+        ex.ok(body);
+    }
+
+    /** Sets a temporary password that is "mailed" to the member: kept as its password. */
+    static void sendTempPassword(Exchange ex) throws IOException {
+        Store.Member member = memberByIdAndName(ex);
+        setTempPassword(ex, member);
+    }
+
+    static void sendJunTempPassword(Exchange ex) throws IOException {
+        Store.Member member = ex.store.memberById(ex.required("id"));
+        if (member == null || !ex.required("email").equalsIgnoreCase(member.email)) {
+            throw new Exchange.Refusal("0002", "일치하는 회원정보가 없습니다.");
+        }
+        setTempPassword(ex, member);
+    }
+
+    private static void setTempPassword(Exchange ex, Store.Member member) throws IOException {
+        if (member.email.isEmpty()) {
+            throw new Exchange.Refusal("0005", "등록된 이메일 주소가 없습니다.");
+        }
+        synchronized (ex.store) {
+            member.password = "tmp" + newCode();
+            ex.store.expireSessions(member.mNum);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("isUpdate", true);
+        ex.ok(body);
+    }
+
+    /** A new password, allowed once the member's mobile has been proven by a code. */
+    static void resavePassword(Exchange ex) throws IOException {
+        Store.Member member = ex.store.memberById(ex.required("id"));
+        String password = ex.required("resavePwd");
+        synchronized (ex.store) {
+            if (member == null || !ex.store.verifiedMobiles.remove(member.mobile)) {
+                throw new Exchange.Refusal("0006", "본인인증 후 비밀번호를 변경할 수 있습니다.");
+            }
+            member.password = password;
+            ex.store.expireSessions(member.mNum);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("isUpdate", true);
+        ex.ok(body);
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Children as the app's Child class reads them (C_Num, BabyDue "yyyy-MM-dd", ...), listed by
@@ -20,6 +21,18 @@ public final class ChildEndpoints {
         routes.add("CHILD", "/api/new/child/getChildList", ChildEndpoints::childList);
         routes.add("CHILD", "/api/new/child/getMyChildinfo", ChildEndpoints::myChildInfo);
         routes.add("CHILD", "/api/new/child/addChild", ChildEndpoints::addChild);
+        routes.add("CHILD", "/api/new/child/getMeasureList", ChildEndpoints::measureList);
+        routes.add("CHILD", "/api/new/child/addMeasure", ChildEndpoints::saveMeasure);
+        routes.add("CHILD", "/api/new/child/modifyMeasure", ChildEndpoints::saveMeasure);
+        routes.add("CHILD", "/api/new/child/deleteMeasure", ChildEndpoints::deleteMeasure);
+        routes.add("CHILD", "/api/new/child/average_measure", ChildEndpoints::averageMeasure);
+        routes.add("CHILD", "/api/new/child/getMediaCodeList", ChildEndpoints::mediaCodeList);
+        routes.add("CHILD", "/api/new/child/addMediaCode", ChildEndpoints::addMediaCode);
+        routes.add("CHILD", "/api/new/child/deleteMediaCode", ChildEndpoints::deleteMediaCode);
+        routes.add("CHILD", "/api/new/child/checkMediaCode", ChildEndpoints::checkMediaCode);
+        routes.add("CHILD", "/api/new/child/checkChartMediaCode", ChildEndpoints::checkChartMediaCode);
+        routes.add("HOSPITAL", "/api/new/hospital/search/usechart", ChildEndpoints::searchHospital);
+        routes.add("MEMBER", "/api/new/member/getBarcodeInfo", ChildEndpoints::barcodeInfo);
         routes.add("MEMBER", "/api/new/member/auth/checkStudioTerm", ChildEndpoints::checkStudioTerm);
         routes.add("MEMBER", "/api/new/member/auth/checkStudioTerm/v2", ChildEndpoints::checkStudioTerm);
         routes.add("MEMBER", "/api/new/member/auth/updateStudioTerm", ChildEndpoints::updateStudioTerm);
@@ -142,5 +155,315 @@ public final class ChildEndpoints {
 
     private static String orEmpty(String value) {
         return (value == null) ? "" : value;
+    }
+
+    /** The child cNum when the member is its parent (or it is shared with the member, for reading). */
+    private static Store.Child childOf(Exchange ex, Store.Member member, boolean write) {
+        Store.Child child = ex.store.child(ex.required("cNum").trim());
+        if (child == null || (child.mNum != member.mNum && (write || !child.sharedWith.contains(member.mNum)))) {
+            throw new Exchange.Refusal("0004", "아이 정보를 찾을 수 없습니다.");
+        }
+        return child;
+    }
+
+    private static Double measureValue(Exchange ex, String name) {
+        String value = ex.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            double number = Double.parseDouble(value.trim());
+            // the app sends 0 for a value it was not given
+            return number > 0 ? number : null;
+        } catch (NumberFormatException e) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "숫자가 아닙니다: " + name);
+        }
+    }
+
+    private static String measureDate(Exchange ex) {
+        try {
+            return String.format(java.util.Locale.US, "%04d-%02d-%02d", Integer.parseInt(ex.required("year").trim()),
+                    Integer.parseInt(ex.required("month").trim()), Integer.parseInt(ex.required("day").trim()));
+        } catch (NumberFormatException e) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "날짜가 올바르지 않습니다.");
+        }
+    }
+
+    /** Months from the child's birthday (or due date) to the measure's date. */
+    static double monthsOld(Store.Child child, String date) {
+        String born = child.birthday != null ? child.birthday : child.babyDue;
+        if (born == null || born.length() < 10 || date == null) {
+            return 0;
+        }
+        java.time.LocalDate from = java.time.LocalDate.parse(born.substring(0, 10));
+        java.time.LocalDate to = java.time.LocalDate.parse(date.substring(0, 10));
+        return java.time.temporal.ChronoUnit.DAYS.between(from, to) / 30.4375;
+    }
+
+    static JsonObject measureJson(Store.Child child, TimelineData.Measure measure) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", String.valueOf(measure.id));
+        json.addProperty("date", measure.date);
+        json.addProperty("comment", measure.comment);
+        json.addProperty("week", monthsOld(child, measure.date));
+        json.addProperty("height", measure.height);
+        json.addProperty("weight", measure.weight);
+        json.addProperty("headsize", measure.headsize);
+        return json;
+    }
+
+    /** The child's measures by date, oldest first. */
+    private static JsonArray measureArray(Store store, Store.Child child) {
+        List<TimelineData.Measure> list = new java.util.ArrayList<>();
+        for (TimelineData.Measure measure : store.timeline.measures.values()) {
+            if (measure.cNum.equals(child.cNum)) {
+                list.add(measure);
+            }
+        }
+        list.sort((a, b) -> a.date.compareTo(b.date));
+        JsonArray array = new JsonArray();
+        for (TimelineData.Measure measure : list) {
+            array.add(measureJson(child, measure));
+        }
+        return array;
+    }
+
+    static void measureList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            body.add("measureList", measureArray(ex.store, childOf(ex, member, false)));
+        }
+        ex.ok(body);
+    }
+
+    /** add and modify (measureId): a measure needs at least one of height, weight and head size. */
+    static void saveMeasure(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        Double height = measureValue(ex, "height");
+        Double weight = measureValue(ex, "weight");
+        Double headsize = measureValue(ex, "headsize");
+        if (height == null && weight == null && headsize == null) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "키, 몸무게, 머리둘레 중 하나는 입력해 주세요.");
+        }
+        String date = measureDate(ex);
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            TimelineData.Measure measure;
+            if (ex.param("measureId") != null) {
+                measure = ownMeasure(ex, child);
+            } else {
+                measure = new TimelineData.Measure();
+                measure.id = ex.store.timeline.nextId();
+                measure.cNum = child.cNum;
+                ex.store.timeline.measures.put(measure.id, measure);
+            }
+            measure.date = date;
+            measure.height = height;
+            measure.weight = weight;
+            measure.headsize = headsize;
+            measure.comment = ex.param("comment");
+            JsonArray list = new JsonArray();
+            list.add(measureJson(child, measure));
+            body.add("measureList", list);
+        }
+        ex.ok(body);
+    }
+
+    private static TimelineData.Measure ownMeasure(Exchange ex, Store.Child child) {
+        try {
+            TimelineData.Measure measure = ex.store.timeline.measures.get(Long.parseLong(ex.required("measureId").trim()));
+            if (measure != null && measure.cNum.equals(child.cNum)) {
+                return measure;
+            }
+        } catch (NumberFormatException e) {
+            // not one of ours
+        }
+        throw new Exchange.Refusal("0004", "측정 기록을 찾을 수 없습니다.");
+    }
+
+    static void deleteMeasure(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            ex.store.timeline.measures.remove(ownMeasure(ex, childOf(ex, member, true)).id);
+        }
+        ex.ok();
+    }
+
+    /**
+     * Average growth by month of age (0 to 36) for the chart's reference lines, from the usual
+     * birth values (50 cm, 3.3 kg, 34 cm) growing fast at first and slower later.
+     */
+    static void averageMeasure(Exchange ex) throws IOException {
+        JsonArray list = new JsonArray();
+        for (int month = 0; month <= 36; month++) {
+            double grow = Math.log1p(month);
+            JsonObject average = new JsonObject();
+            average.addProperty("week", month);
+            average.add("male", average(50 + 10.5 * grow, 3.3 + 3.1 * grow, 34.5 + 4.1 * grow));
+            average.add("female", average(49 + 10.3 * grow, 3.2 + 2.9 * grow, 33.9 + 4.0 * grow));
+            average.add("min", average(46 + 9.5 * grow, 2.5 + 2.6 * grow, 32 + 3.8 * grow));
+            average.add("max", average(54 + 11.5 * grow, 4.3 + 3.6 * grow, 37 + 4.4 * grow));
+            list.add(average);
+        }
+        JsonObject body = new JsonObject();
+        body.add("AverageMeasureList", list);
+        ex.ok(body);
+    }
+
+    private static JsonObject average(double height, double weight, double headsize) {
+        JsonObject json = new JsonObject();
+        json.addProperty("height", Math.round(height * 10) / 10.0);
+        json.addProperty("weight", Math.round(weight * 10) / 10.0);
+        json.addProperty("headsize", Math.round(headsize * 10) / 10.0);
+        return json;
+    }
+
+    static JsonObject mediaJson(Store store, TimelineData.IssuedCode issued, Store.Child child) {
+        TimelineData.Hospital hospital = store.timeline.hospitals.get(issued.hCode);
+        JsonObject json = new JsonObject();
+        json.addProperty("C_Num", child == null ? -1 : Integer.parseInt(child.cNum));
+        json.addProperty("Media_Code", issued.code);
+        json.addProperty("mediaCode", issued.code);
+        json.addProperty("HospitalCode", issued.hCode);
+        json.addProperty("HospitalName", hospital == null ? "" : hospital.name);
+        json.addProperty("SonoStartDate", issued.since);
+        json.addProperty("SonoEndDate", issued.until);
+        return json;
+    }
+
+    private static TimelineData.IssuedCode issued(Exchange ex) {
+        TimelineData.IssuedCode issued = ex.store.timeline.issuedCodes.get(ex.required("mediaCode").trim().toUpperCase(java.util.Locale.ROOT));
+        if (issued == null) {
+            throw new Exchange.Refusal("0010", "등록되지 않은 카드 번호입니다.");
+        }
+        return issued;
+    }
+
+    /** The card codes registered to the child cNum. */
+    static void mediaCodeList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, false);
+            for (TimelineData.Code code : ex.store.timeline.codes.values()) {
+                if (code.cNum.equals(child.cNum)) {
+                    list.add(mediaJson(ex.store, ex.store.timeline.issuedCodes.get(code.code), child));
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("mediaCodeList", list);
+        ex.ok(body);
+    }
+
+    /** Registers an issued card code to the member's child; a code belongs to one child only. */
+    static void addMediaCode(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            TimelineData.IssuedCode issued = issued(ex);
+            for (TimelineData.Code code : ex.store.timeline.codes.values()) {
+                if (code.code.equals(issued.code)) {
+                    throw new Exchange.Refusal("0011", "이미 등록된 카드 번호입니다.");
+                }
+            }
+            TimelineData.Code code = new TimelineData.Code();
+            code.id = ex.store.timeline.nextId();
+            code.mNum = member.mNum;
+            code.cNum = child.cNum;
+            code.code = issued.code;
+            code.hospitalIdx = issued.hCode;
+            ex.store.timeline.codes.put(code.id, code);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("is_need_studio_agree", "F");
+        body.addProperty("msg", "카드 번호가 등록되었습니다.");
+        body.addProperty("noAgreeMsg", "");
+        ex.ok(body);
+    }
+
+    static void deleteMediaCode(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            String mediaCode = ex.required("mediaCode").trim();
+            if (!ex.store.timeline.codes.values().removeIf(code -> code.cNum.equals(child.cNum) && code.code.equals(mediaCode))) {
+                throw new Exchange.Refusal("0004", "등록된 카드 번호가 아닙니다.");
+            }
+        }
+        ex.ok();
+    }
+
+    /** What a card code is (hospital and service days), before it is registered. */
+    static void checkMediaCode(Exchange ex) throws IOException {
+        ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            body.add("mediaInfo", mediaJson(ex.store, issued(ex), null));
+        }
+        ex.ok(body);
+    }
+
+    /** Like checkMediaCode, for a code the hospital hCode gave; existsChart tells whether it did. */
+    static void checkChartMediaCode(Exchange ex) throws IOException {
+        ex.member();
+        String hCode = ex.required("hCode").trim();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            TimelineData.IssuedCode issued = issued(ex);
+            boolean exists = issued.hCode.equals(hCode);
+            body.addProperty("existsChart", exists);
+            if (exists) {
+                body.add("mediaInfo", mediaJson(ex.store, issued, null));
+            }
+        }
+        ex.ok(body);
+    }
+
+    /** Hospitals whose name holds the text, a page (page from 1) of limit at a time. */
+    static void searchHospital(Exchange ex) throws IOException {
+        String name = ex.param("name") == null ? "" : ex.param("name").trim();
+        int page = Math.max(1, ex.intParam("page", 1));
+        int limit = Math.max(1, ex.intParam("limit", 20));
+        List<TimelineData.Hospital> found = new java.util.ArrayList<>();
+        synchronized (ex.store) {
+            for (TimelineData.Hospital hospital : ex.store.timeline.hospitals.values()) {
+                if (hospital.name.contains(name)) {
+                    found.add(hospital);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+            JsonObject json = new JsonObject();
+            json.addProperty("Name", found.get(i).name);
+            json.addProperty("address", found.get(i).address);
+            json.addProperty("H_Code", found.get(i).hCode);
+            list.add(json);
+        }
+        JsonObject body = new JsonObject();
+        body.add("hospitals", list);
+        body.addProperty("isPaging", found.size() > page * limit);
+        ex.ok(body);
+    }
+
+    /** The card code the member registered last, shown as the barcode of the sonography tab. */
+    static void barcodeInfo(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            TimelineData.Code last = null;
+            for (TimelineData.Code code : ex.store.timeline.codes.values()) {
+                if (code.mNum == member.mNum) {
+                    last = code;
+                }
+            }
+            if (last != null) {
+                body.add("mediaInfo", mediaJson(ex.store, ex.store.timeline.issuedCodes.get(last.code), ex.store.child(last.cNum)));
+            }
+        }
+        ex.ok(body);
     }
 }

@@ -5,10 +5,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -48,6 +50,17 @@ public class Store {
         public int orderGoodsCnt;
         public List<String> shoppingTickets = new ArrayList<>();
         public int shopNoticeNewCnt;
+        // Identity and address of a full member (account area).
+        public String birthday = "";
+        public String sex = "";
+        public String di;
+        public String ci;
+        public String tel = "";
+        public String post = "";
+        public String addr1 = "";
+        public String addr2 = "";
+        public boolean identityVerified;
+        public String regDate = now();
     }
 
     public static class Session {
@@ -109,6 +122,15 @@ public class Store {
     public String updateMessage = "";
     public String marketUrl = "market://details?id=com.zalvivo";
     public final List<Map<String, Object>> frontPopups = new ArrayList<>();
+    /** Boards, posts, replies, events and coupons of the community (BbsEndpoints, ShoppingEndpoints). */
+    public final BbsData bbs = new BbsData();
+    /** Diaries' extras, sonography, share requests, measures and codes (TimelineEndpoints, ChildEndpoints). */
+    public final TimelineData timeline = new TimelineData();
+    /** Account area: the SMS code last sent to each mobile number, and the numbers proven since. */
+    public final Map<String, String> phoneCodes = new HashMap<>();
+    public final Set<String> verifiedMobiles = new HashSet<>();
+    /** Account area: identity checks waiting for their SMS code, by serial number. */
+    public final Map<String, Map<String, String>> identityRequests = new HashMap<>();
 
     private long nextMemberNum = 1001;
     private long nextChildNum = 501;
@@ -144,6 +166,10 @@ public class Store {
             }
         }
         return null;
+    }
+
+    public synchronized List<Member> members() {
+        return new ArrayList<>(membersByNum.values());
     }
 
     public synchronized Member memberByNum(long mNum) {

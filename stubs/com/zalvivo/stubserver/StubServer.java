@@ -40,6 +40,8 @@ public final class StubServer {
         ShoppingEndpoints.register(routes);
         ChildEndpoints.register(routes);
         TimelineEndpoints.register(routes);
+        BbsEndpoints.register(routes);
+        SettingEndpoints.register(routes);
         return routes;
     }
 

@@ -23,6 +23,23 @@ public final class TimelineEndpoints {
     static void register(Routes routes) {
         routes.add("TIMELINE", "/api/new/timeline/getMyTimelineList", TimelineEndpoints::list);
         routes.add("TIMELINE", "/api/new/timeline/writeDiary", TimelineEndpoints::writeDiary);
+        routes.add("TIMELINE", "/api/new/timeline/modifyDiary", TimelineEndpoints::writeDiary);
+        routes.add("TIMELINE", "/api/new/timeline/deleteDiary", TimelineEndpoints::deleteDiary);
+        routes.add("TIMELINE", "/api/new/timeline/getMyTimeline", TimelineEndpoints::getDiary);
+        routes.add("TIMELINE", "/api/new/timeline/getDailySummaryList", TimelineEndpoints::summaryList);
+        routes.add("TIMELINE", "/api/new/timeline/getSnapshotList", TimelineEndpoints::snapshotList);
+        routes.add("TIMELINE", "/api/new/timeline/invite", TimelineEndpoints::invite);
+        routes.add("SONO", "/api/new/sono/invite", TimelineEndpoints::invite);
+        routes.add("SONO", "/api/new/sono/getRequestShareList", TimelineEndpoints::shareList);
+        routes.add("SONO", "/api/new/sono/requestShareSonography", TimelineEndpoints::requestShare);
+        routes.add("SONO", "/api/new/sono/acceptOrRejectShare", TimelineEndpoints::answerShare);
+        routes.add("SONO", "/api/new/sono/deleteShare", TimelineEndpoints::deleteShare);
+        routes.add("REPLY", "/api/new/diaryContentsReply/list", TimelineEndpoints::replyList);
+        routes.add("REPLY", "/api/new/diaryContentsReply/reg", TimelineEndpoints::regReply);
+        routes.add("REPLY", "/api/new/diaryContentsReply/delete", TimelineEndpoints::deleteReply);
+        routes.add("REPLY", "/api/new/diaryContentsReply/recommend", ex -> recommendReply(ex, true));
+        routes.add("REPLY", "/api/new/diaryContentsReply/unrecommend", ex -> recommendReply(ex, false));
+        routes.add("REPLY", "/api/new/diaryContentsReply/alert", TimelineEndpoints::alertReply);
     }
 
     /**
@@ -63,15 +80,26 @@ public final class TimelineEndpoints {
         JsonArray timelines = new JsonArray();
         boolean more = false;
         List<Store.Diary> diaries = ex.store.diariesOf(mNum);
-        for (Store.Diary diary : diaries) {
-            if (diary.sid >= maxId || !kept(diary, diaryCd, since, until, childId)) {
-                continue;
+        synchronized (ex.store) {
+            for (Store.Diary diary : diaries) {
+                if (diary.sid >= maxId || ex.store.timeline.deletedDiaries.contains(diary.sid)
+                        || !kept(diary, diaryCd, since, until, childId)) {
+                    continue;
+                }
+                if (timelines.size() == limit) {
+                    more = true;
+                    break;
+                }
+                timelines.add(diaryJson(ex.store, diary));
             }
-            if (timelines.size() == limit) {
-                more = true;
-                break;
+            if (!"0".equals(diaryCd) && !"2".equals(diaryCd)) {
+                for (TimelineData.Sonography sono : sonographiesOf(ex.store, mNum, self.mNum)) {
+                    if (!more && timelines.size() < limit && sono.sid < maxId && inDays(day(sono.created), since, until)
+                            && (childId == null || childId.isEmpty() || childId.equals(sono.cNum))) {
+                        timelines.add(sonographyJson(ex.store, sono, self.mNum));
+                    }
+                }
             }
-            timelines.add(diaryJson(ex.store, diary));
         }
         JsonObject body = new JsonObject();
         body.addProperty("existsNextTimeline", more);
@@ -81,7 +109,7 @@ public final class TimelineEndpoints {
 
     private static boolean kept(Store.Diary diary, String diaryCd, String since, String until, String childId) {
         if ("1".equals(diaryCd) || "2".equals(diaryCd)) {
-            return false; // no sonography or post entries are kept here yet
+            return false; // diaries are neither sonography nor posts
         }
         String date = day(diary.localTime);
         if (date == null) {
@@ -106,7 +134,8 @@ public final class TimelineEndpoints {
         json.addProperty("id", String.valueOf(diary.sid));
         json.addProperty("sid", String.valueOf(diary.sid));
         json.addProperty("author", author == null ? "" : author.id);
-        json.addProperty("created", diary.created);
+        // The diary's day is the one its writer chose (local_time), as the write screens compare.
+        json.addProperty("created", diary.localTime == null ? diary.created : diary.localTime);
         json.addProperty("modified", diary.created);
         json.addProperty("local_time", diary.localTime);
         JsonObject content = new JsonObject();
@@ -149,16 +178,26 @@ public final class TimelineEndpoints {
             throw new Exchange.Refusal(Exchange.MISSING_FIELD, "내용을 입력해 주세요.");
         }
         String part = "photo".equals(type) ? "photoFile" : "voice".equals(type) ? "voice" : null;
-        if (part != null && ex.file(part) == null) {
+        if (part != null && ex.file(part) == null && !ex.path().endsWith("/modifyDiary")) {
             throw new Exchange.Refusal(Exchange.MISSING_FIELD, "필수 항목이 없습니다: " + part);
         }
 
-        Store.Diary diary = ex.store.addDiary(member.mNum, type);
+        Store.Diary diary;
+        if (ex.path().endsWith("/modifyDiary")) {
+            synchronized (ex.store) {
+                diary = ownDiary(ex, member);
+            }
+            diary.type = type;
+        } else {
+            diary = ex.store.addDiary(member.mNum, type);
+        }
         diary.text = (text == null) ? "" : text;
         String localTime = ex.param("local_time");
         diary.localTime = (localTime == null || localTime.isEmpty()) ? diary.created : localTime;
         diary.childId = ex.param("childId");
-        if ("photo".equals(type)) {
+        if (part != null && ex.file(part) == null) {
+            // a modified photo or voice diary keeps its picture or sound
+        } else if ("photo".equals(type)) {
             diary.photoLink = ex.baseUrl() + "/files/" + ex.store.addFile(ex.file("photoFile"), ex.fileType("photoFile"));
             byte[] thumb = ex.file("thumbFile");
             diary.thumbLink = (thumb == null) ? diary.photoLink
@@ -168,6 +207,391 @@ public final class TimelineEndpoints {
         }
         JsonObject body = new JsonObject();
         body.add("timeline", diaryJson(ex.store, diary));
+        ex.ok(body);
+    }
+
+    /** The diary named by diaryId, written by the member; otherwise the request is refused. */
+    private static Store.Diary ownDiary(Exchange ex, Store.Member member) {
+        String diaryId = ex.required("diaryId");
+        for (Store.Diary diary : ex.store.diariesOf(member.mNum)) {
+            if (String.valueOf(diary.sid).equals(diaryId.trim())
+                    && !ex.store.timeline.deletedDiaries.contains(diary.sid)) {
+                return diary;
+            }
+        }
+        throw new Exchange.Refusal("0004", "일기를 찾을 수 없습니다.");
+    }
+
+    static void deleteDiary(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            ex.store.timeline.deletedDiaries.add(ownDiary(ex, member).sid);
+        }
+        ex.ok();
+    }
+
+    static void getDiary(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            body.add("timeline", diaryJson(ex.store, ownDiary(ex, member)));
+        }
+        ex.ok(body);
+    }
+
+    private static boolean inDays(String date, String since, String until) {
+        return date != null && (since == null || date.compareTo(since) >= 0) && (until == null || date.compareTo(until) <= 0);
+    }
+
+    /** Counts of the member's diaries and sonography per day from since to until, by date. */
+    static void summaryList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String since = day(ex.param("since"));
+        String until = day(ex.param("until"));
+        java.util.TreeMap<String, JsonObject> days = new java.util.TreeMap<>();
+        synchronized (ex.store) {
+            for (Store.Diary diary : ex.store.diariesOf(member.mNum)) {
+                String date = day(diary.localTime != null ? diary.localTime : diary.created);
+                if (!ex.store.timeline.deletedDiaries.contains(diary.sid) && inDays(date, since, until)) {
+                    count(days, date, diary.type);
+                }
+            }
+            for (TimelineData.Sonography sono : sonographiesOf(ex.store, member.mNum, member.mNum)) {
+                String date = day(sono.created);
+                if (inDays(date, since, until)) {
+                    count(days, date, "sonography");
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject summary : days.values()) {
+            list.add(summary);
+        }
+        JsonObject body = new JsonObject();
+        body.add("summaryList", list);
+        ex.ok(body);
+    }
+
+    private static void count(java.util.Map<String, JsonObject> days, String date, String type) {
+        JsonObject summary = days.get(date);
+        if (summary == null) {
+            summary = new JsonObject();
+            summary.addProperty("date", date);
+            for (String kind : new String[]{"sonography", "memo", "photo", "voice", "post", "order"}) {
+                summary.addProperty(kind, 0);
+            }
+            days.put(date, summary);
+        }
+        summary.addProperty(type, summary.get(type).getAsInt() + 1);
+    }
+
+    /** Sonography of the owner's children that the viewer may see (own, or shared with the viewer). */
+    static List<TimelineData.Sonography> sonographiesOf(Store store, long owner, long viewer) {
+        List<TimelineData.Sonography> list = new java.util.ArrayList<>();
+        for (TimelineData.Sonography sono : store.timeline.sonographies.values()) {
+            Store.Child child = store.child(sono.cNum);
+            if (child != null && child.mNum == owner && (owner == viewer || child.sharedWith.contains(viewer))) {
+                list.add(0, sono);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject sonographyJson(Store store, TimelineData.Sonography sono, long viewer) {
+        Store.Child child = store.child(sono.cNum);
+        Store.Member owner = child == null ? null : store.memberByNum(child.mNum);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", String.valueOf(sono.sid));
+        json.addProperty("sid", String.valueOf(sono.sid));
+        json.addProperty("author", owner == null ? "" : owner.id);
+        json.addProperty("created", sono.created);
+        json.addProperty("modified", sono.created);
+        JsonObject content = new JsonObject();
+        content.addProperty("title", sono.hospital);
+        content.addProperty("registrationDate", sono.created);
+        content.addProperty("hospital", sono.hospital);
+        content.addProperty("movie", sono.movieLink);
+        content.addProperty("snapshotcnt", sono.snapshotLinks.size());
+        content.addProperty("description", sono.description);
+        content.addProperty("isMyBaby", child != null && child.mNum == viewer);
+        JsonObject image = new JsonObject();
+        image.addProperty("link", sono.imageLink);
+        image.addProperty("thumb", sono.imageLink);
+        content.add("image", image);
+        if (child != null) {
+            content.add("baby", ChildEndpoints.childJson(store, child, viewer));
+        }
+        json.add("sonography", content);
+        return json;
+    }
+
+    /** The snapshots of the sonography entry diaryId, when the member may see it. */
+    static void snapshotList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            TimelineData.Sonography sono = visibleSonography(ex, member);
+            for (int i = 0; i < sono.snapshotLinks.size(); i++) {
+                JsonObject snapshot = new JsonObject();
+                snapshot.addProperty("id", String.valueOf(i + 1));
+                snapshot.addProperty("parentid", String.valueOf(sono.sid));
+                snapshot.addProperty("thumb", sono.snapshotLinks.get(i));
+                snapshot.addProperty("fileLinkUrl", sono.snapshotLinks.get(i));
+                list.add(snapshot);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("snapshotList", list);
+        ex.ok(body);
+    }
+
+    private static TimelineData.Sonography visibleSonography(Exchange ex, Store.Member member) {
+        String diaryId = ex.required("diaryId").trim();
+        for (TimelineData.Sonography sono : ex.store.timeline.sonographies.values()) {
+            Store.Child child = ex.store.child(sono.cNum);
+            if (String.valueOf(sono.sid).equals(diaryId) && child != null
+                    && (child.mNum == member.mNum || child.sharedWith.contains(member.mNum))) {
+                return sono;
+            }
+        }
+        throw new Exchange.Refusal("0004", "초음파를 찾을 수 없습니다.");
+    }
+
+    /** An SMS invitation to the numbers in "to" (comma separated); only the count is kept. */
+    static void invite(Exchange ex) throws IOException {
+        ex.member();
+        String to = ex.required("to");
+        JsonObject body = new JsonObject();
+        body.addProperty("count", to.split(",").length);
+        ex.ok(body);
+    }
+
+    static JsonObject profileJson(Store.Member member) {
+        JsonObject json = new JsonObject();
+        json.addProperty("uid", member == null ? "" : member.id);
+        json.addProperty("nickname", member == null ? "" : member.nickname);
+        json.addProperty("memberIdx", member == null ? "" : String.valueOf(member.mNum));
+        return json;
+    }
+
+    /** The member's share requests: type REQUEST those sent, ACCEPT those received, else both. */
+    static void shareList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String type = ex.param("type");
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            for (TimelineData.ShareRequest request : ex.store.timeline.shareRequests.values()) {
+                boolean sent = request.requester == member.mNum;
+                boolean received = request.acceptor == member.mNum;
+                if (("REQUEST".equals(type) && sent) || ("ACCEPT".equals(type) && received) || (type == null && (sent || received))) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", String.valueOf(request.id));
+                    json.add("requester", profileJson(ex.store.memberByNum(request.requester)));
+                    json.add("acceptor", profileJson(ex.store.memberByNum(request.acceptor)));
+                    json.addProperty("state", request.state);
+                    json.addProperty("time", request.time);
+                    list.add(json);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("shareInfoList", list);
+        ex.ok(body);
+    }
+
+    /** Asks the member named targetId to share their sonography (numbers only get an invitation). */
+    static void requestShare(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String targetId = ex.param("targetId");
+        if (targetId == null || targetId.trim().isEmpty()) {
+            ex.required("targetMobileList");
+            ex.ok();
+            return;
+        }
+        Store.Member target = ex.store.memberById(targetId.trim());
+        if (target == null) {
+            throw new Exchange.Refusal("0002", "존재하지 않는 회원입니다.");
+        }
+        if (target.mNum == member.mNum) {
+            throw new Exchange.Refusal("0005", "자신에게는 공유를 요청할 수 없습니다.");
+        }
+        synchronized (ex.store) {
+            for (TimelineData.ShareRequest request : ex.store.timeline.shareRequests.values()) {
+                if (request.requester == member.mNum && request.acceptor == target.mNum && !"rejected".equals(request.state)) {
+                    throw new Exchange.Refusal("0006", "이미 공유를 요청했습니다.");
+                }
+            }
+            TimelineData.ShareRequest request = new TimelineData.ShareRequest();
+            request.id = ex.store.timeline.nextId();
+            request.requester = member.mNum;
+            request.acceptor = target.mNum;
+            ex.store.timeline.shareRequests.put(request.id, request);
+        }
+        ex.ok();
+    }
+
+    private static TimelineData.ShareRequest shareRequest(Exchange ex) {
+        try {
+            TimelineData.ShareRequest request = ex.store.timeline.shareRequests.get(Long.parseLong(ex.required("shareInfoId").trim()));
+            if (request != null) {
+                return request;
+            }
+        } catch (NumberFormatException e) {
+            // not one of ours
+        }
+        throw new Exchange.Refusal("0004", "공유 요청을 찾을 수 없습니다.");
+    }
+
+    /** The asked member accepts (approve=true: their children become visible to the requester) or rejects. */
+    static void answerShare(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        boolean approve = "true".equals(ex.param("approve"));
+        synchronized (ex.store) {
+            TimelineData.ShareRequest request = shareRequest(ex);
+            if (request.acceptor != member.mNum) {
+                throw new Exchange.Refusal("0007", "받은 공유 요청이 아닙니다.");
+            }
+            request.state = approve ? "accepted" : "rejected";
+            for (Store.Child child : ex.store.childrenOf(member.mNum, false)) {
+                child.sharedWith.remove(Long.valueOf(request.requester));
+                if (approve) {
+                    child.sharedWith.add(request.requester);
+                }
+            }
+        }
+        ex.ok();
+    }
+
+    /** Either side removes a request; an accepted share ends with it. */
+    static void deleteShare(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            TimelineData.ShareRequest request = shareRequest(ex);
+            if (request.acceptor != member.mNum && request.requester != member.mNum) {
+                throw new Exchange.Refusal("0007", "공유 요청의 당사자가 아닙니다.");
+            }
+            ex.store.timeline.shareRequests.remove(request.id);
+            for (Store.Child child : ex.store.childrenOf(request.acceptor, false)) {
+                child.sharedWith.remove(Long.valueOf(request.requester));
+            }
+        }
+        ex.ok();
+    }
+
+    private static JsonObject replyList(Exchange ex, Store.Member viewer, String contentsId, int start, int limit) {
+        JsonArray replies = new JsonArray();
+        int total = 0;
+        for (TimelineData.Reply reply : ex.store.timeline.replies.values()) {
+            if (!reply.contentsId.equals(contentsId)) {
+                continue;
+            }
+            if (total >= start && replies.size() < limit) {
+                Store.Member author = ex.store.memberByNum(reply.mNum);
+                JsonObject json = new JsonObject();
+                json.addProperty("id", String.valueOf(reply.id));
+                json.add("author", profileJson(author));
+                json.addProperty("authorId", author == null ? "" : author.id);
+                json.addProperty("text", reply.text);
+                json.addProperty("recommendcnt", reply.recommenders.size());
+                json.addProperty("isRecommend", viewer != null && reply.recommenders.contains(viewer.mNum));
+                json.addProperty("created", reply.created);
+                replies.add(json);
+            }
+            total++;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("existsReply", total > start + replies.size());
+        body.addProperty("total", total);
+        body.add("replies", replies);
+        return body;
+    }
+
+    /** Replies of one diary contents entry (objectId), oldest first, pstart/plimit paging. */
+    static void replyList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String objectId = ex.required("objectId");
+        JsonObject body;
+        synchronized (ex.store) {
+            body = replyList(ex, member, objectId, ex.intParam("pstart", 0), ex.intParam("plimit", 20));
+        }
+        ex.ok(body);
+    }
+
+    static void regReply(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String objectId = ex.required("objectId");
+        String text = ex.param("text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "내용을 입력해 주세요.");
+        }
+        JsonObject body;
+        synchronized (ex.store) {
+            TimelineData.Reply reply = new TimelineData.Reply();
+            reply.id = ex.store.timeline.nextId();
+            reply.contentsId = objectId;
+            reply.mNum = member.mNum;
+            reply.text = text;
+            ex.store.timeline.replies.put(reply.id, reply);
+            body = replyList(ex, member, objectId, 0, 20);
+        }
+        ex.ok(body);
+    }
+
+    private static TimelineData.Reply reply(Exchange ex) {
+        try {
+            TimelineData.Reply reply = ex.store.timeline.replies.get(Long.parseLong(ex.required("replyId").trim()));
+            if (reply != null) {
+                return reply;
+            }
+        } catch (NumberFormatException e) {
+            // not one of ours
+        }
+        throw new Exchange.Refusal("0004", "댓글을 찾을 수 없습니다.");
+    }
+
+    static void deleteReply(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body;
+        synchronized (ex.store) {
+            TimelineData.Reply reply = reply(ex);
+            if (reply.mNum != member.mNum) {
+                throw new Exchange.Refusal("0007", "자신의 댓글만 지울 수 있습니다.");
+            }
+            ex.store.timeline.replies.remove(reply.id);
+            body = replyList(ex, member, reply.contentsId, 0, 20);
+        }
+        ex.ok(body);
+    }
+
+    /** A member recommends another's reply once; unrecommend takes it back. */
+    static void recommendReply(Exchange ex, boolean recommend) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body;
+        synchronized (ex.store) {
+            TimelineData.Reply reply = reply(ex);
+            if (reply.mNum == member.mNum) {
+                throw new Exchange.Refusal("0008", "자신의 댓글은 추천할 수 없습니다.");
+            }
+            if (recommend) {
+                reply.recommenders.add(member.mNum);
+            } else {
+                reply.recommenders.remove(member.mNum);
+            }
+            body = replyList(ex, member, reply.contentsId, 0, 20);
+        }
+        ex.ok(body);
+    }
+
+    static void alertReply(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body;
+        synchronized (ex.store) {
+            TimelineData.Reply reply = reply(ex);
+            if (!reply.reporters.add(member.mNum)) {
+                throw new Exchange.Refusal("0009", "이미 신고한 댓글입니다.");
+            }
+            body = replyList(ex, member, reply.contentsId, 0, 20);
+        }
         ex.ok(body);
     }
 }

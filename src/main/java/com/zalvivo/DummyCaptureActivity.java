@@ -13,7 +13,9 @@ public class DummyCaptureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(new Intent(this, CaptureActivity.class));
+        // The scan request is handed on with its extras, and its result goes back to the caller
+        // of the SCAN action.
+        startActivity(new Intent(getIntent()).setClass(this, CaptureActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         // Finishing right after the launch keeps this relay screen out of the back stack, so Back
         // skips it.
         finish();

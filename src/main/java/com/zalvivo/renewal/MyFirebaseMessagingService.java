@@ -887,7 +887,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             notificationManager.notify((int) System.currentTimeMillis(), notification);
 
                         // API 29 미만 & 비활성 상태에서 팝업 이미지가 있을 때
-                        // 약간의 딜레이 후에 팝업 activity 인텐트를 구성한다.
+                        // 약간의 딜레이 후에 팝업 activity 를 띄운다.
                         if(isScreenOffOrLocked
                                 && popupImgUrl != null && !popupImgUrl.isEmpty()
                                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
@@ -907,6 +907,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                     intentPopupDelay.putExtra("popupImgWidth", popupImgWidth);
                                     intentPopupDelay.putExtra("popupImgHeight", popupImgHeight);
                                     intentPopupDelay.setData(finalDeepLinkUri);
+                                    appContext.startActivity(intentPopupDelay);
                                 }
                                 catch(Exception e)
                                 {

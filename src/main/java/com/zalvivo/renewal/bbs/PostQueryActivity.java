@@ -305,7 +305,7 @@ public class PostQueryActivity extends BaseActivity implements AdapterView.OnIte
             } else {
                 // In total-search mode only the suggestion's query text is used; action and data
                 // columns are ignored.
-                String suggestion = SuggestionAdapter.getColumnString(c, SearchManager.SUGGEST_COLUMN_INTENT_QUERY);
+                String suggestion = SuggestionAdapter.getColumnString(c, SearchManager.SUGGEST_COLUMN_QUERY);
 
                 InputMethodManager inputMgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMgr.hideSoftInputFromWindow(mSearchView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -353,7 +353,7 @@ public class PostQueryActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             Uri dataUri = (data == null) ? null : Uri.parse(data);
-            String query = SuggestionAdapter.getColumnString(c, SearchManager.SUGGEST_COLUMN_INTENT_QUERY);
+            String query = SuggestionAdapter.getColumnString(c, SearchManager.SUGGEST_COLUMN_QUERY);
             String extraData = SuggestionAdapter.getColumnString(c, SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA);
 
             return createIntent(action, dataUri, extraData, query, actionKey, actionMsg);

@@ -876,8 +876,8 @@ public class ChildActivity extends BaseActivity implements
 					// The list is ordered by comparing getBabyDue strings lexicographically, after
 					// the new child is appended.
 					Collections.sort(loginResult.children, (o1, o2) -> {
-						String birthday1 = o1.getBabyDue();
-						String birthday2 = o2.getBabyDue();
+						Calendar birthday1 = o1.getBabyDue();
+						Calendar birthday2 = o2.getBabyDue();
 						return birthday1.compareTo(birthday2);
 					});
 
@@ -905,8 +905,8 @@ public class ChildActivity extends BaseActivity implements
 
 						if(isSame) {
 							Collections.sort(loginResult.children, (o1, o2) -> {
-								String birthday1 = o1.getBabyDue();
-								String birthday2 = o2.getBabyDue();
+								Calendar birthday1 = o1.getBabyDue();
+								Calendar birthday2 = o2.getBabyDue();
 								return birthday1.compareTo(birthday2);
 							});
 

@@ -213,7 +213,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 		// updates the "last updated" label. The view may already be gone, hence the null check.
 		mAdapter.setAdapterRefreshListener(new TimelineAdapter.AdapterRefreshListener() {
 			@Override
-			public void onRefresh() {
+			public void onAdapterRefreshComplete() {
 				if (mListView != null) {
 					mListView.getLoadingLayoutProxy().setLastUpdatedLabel(mAdapter.getLastUpdatedLabel());
 					mListView.onRefreshComplete();
@@ -307,7 +307,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 			mAdapter.setAdapterRefreshListener(new TimelineAdapter.AdapterRefreshListener() {
 				@Override
-				public void onRefresh() {
+				public void onAdapterRefreshComplete() {
 					if (mListView != null) {
 						mListView.getLoadingLayoutProxy().setLastUpdatedLabel(mAdapter.getLastUpdatedLabel());
 						mListView.onRefreshComplete();
@@ -770,7 +770,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 			Log.d(TAG, "newView before wrapper.type:" + type + " view:" + newView);
 			// The holder subclass chosen by type is stored in the tag. getView casts the tag back
 			// to that subclass.
-			TimeLineEntryHolder wrapper = TimeLineEntryHolder.newInstance(mContext, newView, type, mImageDownloader,
+			Object wrapper = TimeLineEntryHolder.newInstance(mContext, newView, type, mImageDownloader,
 					true);
 			newView.setTag(wrapper);
 

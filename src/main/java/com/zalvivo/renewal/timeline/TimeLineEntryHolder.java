@@ -268,7 +268,7 @@ public class TimeLineEntryHolder {
             videoPlayer = convertView.findViewById(R.id.vv_video_player);
 
             // Exoplayer 설정
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
             // Each holder builds its own ExoPlayer, and nothing in this class releases it. The
             // bandwidthMeter above is never passed to it.
             player = new ExoPlayer.Builder(context).build();

@@ -866,7 +866,7 @@ public class TimelineFragment extends BaseFragment
         private View newView(Context context, Timeline timeline, ViewGroup parent) {
             Log.d(TAG, "newView timeline:" + timeline.toString());
 
-            TimeLineEntryHolder wrapper = null;
+            Object wrapper = null;
 
             // The type read here chooses which ViewStubs are inflated, and the holder built below
             // must match them. getView casts the tag to a holder class based on the same getType()

@@ -114,7 +114,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
 
             // Plain-http pages switch the WebView to allow mixed content for the rest of its life.
             if (url.startsWith("http://")) {
-                view.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             if (url.contains("mobileinfo:")) {
                 // The identity payload is accepted only while the WebView is showing an https page

@@ -79,6 +79,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
     private String strApplyCallNum = "";
     private String strEmailAddr = "";
     private String strBlogUrl = "";
+    private String clipboardData = null;
     private String isApplyBorn = "true";
     private String strWeekorMouth = "";
     private String strApplyYN = "N";

@@ -774,10 +774,8 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
             return;
         }
 
-        switch (v.getId())
+        if (v.getId() == R.id.btn_apply || v.getId() == R.id.btn_apply_2)
         {
-            case R.id.btn_apply:
-            case R.id.btn_apply_2:
                 // callAgreeIntent stores the event and caller name globally before checking
                 // consent, so a consent flow started from here can return to this event.
                 if (!callAgreeIntent())
@@ -848,8 +846,6 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
                     selectEventBtnInfo = null;
                     mProcHandler.sendEmptyMessage(PROC_APPLY_CEVENT);
                 }
-
-                break;
         }
 
     }

@@ -341,7 +341,7 @@ public class MallEventSubTabListFragment extends BaseFragment {
                     if (selectPosition > 0 && selectPosition < mallEventSubGroupList.size()) {
                         viewpagerMallEvent.setCurrentItem(selectPosition);
                         mQuery.setGroupSelectPosition(-1);
-                        viewPagerTab.setScrollEventHandler(mHandler);
+                        MallEventTabListFragment.setScrollEventHandler(viewPagerTab, mHandler);
                         // After a programmatic jump the tab strip is already scrolled, so the
                         // initial "more on the right" arrow state is skipped; the scroll handler
                         // drives the arrows from here on.
@@ -428,7 +428,7 @@ public class MallEventSubTabListFragment extends BaseFragment {
                         imgMoveRight.setVisibility(View.GONE);
                     } else {
                         if (viewPagerTab != null) {
-                            viewPagerTab.setScrollEventHandler(mHandler);
+                            MallEventTabListFragment.setScrollEventHandler(viewPagerTab, mHandler);
                         }
 
                         if (isTabMoreFlag) {

@@ -320,7 +320,7 @@ public class MallEventTabListFragment extends BaseFragment {
                     // The position is consumed once by setting it to -1. Later calls then neither
                     // jump again nor restrict the popup and push numbers to one tab.
                     mQuery.setGroupSelectPosition(-1);
-                    viewPagerTab.setScrollEventHandler(mHandler);
+                    setScrollEventHandler(viewPagerTab, mHandler);
                     // After jumping to a later tab, the first tab may no longer be in view.
                     // Clearing this flag stops chkTabWidth from forcing the left arrow hidden.
                     isTabMoreFlag = false;  // tab이 커버 영역을 넘었는지 혹은 그 안에 들어왔는지 여부를 판단해서 표시 (left arrow 의 활성 표시)
@@ -394,7 +394,7 @@ public class MallEventTabListFragment extends BaseFragment {
                     } else {
                         // tabs 전체 너비가 화면 밖에 벗어난 경우 => 좌우 확장 아이콘 노출 처리
                         if (viewPagerTab != null)
-                            viewPagerTab.setScrollEventHandler(mHandler);
+                            setScrollEventHandler(viewPagerTab, mHandler);
                         // 처음에 그룹/subgroup의 첫 tabs foucs 가 frame위치 내에 있는 경우 디폴트로 왼쪽 화살표는 off 처리
                         // 두번째 이후의 tabs의 경우 좌,우 화살표 활성화 상태가 유지되게 처리
                         if (isTabMoreFlag) {
@@ -532,4 +532,15 @@ public class MallEventTabListFragment extends BaseFragment {
         }
     };
 
+
+    /**
+     * Sends the tab strip's scroll state to the handler on each scroll: 0 at the left end, 2 at
+     * the right end, 1 in between.
+     */
+    static void setScrollEventHandler(com.ogaclejapan.smarttablayout.SmartTabLayout tab, Handler handler) {
+        tab.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            int max = tab.getChildCount() > 0 ? tab.getChildAt(0).getWidth() - tab.getWidth() : 0;
+            handler.sendEmptyMessage(scrollX <= 0 ? 0 : (scrollX >= max ? 2 : 1));
+        });
+    }
 }

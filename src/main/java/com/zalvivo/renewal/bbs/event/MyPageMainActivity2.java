@@ -413,7 +413,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
             if(totalTabWidth > SaybebeApplication.deviceWidthSize){
                 if(viewPagerTab != null){
 
-                    viewPagerTab.setScrollEventHandler(mHandler);
+                    MallEventTabListFragment.setScrollEventHandler(viewPagerTab, mHandler);
                 }
                 if (isTabMoreFlag)
                     isTabMoreFlag = false;

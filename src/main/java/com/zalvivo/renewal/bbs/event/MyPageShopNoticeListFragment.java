@@ -587,7 +587,7 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
 
                     holder.txtNoticeDescription.setText(item.description);
 
-                    Long dateTime = item.time;
+                    String dateTime = item.time;
                     String registeredTime;
 
                     registeredTime = DateHelper.getRelativeDateTimeString(dateTime, 1);

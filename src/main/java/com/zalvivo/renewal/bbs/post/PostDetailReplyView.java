@@ -169,7 +169,7 @@ public class PostDetailReplyView extends LinearLayout {
 
             String tempText = reply.text;
 
-            List<String> urlList = StringUtils.extractLinks(tempText);
+            String[] urlList = StringUtils.extractLinks(tempText);
 
 
             // Every extracted URL gets a trailing space so the link ends at the URL and does not

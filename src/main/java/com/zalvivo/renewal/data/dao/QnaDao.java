@@ -81,7 +81,7 @@ public class QnaDao extends AbstractDao<Qna> {
 			entity.setContentType("application/json");
 			Log.d(TAG, "toHttpEntity entity:" + values.getAsString("json"));
 			return entity;
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			return null;
 		}
 	}

@@ -12,7 +12,7 @@ import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.data.json.timeline.Measure;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -183,7 +183,7 @@ public class ChildContract {
 				((StringEntity)entity).setContentType("application/json");
 				
 				return entity;
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			// Only reached when UTF-8 is reported unsupported; callers must handle null.

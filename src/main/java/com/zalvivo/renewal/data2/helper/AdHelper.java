@@ -55,7 +55,7 @@ public class AdHelper extends RESTHelper<Ad> {
         AdHelper ah = new AdHelper(context, listener);
         // post(Handler, Bundle) goes through the list path, so the result type is
         // REST_RESULT_TYPE_GET_LIST and parseJsonString returns an ArrayList of Ad.
-        ah.post(null, null);
+        ah.post(null, (Bundle) null);
     }
 
     private static class ADListener implements RESTHelper.RestRequestListener<Ad> {

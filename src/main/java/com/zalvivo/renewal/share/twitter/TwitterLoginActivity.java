@@ -57,7 +57,7 @@ public class TwitterLoginActivity extends Activity {
 		new Thread(() -> {
 			try {
 				AccessToken accessToken = mTwitter.getOAuthAccessToken(mRequestToken, verifier);
-				TwitterTokenStore.storeAccessToken(TwitterLoginActivity.this, accessToken);
+				TwitterTokenStore.saveAccessToken(TwitterLoginActivity.this, accessToken);
 				finishWith(RESULT_OK);
 			} catch (Exception e) {
 				Log.d(TAG, "access token e=" + e);

@@ -1,0 +1,85 @@
+package com.zalvivo.renewal.sonography;
+
+import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
+import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalvivo.R;
+import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.stubserver.TimelineData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The share job: ask another member for their sonography, and that member accepts in share management. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    /** Signs the app in as an existing member, as the only account. */
+    private static void signIn(Store.Member member) {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountManager manager = AccountManager.get(context);
+        for (Account account : manager.getAccountsByType(SaybebeAccountManager.ACCOUNT_TYPE)) {
+            manager.removeAccountExplicitly(account);
+        }
+        Account account = new Account(member.id, SaybebeAccountManager.ACCOUNT_TYPE);
+        manager.addAccountExplicitly(account, member.password, null);
+        SaybebeAccountManager.setJSessionId(context, account, "JSESSIONID=" + StubServer.store().openSession(member).jsessionId);
+    }
+
+    private static TimelineData.ShareRequest onlyRequest() {
+        return StubServer.store().timeline.shareRequests.values().iterator().next();
+    }
+
+    @Test
+    public void requestedShareIsAcceptedInShareManagement() {
+        Store.Member owner = login("mom" + System.nanoTime() % 100000);
+        Store.Child child = StubServer.store().addChild(owner.mNum);
+        Store.Member asker = login("dad" + System.nanoTime() % 100000);
+        signIn(asker);
+
+        RequestShareActivity request = Robolectric.buildActivity(RequestShareActivity.class).setup().get();
+        ((EditText) request.findViewById(R.id.etxt_request)).setText(owner.id);
+        request.findViewById(R.id.btn_request).performClick();
+        await(() -> !StubServer.store().timeline.shareRequests.isEmpty());
+        assertEquals(asker.mNum, onlyRequest().requester);
+        assertEquals(owner.mNum, onlyRequest().acceptor);
+        assertEquals("requesting", onlyRequest().state);
+
+        signIn(owner);
+        ShareManageActivity manage = Robolectric.buildActivity(ShareManageActivity.class).setup().get();
+        ListView list = manage.findViewById(android.R.id.list);
+        View[] row = new View[1];
+        await(() -> list.getAdapter().getCount() > 1 && (row[0] = list.getAdapter().getView(0, null, list)) != null);
+        assertTrue(((TextView) row[0].findViewById(android.R.id.text1)).getText().toString().contains(asker.id));
+        row[0].findViewById(android.R.id.button1).performClick();
+        await(() -> "accepted".equals(onlyRequest().state));
+        assertTrue(child.sharedWith.contains(asker.mNum));
+    }
+
+    @Test
+    public void ownIdIsNotRequested() {
+        Store.Member self = login("self" + System.nanoTime() % 100000);
+        signIn(self);
+        RequestShareActivity request = Robolectric.buildActivity(RequestShareActivity.class).setup().get();
+        ((EditText) request.findViewById(R.id.etxt_request)).setText(self.id);
+        request.findViewById(R.id.btn_request).performClick();
+        await(() -> true);
+        assertTrue(StubServer.store().timeline.shareRequests.values().stream().noneMatch(r -> r.requester == self.mNum));
+    }
+}

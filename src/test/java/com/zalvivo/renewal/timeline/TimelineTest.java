@@ -1,0 +1,81 @@
+package com.zalvivo.renewal.timeline;
+
+import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
+import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvivo.R;
+import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.json.timeline.Timeline;
+import com.zalvivo.renewal.timeline.diary.DiaryDetailActivity;
+import com.zalvivo.renewal.timeline.diary.DiaryMemoActivity;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+
+/** The diary job: write a memo, find it on the calendar's timeline and open its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobRunner.class)
+public class TimelineTest {
+
+    /** The first diary entry the calendar's timeline list shows, or null. */
+    private static Timeline firstDiary(RenewalCalendarActivity calendar) {
+        PullToRefreshListView list = calendar.findViewById(R.id.list_timeline);
+        ListAdapter adapter = list == null ? null : list.getRefreshableView().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Timeline && ((Timeline) item).memo != null) {
+                return (Timeline) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void memoWrittenShowsOnTheCalendarTimelineAndInDetail() {
+        Store.Member member = login("diary" + System.nanoTime() % 100000);
+        DiaryMemoActivity write = Robolectric.buildActivity(DiaryMemoActivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.etxt_diary)).setText("first smile today");
+        write.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        await(() -> JobRunner.runAll() >= 0 && write.isFinishing());
+
+        List<Store.Diary> diaries = StubServer.store().diariesOf(member.mNum);
+        assertEquals(1, diaries.size());
+        assertEquals("memo", diaries.get(0).type);
+        assertEquals("first smile today", diaries.get(0).text);
+
+        RenewalCalendarActivity calendar = Robolectric.buildActivity(RenewalCalendarActivity.class).setup().get();
+        Timeline[] shown = new Timeline[1];
+        await(() -> JobRunner.runAll() >= 0 && (shown[0] = firstDiary(calendar)) != null);
+        assertEquals("first smile today", shown[0].memo.text);
+
+        Intent detail = new Intent().putExtra("timeline", SaybebeApplication.getGson().toJson(shown[0]));
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, detail).setup().get();
+        assertEquals("first smile today", ((TextView) activity.findViewById(R.id.txt_body)).getText().toString());
+    }
+
+    @Test
+    public void blankMemoIsNotSent() {
+        login("blank" + System.nanoTime() % 100000);
+        DiaryMemoActivity write = Robolectric.buildActivity(DiaryMemoActivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.etxt_diary)).setText("   ");
+        write.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        assertEquals(0, JobRunner.runAll());
+        assertTrue(!write.isFinishing());
+    }
+}

@@ -1,0 +1,120 @@
+package com.zalvivo.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvivo.R;
+import com.zalvivo.SelectServerActivity;
+import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.testing.AppHost;
+import com.zalvivo.testing.ServerForTests;
+import com.zalvivo.testing.ShadowAccountManagerHost;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the program (the README's start command; runs only with -Dstart=true): starts the server
+ * stand-in, launches the launcher activity in Robolectric and follows the app's own start, printing
+ * each screen it reaches and saving a screenshot of it under target/screens/. The stand-in holds
+ * one member (-Dstart.login=id:password, default "demo:demo1234"); at the login screen the launcher
+ * types that member's id and password as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerHost.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Assume.assumeTrue("the start command runs with -Dstart=true", Boolean.getBoolean("start"));
+        String[] login = System.getProperty("start.login", "demo:demo1234").split(":", 2);
+        Store store = ServerForTests.start();
+        if (store.memberById(login[0]) == null) {
+            store.addMember(login[0], login[1], login[0], login[0] + "@example.com");
+        }
+
+        AppHost host = new AppHost();
+        Activity activity = host.start(new Intent(RuntimeEnvironment.getApplication(), SelectServerActivity.class));
+        int n = 0;
+        while (activity != null) {
+            AppHost.waitFor(1500, () -> false);
+            show(++n, activity);
+            if (activity instanceof SaybebeMainActivity) {
+                break;
+            }
+            EditText id = activity.findViewById(R.id.etxt_id);
+            EditText password = activity.findViewById(R.id.etxt_pw);
+            View button = activity.findViewById(R.id.btn_login);
+            if (id != null && password != null && button != null) {
+                System.out.println("   -> typing the member's id and password, pressing the login button");
+                id.setText(login[0]);
+                password.setText(login[1]);
+                button.performClick();
+            }
+            activity = host.follow(20000);
+        }
+        if (activity == null) {
+            System.out.println("no further screen was started");
+        }
+        host.close();
+    }
+
+    private static void show(int n, Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("[" + n + "] " + activity.getClass().getName() + "  title: " + activity.getTitle());
+        System.out.println("    texts: " + texts);
+        File dir = new File("target/screens");
+        File file = new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png");
+        try {
+            dir.mkdirs();
+            int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+            int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("    screenshot: " + file.getPath());
+        } catch (Throwable t) {
+            System.out.println("    no screenshot (" + t + ")");
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,623 @@
+// Stand-in for the app's servers (which cannot be had): the community boards, posts, replies and events.
+package com.zalvivo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Board list (BBSProvider category), post list, detail, write, modify, delete, report and
+ * interest (BBSProvider, PostDao), post replies (CReplyDao: list, write, delete, recommend,
+ * report), write categories (PostCategoryDao) and the events of the community (CEventProvider,
+ * CEventDao: list, detail, apply info, apply, modify). Data lives in {@link Store#bbs}.
+ */
+public final class BbsEndpoints {
+
+    private static final String POST = "/api/new/post/";
+    private static final String EVENT = "/api/new/event/";
+    /** Answered when a post is gone; the app then returns to the list. */
+    private static final String NO_POST = "0002";
+
+    private BbsEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        routes.add("POST", "/api/new/bbs/category", BbsEndpoints::categories);
+        routes.add("POST", POST + "getWritePostCategoryList", BbsEndpoints::writeCategories);
+        routes.add("POST", POST + "getPostList", BbsEndpoints::postList);
+        routes.add("POST", POST + "getPost", BbsEndpoints::getPost);
+        routes.add("POST", POST + "writePost", ex -> writePost(ex, false));
+        routes.add("POST", POST + "modifyPost", ex -> writePost(ex, true));
+        routes.add("POST", POST + "deletePost", BbsEndpoints::deletePost);
+        routes.add("POST", POST + "alertPost", BbsEndpoints::alertPost);
+        routes.add("POST", POST + "expressInterestPost", ex -> interest(ex, true));
+        routes.add("POST", POST + "cancelInterestPost", ex -> interest(ex, false));
+        routes.add("POST", POST + "getInterestedUserList", BbsEndpoints::interestedUsers);
+        routes.add("POST", POST + "getPostReply", BbsEndpoints::replyList);
+        routes.add("POST", POST + "writePostReply", BbsEndpoints::writeReply);
+        routes.add("POST", POST + "deletePostReply", BbsEndpoints::deleteReply);
+        routes.add("POST", POST + "recommendPostReply", ex -> recommendReply(ex, true));
+        routes.add("POST", POST + "unrecommendPostReply", ex -> recommendReply(ex, false));
+        routes.add("POST", POST + "alertPostReply", BbsEndpoints::alertReply);
+        routes.add("EVENT", EVENT + "getList", BbsEndpoints::eventList);
+        routes.add("EVENT", EVENT + "winner/list", BbsEndpoints::eventList);
+        routes.add("EVENT", EVENT + "getDetail", BbsEndpoints::eventDetail);
+        routes.add("EVENT", EVENT + "getApplyInfo", BbsEndpoints::applyInfo);
+        routes.add("EVENT", EVENT + "apply", ex -> apply(ex, false));
+        routes.add("EVENT", EVENT + "modifyApply", ex -> apply(ex, true));
+    }
+
+    // ---- boards
+
+    static void categories(Exchange ex) throws IOException {
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            for (BbsData.Category category : ex.store.bbs.categories) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", category.name);
+                c.addProperty("name", category.name);
+                c.addProperty("displayname", category.displayname);
+                c.addProperty("type", category.type);
+                c.add("boards", boards(category.boards));
+                list.add(c);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("categories", list);
+        ex.ok(body);
+    }
+
+    /** The boards a member may write in (writeCd other than 0). */
+    static void writeCategories(Exchange ex) throws IOException {
+        ex.member();
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            for (BbsData.Category category : ex.store.bbs.categories) {
+                List<BbsData.Board> writable = new ArrayList<>();
+                for (BbsData.Board board : category.boards) {
+                    if (board.writeCd != 0) {
+                        writable.add(board);
+                    }
+                }
+                if (!writable.isEmpty()) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", category.name);
+                    c.addProperty("name", category.name);
+                    c.addProperty("displayname", category.displayname);
+                    c.addProperty("type", category.type);
+                    c.add("boards", boards(writable));
+                    list.add(c);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("postCategoryList", list);
+        ex.ok(body);
+    }
+
+    private static JsonArray boards(List<BbsData.Board> boards) {
+        JsonArray list = new JsonArray();
+        for (BbsData.Board board : boards) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", board.name);
+            b.addProperty("name", board.name);
+            b.addProperty("displayname", board.displayname);
+            b.addProperty("writeCd", board.writeCd);
+            b.addProperty("uri", board.uri);
+            list.add(b);
+        }
+        return list;
+    }
+
+    // ---- posts
+
+    /**
+     * Newest first; filtered by board, author (member id) and keyword (subject or text); pages
+     * continue below lastPostIdx and hold pageLimit posts (20 by default).
+     */
+    static void postList(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        String board = ex.param("board");
+        String author = ex.param("author");
+        String keyword = ex.param("keyword");
+        String viewType = ex.param("viewType");
+        int limit = ex.intParam("pageLimit", 20);
+        long before = Long.MAX_VALUE;
+        String last = ex.param("lastPostIdx");
+        if (last != null && !last.isEmpty()) {
+            try {
+                before = Long.parseLong(last.trim());
+            } catch (NumberFormatException e) {
+                throw new Exchange.Refusal(Exchange.MISSING_FIELD, "lastPostIdx가 숫자가 아닙니다.");
+            }
+        }
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            List<BbsData.Post> posts = new ArrayList<>(ex.store.bbs.posts.values());
+            for (int i = posts.size() - 1; i >= 0 && list.size() < limit; i--) {
+                BbsData.Post post = posts.get(i);
+                Store.Member writer = ex.store.memberByNum(post.authorNum);
+                if (post.id >= before
+                        || (board != null && !board.isEmpty() && !board.equals(post.board))
+                        || (author != null && !author.isEmpty() && (writer == null || !author.equalsIgnoreCase(writer.id)))
+                        || ("follow".equals(viewType) && self == null)
+                        || (keyword != null && !keyword.isEmpty() && !contains(post, keyword))) {
+                    continue;
+                }
+                list.add(post(ex.store, post, self, ex.baseUrl(), false));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("postList", list);
+        body.add("bannerList", new JsonArray());
+        ex.ok(body);
+    }
+
+    private static boolean contains(BbsData.Post post, String keyword) {
+        String k = keyword.toLowerCase(Locale.ROOT);
+        return post.subject.toLowerCase(Locale.ROOT).contains(k) || post.text.toLowerCase(Locale.ROOT).contains(k)
+                || post.tag.toLowerCase(Locale.ROOT).contains(k);
+    }
+
+    static void getPost(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Post post = post(ex);
+            post.visitcnt++;
+            body.add("post", post(ex.store, post, self, ex.baseUrl(), true));
+        }
+        ex.ok(body);
+    }
+
+    /** Fields of the multipart form of PostDao.toHttpEntity; images come as photoFileList. */
+    static void writePost(Exchange ex, boolean modify) throws IOException {
+        Store.Member self = ex.member();
+        String text = ex.param("text");
+        if ((text == null || text.trim().isEmpty()) && ex.file("photoFileList") == null) {
+            throw new Exchange.Refusal("0003", "내용을 입력해 주세요.");
+        }
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Post post;
+            if (modify) {
+                post = post(ex);
+                if (post.authorNum != self.mNum) {
+                    throw new Exchange.Refusal("0004", "본인의 글만 수정할 수 있습니다.");
+                }
+            } else {
+                String board = ex.required("board");
+                BbsData.Board b = ex.store.bbs.board(board);
+                if (b == null || b.writeCd == 0) {
+                    throw new Exchange.Refusal("0005", "글을 쓸 수 없는 게시판입니다.");
+                }
+                post = ex.store.bbs.addPost(self.mNum, board);
+            }
+            post.text = (text == null) ? "" : text;
+            if (ex.param("subject") != null) {
+                post.subject = ex.param("subject");
+            }
+            if (ex.param("tag") != null) {
+                post.tag = ex.param("tag");
+            }
+            if (ex.param("postType") != null) {
+                post.postType = ex.param("postType");
+            }
+            post.isAnonymity = "true".equals(ex.param("isAnonymity"));
+            byte[] photo = ex.file("photoFileList");
+            if (photo != null) {
+                post.images.clear();
+                post.images.add(ex.store.addFile(photo, ex.fileType("photoFileList")));
+            }
+            body.add("post", post(ex.store, post, self, ex.baseUrl(), false));
+        }
+        ex.ok(body);
+    }
+
+    static void deletePost(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        synchronized (ex.store) {
+            BbsData.Post post = post(ex);
+            if (post.authorNum != self.mNum) {
+                throw new Exchange.Refusal("0004", "본인의 글만 삭제할 수 있습니다.");
+            }
+            ex.store.bbs.posts.remove(post.id);
+        }
+        ex.ok();
+    }
+
+    static void alertPost(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        synchronized (ex.store) {
+            BbsData.Post post = post(ex);
+            if (!post.alertedBy.add(self.mNum)) {
+                throw new Exchange.Refusal("0006", "이미 신고한 글입니다.");
+            }
+        }
+        ex.ok();
+    }
+
+    static void interest(Exchange ex, boolean add) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Post post = post(ex);
+            if (add) {
+                post.interested.add(self.mNum);
+            } else {
+                post.interested.remove(self.mNum);
+            }
+            body.addProperty("interestcnt", post.interested.size());
+        }
+        ex.ok(body);
+    }
+
+    static void interestedUsers(Exchange ex) throws IOException {
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            for (long mNum : post(ex).interested) {
+                list.add(user(ex.store.memberByNum(mNum), false));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("interestedUserList", list);
+        ex.ok(body);
+    }
+
+    private static BbsData.Post post(Exchange ex) {
+        BbsData.Post post = null;
+        try {
+            post = ex.store.bbs.posts.get(Long.parseLong(ex.required("postId").trim()));
+        } catch (NumberFormatException e) {
+            // no such post
+        }
+        if (post == null) {
+            throw new Exchange.Refusal(NO_POST, "삭제되었거나 없는 글입니다.");
+        }
+        return post;
+    }
+
+    private static JsonObject post(Store store, BbsData.Post post, Store.Member self, String base, boolean withReplies) {
+        JsonObject p = new JsonObject();
+        Store.Member writer = store.memberByNum(post.authorNum);
+        BbsData.Board board = store.bbs.board(post.board);
+        p.addProperty("id", String.valueOf(post.id));
+        p.addProperty("board", post.board);
+        p.addProperty("boardName", board == null ? post.board : board.displayname);
+        p.addProperty("authorId", writer == null ? "" : writer.id);
+        p.add("author", user(writer, true));
+        p.addProperty("subject", post.subject);
+        p.addProperty("text", post.text);
+        p.addProperty("postType", post.postType);
+        p.addProperty("isAnonymity", post.isAnonymity);
+        p.addProperty("created", post.created);
+        p.addProperty("mlevel", writer == null ? 9 : writer.mlevel);
+        JsonArray images = new JsonArray();
+        for (String name : post.images) {
+            JsonObject image = new JsonObject();
+            image.addProperty("link", base + "/files/" + name);
+            image.addProperty("thumb", base + "/files/" + name);
+            images.add(image);
+        }
+        if (images.size() > 0) {
+            p.add("image", images.get(0));
+            p.add("images", images);
+        }
+        p.addProperty("imageWarning", images.size() > 0);
+        p.addProperty("replycnt", post.replies.size());
+        p.addProperty("existsReply", !post.replies.isEmpty());
+        p.addProperty("interestcnt", post.interested.size());
+        p.addProperty("isInterested", self != null && post.interested.contains(self.mNum));
+        p.addProperty("alertcnt", post.alertedBy.size());
+        p.addProperty("visitcnt", post.visitcnt);
+        p.addProperty("isNewPost", false);
+        if (withReplies) {
+            p.add("replies", replies(store, post, self, base));
+        }
+        return p;
+    }
+
+    /** A member as the app's Profile / CUser. */
+    private static JsonObject user(Store.Member member, boolean withPhoto) {
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", member == null ? "" : member.id);
+        u.addProperty("nickname", member == null ? "" : member.nickname);
+        u.addProperty("mlevel", member == null ? 9 : member.mlevel);
+        if (member != null) {
+            u.addProperty("memberIdx", String.valueOf(member.mNum));
+            u.addProperty("greeting", member.greeting);
+        }
+        return u;
+    }
+
+    // ---- replies
+
+    private static JsonArray replies(Store store, BbsData.Post post, Store.Member self, String base) {
+        JsonArray list = new JsonArray();
+        for (BbsData.Reply reply : post.replies) {
+            Store.Member writer = store.memberByNum(reply.authorNum);
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(reply.id));
+            r.add("author", user(writer, true));
+            r.addProperty("authorId", writer == null ? "" : writer.id);
+            boolean hidden = reply.isSecret && (self == null || (self.mNum != reply.authorNum && self.mNum != post.authorNum));
+            r.addProperty("text", hidden ? "비밀 댓글입니다." : reply.text);
+            r.addProperty("recommendcnt", reply.recommendedBy.size());
+            r.addProperty("isRecommend", self != null && reply.recommendedBy.contains(self.mNum));
+            r.addProperty("created", reply.created);
+            r.addProperty("isSecret", reply.isSecret);
+            r.addProperty("mlevel", writer == null ? 9 : writer.mlevel);
+            if (reply.image != null && !hidden) {
+                JsonObject image = new JsonObject();
+                image.addProperty("link", base + "/files/" + reply.image);
+                image.addProperty("thumb", base + "/files/" + reply.image);
+                r.add("image", image);
+            }
+            list.add(r);
+        }
+        return list;
+    }
+
+    /** The reply list in both shapes CReplyDao reads: postReplyList (list) and replies (after a change). */
+    private static void answerReplies(Exchange ex, BbsData.Post post, Store.Member self) throws IOException {
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            JsonArray list = replies(ex.store, post, self, ex.baseUrl());
+            body.add("postReplyList", list);
+            body.add("replies", list);
+            body.addProperty("total", list.size());
+            body.addProperty("existsReply", list.size() > 0);
+        }
+        ex.ok(body);
+    }
+
+    static void replyList(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        BbsData.Post post;
+        synchronized (ex.store) {
+            post = post(ex);
+        }
+        answerReplies(ex, post, self);
+    }
+
+    static void writeReply(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        String text = ex.param("text");
+        byte[] photo = ex.file("photoFile");
+        if ((text == null || text.trim().isEmpty()) && photo == null) {
+            throw new Exchange.Refusal("0003", "댓글 내용을 입력해 주세요.");
+        }
+        BbsData.Post post;
+        synchronized (ex.store) {
+            post = post(ex);
+            BbsData.Reply reply = ex.store.bbs.addReply(post, self.mNum);
+            reply.text = (text == null) ? "" : text;
+            reply.isSecret = "true".equals(ex.param("isSecret"));
+            if (photo != null) {
+                reply.image = ex.store.addFile(photo, ex.fileType("photoFile"));
+            }
+        }
+        answerReplies(ex, post, self);
+    }
+
+    private static BbsData.Reply reply(Exchange ex, BbsData.Post post) {
+        String id = ex.required("replyId").trim();
+        for (BbsData.Reply reply : post.replies) {
+            if (String.valueOf(reply.id).equals(id)) {
+                return reply;
+            }
+        }
+        throw new Exchange.Refusal("0007", "삭제되었거나 없는 댓글입니다.");
+    }
+
+    static void deleteReply(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        BbsData.Post post;
+        synchronized (ex.store) {
+            post = post(ex);
+            BbsData.Reply reply = reply(ex, post);
+            if (reply.authorNum != self.mNum && post.authorNum != self.mNum) {
+                throw new Exchange.Refusal("0004", "본인의 댓글만 삭제할 수 있습니다.");
+            }
+            post.replies.remove(reply);
+        }
+        answerReplies(ex, post, self);
+    }
+
+    static void recommendReply(Exchange ex, boolean add) throws IOException {
+        Store.Member self = ex.member();
+        BbsData.Post post;
+        synchronized (ex.store) {
+            post = post(ex);
+            BbsData.Reply reply = reply(ex, post);
+            if (add && reply.authorNum == self.mNum) {
+                throw new Exchange.Refusal("0008", "본인의 댓글은 추천할 수 없습니다.");
+            }
+            if (add) {
+                reply.recommendedBy.add(self.mNum);
+            } else {
+                reply.recommendedBy.remove(self.mNum);
+            }
+        }
+        answerReplies(ex, post, self);
+    }
+
+    static void alertReply(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        BbsData.Post post;
+        synchronized (ex.store) {
+            post = post(ex);
+            if (!reply(ex, post).alertedBy.add(self.mNum)) {
+                throw new Exchange.Refusal("0006", "이미 신고한 댓글입니다.");
+            }
+        }
+        answerReplies(ex, post, self);
+    }
+
+    // ---- events
+
+    /**
+     * status ongoing lists events whose period includes today, end those past it, result the
+     * ended events (winner/list, as "events" of {event}); section filters; pstart/plimit page.
+     */
+    static void eventList(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        String status = ex.path().endsWith("winner/list") ? "result" : ex.param("status");
+        String section = ex.param("section");
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 20);
+        String today = Store.now().substring(0, 10);
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            List<BbsData.Event> events = new ArrayList<>(ex.store.bbs.events.values());
+            int skipped = 0;
+            for (int i = events.size() - 1; i >= 0 && list.size() < limit; i--) {
+                BbsData.Event event = events.get(i);
+                String state = eventStatus(event, today);
+                boolean wanted = (status == null || status.isEmpty() || "all".equals(status))
+                        || status.equals(state) || ("result".equals(status) && "end".equals(state));
+                if (!wanted || (section != null && !section.isEmpty() && !section.equals(event.section))) {
+                    continue;
+                }
+                if (skipped++ < start) {
+                    continue;
+                }
+                JsonObject e = event(event, self, today);
+                if ("result".equals(status)) {
+                    JsonObject wrapper = new JsonObject();
+                    wrapper.add("event", e);
+                    list.add(wrapper);
+                } else {
+                    list.add(e);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("result".equals(status) ? "events" : "eventResults", list);
+        body.add("bannerList", new JsonArray());
+        ex.ok(body);
+    }
+
+    static void eventDetail(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event event = event(ex);
+            event.visitCnt++;
+            body.add("event", event(event, self, Store.now().substring(0, 10)));
+        }
+        ex.ok(body);
+    }
+
+    /** The member's earlier application (or the profile's name) to fill the apply popup. */
+    static void applyInfo(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject applicant = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event event = event(ex);
+            Map<String, String> earlier = event.applicants.get(self.mNum);
+            applicant.addProperty("id", String.valueOf(event.id));
+            applicant.addProperty("type", event.type);
+            applicant.addProperty("is_apply_event", earlier == null ? "N" : "Y");
+            applicant.addProperty("user_name", earlier == null ? self.name : earlier.get("name"));
+            applicant.addProperty("user_hp", earlier == null ? self.mobile : earlier.get("hp"));
+            applicant.addProperty("user_email", earlier == null ? self.email : earlier.get("email"));
+            if (earlier != null) {
+                applicant.addProperty("user_blog_url", earlier.get("blogUrl"));
+                applicant.addProperty("isBorn", earlier.get("isBorn"));
+                applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("applicant", applicant);
+        ex.ok(body);
+    }
+
+    /**
+     * One application a member and event (a modify replaces it); only while the event runs.
+     * Events of type name_hp_terms, blog and location need the name, phone and agreement.
+     */
+    static void apply(Exchange ex, boolean modify) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event event = event(ex);
+            String today = Store.now().substring(0, 10);
+            if (!"ongoing".equals(eventStatus(event, today))) {
+                throw new Exchange.Refusal("0010", "신청 기간이 아닙니다.");
+            }
+            boolean applied = event.applicants.containsKey(self.mNum);
+            if (applied && !modify && !"repeat".equals(event.type)) {
+                throw new Exchange.Refusal("0011", "이미 신청하셨습니다.");
+            }
+            if (!applied && modify) {
+                throw new Exchange.Refusal("0012", "신청 내역이 없습니다.");
+            }
+            Map<String, String> application = new TreeMap<>();
+            if ("name_hp_terms".equals(event.type) || "blog".equals(event.type) || "location".equals(event.type)) {
+                application.put("name", ex.required("name"));
+                application.put("hp", ex.required("hp"));
+                if (!"Y".equalsIgnoreCase(ex.param("agree"))) {
+                    throw new Exchange.Refusal("0013", "개인정보 수집에 동의해 주세요.");
+                }
+            }
+            for (String field : new String[] {"email", "blogUrl", "isBorn", "weekOrMonth", "location", "twins", "selBtn", "agree", "userId"}) {
+                if (ex.param(field) != null) {
+                    application.put(field, ex.param(field));
+                }
+            }
+            event.applicants.put(self.mNum, application);
+            body.add("event", event(event, self, today));
+        }
+        ex.ok(body);
+    }
+
+    private static BbsData.Event event(Exchange ex) {
+        BbsData.Event event = null;
+        try {
+            event = ex.store.bbs.events.get(Long.parseLong(ex.required("eventId").trim()));
+        } catch (NumberFormatException e) {
+            // no such event
+        }
+        if (event == null) {
+            throw new Exchange.Refusal("0002", "종료되었거나 없는 이벤트입니다.");
+        }
+        return event;
+    }
+
+    private static String eventStatus(BbsData.Event event, String today) {
+        if (event.fromDate != null && today.compareTo(event.fromDate) < 0) {
+            return "ready";
+        }
+        if (event.toDate != null && today.compareTo(event.toDate) > 0) {
+            return "end";
+        }
+        return "ongoing";
+    }
+
+    private static JsonObject event(BbsData.Event event, Store.Member self, String today) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", String.valueOf(event.id));
+        e.addProperty("type", event.type);
+        e.addProperty("title", event.title);
+        e.addProperty("section", event.section);
+        e.addProperty("from_date", event.fromDate);
+        e.addProperty("to_date", event.toDate);
+        e.addProperty("content_url", event.contentUrl);
+        e.addProperty("banner_url", event.bannerUrl);
+        e.addProperty("status", eventStatus(event, today));
+        e.addProperty("visit_cnt", event.visitCnt);
+        e.addProperty("apply_cnt", event.applicants.size());
+        e.addProperty("is_register_result", event.winners.isEmpty() ? "N" : "Y");
+        e.addProperty("is_apply_event", self != null && event.applicants.containsKey(self.mNum) ? "Y" : "N");
+        e.addProperty("apply_btn_yn", "ongoing".equals(eventStatus(event, today)) ? "Y" : "N");
+        e.addProperty("apply_btn_type", "internal");
+        return e;
+    }
+}

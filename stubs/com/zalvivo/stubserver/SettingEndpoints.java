@@ -1,0 +1,201 @@
+// Stand-in for the app's servers (which cannot be had): settings, customer center and notices.
+package com.zalvivo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Profile changes (MyPageProvider/ProfileDao), announcements and enquiries (HelpProvider, QnaDao,
+ * CustomerCommentListDao), the member's notices (NoticeDao) and leaving the service
+ * (DropMemberHelper). Announcements and notices are written by the service's staff: tests and
+ * runs add them through {@link #data(Store)}.
+ */
+public final class SettingEndpoints {
+
+    /** The data of this area, kept beside one Store. */
+    public static class Data {
+        /** Announcements, oldest first: maps with id, title, text, time. */
+        public final List<Map<String, String>> announces = new ArrayList<>();
+        /** Enquiries per member, oldest first. */
+        public final Map<Long, List<JsonObject>> enquiries = new HashMap<>();
+        /** Notices per member, as the app's Notice JSON (id, text, time, typeCd ...). */
+        public final Map<Long, List<JsonObject>> notices = new HashMap<>();
+        /** The profile photo file name (under /files/) per member. */
+        public final Map<Long, String> photos = new HashMap<>();
+        private int nextEnquiry = 1;
+    }
+
+    private static final Map<Store, Data> DATA = new WeakHashMap<>();
+
+    private SettingEndpoints() {
+    }
+
+    public static synchronized Data data(Store store) {
+        return DATA.computeIfAbsent(store, s -> new Data());
+    }
+
+    static void register(Routes routes) {
+        routes.add("MEMBERINFO", "/api/new/memberinfo/auth/modify", SettingEndpoints::modifyProfile);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/profile", SettingEndpoints::profilePhoto);
+        routes.add("CUSTOMER", "/api/new/customercenter/notice/getList", SettingEndpoints::announceList);
+        routes.add("CUSTOMER", "/api/new/customercenter/writeEnquire", SettingEndpoints::writeEnquire);
+        routes.add("CUSTOMER", "/api/new/customercenter/enquire/getList", SettingEndpoints::enquireList);
+        routes.add("MYPAGE", "/api/mypage/notice", SettingEndpoints::noticeList);
+        routes.add("MEMBER", "/api/new/member/auth/goodbye", SettingEndpoints::goodbye);
+    }
+
+    /**
+     * Changes the member's profile fields (nick, email, mobile, greeting) and, when all three
+     * password fields come, the password: the old one must match and the new ones agree. Answers
+     * the changed profile as getInfo does.
+     */
+    static void modifyProfile(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String oldPass = ex.param("oldPass");
+        String newPass1 = ex.param("newPass1");
+        String newPass2 = ex.param("newPass2");
+        if (oldPass != null && !oldPass.isEmpty()) {
+            if (!oldPass.equals(member.password)) {
+                throw new Exchange.Refusal("0003", "현재 비밀번호가 일치하지 않습니다.");
+            }
+            if (newPass1 == null || !newPass1.equals(newPass2)) {
+                throw new Exchange.Refusal("0004", "새 비밀번호가 일치하지 않습니다.");
+            }
+        }
+        String nick = ex.param("nick");
+        synchronized (ex.store) {
+            if (nick != null && !nick.isEmpty()) {
+                member.nickname = nick;
+            }
+            if (ex.param("email") != null) {
+                member.email = ex.param("email");
+            }
+            if (ex.param("mobile") != null) {
+                member.mobile = ex.param("mobile");
+            }
+            if (ex.param("greeting") != null) {
+                member.greeting = ex.param("greeting");
+            }
+            if (oldPass != null && !oldPass.isEmpty()) {
+                member.password = newPass1;
+            }
+        }
+        AccountEndpoints.getInfo(ex);
+    }
+
+    /** Keeps the uploaded photoFile as the member's profile photo. */
+    static void profilePhoto(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        byte[] photo = ex.file("photoFile");
+        if (photo == null) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "사진이 없습니다.");
+        }
+        String name = ex.store.addFile(photo, ex.fileType("photoFile"));
+        byte[] thumb = ex.file("thumbFile");
+        String thumbName = (thumb == null) ? name : ex.store.addFile(thumb, ex.fileType("thumbFile"));
+        synchronized (SettingEndpoints.class) {
+            data(ex.store).photos.put(member.mNum, name);
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("link", ex.baseUrl() + "/files/" + name);
+        image.addProperty("thumb", ex.baseUrl() + "/files/" + thumbName);
+        JsonObject body = new JsonObject();
+        body.add("photo", image);
+        ex.ok(body);
+    }
+
+    /** Announcements newest first, a page of "limit" from "pstart" (0-based). */
+    static void announceList(Exchange ex) throws IOException {
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("limit", 20);
+        JsonArray list = new JsonArray();
+        synchronized (SettingEndpoints.class) {
+            List<Map<String, String>> announces = data(ex.store).announces;
+            for (int i = announces.size() - 1 - start; i >= 0 && list.size() < limit; i--) {
+                list.add(ex.toJson(announces.get(i)));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("AnnounceList", list);
+        ex.ok(body);
+    }
+
+    static void writeEnquire(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String title = ex.required("title");
+        String content = ex.required("content");
+        JsonObject enquiry = new JsonObject();
+        synchronized (SettingEndpoints.class) {
+            Data data = data(ex.store);
+            enquiry.addProperty("AppIdx", String.valueOf(data.nextEnquiry++));
+            enquiry.addProperty("Subject", title);
+            enquiry.addProperty("Content", content);
+            enquiry.addProperty("Kind", String.valueOf(ex.intParam("kind", 0)));
+            enquiry.addProperty("RegDate", Store.now());
+            data.enquiries.computeIfAbsent(member.mNum, k -> new ArrayList<>()).add(enquiry);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("isInsert", true);
+        ex.ok(body);
+    }
+
+    /** The member's enquiries newest first, "plimit" a page, "pagenumber" from 1. */
+    static void enquireList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        int limit = ex.intParam("plimit", 10);
+        int page = ex.intParam("pagenumber", 1);
+        JsonArray list = new JsonArray();
+        int total;
+        synchronized (SettingEndpoints.class) {
+            List<JsonObject> mine = data(ex.store).enquiries.getOrDefault(member.mNum, new ArrayList<>());
+            total = mine.size();
+            for (int i = total - 1 - (page - 1) * limit; i >= 0 && list.size() < limit; i--) {
+                list.add(mine.get(i));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("EnquireList", list);
+        body.addProperty("more", page * limit < total);
+        body.addProperty("Total", total);
+        ex.ok(body);
+    }
+
+    /** The member's notices newest first, as a bare JSON array (NoticeDao reads no resultInfo). */
+    static void noticeList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonArray list = new JsonArray();
+        synchronized (SettingEndpoints.class) {
+            List<JsonObject> mine = data(ex.store).notices.getOrDefault(member.mNum, new ArrayList<>());
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                list.add(mine.get(i));
+            }
+        }
+        ex.json(200, list);
+    }
+
+    /**
+     * Ends the membership: the password must match unless the member proved who they are another
+     * way (isGuest "true"); the member's sessions end and the id can no longer log in.
+     */
+    static void goodbye(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String password = ex.param("password");
+        boolean verified = "true".equals(ex.param("isGuest"));
+        if (!verified && (password == null || !password.equals(member.password))) {
+            throw new Exchange.Refusal("0003", "비밀번호가 일치하지 않습니다.");
+        }
+        synchronized (ex.store) {
+            member.id = null;
+            member.password = null;
+        }
+        ex.store.expireSessions(member.mNum);
+        ex.ok();
+    }
+}
