@@ -107,6 +107,7 @@ public final class AccountEndpoints {
         info.addProperty("mobile", member.mobile);
         info.addProperty("mobileVerified", !member.mobile.isEmpty());
         info.addProperty("identityVerified", member.identityVerified);
+        info.addProperty("inputAddressFlag", !member.post.isEmpty());
         info.addProperty("domestic", true);
         info.addProperty("dormantFlag", member.dormant ? 1 : 0);
         info.addProperty("snsType", member.snsType);
@@ -338,7 +339,7 @@ public final class AccountEndpoints {
                         term("telecom", "통신사 이용약관 동의", "main", true)));
                 break;
             case "sms_agree":
-                groups.add(termGroup("sms", "수신 동의", term("smsagree", "SMS 수신 동의", "main", false)));
+                groups.add(termGroup("sms", "수신 동의", term("sms", "SMS 수신 동의", "main", false)));
                 break;
             default:
                 groups.add(termGroup("required", "필수 약관",
@@ -385,6 +386,7 @@ public final class AccountEndpoints {
         term.addProperty("content", title + " 내용");
         term.addProperty("agreement", "no");
         term.addProperty("showOnSetting", true);
+        term.addProperty("sex", "all");
         return term;
     }
 
@@ -581,29 +583,27 @@ public final class AccountEndpoints {
 
     /** Sets a temporary password that is "mailed" to the member: kept as its password. */
     static void sendTempPassword(Exchange ex) throws IOException {
-        Store.Member member = memberByIdAndName(ex);
-        setTempPassword(ex, member);
+        Store.Member member = ex.store.memberById(ex.required("id"));
+        setTempPassword(ex, (member == null || !ex.required("name").equals(member.name)) ? null : member);
     }
 
     static void sendJunTempPassword(Exchange ex) throws IOException {
         Store.Member member = ex.store.memberById(ex.required("id"));
-        if (member == null || !ex.required("email").equalsIgnoreCase(member.email)) {
-            throw new Exchange.Refusal("0002", "일치하는 회원정보가 없습니다.");
-        }
-        setTempPassword(ex, member);
+        setTempPassword(ex, (member == null || !ex.required("email").equalsIgnoreCase(member.email)) ? null : member);
     }
 
     private static void setTempPassword(Exchange ex, Store.Member member) throws IOException {
-        if (member.email.isEmpty()) {
-            throw new Exchange.Refusal("0005", "등록된 이메일 주소가 없습니다.");
+        if (member == null) {
+            answerUpdate(ex, "0002", "일치하는 회원정보가 없습니다.");
+        } else if (member.email.isEmpty()) {
+            answerUpdate(ex, "0005", "등록된 이메일 주소가 없습니다.");
+        } else {
+            synchronized (ex.store) {
+                member.password = "tmp" + newCode();
+                ex.store.expireSessions(member.mNum);
+            }
+            answerUpdate(ex, null, null);
         }
-        synchronized (ex.store) {
-            member.password = "tmp" + newCode();
-            ex.store.expireSessions(member.mNum);
-        }
-        JsonObject body = new JsonObject();
-        body.addProperty("isUpdate", true);
-        ex.ok(body);
     }
 
     /** A new password, allowed once the member's mobile has been proven by a code. */
@@ -612,13 +612,24 @@ public final class AccountEndpoints {
         String password = ex.required("resavePwd");
         synchronized (ex.store) {
             if (member == null || !ex.store.verifiedMobiles.remove(member.mobile)) {
-                throw new Exchange.Refusal("0006", "본인인증 후 비밀번호를 변경할 수 있습니다.");
+                answerUpdate(ex, "0006", "본인인증 후 비밀번호를 변경할 수 있습니다.");
+                return;
             }
             member.password = password;
             ex.store.expireSessions(member.mNum);
         }
+        answerUpdate(ex, null, null);
+    }
+
+    /** The password calls always answer isUpdate; number is null on success. */
+    private static void answerUpdate(Exchange ex, String number, String message) throws IOException {
         JsonObject body = new JsonObject();
-        body.addProperty("isUpdate", true);
-        ex.ok(body);
+        body.addProperty("isUpdate", number == null);
+        if (number == null) {
+            ex.ok(body);
+        } else {
+            body.add("resultInfo", Exchange.resultInfo(ex.area + "_" + number, message));
+            ex.json(200, body);
+        }
     }
 }

@@ -17,8 +17,8 @@ public class BbsData {
     public static class Board {
         public String name;
         public String displayname;
-        /** 0 for a list that is not written to (events, shopping), else a board members write in. */
-        public int writeCd = 2;
+        /** 0 for a list that is not written to (events, shopping), 1 a community board, 2 an insurance board, 3 one without anonymous posts. */
+        public int writeCd = 1;
         public String uri;
 
         Board(String name, String displayname, int writeCd, String uri) {
@@ -98,7 +98,8 @@ public class BbsData {
         public String couponImg = "";
         /** 1 for a shopping ticket, else 0. */
         public int isTicket;
-        public boolean useCoupon = true;
+        /** true once the coupon was used. */
+        public boolean useCoupon;
         public boolean expiredCoupon;
         public final List<String> goodsNos = new ArrayList<>();
     }
@@ -114,8 +115,8 @@ public class BbsData {
 
     public BbsData() {
         Category community = new Category("community", "커뮤니티", "dynamic");
-        community.boards.add(new Board("free", "자유게시판", 2, "saybebe:///bbs?board=free&sort=new"));
-        community.boards.add(new Board("qna", "질문게시판", 2, "saybebe:///bbs?board=qna&sort=new"));
+        community.boards.add(new Board("free", "자유게시판", 1, "saybebe:///bbs?board=free&sort=new"));
+        community.boards.add(new Board("qna", "질문게시판", 1, "saybebe:///bbs?board=qna&sort=new"));
         categories.add(community);
         Category event = new Category("event", "이벤트", "static");
         event.boards.add(new Board("ongoing_event", "진행중인 이벤트", 0, "saybebe:///event?status=ongoing&section=event"));

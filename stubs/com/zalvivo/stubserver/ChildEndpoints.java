@@ -10,7 +10,9 @@ import java.util.List;
 /**
  * Children as the app's Child class reads them (C_Num, BabyDue "yyyy-MM-dd", ...), listed by
  * GetChildListHelper and MyPageProvider and added through MyPageProvider (ChildDao's multipart
- * fields); and the studio agreement of CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2.
+ * fields); growth measures and averages (ChildProvider), card codes, hospital search and the
+ * barcode of the sonography tab (MyPageProvider, CodeDao, GetBarcodeInfoHelper); and the studio
+ * agreement of CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2.
  */
 public final class ChildEndpoints {
 

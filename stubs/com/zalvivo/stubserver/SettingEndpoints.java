@@ -29,6 +29,8 @@ public final class SettingEndpoints {
         public final Map<Long, List<JsonObject>> notices = new HashMap<>();
         /** The profile photo file name (under /files/) per member. */
         public final Map<Long, String> photos = new HashMap<>();
+        /** Shares reported by the app (objectId, shareType, shareService, mNum), oldest first. */
+        public final List<JsonObject> shares = new ArrayList<>();
         private int nextEnquiry = 1;
     }
 
@@ -49,6 +51,7 @@ public final class SettingEndpoints {
         routes.add("CUSTOMER", "/api/new/customercenter/enquire/getList", SettingEndpoints::enquireList);
         routes.add("MYPAGE", "/api/mypage/notice", SettingEndpoints::noticeList);
         routes.add("MEMBER", "/api/new/member/auth/goodbye", SettingEndpoints::goodbye);
+        routes.add("SHARE", "/api/new/common/share", SettingEndpoints::share);
     }
 
     /**
@@ -197,5 +200,23 @@ public final class SettingEndpoints {
         }
         ex.store.expireSessions(member.mNum);
         ex.ok();
+    }
+
+    /** Counts one share of an object (ShareSnsLogTask, CEventShareDao) and answers the record. */
+    static void share(Exchange ex) throws IOException {
+        Store.Member member = ex.optionalMember();
+        JsonObject share = new JsonObject();
+        synchronized (SettingEndpoints.class) {
+            Data data = data(ex.store);
+            share.addProperty("id", String.valueOf(data.shares.size() + 1));
+            share.addProperty("objectId", ex.required("objectId"));
+            share.addProperty("ShareType", ex.param("shareType"));
+            share.addProperty("shareService", ex.required("shareService"));
+            share.addProperty("mNum", member == null ? 0 : member.mNum);
+            data.shares.add(share);
+        }
+        JsonObject body = new JsonObject();
+        body.add("shareResult", share);
+        ex.ok(body);
     }
 }

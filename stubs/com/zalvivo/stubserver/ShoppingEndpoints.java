@@ -85,6 +85,11 @@ public final class ShoppingEndpoints {
                 c.addProperty("useCoupon", coupon.useCoupon);
                 c.addProperty("expiredCoupon", coupon.expiredCoupon);
                 c.addProperty("goodsCnt", coupon.goodsNos.size());
+                if (coupon.goodsNos.size() == 1) {
+                    c.addProperty("goodsno", coupon.goodsNos.get(0));
+                }
+                // the coupon's page in the mall, opened (through the mall's sign-on) by CouponDetailActivity
+                c.addProperty("couponViewUrl", "https://mall.babycare.example/mypage/coupon_view.asp?couponcd=" + coupon.couponcd);
                 list.add(c);
             }
             body.addProperty("orderGoodsCnt", String.valueOf(member.orderGoodsCnt));

@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Serves http on port 80 and https on port 443 of 127.0.0.1 (stubserver.httpPort and
+ * Serves http on port 80 and https on port 443 of 127.0.0.1 (stubserver.host, stubserver.httpPort and
  * stubserver.httpsPort change them). Runs and tests point the app's host names here with
  * -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=stubs/stubserver-trust.p12 (see {@link Certificates}).
@@ -52,7 +52,7 @@ public final class StubServer {
         }
         Store store = new Store();
         HttpHandler handler = new Dispatcher(routes(), store);
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stubserver.host", "127.0.0.1"));
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stubserver");
             thread.setDaemon(true);

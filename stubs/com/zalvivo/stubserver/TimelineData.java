@@ -107,6 +107,17 @@ public class TimelineData {
         issue("1234567890", "H001", "2026-01-01", "2026-12-31");
     }
 
+    /** A hospital's new sonography entry for the child (ids above a million, apart from diaries). */
+    public synchronized Sonography addSonography(String cNum, String hospital, String imageLink) {
+        Sonography sono = new Sonography();
+        sono.sid = 1000000 + nextId();
+        sono.cNum = cNum;
+        sono.hospital = hospital;
+        sono.imageLink = imageLink;
+        sonographies.put(sono.sid, sono);
+        return sono;
+    }
+
     public synchronized IssuedCode issue(String code, String hCode, String since, String until) {
         IssuedCode issued = new IssuedCode();
         issued.code = code;

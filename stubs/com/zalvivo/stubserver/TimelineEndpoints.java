@@ -10,8 +10,11 @@ import java.util.List;
 
 /**
  * The timeline list of the first tab (TimelineHelper / TimelineAdapter, sent as query
- * parameters) and the diary write that fills it. Entries are newest first and pages continue
- * below max_id, the sid of the last entry the app holds.
+ * parameters) and the diary write that fills it, with edit, delete, the calendar's daily summary,
+ * sonography entries (shown to the parents and to members they share with) with their snapshots
+ * and comment, share requests between members (MyPageProvider's sono/*), SMS invitations, and the
+ * replies of diary contents (CReplyDao). Entries are newest first and pages continue below max_id,
+ * the sid of the last entry the app holds.
  */
 public final class TimelineEndpoints {
 
@@ -51,7 +54,7 @@ public final class TimelineEndpoints {
         Store.Member self = ex.member();
         long mNum = self.mNum;
         String target = ex.param("targetMemberIdx");
-        if (target != null && !target.isEmpty()) {
+        if (target != null && !target.isEmpty() && !"0".equals(target.trim())) {
             Store.Member other = null;
             try {
                 other = ex.store.memberByNum(Long.parseLong(target.trim()));
@@ -161,6 +164,10 @@ public final class TimelineEndpoints {
     static void writeDiary(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         String type = ex.required("type");
+        if ("sonography".equals(type) && ex.path().endsWith("/modifyDiary")) {
+            writeSonographyComment(ex, member);
+            return;
+        }
         if (!"memo".equals(type) && !"photo".equals(type) && !"voice".equals(type)) {
             throw new Exchange.Refusal("0003", "쓸 수 없는 일기 종류입니다: " + type);
         }
@@ -355,6 +362,21 @@ public final class TimelineEndpoints {
             }
         }
         throw new Exchange.Refusal("0004", "초음파를 찾을 수 없습니다.");
+    }
+
+    /** The mother's comment on her own child's sonography entry (diaryId), sent as its text. */
+    private static void writeSonographyComment(Exchange ex, Store.Member member) throws IOException {
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            TimelineData.Sonography sono = visibleSonography(ex, member);
+            if (ex.store.child(sono.cNum).mNum != member.mNum) {
+                throw new Exchange.Refusal("0007", "내 아이의 초음파에만 코멘트를 남길 수 있습니다.");
+            }
+            String text = ex.param("text");
+            sono.description = (text == null) ? "" : text;
+            body.add("timeline", sonographyJson(ex.store, sono, member.mNum));
+        }
+        ex.ok(body);
     }
 
     /** An SMS invitation to the numbers in "to" (comma separated); only the count is kept. */

@@ -150,6 +150,7 @@ import com.zalvivo.renewal.share.twitter.TwitterTokenStore;
 import com.zalvivo.renewal.sonography.ShareManageActivity;
 import com.zalvivo.renewal.timeline.CalendarActivity;
 import com.zalvivo.renewal.timeline.RenewalCalendarActivity;
+import com.zalvivo.renewal.timeline.sonography.TwitterShareTask;
 import com.zalvivo.renewal.util.AppUtils;
 import com.zalvivo.renewal.util.BoardNameUtil;
 import com.zalvivo.renewal.util.DateHelper;

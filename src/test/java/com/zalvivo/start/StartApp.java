@@ -7,19 +7,23 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvivo.R;
 import com.zalvivo.SelectServerActivity;
+import com.zalvivo.renewal.account.join.JoinActivity;
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ServerForTests;
 import com.zalvivo.testing.ShadowAccountManagerHost;
+import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,22 +37,22 @@ import java.util.List;
 /**
  * Starts the program (the README's start command; runs only with -Dstart=true): starts the server
  * stand-in, launches the launcher activity in Robolectric and follows the app's own start, printing
- * each screen it reaches and saving a screenshot of it under target/screens/. The stand-in holds
- * one member (-Dstart.login=id:password, default "demo:demo1234"); at the login screen the launcher
- * types that member's id and password as a user would.
+ * each screen it reaches and saving a screenshot of it under target/screens/. A member
+ * (-Dstart.login=id:password, default "demo:Demo7!tea9") is first joined through the app's own join
+ * screen; at the login screen the launcher types that member's id and password as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAccountManagerHost.class)
+@Config(shadows = {ShadowAccountManagerHost.class, ShadowJobSchedulerHost.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
     public void start() {
         Assume.assumeTrue("the start command runs with -Dstart=true", Boolean.getBoolean("start"));
-        String[] login = System.getProperty("start.login", "demo:demo1234").split(":", 2);
+        String[] login = System.getProperty("start.login", "demo:Demo7!tea9").split(":", 2);
         Store store = ServerForTests.start();
         if (store.memberById(login[0]) == null) {
-            store.addMember(login[0], login[1], login[0], login[0] + "@example.com");
+            join(login[0], login[1]);
         }
 
         AppHost host = new AppHost();
@@ -75,6 +79,22 @@ public class StartApp {
             System.out.println("no further screen was started");
         }
         host.close();
+    }
+
+    /** Joins the member through the app's own join screen, as a new user would. */
+    private static void join(String id, String password) {
+        JoinActivity activity = Robolectric.buildActivity(JoinActivity.class).setup().get();
+        ListView terms = activity.findViewById(R.id.listview);
+        AppHost.waitFor(20000, () -> terms.getCount() > 0);
+        ((EditText) activity.findViewById(R.id.etxt_id)).setText(id);
+        ((EditText) activity.findViewById(R.id.etxt_pw)).setText(password);
+        ((EditText) activity.findViewById(R.id.etxt_pwconfirm)).setText(password);
+        ((EditText) activity.findViewById(R.id.etxt_email)).setText(id + "@example.com");
+        ((EditText) activity.findViewById(R.id.etxt_nickname)).setText(id);
+        activity.findViewById(R.id.linear_term_all_agree_base).performClick();
+        System.out.println("[0] " + JoinActivity.class.getName() + ": joining member " + id + " through the join screen");
+        activity.findViewById(R.id.btn_join).performClick();
+        AppHost.waitFor(20000, activity::isFinishing);
     }
 
     private static void show(int n, Activity activity) {

@@ -1303,9 +1303,6 @@ public class SettingProfileActivity extends BaseActivity
     public void onLoaderReset(Loader<Cursor> loader) {
         Log.d(TAG, "onLoaderReset");
         dismissProgressDialog();
-        // With mProfile set to null, clicks are ignored and isValid fails until the data loads
-        // again.
-        mProfile = null;
     }
 
     @Override

@@ -25,7 +25,7 @@ final class AccountTestSupport {
 
     /** Starts the server stand-in, with the init info that the intro would have loaded. */
     static Store start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; ((SaybebeApplication) RuntimeEnvironment.getApplication()).appInitInfo = new AppInitInfo();
+        ((SaybebeApplication) RuntimeEnvironment.getApplication()).appInitInfo = new AppInitInfo();
         return ServerForTests.start();
     }
 

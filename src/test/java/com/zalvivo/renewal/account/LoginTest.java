@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zalvivo.R;
 import com.zalvivo.renewal.account.join.EnableDomantAccountActivity;
@@ -90,7 +91,7 @@ public class LoginTest {
     }
 
     @Test
-    public void kakaoLoginOfAJoinedMemberAndOfANewOne() {
+    public void kakaoLoginOfAJoinedMemberAndJoinOfANewOne() {
         Store.Member member = store.addMember("kakao01", "", "kakao mom", "kakao.user@example.com");
         member.snsType = 1;
         member.snsId = "4000000101";
@@ -107,8 +108,21 @@ public class LoginTest {
         LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
         other.findViewById(R.id.ib_login_kakao).performClick();
         await(() -> shadowOf(other).peekNextStartedActivity() != null);
-        assertEquals(SnsJoinOrUpdateTermAgreementActivity.class.getName(),
-                shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        Intent join = shadowOf(other).getNextStartedActivity();
+        assertEquals(SnsJoinOrUpdateTermAgreementActivity.class.getName(), join.getComponent().getClassName());
+
+        // ... who agrees to the terms there and joins with the Kakao account.
+        SnsJoinOrUpdateTermAgreementActivity terms = Robolectric.buildActivity(SnsJoinOrUpdateTermAgreementActivity.class, join).setup().get();
+        ListView list = terms.findViewById(R.id.listview);
+        await(() -> list.getCount() > 2);
+        terms.findViewById(R.id.linear_join_term_all_agree_base).performClick();
+        ((EditText) terms.findViewById(R.id.et_email)).setText("new.kakao@mail.example");
+        terms.findViewById(R.id.btn_join).performClick();
+        await(terms::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
+        Store.Member joined = store.memberBySns(1, "4000000102");
+        assertEquals("new.kakao@mail.example", joined.email);
+        assertFalse(joined.agreedTermIds.isEmpty());
     }
 
     @Test

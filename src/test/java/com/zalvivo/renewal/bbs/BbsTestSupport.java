@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.init.AppInitInfo;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
 
@@ -19,11 +25,15 @@ final class BbsTestSupport {
     private BbsTestSupport() {
     }
 
+    /** As after the intro: init info loaded and a verified member logged in. */
     static Store.Member login(String id) {
         Store store = ServerForTests.start();
+        ((SaybebeApplication) RuntimeEnvironment.getApplication()).appInitInfo = new AppInitInfo();
         Store.Member member = store.addMember(id, "pass1234!", "nick" + id, id + "@mail.example");
         member.mobile = "01012345678";
         member.identityVerified = true;
+        member.post = "06236";
+        member.addr1 = "Seoul";
         Context context = RuntimeEnvironment.getApplication();
         SaybebeAccountManager.LoginForm form = new SaybebeAccountManager.LoginForm(id, member.password);
         SaybebeAccountManager.LoginResult result = SaybebeAccountManager.requestLoginAndGetSessionId(context, form);
@@ -46,5 +56,40 @@ final class BbsTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView in the tree has exactly the text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of a list that shows the text, or null. */
+    static View rowWith(View view, String text) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -6,7 +6,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +13,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** A logged-in member for the settings, push and notice tests, and waiting for background work. */
@@ -46,10 +46,10 @@ public final class SettingsTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+            // delayed posts (a fragment commit 1 ms later) are due as the clock moves on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             try {
-                Thread.sleep(20);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -18,6 +18,7 @@ import com.zalvivo.renewal.timeline.diary.DiaryDetailActivity;
 import com.zalvivo.renewal.timeline.diary.DiaryMemoActivity;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /** The diary job: write a memo, find it on the calendar's timeline and open its detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JobRunner.class)
+@Config(shadows = ShadowJobSchedulerHost.class)
 public class TimelineTest {
 
     /** The first diary entry the calendar's timeline list shows, or null. */
@@ -52,7 +53,7 @@ public class TimelineTest {
         DiaryMemoActivity write = Robolectric.buildActivity(DiaryMemoActivity.class).setup().get();
         ((EditText) write.findViewById(R.id.etxt_diary)).setText("first smile today");
         write.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
-        await(() -> JobRunner.runAll() >= 0 && write.isFinishing());
+        await(() -> write.isFinishing());
 
         List<Store.Diary> diaries = StubServer.store().diariesOf(member.mNum);
         assertEquals(1, diaries.size());
@@ -61,7 +62,7 @@ public class TimelineTest {
 
         RenewalCalendarActivity calendar = Robolectric.buildActivity(RenewalCalendarActivity.class).setup().get();
         Timeline[] shown = new Timeline[1];
-        await(() -> JobRunner.runAll() >= 0 && (shown[0] = firstDiary(calendar)) != null);
+        await(() -> (shown[0] = firstDiary(calendar)) != null);
         assertEquals("first smile today", shown[0].memo.text);
 
         Intent detail = new Intent().putExtra("timeline", SaybebeApplication.getGson().toJson(shown[0]));
@@ -71,11 +72,12 @@ public class TimelineTest {
 
     @Test
     public void blankMemoIsNotSent() {
-        login("blank" + System.nanoTime() % 100000);
+        Store.Member member = login("blank" + System.nanoTime() % 100000);
         DiaryMemoActivity write = Robolectric.buildActivity(DiaryMemoActivity.class).setup().get();
         ((EditText) write.findViewById(R.id.etxt_diary)).setText("   ");
         write.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
-        assertEquals(0, JobRunner.runAll());
+        await(() -> true);
         assertTrue(!write.isFinishing());
+        assertTrue(StubServer.store().diariesOf(member.mNum).isEmpty());
     }
 }

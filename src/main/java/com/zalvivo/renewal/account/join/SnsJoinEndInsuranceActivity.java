@@ -119,11 +119,14 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_join_end_flot_top) {
+        switch (v.getId()) {
+            case R.id.btn_join_end_flot_top: {
                 // Posted so the scroll runs after any pending layout pass.
                 BaseScrollView.post(
                         () -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_UP)
                 );
+            }
+            break;
         }
     }
 

@@ -774,8 +774,10 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
             return;
         }
 
-        if (v.getId() == R.id.btn_apply || v.getId() == R.id.btn_apply_2)
+        switch (v.getId())
         {
+            case R.id.btn_apply:
+            case R.id.btn_apply_2:
                 // callAgreeIntent stores the event and caller name globally before checking
                 // consent, so a consent flow started from here can return to this event.
                 if (!callAgreeIntent())
@@ -846,6 +848,8 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
                     selectEventBtnInfo = null;
                     mProcHandler.sendEmptyMessage(PROC_APPLY_CEVENT);
                 }
+
+                break;
         }
 
     }

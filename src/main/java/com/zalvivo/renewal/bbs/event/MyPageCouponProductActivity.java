@@ -145,11 +145,13 @@ public class MyPageCouponProductActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int itemId = item.getItemId();
-        if (itemId == android.R.id.home) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
                 // Home is sent through onBackPressed, the same path the system back key takes.
                 onBackPressed();
-        } else if (itemId == R.id.menu_my_cart) {
+                break;
+            }
+            case R.id.menu_my_cart:
                 // The cart page opens only when moveToAuthenticateMobile returns true, and
                 // otherwise the tap does nothing further.
                 if (moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null)) {
@@ -159,6 +161,7 @@ public class MyPageCouponProductActivity extends BaseActivity {
                     intent.putExtra("basket", true);
                     moveToShoppingDetailPage(intent, "2", false, true);
                 }
+                break;
         }
         // Returns true for every item, including unmatched ones, so no selection reaches the
         // superclass.

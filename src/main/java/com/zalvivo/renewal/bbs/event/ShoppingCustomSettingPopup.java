@@ -539,23 +539,27 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.btn_shopping_custom_setting_header_close // 닫기 버튼
-				|| id == R.id.btn_shopping_custom_setting_bottom_close) { // 닫기 버튼
+		switch (v.getId()) {
+			case R.id.btn_shopping_custom_setting_header_close: // 닫기 버튼
+			case R.id.btn_shopping_custom_setting_bottom_close: // 닫기 버튼
 				setResult(Activity.RESULT_CANCELED);
 				finish();
-		} else if (id == R.id.btn_shopping_custom_setting_bottom_comfirm) { //설정완료
+				break;
+			case R.id.btn_shopping_custom_setting_bottom_comfirm: //설정완료
 				onClickbtnComfirm();
-		} else if (id == R.id.txt_shopping_custom_setting_child) { //내아이 기준
+				break;
+			case R.id.txt_shopping_custom_setting_child: //내아이 기준
 				// Tapping the mode that is already active is ignored, so the current selection is
 				// not reset to defaults.
 				if (!"child".equals(this.DefaultKindValue)) {
 					onClicktxtCustomSetMyChild();
 				}
-		} else if (id == R.id.txt_shopping_custom_setting_date) { //개월수 기준
+				break;
+			case R.id.txt_shopping_custom_setting_date: //개월수 기준
 				if (!"date".equals(this.DefaultKindValue)) {
 					onClicktxtCustemSetDate();
 				}
+				break;
 		}
 	}
 

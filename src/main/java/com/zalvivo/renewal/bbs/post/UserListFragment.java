@@ -190,12 +190,12 @@ public class UserListFragment extends BaseListFragment {
 		final String uid = holder.uid;
 		final String displayname = holder.displayname;
 		if (uid != null) {
-			int itemId = item.getItemId();
-			if (itemId == R.id.menu_profile) {
+			switch (item.getItemId()) {
+			case R.id.menu_profile:
 				startActivity(new Intent(getActivity(), UserProfileActivity.class).putExtra("uid", uid));
 				return true;
 
-			} else if (itemId == R.id.menu_search) {
+			case R.id.menu_search:
 				PostCursorAdapter.Query q = new PostCursorAdapter.Query();
 				q.setAuthor(uid).setSort("new");
 				Bundle data = new Bundle();
@@ -207,7 +207,7 @@ public class UserListFragment extends BaseListFragment {
 						"SHOW_BLOCKED", true));
 				return true;
 
-			} else if (itemId == R.id.menu_unblock) {
+			case R.id.menu_unblock:
 				// 차단 해제
 				if (getActivity() != null) {
 					ContentResolver aResolver = getActivity().getContentResolver();
@@ -219,7 +219,7 @@ public class UserListFragment extends BaseListFragment {
 				}
 				return true;
 
-			} else if (itemId == R.id.menu_unfollow) {
+			case R.id.menu_unfollow:
 				if (getActivity() != null) {
 					ContentResolver aResolver = getActivity().getContentResolver();
 					AsyncQueryHandler mAsyncQueryHandler = new AsyncQueryHandler(aResolver) {};

@@ -171,7 +171,8 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Log.d(TAG, "onOptionsItemSelected: " + item.getItemId());
-		if (item.getItemId() == R.id.menu_next) {
+		switch (item.getItemId()) {
+			case R.id.menu_next:
 				doNext();
 				return true;
 		}
@@ -484,10 +485,11 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.linear_verify_complete_term_all_agree_base) {
+		switch (view.getId()) {
+			case R.id.linear_verify_complete_term_all_agree_base:
 				// 약관 목록이 아직 로드되지 않음
 				if (isCheckedConfrim == null || mTermItems == null || mTermsAdapter == null)
-					return;
+					break;
 
 				// A header tap flips the flag rather than recounting, then applies it only to
 				// type-1 rows; other rows keep their state. Example: with types 1 and 2, agreeing

@@ -185,7 +185,9 @@ public class PhoneAuthenticationActivity extends BaseActivity implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btn_request_auth_key) { // 본인확인 인증번호 받기
+        switch (view.getId()) {
+
+            case R.id.btn_request_auth_key: // 본인확인 인증번호 받기
                 String mobile = mEtxtPhoneMobile.getText().toString();
                 if (!PhoneNumber.isValid(mobile)) {
                     showToastMessage(R.string.check_phonenumber);
@@ -194,8 +196,9 @@ public class PhoneAuthenticationActivity extends BaseActivity implements
                 }
 
                 doRequestAuthKey(PhoneNumber.trim(mobile));
+                break;
 
-        } else if (view.getId() == R.id.btn_request_auth) { // 인증번호 확인
+            case R.id.btn_request_auth: // 인증번호 확인
                 // The number is validated in its displayed form, then PhoneNumber.trim normalizes
                 // it before sending.
                 String hp = mEtxtPhoneMobile.getText().toString().trim();

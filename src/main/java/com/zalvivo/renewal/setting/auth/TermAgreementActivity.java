@@ -141,12 +141,15 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Log.d(TAG, "onOptionsItemSelected: " + item.getItemId());
-        if (item.getItemId() == R.id.menu_next) {
+        switch (item.getItemId()) {
+            case R.id.menu_next:
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_7));
                 doNext();
                 return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -374,7 +377,8 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.linear_verify_term_all_agree_base) {
+        switch (v.getId()) {
+            case R.id.linear_verify_term_all_agree_base:
                 // Flips the all-agree state and pushes it to every term row; category rows are
                 // skipped and stay false in isCheckedConfrim.
                 isAllAgreeFlag = !isAllAgreeFlag;

@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.databinding.SonographySnapshotListEntryBinding;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.adapter.TimelineSnapshotCursorAdapter;
 import com.zalvivo.renewal.data.dao.TimelineSnapshotDao;
@@ -158,17 +158,16 @@ public class SnapshotListActivity extends BaseActivity implements AdapterView.On
 
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
-			return LayoutInflater.from(context).inflate(R.layout.sonography_snapshot_list_entry, parent, false);
+			return SonographySnapshotListEntryBinding.inflate(LayoutInflater.from(context), parent, false).getRoot();
 		}
 
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 			Snapshot snapshot = mSnapshotDao.buildObject(cursor);
-			ImageView content = view.findViewById(R.id.content);
-			CheckedTextView text = view.findViewById(R.id.text1);
-			text.setText(String.valueOf(cursor.getPosition() + 1));
+			SonographySnapshotListEntryBinding entry = SonographySnapshotListEntryBinding.bind(view);
+			entry.text1.setText(String.valueOf(cursor.getPosition() + 1));
 			mImageDownloader.downloadByGlide(SnapshotListActivity.this, snapshot.thumb != null ? snapshot.thumb : snapshot.fileLinkUrl,
-					content, R.drawable.image_background_default);
+					entry.content, R.drawable.image_background_default);
 		}
 	}
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The share job: ask another member for their sonography, and that member accepts in share management. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class SonographyShareTest {
 
     /** Signs the app in as an existing member, as the only account. */
     private static void signIn(Store.Member member) {

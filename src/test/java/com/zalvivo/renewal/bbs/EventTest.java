@@ -1,0 +1,103 @@
+package com.zalvivo.renewal.bbs;
+
+import static com.zalvivo.renewal.bbs.BbsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zalvivo.R;
+import com.zalvivo.renewal.bbs.event.CEventApplyPopupActivity;
+import com.zalvivo.renewal.bbs.event.NewCEventDetailActivity;
+import com.zalvivo.renewal.data.dao.CEventDao;
+import com.zalvivo.stubserver.BbsData;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.testing.ServerForTests;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Events: open an event, apply through its popup form, and the application is kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = ServerForTests.start();
+    }
+
+    private BbsData.Event event(String title) {
+        synchronized (store) {
+            BbsData.Event event = store.bbs.addEvent(title, "name_hp_terms");
+            event.fromDate = "2000-01-01";
+            event.toDate = "2999-12-31";
+            return event;
+        }
+    }
+
+    @Test
+    public void applyThroughPopupStoresApplication() {
+        Store.Member member = BbsTestSupport.login("bbsapply1");
+        BbsData.Event event = event("stroller giveaway");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
+                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
+        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
+        await(() -> event.visitCnt > 0);
+        detail.findViewById(R.id.btn_apply).performClick();
+
+        // the form opens once the earlier application info has come back
+        ShadowActivity shadow = shadowOf(detail);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+        assertEquals(CEventApplyPopupActivity.class.getName(), started[0].intent.getComponent().getClassName());
+
+        CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, started[0].intent).setup().get();
+        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
+        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
+        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
+        popup.findViewById(R.id.btn_event_apply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
+
+        shadow.receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
+        await(() -> {
+            synchronized (store) {
+                return event.applicants.containsKey(member.mNum);
+            }
+        });
+        Map<String, String> application = event.applicants.get(member.mNum);
+        assertNotNull(application);
+        assertEquals("김하나", application.get("name"));
+        assertEquals("01098765432", application.get("hp"));
+    }
+
+    @Test
+    public void endedEventAndSecondApplicationAreRefused() {
+        BbsTestSupport.login("bbsapply2");
+        BbsData.Event open = event("baby food sample");
+        BbsData.Event ended = event("last year's event");
+        ended.toDate = "2001-01-01";
+        CEventDao dao = new CEventDao(RuntimeEnvironment.getApplication());
+
+        assertEquals("신청 기간이 아닙니다.",
+                dao.postApplyEvent(String.valueOf(ended.id), "김하나", "01098765432", "", null, "Y", null, null, null, null, null).errMsg);
+        assertNull(dao.postApplyEvent(String.valueOf(open.id), "김하나", "01098765432", "", null, "Y", null, null, null, null, null).errMsg);
+        assertEquals("이미 신청하셨습니다.",
+                dao.postApplyEvent(String.valueOf(open.id), "김하나", "01098765432", "", null, "Y", null, null, null, null, null).errMsg);
+        assertEquals(1, open.applicants.size());
+    }
+}

@@ -1,0 +1,150 @@
+package com.zalvivo.renewal.bbs;
+
+import static com.zalvivo.renewal.bbs.BbsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.zalvivo.R;
+import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.bbs.post.NewPostWriteActivity;
+import com.zalvivo.renewal.bbs.post.PostDetailActivity;
+import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
+import com.zalvivo.renewal.data.dao.CReplyDao;
+import com.zalvivo.renewal.data.json.post.Board;
+import com.zalvivo.renewal.data.json.post.CBeforeReplyList;
+import com.zalvivo.renewal.data.json.post.CEvent;
+import com.zalvivo.renewal.data.json.post.CReply;
+import com.zalvivo.stubserver.BbsData;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.testing.ServerForTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Boards and posts: the community tab, writing a post, finding and opening it, and replies. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = ServerForTests.start();
+    }
+
+    private BbsData.Post postOf(Store.Member member) {
+        synchronized (store) {
+            for (BbsData.Post post : store.bbs.posts.values()) {
+                if (post.authorNum == member.mNum) {
+                    return post;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void writtenPostIsListedAndOpensWithItsReplies() {
+        Store.Member member = BbsTestSupport.login("bbswriter1");
+
+        // write: the board spinner is filled from the server's write categories
+        Intent write = new Intent(RuntimeEnvironment.getApplication(), NewPostWriteActivity.class).putExtra("board", "free");
+        NewPostWriteActivity writer = Robolectric.buildActivity(NewPostWriteActivity.class, write).setup().get();
+        Spinner boards = writer.findViewById(R.id.board);
+        await(() -> boards.getSelectedItem() != null && "free".equals(((Board) boards.getSelectedItem()).name));
+        ((EditText) writer.findViewById(R.id.etxt_subject)).setText("first outing");
+        ((EditText) writer.findViewById(R.id.etxt_text)).setText("we went to the park today");
+        writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        await(() -> postOf(member) != null);
+        BbsData.Post post = postOf(member);
+        assertEquals("free", post.board);
+        assertEquals("first outing", post.subject);
+        assertEquals("we went to the park today", post.text);
+
+        // list: a search in the board finds it
+        Bundle appData = new Bundle();
+        appData.putBundle("query", new PostCursorAdapter.Query().setBoard("free").getBundle());
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), PostSearchActivity.class)
+                .putExtra(SearchManager.APP_DATA, appData).putExtra(SearchManager.QUERY, "outing");
+        Activity list = Robolectric.buildActivity(PostSearchActivity.class, search).setup().get();
+        await(() -> BbsTestSupport.shows(list.getWindow().getDecorView(), "first outing"));
+
+        // detail and a reply
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("post", "{\"id\":\"" + post.id + "\"}");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, detail).setup().get();
+        TextView body = activity.findViewById(R.id.txt_body);
+        await(() -> "we went to the park today".contentEquals(body.getText()));
+        ((EditText) activity.findViewById(R.id.edit_post_reply_input)).setText("looks fun");
+        activity.findViewById(R.id.btn_post_reply_send).performClick();
+        await(() -> post.replies.size() == 1);
+        assertEquals("looks fun", post.replies.get(0).text);
+        await(() -> BbsTestSupport.shows(activity.getWindow().getDecorView(), "looks fun"));
+        assertTrue(post.visitcnt > 0);
+    }
+
+    @Test
+    public void onlyAuthorsDeleteRepliesAndNobodyRecommendsOwnReply() {
+        Store.Member me = BbsTestSupport.login("bbsreplier1");
+        Store.Member other = store.addMember("bbsother1", "pass1234!", "other", "o@mail.example");
+        BbsData.Post post;
+        BbsData.Reply theirs;
+        synchronized (store) {
+            post = store.bbs.addPost(other.mNum, "free");
+            theirs = store.bbs.addReply(post, other.mNum);
+            theirs.text = "hello";
+        }
+        CReplyDao dao = new CReplyDao(RuntimeEnvironment.getApplication());
+        CEvent target = new CEvent();
+        target.id = String.valueOf(post.id);
+
+        CBeforeReplyList refused = dao.deletePostRepply(target.id, String.valueOf(theirs.id), "post");
+        assertEquals("본인의 댓글만 삭제할 수 있습니다.", refused.errMsg);
+        assertEquals(1, post.replies.size());
+
+        CReply reply = new CReply();
+        reply.id = String.valueOf(theirs.id);
+        assertNull(dao.RecommendCEventShoppingRepply(reply, target.id).errMsg);
+        assertEquals(1, theirs.recommendedBy.size());
+
+        CBeforeReplyList mine = dao.writeCEventReply(target, "post", "me too", null, false);
+        assertNull(mine.errMsg);
+        CReply own = mine.replies.get(1);
+        assertEquals("본인의 댓글은 추천할 수 없습니다.", dao.RecommendCEventShoppingRepply(own, target.id).errMsg);
+        assertNull(dao.deletePostRepply(target.id, own.id, "post").errMsg);
+        assertEquals(1, post.replies.size());
+    }
+
+    @Test
+    public void communityTabListsBoardsAndABoardItsPosts() {
+        Store.Member member = BbsTestSupport.login("bbstab1");
+        synchronized (store) {
+            store.bbs.addPost(member.mNum, "free").subject = "stroller tips";
+        }
+        SaybebeMainActivity main = Robolectric.buildActivity(SaybebeMainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        View[] row = new View[1];
+        await(() -> (row[0] = BbsTestSupport.rowWith(main.getWindow().getDecorView(), "자유게시판")) != null);
+        ListView boards = (ListView) row[0].getParent();
+        int position = boards.getPositionForView(row[0]);
+        boards.performItemClick(row[0], position, boards.getItemIdAtPosition(position));
+        await(() -> BbsTestSupport.shows(main.getWindow().getDecorView(), "stroller tips"));
+    }
+}
