@@ -6,6 +6,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.SearchRecentSuggestions;
 
 import org.junit.Test;
@@ -25,6 +26,16 @@ public class CommunitySuggestionProviderTest {
                 .saveRecentQuery("stroller", null);
 
         Uri uri = Uri.parse("content://" + CommunitySuggestionProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        // SearchRecentSuggestions saves on a thread of its own.
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            try (Cursor c = context.getContentResolver().query(uri, null, null, new String[]{"strol"}, null)) {
+                if (c.getCount() > 0) {
+                    break;
+                }
+            }
+            SystemClock.sleep(50);
+        }
         try (Cursor c = context.getContentResolver().query(uri, null, null, new String[]{"strol"}, null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
