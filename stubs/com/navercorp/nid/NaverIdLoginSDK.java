@@ -7,14 +7,17 @@
 //   stub.naver.nickname default the name
 //   stub.naver.image    profile picture URL (default none)
 // A login stores the user with fresh random tokens in SharedPreferences, as the SDK keeps its
-// tokens; logout clears them. The last error code and description are kept for the caller.
-// Callbacks run later on the main looper.
+// tokens; logout clears them. An access token names its user ("NID" + base64url(id) + "." +
+// random), so the open API stand-in (stubserver NaverEndpoints) knows whose blog it serves.
+// The last error code and description are kept for the caller. Callbacks run later on the main
+// looper.
 package com.navercorp.nid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.navercorp.nid.oauth.NidOAuthBehavior;
 import com.navercorp.nid.oauth.NidOAuthErrorCode;
@@ -22,6 +25,7 @@ import com.navercorp.nid.oauth.NidOAuthLoginState;
 import com.navercorp.nid.oauth.OAuthLoginCallback;
 import com.navercorp.nid.profile.data.NidProfile;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public final class NaverIdLoginSDK {
@@ -88,10 +92,11 @@ public final class NaverIdLoginSDK {
                 callback.onFailure(500, lastErrorDescription);
             } else {
                 String name = System.getProperty("stub.naver.name", "Naver User");
+                String id = System.getProperty("stub.naver.id", "naver-user-0001");
                 store().edit().clear()
-                        .putString("access_token", newToken())
+                        .putString("access_token", newAccessToken(id))
                         .putString("refresh_token", newToken())
-                        .putString("id", System.getProperty("stub.naver.id", "naver-user-0001"))
+                        .putString("id", id)
                         .putString("email", System.getProperty("stub.naver.email", "naver.user@example.com"))
                         .putString("name", name)
                         .putString("nickname", System.getProperty("stub.naver.nickname", name))
@@ -110,7 +115,7 @@ public final class NaverIdLoginSDK {
 
     /** The stand-in's own, for NidOAuthLogin: replaces the access token of the login. */
     public void renewAccessToken() {
-        store().edit().putString("access_token", newToken()).apply();
+        store().edit().putString("access_token", newAccessToken(store().getString("id", ""))).apply();
     }
 
     /** The stand-in's own, for NidOAuthLogin: the logged-in user. */
@@ -136,6 +141,11 @@ public final class NaverIdLoginSDK {
             throw new IllegalStateException("NaverIdLoginSDK.init has not been called");
         }
         return context.getSharedPreferences("naver_id_login_standin", Context.MODE_PRIVATE);
+    }
+
+    private static String newAccessToken(String id) {
+        return "NID" + Base64.encodeToString(id.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP)
+                + "." + newToken();
     }
 
     private static String newToken() {

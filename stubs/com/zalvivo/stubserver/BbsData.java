@@ -9,8 +9,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Boards, posts and their replies, events with their applications and the members' coupons,
- * kept in the Store ({@link Store#bbs}). Handlers lock the Store while they read or change it.
+ * Boards, posts and their replies, events with their applications, the members' coupons, my page
+ * goods, orders and mall notices, links, follows and blocks, and the searched keywords, kept in the
+ * Store ({@link Store#bbs}). Handlers lock the Store while they read or change it.
  */
 public class BbsData {
 
@@ -104,12 +105,79 @@ public class BbsData {
         public final List<String> goodsNos = new ArrayList<>();
     }
 
+    /** A goods of the mall as the my page lists it (wished, or seen lately). */
+    public static class MyGoods {
+        public String goodsNo;
+        public String goodsNm = "";
+        public int price;
+        public int sPrice;
+        public String smallImageUrl = "";
+        public String contentsUrl = "";
+        /** ongoing, end or limitedGoods */
+        public String goodsStatus = "ongoing";
+    }
+
+    /** An order of a member in the mall. */
+    public static class Order {
+        public String ordno;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String orddt = Store.now().substring(0, 19).replace('T', ' ');
+        public String name = "";
+        public String goodsno = "";
+        public int price;
+        public int specialPrice;
+        public int amount;
+        public String unit = "";
+        public String orderStatus = "";
+        public String goodsUrl = "";
+        public String detailUrl = "";
+    }
+
+    /** A notice of the mall to a member (order, delivery, refund, answer, coupon, marketing). */
+    public static class ShopNotice {
+        public long id;
+        /** 1 order, 2 delivery started, 3 refund done, 4 question answered, 5 coupon expiring, 6 marketing */
+        public int typeCd;
+        public String text = "";
+        public String description = "";
+        public String linkIdx = "";
+        public String uri = "";
+        public String time = Store.now();
+        public boolean read;
+    }
+
+    /** A link (an article of the knowledge boards), shown in the link lists and opened as a web page. */
+    public static class Link {
+        public long id;
+        public String boardKey = "";
+        public String title = "";
+        public String text = "";
+        public String bannerImageUrl = "";
+        public String created = Store.now();
+        public int views;
+    }
+
     public final List<Category> categories = new ArrayList<>();
     public final Map<Long, Post> posts = new LinkedHashMap<>();
     public final Map<Long, Event> events = new LinkedHashMap<>();
     /** Coupons by member number. */
     public final Map<Long, List<Coupon>> coupons = new LinkedHashMap<>();
+    /** The my page goods by member number, newest first. */
+    public final Map<Long, List<MyGoods>> wishes = new LinkedHashMap<>();
+    public final Map<Long, List<MyGoods>> recents = new LinkedHashMap<>();
+    /** Orders by member number, newest first. */
+    public final Map<Long, List<Order>> orders = new LinkedHashMap<>();
+    /** Mall notices by member number, newest first. */
+    public final Map<Long, List<ShopNotice>> shopNotices = new LinkedHashMap<>();
+    public final Map<Long, Link> links = new LinkedHashMap<>();
+    /** Whom each member follows, and whom each member blocks (member numbers). */
+    public final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
+    public final Map<Long, Set<Long>> blocks = new LinkedHashMap<>();
+    /** How often each keyword was searched, by area (link, shopping): the recommended keywords. */
+    public final Map<String, Map<String, Integer>> searches = new LinkedHashMap<>();
     private long nextPostId = 1;
+    private long nextNoticeId = 1;
+    private long nextLinkId = 1;
     private long nextReplyId = 1;
     private long nextEventId = 1;
 
@@ -122,6 +190,11 @@ public class BbsData {
         event.boards.add(new Board("ongoing_event", "진행중인 이벤트", 0, "saybebe:///event?status=ongoing&section=event"));
         event.boards.add(new Board("event_result", "당첨자 발표", 0, "saybebe:///event?status=result&section=event"));
         categories.add(event);
+        // the link boards (knowledge articles), opened as link lists by their name (boardKey)
+        Category link = new Category("link", "상식백과", "static");
+        link.boards.add(new Board("link_health", "건강 상식", 0, "saybebe:///bbs/link/link_health"));
+        link.boards.add(new Board("link_parenting", "육아 상식", 0, "saybebe:///bbs/link/link_parenting"));
+        categories.add(link);
     }
 
     public Board board(String name) {
@@ -165,5 +238,65 @@ public class BbsData {
 
     public List<Coupon> couponsOf(long mNum) {
         return coupons.computeIfAbsent(mNum, k -> new ArrayList<>());
+    }
+
+    public List<MyGoods> wishesOf(long mNum) {
+        return wishes.computeIfAbsent(mNum, k -> new ArrayList<>());
+    }
+
+    public List<MyGoods> recentsOf(long mNum) {
+        return recents.computeIfAbsent(mNum, k -> new ArrayList<>());
+    }
+
+    public List<Order> ordersOf(long mNum) {
+        return orders.computeIfAbsent(mNum, k -> new ArrayList<>());
+    }
+
+    public List<ShopNotice> shopNoticesOf(long mNum) {
+        return shopNotices.computeIfAbsent(mNum, k -> new ArrayList<>());
+    }
+
+    public ShopNotice addShopNotice(long mNum, int typeCd, String text) {
+        ShopNotice notice = new ShopNotice();
+        notice.id = nextNoticeId++;
+        notice.typeCd = typeCd;
+        notice.text = text;
+        shopNoticesOf(mNum).add(0, notice);
+        return notice;
+    }
+
+    public Link addLink(String boardKey, String title) {
+        Link link = new Link();
+        link.id = nextLinkId++;
+        link.boardKey = boardKey;
+        link.title = title;
+        links.put(link.id, link);
+        return link;
+    }
+
+    public Set<Long> followsOf(long mNum) {
+        return follows.computeIfAbsent(mNum, k -> new LinkedHashSet<>());
+    }
+
+    public Set<Long> blocksOf(long mNum) {
+        return blocks.computeIfAbsent(mNum, k -> new LinkedHashSet<>());
+    }
+
+    /** Counts a searched keyword of an area. */
+    public void searched(String area, String keyword) {
+        if (keyword != null && !keyword.trim().isEmpty()) {
+            searches.computeIfAbsent(area, k -> new LinkedHashMap<>()).merge(keyword.trim(), 1, Integer::sum);
+        }
+    }
+
+    /** The most searched keywords of an area, most often first. */
+    public List<String> topSearches(String area, int limit) {
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(searches.getOrDefault(area, new LinkedHashMap<>()).entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        List<String> keywords = new ArrayList<>();
+        for (int i = 0; i < entries.size() && i < limit; i++) {
+            keywords.add(entries.get(i).getKey());
+        }
+        return keywords;
     }
 }

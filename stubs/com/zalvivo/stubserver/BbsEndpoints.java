@@ -5,22 +5,29 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
  * Board list (BBSProvider category), post list, detail, write, modify, delete, report and
  * interest (BBSProvider, PostDao), post replies (CReplyDao: list, write, delete, recommend,
- * report), write categories (PostCategoryDao) and the events of the community (CEventProvider,
- * CEventDao: list, detail, apply info, apply, modify). Data lives in {@link Store#bbs}.
+ * report), write categories (PostCategoryDao), the events of the community (CEventProvider,
+ * CEventDao: list, detail, apply info, apply, modify), the total search (TotalSearchTask), the
+ * links (LinkProvider list, RecommendLinkKeywordTask, the link page LinkDetailActivity opens) and
+ * the members' profiles, follows and blocks (MyPageProvider member profile, UserProvider). Data
+ * lives in {@link Store#bbs}.
  */
 public final class BbsEndpoints {
 
     private static final String POST = "/api/new/post/";
     private static final String EVENT = "/api/new/event/";
+    private static final String LINK = "/api/new/link/";
+    private static final String FRIEND = "/api/new/friend/";
     /** Answered when a post is gone; the app then returns to the list. */
     private static final String NO_POST = "0002";
 
@@ -51,6 +58,18 @@ public final class BbsEndpoints {
         routes.add("EVENT", EVENT + "getApplyInfo", BbsEndpoints::applyInfo);
         routes.add("EVENT", EVENT + "apply", ex -> apply(ex, false));
         routes.add("EVENT", EVENT + "modifyApply", ex -> apply(ex, true));
+        routes.add("SEARCH", "/api/new/search/all", BbsEndpoints::totalSearch);
+        routes.add("LINK", LINK + "list", BbsEndpoints::linkList);
+        routes.add("LINK", LINK + "recommend/keyword/list", BbsEndpoints::linkKeywords);
+        routes.add("LINK", "/nLink/m_detail.asp", BbsEndpoints::linkPage);
+        routes.add("FRIEND", FRIEND + "userinfo", BbsEndpoints::userInfo);
+        routes.add("FRIEND", FRIEND + "following/list", ex -> userList(ex, true));
+        routes.add("FRIEND", FRIEND + "follower/list", ex -> userList(ex, false));
+        routes.add("FRIEND", FRIEND + "follow/add", ex -> follow(ex, true));
+        routes.add("FRIEND", FRIEND + "follow/delete", ex -> follow(ex, false));
+        routes.add("FRIEND", FRIEND + "block/list", BbsEndpoints::blockList);
+        routes.add("FRIEND", FRIEND + "block/add", ex -> block(ex, true));
+        routes.add("FRIEND", FRIEND + "block/delete", ex -> block(ex, false));
     }
 
     // ---- boards
@@ -176,7 +195,7 @@ public final class BbsEndpoints {
         ex.ok(body);
     }
 
-    /** Fields of the multipart form of PostDao.toHttpEntity; images come as photoFileList. */
+    /** Fields of the multipart form of PostDao.toHttpEntity; each image comes as one photoFileList part. */
     static void writePost(Exchange ex, boolean modify) throws IOException {
         Store.Member self = ex.member();
         String text = ex.param("text");
@@ -210,10 +229,12 @@ public final class BbsEndpoints {
                 post.postType = ex.param("postType");
             }
             post.isAnonymity = "true".equals(ex.param("isAnonymity"));
-            byte[] photo = ex.file("photoFileList");
-            if (photo != null) {
+            List<byte[]> photos = ex.files("photoFileList");
+            if (!photos.isEmpty()) {
                 post.images.clear();
-                post.images.add(ex.store.addFile(photo, ex.fileType("photoFileList")));
+                for (int i = 0; i < photos.size(); i++) {
+                    post.images.add(ex.store.addFile(photos.get(i), ex.fileTypes("photoFileList").get(i)));
+                }
             }
             body.add("post", post(ex.store, post, self, ex.baseUrl(), false));
         }
@@ -619,5 +640,333 @@ public final class BbsEndpoints {
         e.addProperty("apply_btn_yn", "ongoing".equals(eventStatus(event, today)) ? "Y" : "N");
         e.addProperty("apply_btn_type", "internal");
         return e;
+    }
+
+    // ---- total search
+
+    /**
+     * The posts, events, links, goods, insurance events and rentals whose text (title, name) holds
+     * the keyword, newest first, searchCnt (3) of each with a flag when there are more.
+     */
+    static void totalSearch(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        String keyword = ex.required("keyword").trim();
+        int count = ex.intParam("searchCnt", 3);
+        String k = keyword.toLowerCase(Locale.ROOT);
+        String today = Store.now().substring(0, 10);
+        JsonArray posts = new JsonArray();
+        JsonArray events = new JsonArray();
+        JsonArray links = new JsonArray();
+        int postTotal = 0;
+        int eventTotal = 0;
+        int linkTotal = 0;
+        synchronized (ex.store) {
+            ex.store.bbs.searched("total", keyword);
+            List<BbsData.Post> allPosts = new ArrayList<>(ex.store.bbs.posts.values());
+            for (int i = allPosts.size() - 1; i >= 0; i--) {
+                if (contains(allPosts.get(i), keyword) && postTotal++ < count) {
+                    posts.add(post(ex.store, allPosts.get(i), self, ex.baseUrl(), false));
+                }
+            }
+            List<BbsData.Event> allEvents = new ArrayList<>(ex.store.bbs.events.values());
+            for (int i = allEvents.size() - 1; i >= 0; i--) {
+                if (allEvents.get(i).title.toLowerCase(Locale.ROOT).contains(k) && eventTotal++ < count) {
+                    events.add(event(allEvents.get(i), self, today));
+                }
+            }
+            List<BbsData.Link> allLinks = new ArrayList<>(ex.store.bbs.links.values());
+            for (int i = allLinks.size() - 1; i >= 0; i--) {
+                if (contains(allLinks.get(i), k) && linkTotal++ < count) {
+                    links.add(link(allLinks.get(i), allLinks.size()));
+                }
+            }
+        }
+        // the mall's goods, insurance events and rentals of EventData
+        JsonArray goods = new JsonArray();
+        JsonArray insurances = new JsonArray();
+        JsonArray rentals = new JsonArray();
+        int goodsTotal = 0;
+        int insuranceTotal = 0;
+        int rentalTotal = 0;
+        synchronized (ex.store) {
+            for (EventData.Goods item : ex.store.events.goods.values()) {
+                if (item.goodsNm.toLowerCase(Locale.ROOT).contains(k) && goodsTotal++ < count) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("goodsNo", String.valueOf(item.goodsNo));
+                    g.addProperty("goodsNm", item.goodsNm);
+                    g.addProperty("price", item.price);
+                    g.addProperty("sPrice", item.sPrice);
+                    g.addProperty("goodsStatus", "ongoing");
+                    g.addProperty("contentsUrl", ex.baseUrl() + "/goods/" + item.goodsNo);
+                    goods.add(g);
+                }
+            }
+            for (BbsData.Event insurance : ex.store.events.insurances.values()) {
+                if (insurance.title.toLowerCase(Locale.ROOT).contains(k) && insuranceTotal++ < count) {
+                    insurances.add(event(insurance, self, today));
+                }
+            }
+            for (EventData.Rental rental : ex.store.events.rentals.values()) {
+                if (rental.title.toLowerCase(Locale.ROOT).contains(k) && rentalTotal++ < count) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", String.valueOf(rental.id));
+                    r.addProperty("title", rental.title);
+                    r.addProperty("partner", rental.partner);
+                    r.addProperty("content_url", rental.contentUrl);
+                    r.addProperty("image_path", rental.imagePath);
+                    r.addProperty("start_date", rental.startDate);
+                    r.addProperty("end_date", rental.endDate);
+                    r.addProperty("view_count", rental.viewCount);
+                    r.addProperty("apply_count", rental.applications.size());
+                    rentals.add(r);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("goods", goods);
+        body.addProperty("moreGoods", goodsTotal > count);
+        body.addProperty("titleGoods", "쇼핑");
+        body.add("insurances", insurances);
+        body.addProperty("moreInsurance", insuranceTotal > count);
+        body.addProperty("titleInsurance", "보험");
+        body.add("rentals", rentals);
+        body.addProperty("moreRental", rentalTotal > count);
+        body.addProperty("titleRental", "렌탈");
+        body.add("posts", posts);
+        body.addProperty("morePost", postTotal > count);
+        body.addProperty("titlePost", "커뮤니티");
+        body.add("events", events);
+        body.addProperty("moreEvent", eventTotal > count);
+        body.addProperty("titleEvent", "이벤트");
+        body.add("links", links);
+        body.addProperty("moreLink", linkTotal > count);
+        body.addProperty("titleLink", "상식백과");
+        ex.ok(body);
+    }
+
+    // ---- links
+
+    private static boolean contains(BbsData.Link link, String lowerKeyword) {
+        return link.title.toLowerCase(Locale.ROOT).contains(lowerKeyword) || link.text.toLowerCase(Locale.ROOT).contains(lowerKeyword);
+    }
+
+    private static JsonObject link(BbsData.Link link, int total) {
+        JsonObject l = new JsonObject();
+        l.addProperty("linkIdx", String.valueOf(link.id));
+        l.addProperty("title", link.title);
+        // the link's page on the web server (LinkDetailActivity opens it with the member's link token)
+        l.addProperty("contentsUrl", "https://www.service.example/nLink/m_detail.asp?linkIdx=" + link.id);
+        l.addProperty("bannerImageUrl", link.bannerImageUrl);
+        l.addProperty("sImagePath", link.bannerImageUrl);
+        l.addProperty("listType", 0);
+        l.addProperty("recommendCount", link.views);
+        l.addProperty("displayRecommendCount", String.valueOf(link.views));
+        l.addProperty("showRecommendCount", true);
+        l.addProperty("total", String.valueOf(total));
+        return l;
+    }
+
+    /**
+     * The links of a board (boardKey, all when empty) holding the keyword, newest first (sortCd 1)
+     * or most viewed first (2), paged by pstart/plimit; the sorts and the total go with them.
+     */
+    static void linkList(Exchange ex) throws IOException {
+        String boardKey = ex.param("boardKey");
+        String keyword = ex.param("keyword");
+        String sortCd = (ex.param("sortCd") == null || ex.param("sortCd").isEmpty()) ? "1" : ex.param("sortCd");
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 20);
+        List<BbsData.Link> found = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            ex.store.bbs.searched("link", keyword);
+            for (BbsData.Link link : ex.store.bbs.links.values()) {
+                if ((boardKey == null || boardKey.isEmpty() || boardKey.equals(link.boardKey))
+                        && (keyword == null || keyword.isEmpty() || contains(link, keyword.toLowerCase(Locale.ROOT)))) {
+                    found.add(0, link);
+                }
+            }
+            if ("2".equals(sortCd)) {
+                found.sort((a, b) -> b.views - a.views);
+            }
+            for (int i = start; i < found.size() && list.size() < limit; i++) {
+                list.add(link(found.get(i), found.size()));
+            }
+        }
+        JsonArray sorts = new JsonArray();
+        String[] names = {"최신순", "인기순"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject sort = new JsonObject();
+            sort.addProperty("sortCd", i + 1);
+            sort.addProperty("sortName", names[i]);
+            sorts.add(sort);
+        }
+        JsonObject body = new JsonObject();
+        body.add("links", list);
+        body.add("bannerList", new JsonArray());
+        body.add("linkSorts", sorts);
+        body.addProperty("selectedSortCd", sortCd);
+        body.addProperty("total", String.valueOf(found.size()));
+        ex.ok(body);
+    }
+
+    /** The keywords searched most often in the links. */
+    static void linkKeywords(Exchange ex) throws IOException {
+        JsonArray keywords = new JsonArray();
+        synchronized (ex.store) {
+            for (String keyword : ex.store.bbs.topSearches("link", 10)) {
+                keywords.add(keyword);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("keywords", keywords);
+        ex.ok(body);
+    }
+
+    /** The link's page (title and text), counting the view. */
+    static void linkPage(Exchange ex) throws IOException {
+        String id = ex.param("linkIdx") != null ? ex.param("linkIdx") : ex.param("link_idx");
+        BbsData.Link link = null;
+        synchronized (ex.store) {
+            try {
+                link = ex.store.bbs.links.get(Long.parseLong(id == null ? "" : id.trim()));
+            } catch (NumberFormatException e) {
+                // no such link
+            }
+            if (link != null) {
+                link.views++;
+            }
+        }
+        String html = (link == null) ? "<html><body>삭제되었거나 없는 글입니다.</body></html>"
+                : "<html><head><meta charset=\"utf-8\"><title>" + escape(link.title) + "</title></head><body><h1>"
+                + escape(link.title) + "</h1><p>" + escape(link.text) + "</p></body></html>";
+        ex.send(link == null ? 404 : 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // ---- members' profiles, follows and blocks
+
+    private static Store.Member memberOf(Exchange ex, String field, Store.Member self) {
+        String id = ex.param(field);
+        if (id == null || id.isEmpty()) {
+            if (self == null) {
+                throw new Exchange.Refusal(Exchange.MISSING_FIELD, "필수 항목이 없습니다: " + field);
+            }
+            return self;
+        }
+        Store.Member member = ex.store.memberById(id);
+        if (member == null) {
+            throw new Exchange.Refusal("0014", "탈퇴했거나 없는 회원입니다.");
+        }
+        return member;
+    }
+
+    private static JsonObject profile(Store store, Store.Member member) {
+        JsonObject u = user(member, true);
+        int followers = 0;
+        for (Map.Entry<Long, Set<Long>> follows : store.bbs.follows.entrySet()) {
+            if (follows.getValue().contains(member.mNum)) {
+                followers++;
+            }
+        }
+        u.addProperty("numOfFollowings", store.bbs.followsOf(member.mNum).size());
+        u.addProperty("numOfFollowers", followers);
+        return u;
+    }
+
+    /** A member's profile (searchId, the session's member when absent) with whether the session's member follows or blocks them. */
+    static void userInfo(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            Store.Member member = memberOf(ex, "searchId", self);
+            body.add("userInfo", profile(ex.store, member));
+            body.addProperty("isFollow", self != null && ex.store.bbs.followsOf(self.mNum).contains(member.mNum) ? "Y" : "N");
+            body.addProperty("isBlocked", self != null && ex.store.bbs.blocksOf(self.mNum).contains(member.mNum) ? "Y" : "N");
+        }
+        ex.ok(body);
+    }
+
+    /** Whom a member (searchId) follows, or who follows them, up to limit. */
+    static void userList(Exchange ex, boolean followings) throws IOException {
+        Store.Member self = ex.member();
+        int limit = ex.intParam("limit", 500);
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            Store.Member member = memberOf(ex, "searchId", self);
+            if (followings) {
+                for (long mNum : ex.store.bbs.followsOf(member.mNum)) {
+                    if (list.size() < limit && ex.store.memberByNum(mNum) != null) {
+                        list.add(profile(ex.store, ex.store.memberByNum(mNum)));
+                    }
+                }
+            } else {
+                for (Map.Entry<Long, Set<Long>> follows : ex.store.bbs.follows.entrySet()) {
+                    Store.Member follower = ex.store.memberByNum(follows.getKey());
+                    if (list.size() < limit && follower != null && follows.getValue().contains(member.mNum)) {
+                        list.add(profile(ex.store, follower));
+                    }
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add(followings ? "followings" : "followers", list);
+        ex.ok(body);
+    }
+
+    /** Follows (or stops following) followId; nobody follows themselves or a member they block. */
+    static void follow(Exchange ex, boolean add) throws IOException {
+        Store.Member self = ex.member();
+        synchronized (ex.store) {
+            Store.Member member = memberOf(ex, "followId", null);
+            if (add && member.mNum == self.mNum) {
+                throw new Exchange.Refusal("0015", "본인은 팔로우할 수 없습니다.");
+            }
+            if (add && ex.store.bbs.blocksOf(self.mNum).contains(member.mNum)) {
+                throw new Exchange.Refusal("0016", "차단한 회원은 팔로우할 수 없습니다.");
+            }
+            if (add) {
+                ex.store.bbs.followsOf(self.mNum).add(member.mNum);
+            } else {
+                ex.store.bbs.followsOf(self.mNum).remove(member.mNum);
+            }
+        }
+        ex.ok();
+    }
+
+    static void blockList(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            for (long mNum : ex.store.bbs.blocksOf(self.mNum)) {
+                if (ex.store.memberByNum(mNum) != null) {
+                    list.add(profile(ex.store, ex.store.memberByNum(mNum)));
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("blocked", list);
+        ex.ok(body);
+    }
+
+    /** Blocks (or unblocks) blockId; a block also ends following them. */
+    static void block(Exchange ex, boolean add) throws IOException {
+        Store.Member self = ex.member();
+        synchronized (ex.store) {
+            Store.Member member = memberOf(ex, "blockId", null);
+            if (add && member.mNum == self.mNum) {
+                throw new Exchange.Refusal("0017", "본인은 차단할 수 없습니다.");
+            }
+            if (add) {
+                ex.store.bbs.blocksOf(self.mNum).add(member.mNum);
+                ex.store.bbs.followsOf(self.mNum).remove(member.mNum);
+            } else {
+                ex.store.bbs.blocksOf(self.mNum).remove(member.mNum);
+            }
+        }
+        ex.ok();
     }
 }

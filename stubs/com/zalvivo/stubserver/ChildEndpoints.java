@@ -12,7 +12,8 @@ import java.util.List;
  * GetChildListHelper and MyPageProvider and added through MyPageProvider (ChildDao's multipart
  * fields); growth measures and averages (ChildProvider), card codes, hospital search and the
  * barcode of the sonography tab (MyPageProvider, CodeDao, GetBarcodeInfoHelper); and the studio
- * agreement of CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2.
+ * agreement of CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2; and the celebration
+ * messages members leave for a child's parents (EventProvider's new/child/*CelebrateMessage*).
  */
 public final class ChildEndpoints {
 
@@ -33,6 +34,9 @@ public final class ChildEndpoints {
         routes.add("CHILD", "/api/new/child/deleteMediaCode", ChildEndpoints::deleteMediaCode);
         routes.add("CHILD", "/api/new/child/checkMediaCode", ChildEndpoints::checkMediaCode);
         routes.add("CHILD", "/api/new/child/checkChartMediaCode", ChildEndpoints::checkChartMediaCode);
+        routes.add("CHILD", "/api/new/child/getCelebrateMessageList", ChildEndpoints::celebrationList);
+        routes.add("CHILD", "/api/new/child/writeCelebrateMessage", ChildEndpoints::writeCelebration);
+        routes.add("CHILD", "/api/new/child/deleteCelebrateMessage", ChildEndpoints::deleteCelebration);
         routes.add("HOSPITAL", "/api/new/hospital/search/usechart", ChildEndpoints::searchHospital);
         routes.add("MEMBER", "/api/new/member/getBarcodeInfo", ChildEndpoints::barcodeInfo);
         routes.add("MEMBER", "/api/new/member/auth/checkStudioTerm", ChildEndpoints::checkStudioTerm);
@@ -467,5 +471,109 @@ public final class ChildEndpoints {
             }
         }
         ex.ok(body);
+    }
+    /** The parent member named by mNum (the app also sends the parent's uid). */
+    private static Store.Member parent(Exchange ex) {
+        try {
+            Store.Member parent = ex.store.memberByNum(Long.parseLong(ex.required("mNum").trim()));
+            if (parent != null) {
+                return parent;
+            }
+        } catch (NumberFormatException e) {
+            // not one of ours
+        }
+        throw new Exchange.Refusal("0002", "존재하지 않는 회원입니다.");
+    }
+
+    private static JsonObject celebrationJson(Store store, TimelineData.Celebration message) {
+        Store.Member author = store.memberByNum(message.mNum);
+        JsonObject json = new JsonObject();
+        json.addProperty("replyId", String.valueOf(message.id));
+        json.addProperty("authorId", author == null ? "" : author.id);
+        json.addProperty("authorName", author == null ? "" : author.name);
+        json.addProperty("authorNickName", author == null ? "" : author.nickname);
+        json.addProperty("authorProfileImg", "");
+        json.addProperty("message", message.message);
+        json.addProperty("regDate", message.created);
+        return json;
+    }
+
+    /** Messages left for the children of mNum, newest first, limit a page (pageNum from 0). */
+    static void celebrationList(Exchange ex) throws IOException {
+        ex.member();
+        int limit = Math.max(1, ex.intParam("limit", 25));
+        int page = 0;
+        try {
+            page = Math.max(0, Integer.parseInt(String.valueOf(ex.param("pageNum")).trim()));
+        } catch (NumberFormatException e) {
+            // the app may send no page, or the word null, for the first one
+        }
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            Store.Member parent = parent(ex);
+            List<TimelineData.Celebration> found = new java.util.ArrayList<>();
+            for (TimelineData.Celebration message : ex.store.timeline.celebrations.values()) {
+                Store.Child child = ex.store.child(message.cNum);
+                if (child != null && child.mNum == parent.mNum) {
+                    found.add(0, message);
+                }
+            }
+            for (int i = page * limit; i < Math.min(found.size(), (page + 1) * limit); i++) {
+                list.add(celebrationJson(ex.store, found.get(i)));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("celebrationMsgList", list);
+        ex.ok(body);
+    }
+
+    /** A member leaves a message (up to 30 characters, as the screen allows) for the child cNum of mNum. */
+    static void writeCelebration(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String message = ex.param("message") == null ? "" : ex.param("message").trim();
+        if (message.isEmpty()) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "메시지를 입력해 주세요.");
+        }
+        if (message.length() > 30) {
+            throw new Exchange.Refusal("0013", "축하글은 30자까지 쓸 수 있습니다.");
+        }
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            Store.Member parent = parent(ex);
+            Store.Child child = ex.store.child(ex.required("cNum").trim());
+            if (child == null || child.mNum != parent.mNum) {
+                throw new Exchange.Refusal("0004", "아이 정보를 찾을 수 없습니다.");
+            }
+            TimelineData.Celebration celebration = new TimelineData.Celebration();
+            celebration.id = ex.store.timeline.nextId();
+            celebration.cNum = child.cNum;
+            celebration.mNum = member.mNum;
+            celebration.message = message;
+            ex.store.timeline.celebrations.put(celebration.id, celebration);
+            body.add("celebrationMsg", celebrationJson(ex.store, celebration));
+        }
+        ex.ok(body);
+    }
+
+    /** The writer, or the child's parent, removes a message (replyId). */
+    static void deleteCelebration(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            TimelineData.Celebration message = null;
+            try {
+                message = ex.store.timeline.celebrations.get(Long.parseLong(ex.required("replyId").trim()));
+            } catch (NumberFormatException e) {
+                // not one of ours
+            }
+            Store.Child child = message == null ? null : ex.store.child(message.cNum);
+            if (child == null) {
+                throw new Exchange.Refusal("0004", "축하글을 찾을 수 없습니다.");
+            }
+            if (message.mNum != member.mNum && child.mNum != member.mNum) {
+                throw new Exchange.Refusal("0007", "자신의 축하글만 지울 수 있습니다.");
+            }
+            ex.store.timeline.celebrations.remove(message.id);
+        }
+        ex.ok();
     }
 }

@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * What the app asks before anyone logs in: which backend to use (SelectServerActivity), whether
  * the service is down (the server-down check), the start-up settings (GetInitInfoHelper) and
- * the front popups (AppFrontPopupDao); and the files uploaded to the other areas.
+ * the front popups (AppFrontPopupDao); and the files uploaded to the other areas. Registers
+ * the outside share service the app posts to (TwitterEndpoints).
  */
 public final class CommonEndpoints {
 
@@ -24,6 +25,7 @@ public final class CommonEndpoints {
         routes.addOpen("COMMON", "/api/new/common/initInfo", CommonEndpoints::initInfo);
         routes.add("COMMON", "/api/new/common/getFrontPopupList", CommonEndpoints::frontPopupList);
         routes.addPrefix("COMMON", "/files/", CommonEndpoints::file);
+        TwitterEndpoints.register(routes);
     }
 
     /** The answer of every closed path while the service is under inspection. */
@@ -122,6 +124,11 @@ public final class CommonEndpoints {
     static void file(Exchange ex) throws IOException {
         String name = ex.path().substring("/files/".length());
         byte[] data = ex.store.file(name);
+        if (data == null && name.lastIndexOf('.') > 0) {
+            // asked for with an extension, as media links carry one ("....mp4")
+            name = name.substring(0, name.lastIndexOf('.'));
+            data = ex.store.file(name);
+        }
         if (data == null) {
             ex.json(404, Exchange.resultInfo("COMMON_0404", "없는 파일입니다: " + name));
             return;

@@ -49,8 +49,9 @@ public class Exchange {
     public final Store store;
     public final String area;
     private final Map<String, List<String>> fields = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, String> fileTypes = new HashMap<>();
+    /** The files of each field, in the order they came (a field may repeat, e.g. photoFileList). */
+    private final Map<String, List<byte[]>> files = new HashMap<>();
+    private final Map<String, List<String>> fileTypes = new HashMap<>();
     private final String body;
     private boolean answered;
 
@@ -117,12 +118,26 @@ public class Exchange {
         }
     }
 
+    /** The first file of a field, or null. */
     public byte[] file(String name) {
-        return files.get(name);
+        List<byte[]> list = files.get(name);
+        return (list == null) ? null : list.get(0);
     }
 
     public String fileType(String name) {
-        return fileTypes.get(name);
+        List<String> list = fileTypes.get(name);
+        return (list == null) ? null : list.get(0);
+    }
+
+    /** Every file of a repeated field, in order (empty when none came). */
+    public List<byte[]> files(String name) {
+        List<byte[]> list = files.get(name);
+        return (list == null) ? new ArrayList<>() : list;
+    }
+
+    public List<String> fileTypes(String name) {
+        List<String> list = fileTypes.get(name);
+        return (list == null) ? new ArrayList<>() : list;
     }
 
     public String cookie(String name) {
@@ -270,8 +285,8 @@ public class Exchange {
                 byte[] data = new byte[dataEnd - dataStart];
                 System.arraycopy(body, dataStart, data, 0, data.length);
                 if (filename != null) {
-                    files.put(name, data);
-                    fileTypes.put(name, headerValue(headers, "Content-Type"));
+                    files.computeIfAbsent(name, k -> new ArrayList<>()).add(data);
+                    fileTypes.computeIfAbsent(name, k -> new ArrayList<>()).add(headerValue(headers, "Content-Type"));
                 } else {
                     addField(name, new String(data, StandardCharsets.UTF_8));
                 }

@@ -149,23 +149,23 @@ public final class SettingEndpoints {
         ex.ok(body);
     }
 
-    /** The member's enquiries newest first, "plimit" a page, "pagenumber" from 1. */
+    /** The member's enquiries newest first, "plimit" a page, "pagenumber" from 0 (the app's first page). */
     static void enquireList(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         int limit = ex.intParam("plimit", 10);
-        int page = ex.intParam("pagenumber", 1);
+        int page = ex.intParam("pagenumber", 0);
         JsonArray list = new JsonArray();
         int total;
         synchronized (SettingEndpoints.class) {
             List<JsonObject> mine = data(ex.store).enquiries.getOrDefault(member.mNum, new ArrayList<>());
             total = mine.size();
-            for (int i = total - 1 - (page - 1) * limit; i >= 0 && list.size() < limit; i--) {
+            for (int i = total - 1 - page * limit; i >= 0 && list.size() < limit; i--) {
                 list.add(mine.get(i));
             }
         }
         JsonObject body = new JsonObject();
         body.add("EnquireList", list);
-        body.addProperty("more", page * limit < total);
+        body.addProperty("more", (page + 1) * limit < total);
         body.addProperty("Total", total);
         ex.ok(body);
     }

@@ -11,8 +11,10 @@ import java.util.List;
 /**
  * The first-coupon notice (CheckFirstCouponHelper), shown once per member, and the shopping
  * counts of the my page (CheckShoppingTicketHelper), and the member's coupons and shopping
- * tickets (MyPageCouponProvider, GetMyShoppingTicketListHelper, MyPageCouponProductProvider),
- * kept in {@link Store#bbs}.
+ * tickets (MyPageCouponProvider, GetMyShoppingTicketListHelper, MyPageCouponProductProvider), the
+ * my page's wish, recent, order and mall notice lists (MyPageWishProvider, MyPageShopNoticeProvider,
+ * ShoppingOrderProvider and their DAOs' deletes) and the mall's recommended keywords
+ * (RecommendKeywordTask), kept in {@link Store#bbs}.
  */
 public final class ShoppingEndpoints {
 
@@ -26,6 +28,31 @@ public final class ShoppingEndpoints {
         routes.add("SHOPPING", "/api/new/shopping/shoppingTicket/list", ex -> coupons(ex, true));
         routes.add("SHOPPING", "/api/new/shopping/coupon/goods/list", ShoppingEndpoints::couponGoods);
         routes.add("SHOPPING", "/api/new/shopping/coupon/goods/listV2", ShoppingEndpoints::couponGoods);
+        routes.add("SHOPPING", "/api/new/shopping/wish/list", ex -> myGoods(ex, true));
+        routes.add("SHOPPING", "/api/new/shopping/recent/list", ex -> myGoods(ex, false));
+        routes.add("SHOPPING", "/api/new/shopping/wishNrecent/delete", ShoppingEndpoints::deleteMyGoods);
+        routes.add("SHOPPING", "/api/new/mypage/shopNotice/list", ShoppingEndpoints::shopNotices);
+        routes.add("SHOPPING", "/api/new/mypage/shopNotice/delete", ShoppingEndpoints::deleteShopNotice);
+        routes.add("SHOPPING", "/api/new/shopping/order/list", ShoppingEndpoints::orders);
+        routes.add("SHOPPING", "/api/new/shopping/recomm/keyword", ShoppingEndpoints::recommendedKeywords);
+    }
+
+    /** The my page counts every my page list answers beside its rows (caller holds the Store). */
+    private static void counts(Exchange ex, Store.Member member, JsonObject body) {
+        BbsData bbs = ex.store.bbs;
+        int newNotices = 0;
+        for (BbsData.ShopNotice notice : bbs.shopNoticesOf(member.mNum)) {
+            if (!notice.read) {
+                newNotices++;
+            }
+        }
+        body.addProperty("orderGoodsCnt", String.valueOf(bbs.ordersOf(member.mNum).size()));
+        body.addProperty("wishGoodsCnt", String.valueOf(bbs.wishesOf(member.mNum).size()));
+        body.addProperty("recentGoodsCnt", String.valueOf(bbs.recentsOf(member.mNum).size()));
+        body.addProperty("couponCnt", String.valueOf(bbs.couponsOf(member.mNum).size()));
+        body.addProperty("shopNoticeNewCnt", String.valueOf(newNotices));
+        body.addProperty("showShopNoticeNewIcon", newNotices > 0);
+        body.addProperty("cntCart", 0);
     }
 
     static void checkFirstCoupon(Exchange ex) throws IOException {
@@ -44,13 +71,15 @@ public final class ShoppingEndpoints {
         Store.Member member = ex.member();
         JsonObject body = new JsonObject();
         synchronized (ex.store) {
-            body.addProperty("existsShoppingTicket", !member.shoppingTickets.isEmpty());
-            body.addProperty("wishGoodsCnt", member.wishGoodsCnt);
-            body.addProperty("recentGoodsCnt", member.recentGoodsCnt);
-            body.addProperty("orderGoodsCnt", member.orderGoodsCnt);
-            body.addProperty("couponCnt", member.shoppingTickets.size());
-            body.addProperty("shopNoticeNewCnt", member.shopNoticeNewCnt);
-            body.addProperty("showShopNoticeNewIcon", member.shopNoticeNewCnt > 0);
+            // the shopping tickets are the member's coupons marked isTicket (the ticket list's rows)
+            int tickets = 0;
+            for (BbsData.Coupon coupon : ex.store.bbs.couponsOf(member.mNum)) {
+                if (coupon.isTicket == 1 && !coupon.useCoupon && !coupon.expiredCoupon) {
+                    tickets++;
+                }
+            }
+            body.addProperty("existsShoppingTicket", tickets > 0 || !member.shoppingTickets.isEmpty());
+            counts(ex, member, body);
         }
         ex.ok(body);
     }
@@ -92,13 +121,8 @@ public final class ShoppingEndpoints {
                 c.addProperty("couponViewUrl", "https://mall.babycare.example/mypage/coupon_view.asp?couponcd=" + coupon.couponcd);
                 list.add(c);
             }
-            body.addProperty("orderGoodsCnt", String.valueOf(member.orderGoodsCnt));
-            body.addProperty("wishGoodsCnt", String.valueOf(member.wishGoodsCnt));
-            body.addProperty("recentGoodsCnt", String.valueOf(member.recentGoodsCnt));
+            counts(ex, member, body);
             body.addProperty("couponCnt", String.valueOf(coupons.size()));
-            body.addProperty("shopNoticeNewCnt", String.valueOf(member.shopNoticeNewCnt));
-            body.addProperty("showShopNoticeNewIcon", member.shopNoticeNewCnt > 0);
-            body.addProperty("cntCart", 0);
         }
         body.add("coupons", list);
         ex.ok(body);
@@ -123,6 +147,189 @@ public final class ShoppingEndpoints {
         }
         JsonObject body = new JsonObject();
         body.add("goods", goods);
+        ex.ok(body);
+    }
+
+    // ---- my page lists
+
+    /** The wished (or lately seen) goods of the member, newest first, paged by pstart/plimit. */
+    static void myGoods(Exchange ex, boolean wishes) throws IOException {
+        Store.Member member = ex.member();
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 20);
+        JsonArray list = new JsonArray();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            List<BbsData.MyGoods> goods = wishes ? ex.store.bbs.wishesOf(member.mNum) : ex.store.bbs.recentsOf(member.mNum);
+            for (int i = start; i < goods.size() && list.size() < limit; i++) {
+                BbsData.MyGoods item = goods.get(i);
+                JsonObject g = new JsonObject();
+                g.addProperty("goodsNo", item.goodsNo);
+                g.addProperty("goodsNm", item.goodsNm);
+                g.addProperty("price", String.valueOf(item.price));
+                g.addProperty("sPrice", item.sPrice);
+                g.addProperty("smallImageUrl", item.smallImageUrl);
+                g.addProperty("contentsUrl", item.contentsUrl);
+                g.addProperty("goodsStatus", item.goodsStatus);
+                list.add(g);
+            }
+            counts(ex, member, body);
+        }
+        body.add("goods", list);
+        ex.ok(body);
+    }
+
+    /** Deletes one goods (goodsNo) or all (isAll true) of the wish or recent list (deleteType). */
+    static void deleteMyGoods(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String type = ex.required("deleteType");
+        boolean all = "true".equals(ex.param("isAll"));
+        String goodsNo = all ? null : ex.required("goodsNo");
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            List<BbsData.MyGoods> goods;
+            if ("wish".equals(type)) {
+                goods = ex.store.bbs.wishesOf(member.mNum);
+            } else if ("recent".equals(type)) {
+                goods = ex.store.bbs.recentsOf(member.mNum);
+            } else {
+                throw new Exchange.Refusal(Exchange.MISSING_FIELD, "deleteType이 올바르지 않습니다.");
+            }
+            if (all) {
+                goods.clear();
+            } else if (!goods.removeIf(item -> item.goodsNo.equals(goodsNo))) {
+                throw new Exchange.Refusal("0002", "삭제되었거나 없는 상품입니다.");
+            }
+            counts(ex, member, body);
+        }
+        ex.ok(body);
+    }
+
+    private static boolean inCategory(BbsData.ShopNotice notice, String category) {
+        switch (category) {
+            case "order":
+                return notice.typeCd >= 1 && notice.typeCd <= 3;
+            case "qna":
+                return notice.typeCd == 4;
+            case "event":
+                return notice.typeCd == 5 || notice.typeCd == 6;
+            default:
+                return true;
+        }
+    }
+
+    private static JsonArray shopNoticeList(Exchange ex, Store.Member member, String category, int start, int limit) {
+        JsonArray list = new JsonArray();
+        int skipped = 0;
+        for (BbsData.ShopNotice notice : ex.store.bbs.shopNoticesOf(member.mNum)) {
+            if (!inCategory(notice, category) || skipped++ < start) {
+                continue;
+            }
+            if (list.size() >= limit) {
+                break;
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("id", String.valueOf(notice.id));
+            n.addProperty("typeCd", notice.typeCd);
+            n.addProperty("text", notice.text);
+            n.addProperty("description", notice.description);
+            n.addProperty("time", notice.time);
+            n.addProperty("linkIdx", notice.linkIdx);
+            n.addProperty("uri", notice.uri);
+            n.addProperty("read", notice.read);
+            list.add(n);
+        }
+        return list;
+    }
+
+    /**
+     * The member's mall notices of a category (all, order, qna, event), newest first, paged by
+     * start/limit; the counts go with them, and the notices listed are read from then on.
+     */
+    static void shopNotices(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String category = ex.param("category") == null ? "all" : ex.param("category");
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            counts(ex, member, body);
+            JsonArray list = shopNoticeList(ex, member, category, ex.intParam("start", 0), ex.intParam("limit", 20));
+            for (BbsData.ShopNotice notice : ex.store.bbs.shopNoticesOf(member.mNum)) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (String.valueOf(notice.id).equals(list.get(i).getAsJsonObject().get("id").getAsString())) {
+                        notice.read = true;
+                    }
+                }
+            }
+            body.add("shopNoticeList", list);
+        }
+        ex.ok(body);
+    }
+
+    /** Deletes one notice of the member and answers the category's first page. */
+    static void deleteShopNotice(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String id = ex.required("noticeId");
+        String category = ex.param("category") == null ? "all" : ex.param("category");
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            if (!ex.store.bbs.shopNoticesOf(member.mNum).removeIf(notice -> String.valueOf(notice.id).equals(id))) {
+                throw new Exchange.Refusal("0002", "삭제되었거나 없는 알림입니다.");
+            }
+            counts(ex, member, body);
+            body.add("shopNoticeList", shopNoticeList(ex, member, category, 0, 20));
+        }
+        ex.ok(body);
+    }
+
+    /** The member's orders, newest first; pages continue after the order ordno (max_id) and hold plimit. */
+    static void orders(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String after = ex.param("ordno");
+        int limit = ex.intParam("plimit", ex.intParam("limit", 20));
+        JsonArray list = new JsonArray();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            List<BbsData.Order> orders = ex.store.bbs.ordersOf(member.mNum);
+            boolean started = after == null || after.isEmpty();
+            for (BbsData.Order order : orders) {
+                if (!started) {
+                    started = order.ordno.equals(after);
+                    continue;
+                }
+                if (list.size() >= limit) {
+                    break;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("m_no", String.valueOf(member.mNum));
+                o.addProperty("ordno", order.ordno);
+                o.addProperty("orddt", order.orddt);
+                o.addProperty("name", order.name);
+                o.addProperty("goodsno", order.goodsno);
+                o.addProperty("price", order.price);
+                o.addProperty("specialPrice", order.specialPrice);
+                o.addProperty("amount", order.amount);
+                o.addProperty("unit", order.unit);
+                o.addProperty("orderStatus", order.orderStatus);
+                o.addProperty("goods_url", order.goodsUrl);
+                o.addProperty("detail_url", order.detailUrl);
+                list.add(o);
+            }
+            counts(ex, member, body);
+        }
+        body.add("orderGoods", list);
+        ex.ok(body);
+    }
+
+    /** The keywords searched most often in the mall's search. */
+    static void recommendedKeywords(Exchange ex) throws IOException {
+        JsonArray keywords = new JsonArray();
+        synchronized (ex.store) {
+            for (String keyword : ex.store.bbs.topSearches("shopping", 10)) {
+                keywords.add(keyword);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("keywords", keywords);
         ex.ok(body);
     }
 }

@@ -126,6 +126,8 @@ public class Store {
     public final BbsData bbs = new BbsData();
     /** Diaries' extras, sonography, share requests, measures and codes (TimelineEndpoints, ChildEndpoints). */
     public final TimelineData timeline = new TimelineData();
+    /** Insurance events, rentals, brand days and the mall's goods (EventEndpoints). */
+    public final EventData events = new EventData(bbs);
     /** Account area: the SMS code last sent to each mobile number, and the numbers proven since. */
     public final Map<String, String> phoneCodes = new HashMap<>();
     public final Set<String> verifiedMobiles = new HashSet<>();

@@ -42,6 +42,8 @@ public final class StubServer {
         TimelineEndpoints.register(routes);
         BbsEndpoints.register(routes);
         SettingEndpoints.register(routes);
+        EventEndpoints.register(routes);
+        NaverEndpoints.register(routes);
         return routes;
     }
 

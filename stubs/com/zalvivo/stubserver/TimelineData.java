@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * What the timeline, sonography and child screens keep beside the Store's diaries and children
  * ({@link Store#timeline}): deleted diaries, replies of diary contents, sonography entries with
- * their snapshots, share requests between members, growth measures and card codes. Handlers
+ * their snapshots and replies, share requests between members, growth measures, card codes,
+ * celebration messages and the hospitals' contents with their applicants. Handlers
  * lock the Store while they read or change it.
  */
 public class TimelineData {
@@ -86,6 +87,51 @@ public class TimelineData {
         public String until;
     }
 
+    /** A reply to a sonography entry (the sonography detail screen's thread). */
+    public static class DiaryReply {
+        public long id;
+        public long diaryId;
+        public long mNum;
+        public String text;
+        public String created = Store.now();
+    }
+
+    /** A celebration message a member left for a child's parents. */
+    public static class Celebration {
+        public long id;
+        public String cNum;
+        public long mNum;
+        public String message;
+        public String created = Store.now();
+    }
+
+    /**
+     * A hospital's content for the parents of a child (today's diary text or an event), with the
+     * days it runs and the members who applied (their answers, "" for a plain apply).
+     */
+    public static class Contents {
+        public long id;
+        public String cNum;
+        public String hCode;
+        public String title;
+        public String text = "";
+        /** 0 a diary text, 1 an event */
+        public int contentsType = 1;
+        public String startDate;
+        public String endDate;
+        /** default (apply once) or variable (answers to the questions) */
+        public String applyType = "default";
+        public boolean repeat;
+        public String btnName = "신청하기";
+        public String modifyName = "신청완료";
+        public final List<String> questions = new ArrayList<>();
+        public int viewCount;
+        public final Map<Long, String> applicants = new LinkedHashMap<>();
+    }
+
+    public final Map<Long, DiaryReply> diaryReplies = new LinkedHashMap<>();
+    public final Map<Long, Celebration> celebrations = new LinkedHashMap<>();
+    public final Map<Long, Contents> contents = new LinkedHashMap<>();
     public final Map<String, Hospital> hospitals = new LinkedHashMap<>();
     /** Codes the hospitals issued, by code; a child's card code must be one of them. */
     public final Map<String, IssuedCode> issuedCodes = new LinkedHashMap<>();
@@ -116,6 +162,19 @@ public class TimelineData {
         sono.imageLink = imageLink;
         sonographies.put(sono.sid, sono);
         return sono;
+    }
+
+    /** A hospital's new content for the child, running from since to until (yyyy-MM-dd). */
+    public synchronized Contents addContents(String cNum, String hCode, String title, String since, String until) {
+        Contents item = new Contents();
+        item.id = 2000000 + nextId();
+        item.cNum = cNum;
+        item.hCode = hCode;
+        item.title = title;
+        item.startDate = since;
+        item.endDate = until;
+        contents.put(item.id, item);
+        return item;
     }
 
     public synchronized IssuedCode issue(String code, String hCode, String since, String until) {

@@ -11,9 +11,10 @@ import java.util.List;
 /**
  * The timeline list of the first tab (TimelineHelper / TimelineAdapter, sent as query
  * parameters) and the diary write that fills it, with edit, delete, the calendar's daily summary,
- * sonography entries (shown to the parents and to members they share with) with their snapshots
- * and comment, share requests between members (MyPageProvider's sono/*), SMS invitations, and the
- * replies of diary contents (CReplyDao). Entries are newest first and pages continue below max_id,
+ * sonography entries (shown to the parents and to members they share with) with their snapshots,
+ * comment and replies (TimelineReplyHelper), share requests between members (MyPageProvider's
+ * sono/*), SMS invitations, the hospitals' contents with their apply (TimelineDao's contents/*)
+ * and the replies of diary contents (CReplyDao). Entries are newest first and pages continue below max_id,
  * the sid of the last entry the app holds.
  */
 public final class TimelineEndpoints {
@@ -37,6 +38,13 @@ public final class TimelineEndpoints {
         routes.add("SONO", "/api/new/sono/requestShareSonography", TimelineEndpoints::requestShare);
         routes.add("SONO", "/api/new/sono/acceptOrRejectShare", TimelineEndpoints::answerShare);
         routes.add("SONO", "/api/new/sono/deleteShare", TimelineEndpoints::deleteShare);
+        routes.add("TIMELINE", "/api/new/timeline/getDiaryReply", TimelineEndpoints::diaryReplyList);
+        routes.add("TIMELINE", "/api/new/timeline/saveDiaryReply", TimelineEndpoints::saveDiaryReply);
+        routes.add("TIMELINE", "/api/new/timeline/deleteDiaryReply", TimelineEndpoints::deleteDiaryReply);
+        routes.add("TIMELINE", "/api/new/timeline/contents/getDetail", TimelineEndpoints::contentsDetail);
+        routes.add("TIMELINE", "/api/new/timeline/contents/getApplyInfo", TimelineEndpoints::contentsApplyInfo);
+        routes.add("TIMELINE", "/api/new/timeline/contents/apply", ex -> applyContents(ex, false));
+        routes.add("TIMELINE", "/api/new/timeline/contents/modifyApply", ex -> applyContents(ex, true));
         routes.add("REPLY", "/api/new/diaryContentsReply/list", TimelineEndpoints::replyList);
         routes.add("REPLY", "/api/new/diaryContentsReply/reg", TimelineEndpoints::regReply);
         routes.add("REPLY", "/api/new/diaryContentsReply/delete", TimelineEndpoints::deleteReply);
@@ -46,7 +54,8 @@ public final class TimelineEndpoints {
     }
 
     /**
-     * diaryCd 0 keeps diaries (memo, photo, voice), 1 sonography, 2 posts, anything else all;
+     * diaryCd 0 keeps diaries (memo, photo, voice), 1 sonography (with the hospitals' contents for
+     * the child), 2 posts, anything else all;
      * since/until bound the local date (yyyy-MM-dd, both inclusive); targetMemberIdx names
      * another member, targetBabyIdx one child.
      */
@@ -82,6 +91,7 @@ public final class TimelineEndpoints {
 
         JsonArray timelines = new JsonArray();
         boolean more = false;
+        boolean existsSono = false;
         List<Store.Diary> diaries = ex.store.diariesOf(mNum);
         synchronized (ex.store) {
             for (Store.Diary diary : diaries) {
@@ -100,11 +110,22 @@ public final class TimelineEndpoints {
                     if (!more && timelines.size() < limit && sono.sid < maxId && inDays(day(sono.created), since, until)
                             && (childId == null || childId.isEmpty() || childId.equals(sono.cNum))) {
                         timelines.add(sonographyJson(ex.store, sono, self.mNum));
+                        existsSono = true;
+                    }
+                }
+                for (TimelineData.Contents item : ex.store.timeline.contents.values()) {
+                    Store.Child child = ex.store.child(item.cNum);
+                    if (!more && timelines.size() < limit && item.id < maxId && inDays(day(item.startDate), since, until)
+                            && child != null && child.mNum == mNum
+                            && (mNum == self.mNum || child.sharedWith.contains(self.mNum))
+                            && (childId == null || childId.isEmpty() || childId.equals(item.cNum))) {
+                        timelines.add(contentsJson(ex, item, self));
                     }
                 }
             }
         }
         JsonObject body = new JsonObject();
+        body.addProperty("existsSono", existsSono);
         body.addProperty("existsNextTimeline", more);
         body.add("timelineList", timelines);
         ex.ok(body);
@@ -237,11 +258,251 @@ public final class TimelineEndpoints {
         ex.ok();
     }
 
+    /** The member's own diary, or a sonography entry the member may see (its detail screen). */
     static void getDiary(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         JsonObject body = new JsonObject();
         synchronized (ex.store) {
-            body.add("timeline", diaryJson(ex.store, ownDiary(ex, member)));
+            if (isSonography(ex)) {
+                body.add("timeline", sonographyJson(ex.store, visibleSonography(ex, member), member.mNum));
+            } else {
+                body.add("timeline", diaryJson(ex.store, ownDiary(ex, member)));
+            }
+        }
+        ex.ok(body);
+    }
+
+    private static boolean isSonography(Exchange ex) {
+        try {
+            return ex.store.timeline.sonographies.containsKey(Long.parseLong(ex.required("diaryId").trim()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static JsonArray diaryReplies(Store store, long diaryId) {
+        JsonArray list = new JsonArray();
+        for (TimelineData.DiaryReply reply : store.timeline.diaryReplies.values()) {
+            if (reply.diaryId == diaryId) {
+                list.add(diaryReplyJson(store, reply));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject diaryReplyJson(Store store, TimelineData.DiaryReply reply) {
+        JsonObject json = new JsonObject();
+        json.addProperty("replyId", String.valueOf(reply.id));
+        json.addProperty("parentid", String.valueOf(reply.diaryId));
+        json.addProperty("text", reply.text);
+        json.add("author", profileJson(store.memberByNum(reply.mNum)));
+        json.addProperty("created", reply.created);
+        return json;
+    }
+
+    /** The replies of a sonography entry the member may see (diaryId), oldest first. */
+    static void diaryReplyList(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            body.add("replyList", diaryReplies(ex.store, visibleSonography(ex, member).sid));
+        }
+        ex.ok(body);
+    }
+
+    static void saveDiaryReply(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String text = ex.param("text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "내용을 입력해 주세요.");
+        }
+        JsonObject body;
+        synchronized (ex.store) {
+            TimelineData.DiaryReply reply = new TimelineData.DiaryReply();
+            reply.id = ex.store.timeline.nextId();
+            reply.diaryId = visibleSonography(ex, member).sid;
+            reply.mNum = member.mNum;
+            reply.text = text.trim();
+            ex.store.timeline.diaryReplies.put(reply.id, reply);
+            body = diaryReplyJson(ex.store, reply);
+        }
+        ex.ok(body);
+    }
+
+    /** The writer of a reply, or the parent of the sonography's child, removes it. */
+    static void deleteDiaryReply(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body;
+        synchronized (ex.store) {
+            TimelineData.Sonography sono = visibleSonography(ex, member);
+            TimelineData.DiaryReply reply = null;
+            try {
+                reply = ex.store.timeline.diaryReplies.get(Long.parseLong(ex.required("replyId").trim()));
+            } catch (NumberFormatException e) {
+                // not one of ours
+            }
+            if (reply == null || reply.diaryId != sono.sid) {
+                throw new Exchange.Refusal("0004", "댓글을 찾을 수 없습니다.");
+            }
+            if (reply.mNum != member.mNum && ex.store.child(sono.cNum).mNum != member.mNum) {
+                throw new Exchange.Refusal("0007", "자신의 댓글만 지울 수 있습니다.");
+            }
+            ex.store.timeline.diaryReplies.remove(reply.id);
+            body = diaryReplyJson(ex.store, reply);
+        }
+        ex.ok(body);
+    }
+
+    /** The content contentsIdx of a child the member may see (own or shared). */
+    private static TimelineData.Contents visibleContents(Exchange ex, Store.Member member) {
+        TimelineData.Contents item = null;
+        try {
+            item = ex.store.timeline.contents.get(Long.parseLong(ex.required("contentsIdx").trim()));
+        } catch (NumberFormatException e) {
+            // not one of ours
+        }
+        Store.Child child = item == null ? null : ex.store.child(item.cNum);
+        if (child == null || (child.mNum != member.mNum && !child.sharedWith.contains(member.mNum))) {
+            throw new Exchange.Refusal("0004", "선택하신 컨텐츠를 찾을 수 없습니다.");
+        }
+        return item;
+    }
+
+    /** standby before its first day, ongoing through its last, then ended. */
+    private static String contentsStatus(TimelineData.Contents item) {
+        String today = Store.now().substring(0, 10);
+        if (item.startDate != null && today.compareTo(item.startDate) < 0) {
+            return "standby";
+        }
+        return (item.endDate != null && today.compareTo(item.endDate) > 0) ? "ended" : "ongoing";
+    }
+
+    /** The content as the timeline entry the detail screen reads, for the viewer. */
+    static JsonObject contentsJson(Exchange ex, TimelineData.Contents item, Store.Member viewer) {
+        boolean applied = item.applicants.containsKey(viewer.mNum);
+        JsonObject contents = new JsonObject();
+        contents.addProperty("id", String.valueOf(item.id));
+        contents.addProperty("title", item.title);
+        contents.addProperty("text", item.text);
+        contents.addProperty("contentsType", item.contentsType);
+        contents.addProperty("startDate", item.startDate);
+        contents.addProperty("endDate", item.endDate);
+        contents.addProperty("status", contentsStatus(item));
+        contents.addProperty("btnEndName", "신청 기간이 끝났습니다");
+        contents.addProperty("btnApplyEndName", item.modifyName);
+        contents.addProperty("is_apply_contents", applied ? "Y" : "N");
+        contents.addProperty("viewCount", item.viewCount);
+        contents.addProperty("applyCount", item.applicants.size());
+        JsonObject btn = new JsonObject();
+        btn.addProperty("btnType", "internal");
+        btn.addProperty("btnUrl", "");
+        btn.addProperty("name", item.btnName);
+        btn.addProperty("modifyName", item.modifyName);
+        btn.addProperty("contentsType", item.applyType);
+        btn.addProperty("repeatYn", item.repeat ? "Y" : "N");
+        btn.addProperty("useYn", "Y");
+        btn.addProperty("isResult", applied ? "Y" : "N");
+        contents.add("btn", btn);
+        JsonObject replies = replyList(ex, viewer, String.valueOf(item.id), 0, 20);
+        contents.addProperty("useReply", true);
+        contents.addProperty("replyType", "PB");
+        contents.add("replies", replies.get("replies"));
+        contents.addProperty("replyCount", replies.get("total").getAsInt());
+        contents.addProperty("existsReply", replies.get("existsReply").getAsBoolean());
+        TimelineData.Hospital hospital = ex.store.timeline.hospitals.get(item.hCode);
+        if (hospital != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("hCode", hospital.hCode);
+            info.addProperty("name", hospital.name);
+            info.addProperty("address", hospital.address);
+            contents.add("hospitalInfo", info);
+            contents.addProperty("hospitalName", hospital.name);
+        }
+        Store.Child child = ex.store.child(item.cNum);
+        if (child != null) {
+            contents.add("baby", ChildEndpoints.childJson(ex.store, child, viewer.mNum));
+        }
+        JsonObject timeline = new JsonObject();
+        timeline.addProperty("id", String.valueOf(item.id));
+        timeline.addProperty("created", item.startDate);
+        timeline.add("contents", contents);
+        return timeline;
+    }
+
+    /** A content's detail; each reading counts as a visit. */
+    static void contentsDetail(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            TimelineData.Contents item = visibleContents(ex, member);
+            item.viewCount++;
+            body.add("timeline", contentsJson(ex, item, member));
+        }
+        ex.ok(body);
+    }
+
+    /** The questions of a variable content, with the member's earlier answers. */
+    static void contentsApplyInfo(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject applicant = new JsonObject();
+        synchronized (ex.store) {
+            TimelineData.Contents item = visibleContents(ex, member);
+            String[] earlier = answers(item.applicants.get(member.mNum));
+            JsonArray questions = new JsonArray();
+            for (int i = 0; i < item.questions.size(); i++) {
+                JsonObject question = new JsonObject();
+                question.addProperty("id", String.valueOf(i + 1));
+                question.addProperty("question", item.questions.get(i));
+                question.addProperty("qType", "T");
+                if (i < earlier.length) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("id", String.valueOf(i + 1));
+                    answer.addProperty("answer", earlier[i]);
+                    answer.addProperty("userId", member.id);
+                    question.add("userAnswer", answer);
+                }
+                questions.add(question);
+            }
+            applicant.add("questions", questions);
+        }
+        JsonObject body = new JsonObject();
+        body.add("applicant", applicant);
+        body.add("sido", new JsonArray());
+        body.add("sigungu", new JsonArray());
+        body.add("dong", new JsonArray());
+        ex.ok(body);
+    }
+
+    private static String[] answers(String kept) {
+        return (kept == null || kept.isEmpty()) ? new String[0] : kept.split(java.util.regex.Pattern.quote("!|#"), -1);
+    }
+
+    /**
+     * Applies once per member (a repeat content any number of times) while the content runs; a
+     * variable content needs an answer to each question ("answers", joined by "!|#"), and modify
+     * replaces the answers of an earlier application.
+     */
+    static void applyContents(Exchange ex, boolean modify) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            TimelineData.Contents item = visibleContents(ex, member);
+            if (!"ongoing".equals(contentsStatus(item))) {
+                throw new Exchange.Refusal("0010", "신청 기간이 아닙니다.");
+            }
+            boolean applied = item.applicants.containsKey(member.mNum);
+            if (modify && !applied) {
+                throw new Exchange.Refusal("0012", "신청한 내역이 없습니다.");
+            }
+            if (!modify && applied && !item.repeat) {
+                throw new Exchange.Refusal("0011", "이미 신청하셨습니다.");
+            }
+            String answers = ex.param("answers") == null ? "" : ex.param("answers");
+            if ("variable".equals(item.applyType) && answers(answers).length < item.questions.size()) {
+                throw new Exchange.Refusal(Exchange.MISSING_FIELD, "모든 질문에 답해 주세요.");
+            }
+            item.applicants.put(member.mNum, answers);
+            body.add("timeline", contentsJson(ex, item, member));
         }
         ex.ok(body);
     }
@@ -319,6 +580,7 @@ public final class TimelineEndpoints {
         content.addProperty("hospital", sono.hospital);
         content.addProperty("movie", sono.movieLink);
         content.addProperty("snapshotcnt", sono.snapshotLinks.size());
+        content.addProperty("replyCount", diaryReplies(store, sono.sid).size());
         content.addProperty("description", sono.description);
         content.addProperty("isMyBaby", child != null && child.mNum == viewer);
         JsonObject image = new JsonObject();

@@ -2,12 +2,15 @@ package com.zalvivo.renewal.bbs;
 
 import static com.zalvivo.renewal.bbs.BbsTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 /** Boards and posts: the community tab, writing a post, finding and opening it, and replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +108,33 @@ public class PostTest {
         assertEquals("looks fun", post.replies.get(0).text);
         await(() -> BbsTestSupport.shows(activity.getWindow().getDecorView(), "looks fun"));
         assertTrue(post.visitcnt > 0);
+    }
+
+    @Test
+    public void postWithTwoPicturesKeepsBoth() throws Exception {
+        Store.Member member = BbsTestSupport.login("bbsphotos1");
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post" + i + ".png");
+            ImageIO.write(new BufferedImage(40 + i * 20, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+            picked.add(Uri.fromFile(picture).toString());
+        }
+        Intent write = new Intent(RuntimeEnvironment.getApplication(), NewPostWriteActivity.class).putExtra("board", "free");
+        NewPostWriteActivity writer = Robolectric.buildActivity(NewPostWriteActivity.class, write).setup().get();
+        Spinner boards = writer.findViewById(R.id.board);
+        await(() -> boards.getSelectedItem() != null && "free".equals(((Board) boards.getSelectedItem()).name));
+        writer.onContextItemSelected(new RoboMenuItem(R.id.menu_photo_album));
+        ShadowActivity.IntentForResult picker = shadowOf(writer).getNextStartedActivityForResult();
+        shadowOf(writer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("image_list", picked));
+        ((EditText) writer.findViewById(R.id.etxt_subject)).setText("two photos");
+        ((EditText) writer.findViewById(R.id.etxt_text)).setText("the park and the pond");
+        writer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        await(() -> postOf(member) != null);
+
+        BbsData.Post post = postOf(member);
+        assertEquals(2, post.images.size());
+        assertNotNull(store.file(post.images.get(0)));
+        assertNotNull(store.file(post.images.get(1)));
     }
 
     @Test

@@ -10,25 +10,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.coroutine.DropMemberHelper;
 import com.zalvivo.renewal.data.dao.AnnounceDao;
-import com.zalvivo.renewal.data.dao.CustomerCommentListDao;
-import com.zalvivo.renewal.data.dao.QnaDao;
 import com.zalvivo.renewal.data.db.HelpProvider;
 import com.zalvivo.renewal.data.db.MyPageProvider;
 import com.zalvivo.renewal.data.json.common.resultInfo;
-import com.zalvivo.renewal.data.json.help.Qna;
-import com.zalvivo.renewal.data.json.help.QnaList;
+import com.zalvivo.renewal.data.json.setting.Term;
+import com.zalvivo.renewal.data.push.PushManager;
+import com.zalvivo.renewal.data.setting.SettingManager;
+import com.zalvivo.renewal.setting.auth.MemberAuthenticationActivity;
+import com.zalvivo.renewal.setting.auth.TermAgreementActivity;
+import com.zalvivo.renewal.setting.auth.TermDetailActivity;
 import com.zalvivo.stubserver.SettingEndpoints;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
@@ -48,7 +59,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-/** The settings jobs against the server stand-in: profile, announcements, enquiries, leaving. */
+/**
+ * The settings jobs against the server stand-in: profile, announcements, enquiries, push switches,
+ * week info, application info and terms, leaving.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SaybebeApplication.class)
 public class SettingsTest {
@@ -113,18 +127,106 @@ public class SettingsTest {
     }
 
     @Test
-    public void sentCommentIsListed() {
+    public void writtenCommentShowsInTheList() {
         Store.Member member = login("comment1");
-        Qna qna = new Qna(2, "app");
-        qna.title = "app question";
-        qna.text = "how do I share?";
-        new QnaDao(RuntimeEnvironment.getApplication()).insert(qna);
-        JsonObject sent = SettingEndpoints.data(StubServer.store()).enquiries.get(member.mNum).get(0);
-        assertEquals("app question", sent.get("Subject").getAsString());
-        assertEquals("2", sent.get("Kind").getAsString());
+        NewCustomerCommentActivity screen = Robolectric.buildActivity(NewCustomerCommentActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.btn_customer_comment_write_send) != null);
+        ((Spinner) screen.findViewById(R.id.spin_custom_comment_write_category)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.edit_custom_comment_title)).setText("app question");
+        ((EditText) screen.findViewById(R.id.edit_custom_comment_content)).setText("how do I share?");
+        screen.findViewById(R.id.btn_customer_comment_write_send).performClick();
 
-        QnaList listed = new CustomerCommentListDao(RuntimeEnvironment.getApplication()).getCustomerCommentList("1", "10");
-        assertEquals("how do I share?", listed.qnas.get(0).text);
+        await(() -> screen.findViewById(R.id.txt_customer_comment_list_title) != null);
+        JsonObject sent = SettingEndpoints.data(StubServer.store()).enquiries.get(member.mNum).get(0);
+        assertEquals("2", sent.get("Kind").getAsString());
+        assertEquals("app question", ((TextView) screen.findViewById(R.id.txt_customer_comment_list_title)).getText().toString());
+        assertEquals("how do I share?", ((TextView) screen.findViewById(R.id.txt_customer_comment_req_content)).getText().toString());
+    }
+
+    @Test
+    public void pushSwitchReachesTheDevicesState() {
+        login("push1");
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(PushManager.registerFcmToken(context, "token-push1", null, true, false, true));
+        SettingManager.getDefaultSharedPreferences(context).edit().putString("registration_id", "token-push1").commit();
+        Store.PushDevice device = StubServer.store().pushDevice("token-push1", false);
+
+        MainPreferenceActivity2 screen = Robolectric.buildActivity(MainPreferenceActivity2.class).setup().get();
+        AtomicReference<CheckBoxPreference> community = new AtomicReference<>();
+        await(() -> {
+            PreferenceFragmentCompat settings = (PreferenceFragmentCompat) screen.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+            community.set(settings == null ? null : settings.findPreference(screen.getString(R.string.pref_community_enable_key)));
+            return community.get() != null && community.get().getOnPreferenceClickListener() != null;
+        });
+        assertTrue(community.get().isChecked());
+
+        community.get().performClick();
+        await(() -> !device.rcvCommunity);
+        assertTrue(device.rcvSonography);
+        assertTrue(device.rcvMarketing);
+    }
+
+    /** The week page shown now: the pager's resumed page. */
+    private static String shownWeekPage(NewPregnancyActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isResumed()) {
+                return shadowOf((WebView) page.getView()).getLastLoadedUrl();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void weekInfoFollowsTheChosenWeek() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPregnancyActivity.class)
+                .putExtra("url", "http://www.babycare.example/nSmartCare/smart_care.asp?week=45");
+        NewPregnancyActivity screen = Robolectric.buildActivity(NewPregnancyActivity.class, intent).setup().get();
+        await(() -> shownWeekPage(screen) != null);
+        assertEquals("http://www.babycare.example/nSmartCare/smart_care.asp?week=45", shownWeekPage(screen));
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.month)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.week)).getSelectedItemPosition());
+
+        ((Spinner) screen.findViewById(R.id.type)).setSelection(0);
+        await(() -> screen.findViewById(R.id.period).getVisibility() == View.VISIBLE);
+        ((Spinner) screen.findViewById(R.id.period)).setSelection(19);
+        await(() -> shownWeekPage(screen).endsWith("week=20"));
+        assertEquals(19, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void applicationInfoOpensATermsText() {
+        login("appinfo1");
+        ApplicationInfoActivity screen = Robolectric.buildActivity(ApplicationInfoActivity.class).setup().get();
+        ListView terms = screen.findViewById(R.id.list_application_info_terms);
+        await(() -> terms.getAdapter() != null && terms.getAdapter().getCount() > 1);
+        terms.performItemClick(null, 1, 1);
+
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TermDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TermDetailActivity text = Robolectric.buildActivity(TermDetailActivity.class, detail).setup().get();
+        WebView page = text.findViewById(R.id.webview_detail);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith(((Term) terms.getAdapter().getItem(1)).content));
+    }
+
+    @Test
+    public void agreedTermsGoOnWithTheAuthenticationForm() {
+        login("termagree1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermAgreementActivity.class)
+                .putExtra("form", "{\"name\":\"kim\",\"sex\":\"F\"}");
+        TermAgreementActivity screen = Robolectric.buildActivity(TermAgreementActivity.class, intent).setup().get();
+        ListView terms = screen.findViewById(R.id.listview);
+        await(() -> terms.getAdapter() != null && terms.getAdapter().getCount() > 1);
+
+        screen.findViewById(R.id.linear_verify_term_all_agree_base).performClick();
+        shadowOf(screen).clickMenuItem(R.id.menu_next);
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MemberAuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        SaybebeAccountManager.MemberAuthenticateForm form = SaybebeApplication.getGson()
+                .fromJson(next.getStringExtra("form"), SaybebeAccountManager.MemberAuthenticateForm.class);
+        assertEquals("kim", form.name);
+        assertEquals(3, form.terms.size());
     }
 
     @Test

@@ -1,0 +1,680 @@
+// Stand-in for the app's servers (which cannot be had): insurance events, rentals, brand days and the mall's goods.
+package com.zalvivo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The insurance zone (CInsuranceEventDao main list, CInsuranceEventProvider list and detail,
+ * apply info, apply and modify), rentals (CRentalProvider list, search and detail, CRentalDao
+ * apply, modify, cancel, apply info and wishes, CRentalMyPageProvider's lists), brand days
+ * (BrandDayProvider list and detail, BrandDayDao month calendar, view count and start alarm),
+ * the mall's promotions (MallEventProvider) and its goods by sales (ShoppingChoiceProvider).
+ * Data lives in {@link Store#events}.
+ */
+public final class EventEndpoints {
+
+    private static final String INSURANCE = "/api/new/insurance/";
+    private static final String RENTAL = "/api/new/rental/";
+    private static final String BRANDDAY = "/api/new/event/brandDay/";
+
+    private EventEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        routes.add("INSURANCE", INSURANCE + "main/list", EventEndpoints::insuranceZone);
+        routes.add("INSURANCE", INSURANCE + "getList", EventEndpoints::insuranceList);
+        routes.add("INSURANCE", INSURANCE + "getDetail", EventEndpoints::insuranceDetail);
+        routes.add("INSURANCE", INSURANCE + "getApplyInfo", EventEndpoints::insuranceApplyInfo);
+        routes.add("INSURANCE", INSURANCE + "apply", ex -> insuranceApply(ex, false));
+        routes.add("INSURANCE", INSURANCE + "modify", ex -> insuranceApply(ex, true));
+        routes.add("RENTAL", RENTAL + "getList", EventEndpoints::rentalList);
+        routes.add("RENTAL", RENTAL + "searchList", EventEndpoints::rentalList);
+        routes.add("RENTAL", RENTAL + "getDetail", EventEndpoints::rentalDetail);
+        routes.add("RENTAL", RENTAL + "getApplyInfo", EventEndpoints::rentalApplyInfo);
+        routes.add("RENTAL", RENTAL + "apply", ex -> rentalApply(ex, false));
+        routes.add("RENTAL", RENTAL + "modifyApplyInfo", ex -> rentalApply(ex, true));
+        routes.add("RENTAL", RENTAL + "cancel", EventEndpoints::rentalCancel);
+        routes.add("RENTAL", RENTAL + "regLikeRental", EventEndpoints::rentalLike);
+        routes.add("RENTAL", RENTAL + "deleteLikeRental", EventEndpoints::rentalUnlike);
+        routes.add("RENTAL", RENTAL + "applyRentalList", ex -> myRentals(ex, true));
+        routes.add("RENTAL", RENTAL + "likeRentalList", ex -> myRentals(ex, false));
+        routes.add("EVENT", BRANDDAY + "list", EventEndpoints::brandDayList);
+        routes.add("EVENT", BRANDDAY + "detail", EventEndpoints::brandDayDetail);
+        routes.add("EVENT", BRANDDAY + "month/info", EventEndpoints::brandDayMonth);
+        routes.add("EVENT", BRANDDAY + "view", EventEndpoints::brandDayView);
+        routes.add("SHOPPING", "/api/new/shopping/applyBrandDay", EventEndpoints::brandDayAlarm);
+        routes.add("SHOPPING", "/api/new/shopping/promotion/list", EventEndpoints::promotionGoods);
+        routes.add("SHOPPING", "/api/new/shopping/list", EventEndpoints::shoppingGoods);
+    }
+
+    private static String today() {
+        return Store.now().substring(0, 10);
+    }
+
+    /** ready before fromDate, end after toDate, else ongoing (dates are yyyy-MM-dd). */
+    private static String period(String fromDate, String toDate, String today) {
+        if (fromDate != null && today.compareTo(fromDate) < 0) {
+            return "ready";
+        }
+        if (toDate != null && today.compareTo(toDate.substring(0, Math.min(10, toDate.length()))) > 0) {
+            return "end";
+        }
+        return "ongoing";
+    }
+
+    private static long id(Exchange ex, String field, String missing) {
+        try {
+            return Long.parseLong(ex.required(field).trim());
+        } catch (NumberFormatException e) {
+            throw new Exchange.Refusal("0002", missing);
+        }
+    }
+
+    // ---- insurance zone
+
+    static void insuranceZone(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            for (EventData.ZoneMenu menu : ex.store.events.insuranceZone) {
+                JsonObject m = new JsonObject();
+                m.addProperty("menuLocation", menu.menuLocation);
+                m.addProperty("title", menu.title);
+                m.addProperty("imageUrl", menu.imageUrl);
+                m.addProperty("linkValue", menu.linkValue);
+                m.addProperty("linkCd", menu.linkCd);
+                m.addProperty("actionCd", menu.actionCd);
+                if (menu.boardName != null) {
+                    JsonObject board = new JsonObject();
+                    board.addProperty("id", menu.boardName);
+                    board.addProperty("name", menu.boardName);
+                    board.addProperty("displayname", menu.boardDisplayname);
+                    board.addProperty("writeCd", 0);
+                    board.addProperty("uri", menu.boardUri);
+                    m.add("board", board);
+                }
+                BbsData.Event insurance = (menu.insuranceId == null) ? null : ex.store.events.insurances.get(menu.insuranceId);
+                if (insurance != null) {
+                    m.add("insurance", insurance(insurance, self, today()));
+                }
+                list.add(m);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("insuranceZoneList", list);
+        ex.ok(body);
+    }
+
+    /** Newest first, of the section asked for; pstart/plimit page (5 by default). */
+    static void insuranceList(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        String section = ex.param("section");
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 5);
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            List<BbsData.Event> all = new ArrayList<>(ex.store.events.insurances.values());
+            int skipped = 0;
+            for (int i = all.size() - 1; i >= 0 && list.size() < limit; i--) {
+                BbsData.Event insurance = all.get(i);
+                if (section != null && !section.isEmpty() && !section.equals(insurance.section)) {
+                    continue;
+                }
+                if (skipped++ < start) {
+                    continue;
+                }
+                list.add(insurance(insurance, self, today()));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("insurances", list);
+        body.add("bannerList", new JsonArray());
+        ex.ok(body);
+    }
+
+    static void insuranceDetail(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event insurance = insurance(ex);
+            insurance.visitCnt++;
+            body.add("insurance", insurance(insurance, self, today()));
+        }
+        ex.ok(body);
+    }
+
+    static void insuranceApplyInfo(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject applicant = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event insurance = insurance(ex);
+            Map<String, String> earlier = insurance.applicants.get(self.mNum);
+            applicant.addProperty("id", String.valueOf(insurance.id));
+            applicant.addProperty("type", insurance.type);
+            applicant.addProperty("is_apply_event", earlier == null ? "N" : "Y");
+            applicant.addProperty("user_name", earlier == null ? self.name : earlier.get("name"));
+            applicant.addProperty("user_hp", earlier == null ? self.mobile : earlier.get("hp"));
+            applicant.addProperty("user_email", earlier == null ? self.email : earlier.get("email"));
+            if (earlier != null) {
+                applicant.addProperty("isBorn", earlier.get("isBorn"));
+                applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("applicant", applicant);
+        ex.ok(body);
+    }
+
+    /** One application a member (a modify replaces it), while the insurance event runs, with the agreement. */
+    static void insuranceApply(Exchange ex, boolean modify) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event insurance = insurance(ex);
+            if (!"ongoing".equals(period(insurance.fromDate, insurance.toDate, today()))) {
+                throw new Exchange.Refusal("0010", "신청 기간이 아닙니다.");
+            }
+            boolean applied = insurance.applicants.containsKey(self.mNum);
+            if (applied && !modify) {
+                throw new Exchange.Refusal("0011", "이미 신청하셨습니다.");
+            }
+            if (!applied && modify) {
+                throw new Exchange.Refusal("0012", "신청 내역이 없습니다.");
+            }
+            Map<String, String> application = new TreeMap<>();
+            if (ex.param("name") == null) {
+                // the zone's one-tap apply sends only the member's id and the button
+                application.put("userId", ex.required("userId"));
+            } else {
+                application.put("name", ex.required("name"));
+                application.put("hp", ex.required("hp"));
+                if (!"Y".equalsIgnoreCase(ex.param("agree"))) {
+                    throw new Exchange.Refusal("0013", "개인정보 수집에 동의해 주세요.");
+                }
+            }
+            for (String field : new String[] {"email", "blogUrl", "isBorn", "weekOrMonth", "location", "twins", "selBtn", "agree", "userId"}) {
+                if (ex.param(field) != null) {
+                    application.put(field, ex.param(field));
+                }
+            }
+            insurance.applicants.put(self.mNum, application);
+            body.add("insurance", insurance(insurance, self, today()));
+        }
+        ex.ok(body);
+    }
+
+    private static BbsData.Event insurance(Exchange ex) {
+        BbsData.Event insurance = ex.store.events.insurances.get(id(ex, "insuranceId", "없는 보험 이벤트입니다."));
+        if (insurance == null) {
+            throw new Exchange.Refusal("0002", "종료되었거나 없는 보험 이벤트입니다.");
+        }
+        return insurance;
+    }
+
+    private static JsonObject insurance(BbsData.Event insurance, Store.Member self, String today) {
+        String status = period(insurance.fromDate, insurance.toDate, today);
+        boolean applied = self != null && insurance.applicants.containsKey(self.mNum);
+        JsonObject e = new JsonObject();
+        e.addProperty("id", String.valueOf(insurance.id));
+        e.addProperty("type", insurance.type);
+        e.addProperty("title", insurance.title);
+        e.addProperty("section", insurance.section);
+        e.addProperty("from_date", insurance.fromDate);
+        e.addProperty("to_date", insurance.toDate);
+        e.addProperty("content_url", insurance.contentUrl);
+        e.addProperty("banner_url", insurance.bannerUrl);
+        e.addProperty("status", status);
+        e.addProperty("visit_cnt", insurance.visitCnt);
+        e.addProperty("apply_cnt", insurance.applicants.size());
+        e.addProperty("is_apply_event", applied ? "Y" : "N");
+        e.addProperty("is_apply_insurance", applied ? "Y" : "N");
+        e.addProperty("apply_btn_yn", "ongoing".equals(status) ? "Y" : "N");
+        e.addProperty("apply_btn_name", "신청하기");
+        e.addProperty("apply_btn_type", "internal");
+        return e;
+    }
+
+    // ---- rentals
+
+    /**
+     * The rentals of a board (type), or those whose title holds the search word (title);
+     * newest first, pstart/plimit page; with the rental boards and the count of all matches.
+     */
+    static void rentalList(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        String type = ex.param("type");
+        String title = ex.param("title");
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 20);
+        JsonArray list = new JsonArray();
+        JsonArray categories = new JsonArray();
+        int total = 0;
+        synchronized (ex.store) {
+            List<EventData.Rental> all = new ArrayList<>(ex.store.events.rentals.values());
+            for (int i = all.size() - 1; i >= 0; i--) {
+                EventData.Rental rental = all.get(i);
+                if ((type != null && !type.isEmpty() && !type.equals(rental.type))
+                        || (title != null && !rental.title.toLowerCase(Locale.ROOT).contains(title.toLowerCase(Locale.ROOT)))) {
+                    continue;
+                }
+                if (total++ >= start && list.size() < limit) {
+                    list.add(rental(rental, self));
+                }
+            }
+            for (Map.Entry<String, String> category : ex.store.events.rentalCategories.entrySet()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("name", category.getKey());
+                c.addProperty("displayname", category.getValue());
+                categories.add(c);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("rentalList", list);
+        body.add("rentalCategory", categories);
+        body.add("bannerList", new JsonArray());
+        body.addProperty("totalCnt", String.valueOf(total));
+        ex.ok(body);
+    }
+
+    static void rentalDetail(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            EventData.Rental rental = rental(ex);
+            rental.viewCount++;
+            body.add("rental", rental(rental, self));
+        }
+        ex.ok(body);
+    }
+
+    /** The member's application (or the profile's name and phone) and whether it may still change. */
+    static void rentalApplyInfo(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject applicant = new JsonObject();
+        synchronized (ex.store) {
+            EventData.Rental rental = rental(ex);
+            Map<String, String> earlier = rental.applications.get(self.mNum);
+            applicant.addProperty("applicant_name", earlier == null ? self.name : earlier.get("name"));
+            applicant.addProperty("applicant_hp", earlier == null ? self.mobile : earlier.get("hp"));
+            applicant.addProperty("counselTime", earlier == null ? "" : earlier.get("counselTime"));
+            applicant.addProperty("agree_term", earlier == null ? "N" : earlier.get("agree"));
+            applicant.addProperty("status_happy_call", rental.counselled.contains(self.mNum) ? "1" : "0");
+            applicant.addProperty("term_url", ex.baseUrl() + "/terms/rental");
+            applicant.add("rental", rental(rental, self));
+        }
+        JsonObject body = new JsonObject();
+        body.add("applicant", applicant);
+        ex.ok(body);
+    }
+
+    /** One application a member, while the rental runs and before the counsel call; name, phone, time and agreement. */
+    static void rentalApply(Exchange ex, boolean modify) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            EventData.Rental rental = rental(ex);
+            if (!"ongoing".equals(period(rental.startDate, rental.endDate, today()))) {
+                throw new Exchange.Refusal("0010", "신청 기간이 아닙니다.");
+            }
+            boolean applied = rental.applications.containsKey(self.mNum);
+            if (applied && !modify) {
+                throw new Exchange.Refusal("0011", "이미 상담 신청하셨습니다.");
+            }
+            if (!applied && modify) {
+                throw new Exchange.Refusal("0012", "신청 내역이 없습니다.");
+            }
+            if (rental.counselled.contains(self.mNum)) {
+                throw new Exchange.Refusal("0014", "상담이 진행 중이라 변경할 수 없습니다.");
+            }
+            if (!"Y".equalsIgnoreCase(ex.param("agree"))) {
+                throw new Exchange.Refusal("0013", "개인정보 제3자 제공에 동의해 주세요.");
+            }
+            Map<String, String> application = new TreeMap<>();
+            application.put("name", ex.required("name"));
+            application.put("hp", ex.required("hp"));
+            application.put("counselTime", ex.required("counselTime"));
+            application.put("agree", "Y");
+            rental.applications.put(self.mNum, application);
+            body.add("rental", rental(rental, self));
+        }
+        ex.ok(body);
+    }
+
+    static void rentalCancel(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            EventData.Rental rental = rental(ex);
+            if (!rental.applications.containsKey(self.mNum)) {
+                throw new Exchange.Refusal("0012", "신청 내역이 없습니다.");
+            }
+            if (rental.counselled.contains(self.mNum)) {
+                throw new Exchange.Refusal("0014", "상담이 진행 중이라 취소할 수 없습니다.");
+            }
+            rental.applications.remove(self.mNum);
+            body.add("rental", rental(rental, self));
+        }
+        ex.ok(body);
+    }
+
+    static void rentalLike(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        synchronized (ex.store) {
+            rental(ex).likedBy.add(self.mNum);
+        }
+        ex.ok();
+    }
+
+    /** Takes one rental (rentalId) or, with deleteType "all", every rental off the wish list; answers the rest. */
+    static void rentalUnlike(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonArray left = new JsonArray();
+        synchronized (ex.store) {
+            if ("all".equalsIgnoreCase(ex.param("deleteType"))) {
+                for (EventData.Rental rental : ex.store.events.rentals.values()) {
+                    rental.likedBy.remove(self.mNum);
+                }
+            } else {
+                rental(ex).likedBy.remove(self.mNum);
+            }
+            for (EventData.Rental rental : ex.store.events.rentals.values()) {
+                if (rental.likedBy.contains(self.mNum)) {
+                    left.add(rental(rental, self));
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("likeRentalList", left);
+        ex.ok(body);
+    }
+
+    /** The rentals the member applied for, or wishes; start/limit page. */
+    static void myRentals(Exchange ex, boolean applied) throws IOException {
+        Store.Member self = ex.member();
+        int start = ex.intParam("start", 0);
+        int limit = ex.intParam("limit", 20);
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            int skipped = 0;
+            for (EventData.Rental rental : ex.store.events.rentals.values()) {
+                boolean mine = applied ? rental.applications.containsKey(self.mNum) : rental.likedBy.contains(self.mNum);
+                if (!mine || skipped++ < start || list.size() >= limit) {
+                    continue;
+                }
+                JsonObject r = rental(rental, self);
+                r.addProperty("my_rental_tab", applied ? "apply" : "like");
+                list.add(r);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add(applied ? "applyRentalList" : "likeRentalList", list);
+        ex.ok(body);
+    }
+
+    private static EventData.Rental rental(Exchange ex) {
+        EventData.Rental rental = ex.store.events.rentals.get(id(ex, "rentalId", "없는 렌탈입니다."));
+        if (rental == null) {
+            throw new Exchange.Refusal("0002", "종료되었거나 없는 렌탈입니다.");
+        }
+        return rental;
+    }
+
+    private static JsonObject rental(EventData.Rental rental, Store.Member self) {
+        String status = period(rental.startDate, rental.endDate, today());
+        JsonObject r = new JsonObject();
+        r.addProperty("id", String.valueOf(rental.id));
+        r.addProperty("title", rental.title);
+        JsonObject board = new JsonObject();
+        board.addProperty("name", rental.type);
+        r.add("boardInfo", board);
+        r.addProperty("monthly_rental_fee", rental.monthlyFee);
+        r.addProperty("status", status);
+        r.addProperty("start_date", rental.startDate);
+        r.addProperty("end_date", rental.endDate);
+        r.addProperty("content_url", rental.contentUrl);
+        r.addProperty("image_path", rental.imagePath);
+        r.addProperty("partner", rental.partner);
+        r.addProperty("like_rental_id", self != null && rental.likedBy.contains(self.mNum) ? String.valueOf(rental.id) : "");
+        r.addProperty("is_apply_rental", self != null && rental.applications.containsKey(self.mNum) ? "Y" : "N");
+        r.addProperty("view_count", rental.viewCount);
+        r.addProperty("apply_count", rental.applications.size());
+        r.addProperty("exists_reply", false);
+        r.addProperty("reply_count", 0);
+        r.addProperty("use_reply_flag", false);
+        r.addProperty("use_share_flag", false);
+        return r;
+    }
+
+    // ---- brand days
+
+    /**
+     * The brand days of a month (yyyy-MM) or a day (yyyy-MM-dd), or of a status (standby,
+     * ongoing, end), by day; pstart (an offset)/plimit page.
+     */
+    static void brandDayList(Exchange ex) throws IOException {
+        String day = ex.param("brandDayDt");
+        String status = ex.param("status");
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 20);
+        JsonArray list = new JsonArray();
+        synchronized (ex.store) {
+            List<EventData.BrandDay> days = new ArrayList<>(ex.store.events.brandDays.values());
+            days.sort(Comparator.comparing(d -> d.date));
+            int skipped = 0;
+            for (EventData.BrandDay brandDay : days) {
+                if ((day != null && !day.isEmpty() && !brandDay.date.startsWith(day))
+                        || (status != null && !status.isEmpty() && !status.equals(brandDayStatus(brandDay)))) {
+                    continue;
+                }
+                if (skipped++ < start || list.size() >= limit) {
+                    continue;
+                }
+                list.add(brandDay(brandDay));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("brandDayList", list);
+        body.add("bannerList", new JsonArray());
+        body.addProperty("cntCart", 0);
+        ex.ok(body);
+    }
+
+    static void brandDayDetail(Exchange ex) throws IOException {
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            body.add("event", brandDay(brandDay(ex, "brandDayId")));
+        }
+        ex.ok(body);
+    }
+
+    /** The days of the month (dateInfo yyyy-MM) that hold brand days, with how many. */
+    static void brandDayMonth(Exchange ex) throws IOException {
+        String month = ex.required("dateInfo");
+        Map<String, Integer> counts = new TreeMap<>();
+        synchronized (ex.store) {
+            for (EventData.BrandDay brandDay : ex.store.events.brandDays.values()) {
+                if (brandDay.date.startsWith(month)) {
+                    counts.merge(brandDay.date, 1, Integer::sum);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("_id", count.getKey());
+            c.addProperty("count", count.getValue());
+            list.add(c);
+        }
+        JsonObject body = new JsonObject();
+        body.add("monthInfoList", list);
+        ex.ok(body);
+    }
+
+    static void brandDayView(Exchange ex) throws IOException {
+        synchronized (ex.store) {
+            brandDay(ex, "brandDayId").views++;
+        }
+        ex.ok();
+    }
+
+    /** Asks (or, asked again, stops asking) to be told when a brand day that has not started yet starts. */
+    static void brandDayAlarm(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            EventData.BrandDay brandDay = brandDay(ex, "eventId");
+            if (!"standby".equals(brandDayStatus(brandDay))) {
+                throw new Exchange.Refusal("0015", "시작 전인 브랜드데이만 알림을 받을 수 있습니다.");
+            }
+            if (!brandDay.alarms.remove(self.mNum)) {
+                brandDay.alarms.add(self.mNum);
+            }
+            JsonObject e = brandDay(brandDay);
+            e.addProperty("applyPush", brandDay.alarms.contains(self.mNum));
+            body.add("event", e);
+        }
+        ex.ok(body);
+    }
+
+    private static EventData.BrandDay brandDay(Exchange ex, String field) {
+        EventData.BrandDay brandDay = ex.store.events.brandDays.get(id(ex, field, "없는 브랜드데이입니다."));
+        if (brandDay == null) {
+            throw new Exchange.Refusal("0002", "종료되었거나 없는 브랜드데이입니다.");
+        }
+        return brandDay;
+    }
+
+    /** standby before it starts, ongoing during it, end after it. */
+    private static String brandDayStatus(EventData.BrandDay brandDay) {
+        String status = period(brandDay.fromDate, brandDay.toDate, today());
+        return "ready".equals(status) ? "standby" : status;
+    }
+
+    private static JsonObject brandDay(EventData.BrandDay brandDay) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", String.valueOf(brandDay.id));
+        e.addProperty("title", brandDay.title);
+        e.addProperty("section", "brandday");
+        e.addProperty("status", brandDayStatus(brandDay));
+        e.addProperty("from_date", brandDay.fromDate + " 00:00:00");
+        e.addProperty("to_date", brandDay.toDate + " 23:59:59");
+        e.addProperty("boardType", brandDay.boardType);
+        // one with a promotion board opens its goods; one without opens its own detail
+        e.addProperty("moveBrandDay", !brandDay.boardType.isEmpty());
+        e.addProperty("searchValue", brandDay.searchValue);
+        e.addProperty("banner_url", brandDay.bannerUrl);
+        e.addProperty("visit_cnt", brandDay.views);
+        return e;
+    }
+
+    // ---- mall goods
+
+    /** The goods of a promotion (searchValue; all promotions without it), by name or price (sortType), searched by keyword. */
+    static void promotionGoods(Exchange ex) throws IOException {
+        String promotion = ex.param("searchValue");
+        String keyword = ex.param("keyword");
+        String sort = ex.param("sortType");
+        List<EventData.Goods> found = new ArrayList<>();
+        synchronized (ex.store) {
+            for (EventData.Goods item : ex.store.events.goods.values()) {
+                if (item.promotion.isEmpty()
+                        || (promotion != null && !promotion.isEmpty() && !promotion.equals(item.promotion))
+                        || (keyword != null && !keyword.isEmpty() && !item.goodsNm.contains(keyword))) {
+                    continue;
+                }
+                found.add(item);
+            }
+        }
+        if ("lowPrice".equals(sort)) {
+            found.sort(Comparator.comparingInt(g -> g.sPrice));
+        } else if ("highPrice".equals(sort)) {
+            found.sort(Comparator.comparingInt((EventData.Goods g) -> g.sPrice).reversed());
+        } else if ("sale".equals(sort)) {
+            found.sort(Comparator.comparingInt((EventData.Goods g) -> g.soldTotal).reversed());
+        }
+        JsonObject body = new JsonObject();
+        body.add("goods", page(ex, found));
+        body.add("group", new JsonArray());
+        body.addProperty("isChange", false);
+        body.addProperty("changeKey", "");
+        body.add("bannerList", new JsonArray());
+        body.addProperty("cntCart", 0);
+        ex.ok(body);
+    }
+
+    /**
+     * The mall's goods of a category (categoryKey), new ones (isNewGoods) or the best sellers
+     * (isBestGoods) of the week, month or all time (bestType), searched by keyword.
+     */
+    static void shoppingGoods(Exchange ex) throws IOException {
+        String category = ex.param("categoryKey");
+        String keyword = ex.param("keyword");
+        boolean newOnly = "true".equals(ex.param("isNewGoods"));
+        boolean best = "true".equals(ex.param("isBestGoods"));
+        String bestType = ex.param("bestType");
+        List<EventData.Goods> found = new ArrayList<>();
+        synchronized (ex.store) {
+            for (EventData.Goods item : ex.store.events.goods.values()) {
+                if ((category != null && !category.isEmpty() && !category.equals(item.categoryKey))
+                        || (keyword != null && !keyword.isEmpty() && !item.goodsNm.contains(keyword))
+                        || (newOnly && !item.isNew)
+                        || (best && sold(item, bestType) == 0)) {
+                    continue;
+                }
+                found.add(item);
+            }
+        }
+        if (best) {
+            found.sort(Comparator.comparingInt((EventData.Goods g) -> sold(g, bestType)).reversed());
+        }
+        JsonObject body = new JsonObject();
+        body.add("goods", page(ex, found));
+        body.add("bannerList", new JsonArray());
+        body.addProperty("cntCart", 0);
+        ex.ok(body);
+    }
+
+    private static int sold(EventData.Goods item, String bestType) {
+        if ("month".equals(bestType)) {
+            return item.soldMonth;
+        }
+        if ("all".equals(bestType)) {
+            return item.soldTotal;
+        }
+        return item.soldWeek;
+    }
+
+    /** pstart (an offset) and plimit (20 by default) page the goods. */
+    private static JsonArray page(Exchange ex, List<EventData.Goods> goods) {
+        int start = ex.intParam("pstart", 0);
+        int limit = ex.intParam("plimit", 20);
+        JsonArray list = new JsonArray();
+        for (int i = start; i < goods.size() && list.size() < limit; i++) {
+            EventData.Goods item = goods.get(i);
+            JsonObject g = new JsonObject();
+            g.addProperty("id", String.valueOf(item.goodsNo));
+            g.addProperty("goodsNo", String.valueOf(item.goodsNo));
+            g.addProperty("goodsNm", item.goodsNm);
+            g.addProperty("title", item.goodsNm);
+            g.addProperty("price", item.price);
+            g.addProperty("sPrice", item.sPrice);
+            g.addProperty("saleCnt", item.soldTotal);
+            g.addProperty("section", "shopping");
+            g.addProperty("type", "custom");
+            g.addProperty("status", "ongoing");
+            g.addProperty("goodsStatus", "ongoing");
+            g.addProperty("contentsUrl", ex.baseUrl() + "/goods/" + item.goodsNo);
+            list.add(g);
+        }
+        return list;
+    }
+}
