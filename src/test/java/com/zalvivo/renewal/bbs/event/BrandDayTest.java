@@ -1,0 +1,83 @@
+package com.zalvivo.renewal.bbs.event;
+
+import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.stubserver.EventData;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.testing.ServerForTests;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Brand days: today's brand day opens its mall promotion's goods, and the calendar lists the month's brand days. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandDayTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = ServerForTests.start();
+    }
+
+    @After
+    public void tearDown() {
+        EventTestSupport.forgetScreens();
+    }
+
+    @Test
+    public void brandDayOpensItsPromotionAndCalendarListsTheMonth() {
+        // a level 3 member opens the promotions without a barcode card
+        EventTestSupport.login("brand1", 3);
+        // on the phone's day (the calendar's month), and running on the server's day too
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date());
+        String serverToday = Store.now().substring(0, 10);
+        String lastYear = (Integer.parseInt(today.substring(0, 4)) - 1) + today.substring(4);
+        EventData.BrandDay strollers;
+        synchronized (store) {
+            strollers = store.events.addBrandDay("stroller day", today);
+            strollers.fromDate = today.compareTo(serverToday) < 0 ? today : serverToday;
+            strollers.toDate = today.compareTo(serverToday) < 0 ? serverToday : today;
+            strollers.boardType = "mall_promotion_sale";
+            strollers.searchValue = "STROLLER";
+            store.events.addBrandDay("bottle day", lastYear);
+            store.events.addGoods("light stroller", 189000).promotion = "STROLLER";
+            store.events.addGoods("glass bottle", 12000).promotion = "BOTTLE";
+        }
+
+        ActivityController<SaybebeMainActivity> controller = Robolectric.buildActivity(SaybebeMainActivity.class);
+        SaybebeMainActivity main = EventTestSupport.openBoard(controller, "쇼핑", "브랜드데이");
+        EventTestSupport.tap(main, "stroller day");
+        await(() -> strollers.views == 1);
+        Intent promotion = EventTestSupport.started(main);
+        assertEquals(SaybebeMainActivity.class.getName(), promotion.getComponent().getClassName());
+        // the main screen (single top) comes back with the link, and its community tab opens the promotion
+        controller.pause().newIntent(promotion).resume();
+        await(() -> EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("light stroller"));
+        assertTrue(!EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("glass bottle"));
+
+        // the calendar (its menu item stays hidden) lists this month's brand days only
+        Intent calendar = new Intent(main, BrandDayCalendarActivity.class).putExtra("title", "브랜드데이").putExtra("boardType", "shopping_brand_day");
+        Activity month = Robolectric.buildActivity(BrandDayCalendarActivity.class, calendar).setup().get();
+        await(() -> EventTestSupport.lists(month.getWindow().getDecorView(), new ArrayList<>()).toString().contains("stroller day"));
+        List<List<String>> lists = EventTestSupport.lists(month.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(lists.toString(), !lists.toString().contains("bottle day"));
+    }
+}

@@ -1,0 +1,125 @@
+package com.zalvivo.renewal.bbs.event;
+
+import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zalvivo.R;
+import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.dao.CRentalDao;
+import com.zalvivo.renewal.data.json.post.CRentalApplicant;
+import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.stubserver.EventData;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.testing.AppHost;
+import com.zalvivo.testing.ServerForTests;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rentals: a rental board lists its rentals, the detail takes a counsel application, and my rentals show it; an application under counsel stays as it is. */
+@RunWith(RobolectricTestRunner.class)
+public class RentalTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = ServerForTests.start();
+    }
+
+    @After
+    public void tearDown() {
+        EventTestSupport.forgetScreens();
+    }
+
+    @Test
+    public void rentalBoardToCounselApplicationAndMyRentals() {
+        Store.Member member = EventTestSupport.login("rental1");
+        EventData.Rental rental;
+        synchronized (store) {
+            rental = store.events.addRental("clear water purifier", "water_purifier");
+            rental.partner = "AquaCo";
+            rental.monthlyFee = 24900;
+            rental.startDate = "2000-01-01";
+            rental.endDate = "2999-12-31";
+            store.events.addRental("quiet air cleaner", "air_cleaner").startDate = "2000-01-01";
+        }
+
+        SaybebeMainActivity main = EventTestSupport.openBoard("렌탈", "정수기");
+        EventTestSupport.tap(main, "clear water purifier");
+        Intent open = EventTestSupport.started(main);
+        assertEquals(NewCEventDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
+        await(() -> rental.viewCount > 0 && detail.findViewById(R.id.btn_rental_apply).isShown());
+        detail.findViewById(R.id.btn_rental_apply).performClick();
+        Intent form = EventTestSupport.startedForResult(detail, CRentalApplyPopupActivity.class).intent;
+
+        CRentalApplyPopupActivity popup = Robolectric.buildActivity(CRentalApplyPopupActivity.class, form).setup().get();
+        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
+        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
+        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
+        popup.findViewById(R.id.btn_event_apply).performClick();
+        await(() -> shadowOf(popup).getResultCode() == Activity.RESULT_OK);
+        Map<String, String> application;
+        synchronized (store) {
+            application = rental.applications.get(member.mNum);
+        }
+        assertNotNull(application);
+        assertEquals("김하나", application.get("name"));
+        assertEquals("01098765432", application.get("hp"));
+        assertEquals("0", application.get("counselTime"));
+
+        // my rentals, from the rental list's menu
+        shadowOf(main).clickMenuItem(R.id.menu_my_page_rental);
+        Intent mine = EventTestSupport.started(main);
+        assertEquals(CRentalMyPageMainActivity.class.getName(), mine.getComponent().getClassName());
+        Activity myPage = Robolectric.buildActivity(CRentalMyPageMainActivity.class, mine).setup().get();
+        await(() -> EventTestSupport.shows(myPage.getWindow().getDecorView(), "clear water purifier"));
+    }
+
+    @Test
+    public void applicationUnderCounselCannotBeChanged() {
+        Store.Member member = EventTestSupport.login("rental2");
+        EventData.Rental rental;
+        synchronized (store) {
+            rental = store.events.addRental("firm mattress", "mattress");
+            rental.startDate = "2000-01-01";
+            Map<String, String> earlier = new java.util.TreeMap<>();
+            earlier.put("name", "김하나");
+            earlier.put("hp", "01098765432");
+            earlier.put("counselTime", "3");
+            earlier.put("agree", "Y");
+            rental.applications.put(member.mNum, earlier);
+            rental.counselled.add(member.mNum);
+        }
+        CRentalApplicant info = new CRentalDao(RuntimeEnvironment.getApplication()).getRentalApplyInfo(String.valueOf(rental.id));
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), CRentalApplyPopupActivity.class)
+                .putExtra("rental_id", String.valueOf(rental.id)).putExtra("is_apply_event", "Y")
+                .putExtra("apply_info_result", SaybebeApplication.getGson().toJson(info));
+
+        CRentalApplyPopupActivity popup = Robolectric.buildActivity(CRentalApplyPopupActivity.class, form).setup().get();
+        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김두리");
+        popup.findViewById(R.id.btn_event_apply).performClick();
+        AppHost.idle();
+        assertEquals(popup.getString(R.string.alert_rental_counsel_end), ShadowToast.getTextOfLatestToast());
+        synchronized (store) {
+            assertEquals("김하나", rental.applications.get(member.mNum).get("name"));
+        }
+    }
+}
