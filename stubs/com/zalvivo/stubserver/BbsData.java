@@ -22,7 +22,7 @@ public class BbsData {
         public int writeCd = 1;
         public String uri;
 
-        Board(String name, String displayname, int writeCd, String uri) {
+        public Board(String name, String displayname, int writeCd, String uri) {
             this.name = name;
             this.displayname = displayname;
             this.writeCd = writeCd;
@@ -37,7 +37,7 @@ public class BbsData {
         public String type;
         public final List<Board> boards = new ArrayList<>();
 
-        Category(String name, String displayname, String type) {
+        public Category(String name, String displayname, String type) {
             this.name = name;
             this.displayname = displayname;
             this.type = type;

@@ -638,6 +638,7 @@ public final class BbsEndpoints {
         e.addProperty("is_register_result", event.winners.isEmpty() ? "N" : "Y");
         e.addProperty("is_apply_event", self != null && event.applicants.containsKey(self.mNum) ? "Y" : "N");
         e.addProperty("apply_btn_yn", "ongoing".equals(eventStatus(event, today)) ? "Y" : "N");
+        e.addProperty("apply_btn_name", "신청하기");
         e.addProperty("apply_btn_type", "internal");
         return e;
     }

@@ -34,6 +34,7 @@ public final class ChildEndpoints {
         routes.add("CHILD", "/api/new/child/deleteMediaCode", ChildEndpoints::deleteMediaCode);
         routes.add("CHILD", "/api/new/child/checkMediaCode", ChildEndpoints::checkMediaCode);
         routes.add("CHILD", "/api/new/child/checkChartMediaCode", ChildEndpoints::checkChartMediaCode);
+        routes.add("CHILD", "/api/new/child/addChartNo", ChildEndpoints::addChartNo);
         routes.add("CHILD", "/api/new/child/getCelebrateMessageList", ChildEndpoints::celebrationList);
         routes.add("CHILD", "/api/new/child/writeCelebrateMessage", ChildEndpoints::writeCelebration);
         routes.add("CHILD", "/api/new/child/deleteCelebrateMessage", ChildEndpoints::deleteCelebration);
@@ -368,21 +369,41 @@ public final class ChildEndpoints {
     static void addMediaCode(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         synchronized (ex.store) {
-            Store.Child child = childOf(ex, member, true);
-            TimelineData.IssuedCode issued = issued(ex);
-            for (TimelineData.Code code : ex.store.timeline.codes.values()) {
-                if (code.code.equals(issued.code)) {
-                    throw new Exchange.Refusal("0011", "이미 등록된 카드 번호입니다.");
-                }
-            }
-            TimelineData.Code code = new TimelineData.Code();
-            code.id = ex.store.timeline.nextId();
-            code.mNum = member.mNum;
-            code.cNum = child.cNum;
-            code.code = issued.code;
-            code.hospitalIdx = issued.hCode;
-            ex.store.timeline.codes.put(code.id, code);
+            keep(ex, member, childOf(ex, member, true), issued(ex));
         }
+        answerKept(ex);
+    }
+
+    /** Registers the chart number chartNo that the hospital hCode gave to the member's child. */
+    static void addChartNo(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            TimelineData.IssuedCode issued = ex.store.timeline.issuedCodes.get(ex.required("chartNo").trim());
+            if (issued == null || !issued.hCode.equals(ex.required("hCode").trim())) {
+                throw new Exchange.Refusal("0012", "병원에 등록된 차트 번호가 아닙니다.");
+            }
+            keep(ex, member, child, issued);
+        }
+        answerKept(ex);
+    }
+
+    private static void keep(Exchange ex, Store.Member member, Store.Child child, TimelineData.IssuedCode issued) {
+        for (TimelineData.Code code : ex.store.timeline.codes.values()) {
+            if (code.code.equals(issued.code)) {
+                throw new Exchange.Refusal("0011", "이미 등록된 카드 번호입니다.");
+            }
+        }
+        TimelineData.Code code = new TimelineData.Code();
+        code.id = ex.store.timeline.nextId();
+        code.mNum = member.mNum;
+        code.cNum = child.cNum;
+        code.code = issued.code;
+        code.hospitalIdx = issued.hCode;
+        ex.store.timeline.codes.put(code.id, code);
+    }
+
+    private static void answerKept(Exchange ex) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("is_need_studio_agree", "F");
         body.addProperty("msg", "카드 번호가 등록되었습니다.");

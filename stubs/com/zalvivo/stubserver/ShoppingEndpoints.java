@@ -128,21 +128,39 @@ public final class ShoppingEndpoints {
         ex.ok(body);
     }
 
-    /** The goods a coupon of the member applies to. */
+    /**
+     * The goods of the mall's catalogue (Store.events) a coupon of the member applies to, paged by
+     * start (an offset) and plimit (20 by default).
+     */
     static void couponGoods(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         String couponcd = ex.required("couponcd");
+        int start = ex.intParam("start", 0);
+        int limit = ex.intParam("plimit", 20);
         JsonArray goods = new JsonArray();
         synchronized (ex.store) {
+            List<EventData.Goods> found = new ArrayList<>();
             for (BbsData.Coupon coupon : ex.store.bbs.couponsOf(member.mNum)) {
                 if (coupon.couponcd.equals(couponcd)) {
                     for (String goodsNo : coupon.goodsNos) {
-                        JsonObject g = new JsonObject();
-                        g.addProperty("goodsNo", goodsNo);
-                        g.addProperty("goodsNm", goodsNo);
-                        goods.add(g);
+                        EventData.Goods item = ex.store.events.goods.get(Long.parseLong(goodsNo.trim()));
+                        if (item != null) {
+                            found.add(item);
+                        }
                     }
                 }
+            }
+            for (int i = start; i < found.size() && goods.size() < limit; i++) {
+                EventData.Goods item = found.get(i);
+                JsonObject g = new JsonObject();
+                g.addProperty("goodsNo", String.valueOf(item.goodsNo));
+                g.addProperty("goodsNm", item.goodsNm);
+                g.addProperty("price", String.valueOf(item.price));
+                g.addProperty("sPrice", item.sPrice);
+                g.addProperty("goodsStatus", "ongoing");
+                g.addProperty("existsCoupon", true);
+                g.addProperty("contentsUrl", ex.baseUrl() + "/goods/" + item.goodsNo);
+                goods.add(g);
             }
         }
         JsonObject body = new JsonObject();

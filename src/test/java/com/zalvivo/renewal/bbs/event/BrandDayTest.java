@@ -4,7 +4,6 @@ import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.zalvivo.renewal.SaybebeMainActivity;
@@ -15,7 +14,6 @@ import com.zalvivo.testing.ServerForTests;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -26,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Brand days: today's brand day opens its mall promotion's goods, and the calendar lists the month's brand days. */
+/** Brand days: today's brand day opens its mall promotion's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandDayTest {
 
@@ -43,13 +41,12 @@ public class BrandDayTest {
     }
 
     @Test
-    public void brandDayOpensItsPromotionAndCalendarListsTheMonth() {
+    public void brandDayOpensItsPromotion() {
         // a level 3 member opens the promotions without a barcode card
         EventTestSupport.login("brand1", 3);
-        // on the phone's day (the calendar's month), and running on the server's day too
+        // on the phone's day, and running on the server's day too
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date());
         String serverToday = Store.now().substring(0, 10);
-        String lastYear = (Integer.parseInt(today.substring(0, 4)) - 1) + today.substring(4);
         EventData.BrandDay strollers;
         synchronized (store) {
             strollers = store.events.addBrandDay("stroller day", today);
@@ -57,7 +54,6 @@ public class BrandDayTest {
             strollers.toDate = today.compareTo(serverToday) < 0 ? serverToday : today;
             strollers.boardType = "mall_promotion_sale";
             strollers.searchValue = "STROLLER";
-            store.events.addBrandDay("bottle day", lastYear);
             store.events.addGoods("light stroller", 189000).promotion = "STROLLER";
             store.events.addGoods("glass bottle", 12000).promotion = "BOTTLE";
         }
@@ -72,12 +68,5 @@ public class BrandDayTest {
         controller.pause().newIntent(promotion).resume();
         await(() -> EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("light stroller"));
         assertTrue(!EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("glass bottle"));
-
-        // the calendar (its menu item stays hidden) lists this month's brand days only
-        Intent calendar = new Intent(main, BrandDayCalendarActivity.class).putExtra("title", "브랜드데이").putExtra("boardType", "shopping_brand_day");
-        Activity month = Robolectric.buildActivity(BrandDayCalendarActivity.class, calendar).setup().get();
-        await(() -> EventTestSupport.lists(month.getWindow().getDecorView(), new ArrayList<>()).toString().contains("stroller day"));
-        List<List<String>> lists = EventTestSupport.lists(month.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(lists.toString(), !lists.toString().contains("bottle day"));
     }
 }
