@@ -20,7 +20,7 @@ import com.zalvivo.testing.ServerForTests;
 import java.util.function.BooleanSupplier;
 
 /** A verified member logged in through the app's own login calls, and waiting for background work. */
-final class BbsTestSupport {
+public final class BbsTestSupport {
 
     private BbsTestSupport() {
     }
@@ -42,7 +42,7 @@ final class BbsTestSupport {
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -59,7 +59,7 @@ final class BbsTestSupport {
     }
 
     /** Whether a shown TextView in the tree has exactly the text. */
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
             return view.isShown();
         }

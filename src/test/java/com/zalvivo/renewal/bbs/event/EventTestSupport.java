@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.bbs.BbsTestSupport;
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.init.AppInitInfo;
@@ -184,34 +185,12 @@ final class EventTestSupport {
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        BbsTestSupport.await(condition);
     }
 
     /** Whether a shown TextView in the tree has exactly the text. */
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return BbsTestSupport.shows(view, text);
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
