@@ -91,6 +91,11 @@ public class EventData {
     /** Rental boards: name and display name. */
     public final Map<String, String> rentalCategories = new LinkedHashMap<>();
     public final Map<Long, BrandDay> brandDays = new LinkedHashMap<>();
+    /**
+     * The mall's categories: key and name. A key of three characters names a main category, a longer
+     * one a sub-category of the main category its first three characters name.
+     */
+    public final Map<String, String> shoppingCategories = new LinkedHashMap<>();
     public final Map<Long, Goods> goods = new LinkedHashMap<>();
     private long nextInsuranceId = 9001;
     private long nextRentalId = 1;
@@ -120,7 +125,15 @@ public class EventData {
         rental.boards.add(new BbsData.Board("my_rental", "나의 렌탈", 0, "saybebe:///rental/my_rental"));
         bbs.categories.add(rental);
 
+        shoppingCategories.put("001", "수유용품");
+        shoppingCategories.put("001001", "젖병");
+        shoppingCategories.put("001002", "젖꼭지");
+        shoppingCategories.put("002", "기저귀");
+        shoppingCategories.put("003", "외출용품");
+        shoppingCategories.put("003001", "유모차");
+        shoppingCategories.put("003002", "카시트");
         BbsData.Category shopping = new BbsData.Category("shopping", "쇼핑", "static");
+        shopping.boards.add(new BbsData.Board("all_goods", "전체상품", 0, "saybebe:///shopping/all_goods"));
         shopping.boards.add(new BbsData.Board("moms_choice", "베스트 상품", 0, "saybebe:///shopping/moms_choice"));
         shopping.boards.add(new BbsData.Board("shopping_brand_day", "브랜드데이", 0, "saybebe:///shopping/brand_day"));
         shopping.boards.add(new BbsData.Board("mall_promotion_sale", "기획전", 0, "saybebe:///mall_promotion"));

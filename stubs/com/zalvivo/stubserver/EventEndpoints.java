@@ -7,9 +7,12 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -612,8 +615,9 @@ public final class EventEndpoints {
     }
 
     /**
-     * The mall's goods of a category (categoryKey), new ones (isNewGoods) or the best sellers
-     * (isBestGoods) of the week, month or all time (bestType), searched by keyword.
+     * The mall's goods of a category or its sub-categories (categoryKey), new ones (isNewGoods) or the
+     * best sellers (isBestGoods) of the week, month or all time (bestType), searched by keyword (counted
+     * for the recommended keywords), with the categories that hold goods.
      */
     static void shoppingGoods(Exchange ex) throws IOException {
         String category = ex.param("categoryKey");
@@ -623,8 +627,9 @@ public final class EventEndpoints {
         String bestType = ex.param("bestType");
         List<EventData.Goods> found = new ArrayList<>();
         synchronized (ex.store) {
+            ex.store.bbs.searched("shopping", keyword);
             for (EventData.Goods item : ex.store.events.goods.values()) {
-                if ((category != null && !category.isEmpty() && !category.equals(item.categoryKey))
+                if ((category != null && !category.isEmpty() && !item.categoryKey.startsWith(category))
                         || (keyword != null && !keyword.isEmpty() && !item.goodsNm.contains(keyword))
                         || (newOnly && !item.isNew)
                         || (best && sold(item, bestType) == 0)) {
@@ -638,9 +643,46 @@ public final class EventEndpoints {
         }
         JsonObject body = new JsonObject();
         body.add("goods", page(ex, found));
+        synchronized (ex.store) {
+            body.add("category", categories(ex.store.events));
+        }
         body.add("bannerList", new JsonArray());
         body.addProperty("cntCart", 0);
         ex.ok(body);
+    }
+
+    /** The categories that hold goods, in the mall's order: each main category with its sub-categories that hold goods. */
+    private static JsonArray categories(EventData events) {
+        Set<String> used = new HashSet<>();
+        for (EventData.Goods item : events.goods.values()) {
+            used.add(item.categoryKey);
+            used.add(item.categoryKey.substring(0, Math.min(3, item.categoryKey.length())));
+        }
+        Map<String, JsonObject> mains = new LinkedHashMap<>();
+        for (Map.Entry<String, String> c : events.shoppingCategories.entrySet()) {
+            if (c.getKey().length() <= 3 && used.contains(c.getKey())) {
+                mains.put(c.getKey(), category(c.getKey(), c.getValue(), c.getValue()));
+            }
+        }
+        for (Map.Entry<String, String> c : events.shoppingCategories.entrySet()) {
+            JsonObject main = mains.get(c.getKey().substring(0, Math.min(3, c.getKey().length())));
+            if (c.getKey().length() > 3 && used.contains(c.getKey()) && main != null) {
+                String displayName = main.get("categoryName").getAsString() + "/" + c.getValue();
+                main.getAsJsonArray("subCategories").add(category(c.getKey(), c.getValue(), displayName));
+            }
+        }
+        JsonArray list = new JsonArray();
+        mains.values().forEach(list::add);
+        return list;
+    }
+
+    private static JsonObject category(String key, String name, String displayName) {
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryKey", key);
+        category.addProperty("categoryName", name);
+        category.addProperty("displayName", displayName);
+        category.add("subCategories", new JsonArray());
+        return category;
     }
 
     private static int sold(EventData.Goods item, String bestType) {
