@@ -11,9 +11,9 @@ import java.util.Set;
 /**
  * What the timeline, sonography and child screens keep beside the Store's diaries and children
  * ({@link Store#timeline}): deleted diaries, replies of diary contents, sonography entries with
- * their snapshots and replies, share requests between members, growth measures, card codes,
- * celebration messages and the hospitals' contents with their applicants. Handlers
- * lock the Store while they read or change it.
+ * their snapshots and replies, share requests between members, SMS invitations, growth
+ * measures, card codes, celebration messages and the hospitals' contents with their applicants.
+ * Handlers lock the Store while they read or change it.
  */
 public class TimelineData {
 
@@ -45,6 +45,20 @@ public class TimelineData {
         public long acceptor;
         /** requesting, accepted or rejected */
         public String state = "requesting";
+        public String time = Store.now();
+    }
+
+    /**
+     * An SMS invitation a member sent to phone numbers: to one sonography entry (diaryId) and,
+     * when snapshotId is not "-1", one of its snapshots; without a diary, to the member's
+     * sonography as a whole.
+     */
+    public static class Invite {
+        public long id;
+        public long mNum;
+        public String diaryId;
+        public String snapshotId;
+        public final List<String> to = new ArrayList<>();
         public String time = Store.now();
     }
 
@@ -139,6 +153,7 @@ public class TimelineData {
     public final Map<Long, Reply> replies = new LinkedHashMap<>();
     public final Map<Long, Sonography> sonographies = new LinkedHashMap<>();
     public final Map<Long, ShareRequest> shareRequests = new LinkedHashMap<>();
+    public final Map<Long, Invite> invites = new LinkedHashMap<>();
     public final Map<Long, Measure> measures = new LinkedHashMap<>();
     public final Map<Long, Code> codes = new LinkedHashMap<>();
     private long nextId = 1;

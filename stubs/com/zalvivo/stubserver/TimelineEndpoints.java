@@ -642,11 +642,47 @@ public final class TimelineEndpoints {
     }
 
     /** An SMS invitation to the numbers in "to" (comma separated); only the count is kept. */
+    /**
+     * Keeps an SMS invitation to the comma-joined numbers in to: on /timeline/invite for a
+     * sonography entry the member may see (diaryId) and, unless snapshotId is "-1", one of its
+     * snapshots (1-based, as the snapshot list numbers them); on /sono/invite for the member's
+     * sonography as a whole.
+     */
     static void invite(Exchange ex) throws IOException {
-        ex.member();
-        String to = ex.required("to");
+        Store.Member member = ex.member();
+        TimelineData.Invite invite = new TimelineData.Invite();
+        for (String number : ex.required("to").split(",")) {
+            if (!number.trim().isEmpty()) {
+                invite.to.add(number.trim());
+            }
+        }
+        if (invite.to.isEmpty()) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "초대할 번호가 없습니다.");
+        }
         JsonObject body = new JsonObject();
-        body.addProperty("count", to.split(",").length);
+        synchronized (ex.store) {
+            invite.mNum = member.mNum;
+            if (ex.path().startsWith("/api/new/timeline/")) {
+                TimelineData.Sonography sono = visibleSonography(ex, member);
+                String snapshotId = ex.param("snapshotId") == null ? "-1" : ex.param("snapshotId").trim();
+                if (!"-1".equals(snapshotId)) {
+                    int index;
+                    try {
+                        index = Integer.parseInt(snapshotId);
+                    } catch (NumberFormatException e) {
+                        index = 0;
+                    }
+                    if (index < 1 || index > sono.snapshotLinks.size()) {
+                        throw new Exchange.Refusal("0004", "스냅샷을 찾을 수 없습니다.");
+                    }
+                }
+                invite.diaryId = String.valueOf(sono.sid);
+                invite.snapshotId = snapshotId;
+            }
+            invite.id = ex.store.timeline.nextId();
+            ex.store.timeline.invites.put(invite.id, invite);
+        }
+        body.addProperty("count", invite.to.size());
         ex.ok(body);
     }
 

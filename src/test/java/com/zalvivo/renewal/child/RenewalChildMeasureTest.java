@@ -1,0 +1,115 @@
+package com.zalvivo.renewal.child;
+
+import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
+import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
+import com.zalvivo.R;
+import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.widget.RenewalMeasureChartView;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.testing.ShadowJobSchedulerHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The growth measure opened from the sonography tab's menu: a measure added shows as a list row and a chart point. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowJobSchedulerHost.class)
+public class RenewalChildMeasureTest {
+
+    /** The y values of the child's series on the charts shown in ll_chart. */
+    private static List<Number> points(LinearLayout charts, String name) {
+        List<Number> values = new ArrayList<>();
+        for (int c = 0; c < charts.getChildCount(); c++) {
+            if (charts.getChildAt(c) instanceof RenewalMeasureChartView) {
+                XYPlot plot = charts.getChildAt(c).findViewById(R.id.chart1);
+                for (XYSeries series : plot.getRegistry().getSeriesList()) {
+                    if (name.equals(series.getTitle())) {
+                        for (int i = 0; i < series.size(); i++) {
+                            values.add(series.getY(i));
+                        }
+                    }
+                }
+            }
+        }
+        return values;
+    }
+
+    /** The next activity the app started from there of the given screen (a screen without the app's init info also asks for the main screen's restart). */
+    private static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    private static int chartCount(ViewGroup charts) {
+        int count = 0;
+        for (int c = 0; c < charts.getChildCount(); c++) {
+            count += (charts.getChildAt(c) instanceof RenewalMeasureChartView) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void measureAddedFromTheSonographyTabIsListedAndDrawn() {
+        Store.Member member = login("grow" + System.nanoTime() % 100000);
+        Store.Child stored = StubServer.store().addChild(member.mNum);
+        stored.name = "Mina";
+        stored.babyDue = LocalDate.now().minusMonths(3).toString();
+
+        SaybebeMainActivity main = Robolectric.buildActivity(SaybebeMainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        // the child's rows (hospital header and the child's empty-sonography row) are shown once its list has loaded
+        await(() -> {
+            RecyclerView rows = main.findViewById(R.id.rv_sonography_list);
+            return rows != null && rows.isShown() && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        });
+        shadowOf(main).clickMenuItem(R.id.menu_measure);
+        RenewalChildMeasureActivity measures = Robolectric.buildActivity(RenewalChildMeasureActivity.class,
+                started(main, RenewalChildMeasureActivity.class)).setup().get();
+        LinearLayout charts = measures.findViewById(R.id.ll_chart);
+        await(() -> chartCount(charts) > 0);
+
+        measures.findViewById(R.id.add).performClick();
+        ChildMeasureEditActivity edit = Robolectric.buildActivity(ChildMeasureEditActivity.class,
+                started(measures, ChildMeasureEditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.height)).setText("60.5");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(edit::isFinishing);
+
+        ListView list = measures.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("60.5cm", ((TextView) row.findViewById(R.id.height)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.weight).getVisibility());
+        await(() -> points(charts, "Mina").stream().anyMatch(v -> Math.abs(v.doubleValue() - 60.5) < 0.001));
+        // each redraw replaces the chart beside the scale spinner instead of stacking another one
+        assertEquals(1, chartCount(charts));
+    }
+}
