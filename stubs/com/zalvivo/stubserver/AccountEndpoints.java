@@ -92,12 +92,24 @@ public final class AccountEndpoints {
             children.add(ChildEndpoints.childJson(ex.store, child, member.mNum));
         }
         JsonObject body = new JsonObject();
-        body.add("loginInfo", loginInfo(member));
+        body.add("loginInfo", loginInfo(ex.store, member));
         body.add("childrenInfo", children);
         ex.ok(body);
     }
 
-    static JsonObject loginInfo(Store.Member member) {
+    /** Whether a card code (ChildEndpoints' code list) is registered to one of the member's children. */
+    private static boolean hasCardCode(Store store, Store.Member member) {
+        synchronized (store) {
+            for (TimelineData.Code code : store.timeline.codes.values()) {
+                if (code.mNum == member.mNum) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static JsonObject loginInfo(Store store, Store.Member member) {
         JsonObject info = new JsonObject();
         info.addProperty("uid", member.id);
         info.addProperty("name", member.name);
@@ -116,7 +128,7 @@ public final class AccountEndpoints {
         info.addProperty("mlevel", member.mlevel);
         info.addProperty("greeting", member.greeting);
         info.addProperty("needReagreement", false);
-        info.addProperty("existsMCode", false);
+        info.addProperty("existsMCode", hasCardCode(store, member));
         info.addProperty("showFirstCouponAlert", !member.firstCouponShown);
         return info;
     }
@@ -293,7 +305,7 @@ public final class AccountEndpoints {
             }
         }
         JsonObject body = new JsonObject();
-        body.add("loginInfo", loginInfo(member));
+        body.add("loginInfo", loginInfo(ex.store, member));
         ex.ok(body);
     }
 

@@ -21,6 +21,8 @@ public class BbsData {
         /** 0 for a list that is not written to (events, shopping), 1 a community board, 2 an insurance board, 3 one without anonymous posts. */
         public int writeCd = 1;
         public String uri;
+        /** Whether members above level 3 need a registered card code to open it (mall boards). */
+        public boolean checkBarcode;
 
         public Board(String name, String displayname, int writeCd, String uri) {
             this.name = name;
@@ -187,7 +189,7 @@ public class BbsData {
         community.boards.add(new Board("qna", "질문게시판", 1, "saybebe:///bbs?board=qna&sort=new"));
         categories.add(community);
         Category event = new Category("event", "이벤트", "static");
-        event.boards.add(new Board("ongoing_event", "진행중인 이벤트", 0, "saybebe:///event?status=ongoing&section=event"));
+        event.boards.add(new Board("community_event", "진행중인 이벤트", 0, "saybebe:///event?status=ongoing&section=event"));
         event.boards.add(new Board("event_result", "당첨자 발표", 0, "saybebe:///event?status=result&section=event"));
         categories.add(event);
         // the link boards (knowledge articles), opened as link lists by their name (boardKey)

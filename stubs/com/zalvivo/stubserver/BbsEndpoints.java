@@ -60,7 +60,7 @@ public final class BbsEndpoints {
         routes.add("EVENT", EVENT + "modifyApply", ex -> apply(ex, true));
         routes.add("SEARCH", "/api/new/search/all", BbsEndpoints::totalSearch);
         routes.add("LINK", LINK + "list", BbsEndpoints::linkList);
-        routes.add("LINK", LINK + "recommend/keyword/list", BbsEndpoints::linkKeywords);
+        routes.add("LINK", LINK + "recommend/keyword/list", ex -> keywords(ex, "link", 10));
         routes.add("LINK", "/nLink/m_detail.asp", BbsEndpoints::linkPage);
         routes.add("FRIEND", FRIEND + "userinfo", BbsEndpoints::userInfo);
         routes.add("FRIEND", FRIEND + "following/list", ex -> userList(ex, true));
@@ -78,18 +78,10 @@ public final class BbsEndpoints {
         JsonArray list = new JsonArray();
         synchronized (ex.store) {
             for (BbsData.Category category : ex.store.bbs.categories) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", category.name);
-                c.addProperty("name", category.name);
-                c.addProperty("displayname", category.displayname);
-                c.addProperty("type", category.type);
-                c.add("boards", boards(category.boards));
-                list.add(c);
+                list.add(category(category, category.boards));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("categories", list);
-        ex.ok(body);
+        ex.ok("categories", list);
     }
 
     /** The boards a member may write in (writeCd other than 0). */
@@ -105,19 +97,21 @@ public final class BbsEndpoints {
                     }
                 }
                 if (!writable.isEmpty()) {
-                    JsonObject c = new JsonObject();
-                    c.addProperty("id", category.name);
-                    c.addProperty("name", category.name);
-                    c.addProperty("displayname", category.displayname);
-                    c.addProperty("type", category.type);
-                    c.add("boards", boards(writable));
-                    list.add(c);
+                    list.add(category(category, writable));
                 }
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("postCategoryList", list);
-        ex.ok(body);
+        ex.ok("postCategoryList", list);
+    }
+
+    private static JsonObject category(BbsData.Category category, List<BbsData.Board> boards) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", category.name);
+        c.addProperty("name", category.name);
+        c.addProperty("displayname", category.displayname);
+        c.addProperty("type", category.type);
+        c.add("boards", boards(boards));
+        return c;
     }
 
     private static JsonArray boards(List<BbsData.Board> boards) {
@@ -129,6 +123,7 @@ public final class BbsEndpoints {
             b.addProperty("displayname", board.displayname);
             b.addProperty("writeCd", board.writeCd);
             b.addProperty("uri", board.uri);
+            b.addProperty("checkBarcode", board.checkBarcode);
             list.add(b);
         }
         return list;
@@ -286,9 +281,7 @@ public final class BbsEndpoints {
                 list.add(user(ex.store.memberByNum(mNum), false));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("interestedUserList", list);
-        ex.ok(body);
+        ex.ok("interestedUserList", list);
     }
 
     private static BbsData.Post post(Exchange ex) {
@@ -491,24 +484,21 @@ public final class BbsEndpoints {
         Store.Member self = ex.optionalMember();
         String status = ex.path().endsWith("winner/list") ? "result" : ex.param("status");
         String section = ex.param("section");
-        int start = ex.intParam("pstart", 0);
-        int limit = ex.intParam("plimit", 20);
         String today = Store.now().substring(0, 10);
         JsonArray list = new JsonArray();
         synchronized (ex.store) {
             List<BbsData.Event> events = new ArrayList<>(ex.store.bbs.events.values());
-            int skipped = 0;
-            for (int i = events.size() - 1; i >= 0 && list.size() < limit; i--) {
+            List<BbsData.Event> found = new ArrayList<>();
+            for (int i = events.size() - 1; i >= 0; i--) {
                 BbsData.Event event = events.get(i);
                 String state = eventStatus(event, today);
                 boolean wanted = (status == null || status.isEmpty() || "all".equals(status))
                         || status.equals(state) || ("result".equals(status) && "end".equals(state));
-                if (!wanted || (section != null && !section.isEmpty() && !section.equals(event.section))) {
-                    continue;
+                if (wanted && (section == null || section.isEmpty() || section.equals(event.section))) {
+                    found.add(event);
                 }
-                if (skipped++ < start) {
-                    continue;
-                }
+            }
+            for (BbsData.Event event : ex.page(found, "pstart", "plimit", 20)) {
                 JsonObject e = event(event, self, today);
                 if ("result".equals(status)) {
                     JsonObject wrapper = new JsonObject();
@@ -555,9 +545,7 @@ public final class BbsEndpoints {
                 applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("applicant", applicant);
-        ex.ok(body);
+        ex.ok("applicant", applicant);
     }
 
     /**
@@ -698,7 +686,7 @@ public final class BbsEndpoints {
                     g.addProperty("price", item.price);
                     g.addProperty("sPrice", item.sPrice);
                     g.addProperty("goodsStatus", "ongoing");
-                    g.addProperty("contentsUrl", ex.baseUrl() + "/goods/" + item.goodsNo);
+                    g.addProperty("contentsUrl", EventEndpoints.goodsUrl(item.goodsNo));
                     goods.add(g);
                 }
             }
@@ -790,8 +778,8 @@ public final class BbsEndpoints {
             if ("2".equals(sortCd)) {
                 found.sort((a, b) -> b.views - a.views);
             }
-            for (int i = start; i < found.size() && list.size() < limit; i++) {
-                list.add(link(found.get(i), found.size()));
+            for (BbsData.Link link : Exchange.page(found, start, limit)) {
+                list.add(link(link, found.size()));
             }
         }
         JsonArray sorts = new JsonArray();
@@ -811,17 +799,15 @@ public final class BbsEndpoints {
         ex.ok(body);
     }
 
-    /** The keywords searched most often in the links. */
-    static void linkKeywords(Exchange ex) throws IOException {
+    /** The keywords searched most often in an area (link, shopping, rental), up to limit. */
+    static void keywords(Exchange ex, String area, int limit) throws IOException {
         JsonArray keywords = new JsonArray();
         synchronized (ex.store) {
-            for (String keyword : ex.store.bbs.topSearches("link", 10)) {
+            for (String keyword : ex.store.bbs.topSearches(area, limit)) {
                 keywords.add(keyword);
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("keywords", keywords);
-        ex.ok(body);
+        ex.ok("keywords", keywords);
     }
 
     /** The link's page (title and text), counting the view. */
@@ -844,7 +830,7 @@ public final class BbsEndpoints {
         ex.send(link == null ? 404 : 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
@@ -913,9 +899,7 @@ public final class BbsEndpoints {
                 }
             }
         }
-        JsonObject body = new JsonObject();
-        body.add(followings ? "followings" : "followers", list);
-        ex.ok(body);
+        ex.ok(followings ? "followings" : "followers", list);
     }
 
     /** Follows (or stops following) followId; nobody follows themselves or a member they block. */
@@ -948,9 +932,7 @@ public final class BbsEndpoints {
                 }
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("blocked", list);
-        ex.ok(body);
+        ex.ok("blocked", list);
     }
 
     /** Blocks (or unblocks) blockId; a block also ends following them. */

@@ -89,16 +89,12 @@ public final class ChildEndpoints {
         if (ex.store.memberByNum(mNum) == null) {
             throw new Exchange.Refusal("0002", "존재하지 않는 회원입니다.");
         }
-        JsonObject body = new JsonObject();
-        body.add("childList", childArray(ex.store, mNum, "true".equals(ex.param("includeShareChild")), viewer.mNum));
-        ex.ok(body);
+        ex.ok("childList", childArray(ex.store, mNum, "true".equals(ex.param("includeShareChild")), viewer.mNum));
     }
 
     static void myChildInfo(Exchange ex) throws IOException {
         Store.Member member = ex.member();
-        JsonObject body = new JsonObject();
-        body.add("childList", childArray(ex.store, member.mNum, true, member.mNum));
-        ex.ok(body);
+        ex.ok("childList", childArray(ex.store, member.mNum, true, member.mNum));
     }
 
     /** A child needs a due date or a birthday; the due date stands in for a missing one. */
@@ -120,9 +116,7 @@ public final class ChildEndpoints {
         child.family = (ex.param("family") == null) ? "mother" : ex.param("family");
         child.ordinal = ex.intParam("ordinal", 4);
         child.infoTypeCd = ex.intParam("infoTypeCd", 0);
-        JsonObject body = new JsonObject();
-        body.add("child", childJson(ex.store, child, member.mNum));
-        ex.ok(body);
+        ex.ok("child", childJson(ex.store, child, member.mNum));
     }
 
     /**
@@ -314,9 +308,7 @@ public final class ChildEndpoints {
             average.add("max", average(54 + 11.5 * grow, 4.3 + 3.6 * grow, 37 + 4.4 * grow));
             list.add(average);
         }
-        JsonObject body = new JsonObject();
-        body.add("AverageMeasureList", list);
-        ex.ok(body);
+        ex.ok("AverageMeasureList", list);
     }
 
     private static JsonObject average(double height, double weight, double headsize) {
@@ -360,9 +352,7 @@ public final class ChildEndpoints {
                 }
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("mediaCodeList", list);
-        ex.ok(body);
+        ex.ok("mediaCodeList", list);
     }
 
     /** Registers an issued card code to the member's child; a code belongs to one child only. */
@@ -543,9 +533,7 @@ public final class ChildEndpoints {
                 list.add(celebrationJson(ex.store, found.get(i)));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("celebrationMsgList", list);
-        ex.ok(body);
+        ex.ok("celebrationMsgList", list);
     }
 
     /** A member leaves a message (up to 30 characters, as the screen allows) for the child cNum of mNum. */

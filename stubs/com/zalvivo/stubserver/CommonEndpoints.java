@@ -96,9 +96,7 @@ public final class CommonEndpoints {
     }
 
     static void frontPopupList(Exchange ex) throws IOException {
-        JsonObject body = new JsonObject();
-        body.add("appFrontPopupList", currentPopups(ex.store));
-        ex.ok(body);
+        ex.ok("appFrontPopupList", currentPopups(ex.store));
     }
 
     /** The popups whose fromDate..toDate (yyyy-MM-dd, either may be absent) hold today. */

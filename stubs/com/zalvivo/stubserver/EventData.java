@@ -24,7 +24,10 @@ public class EventData {
         public String linkValue = "";
         /** 0 no link, 1 URL, 2 board, 3 share. */
         public int linkCd;
-        /** 0 detail, 1 web view, 2 list, 3 apply popup, 4 outside link. */
+        /**
+         * 0 detail, 1 web view, 2 list, 3 apply popup, 4 outside link (the app's link in linkValue,
+         * the web link, opened where that app is missing, in title).
+         */
         public int actionCd;
         /** The list a board slot opens (name, display name, uri). */
         public String boardName;

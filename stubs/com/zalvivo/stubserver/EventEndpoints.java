@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -17,17 +18,21 @@ import java.util.TreeMap;
 
 /**
  * The insurance zone (CInsuranceEventDao main list, CInsuranceEventProvider list and detail,
- * apply info, apply and modify), rentals (CRentalProvider list, search and detail, CRentalDao
- * apply, modify, cancel, apply info and wishes, CRentalMyPageProvider's lists), brand days
+ * apply info, apply and modify), rentals (CRentalProvider list, search and detail, the search's
+ * recommended keywords, CRentalDao apply, modify, cancel, apply info and wishes,
+ * CRentalMyPageProvider's lists), brand days
  * (BrandDayProvider list and detail, BrandDayDao month calendar, view count and start alarm),
- * the mall's promotions (MallEventProvider) and its goods by sales (ShoppingChoiceProvider).
- * Data lives in {@link Store#events}.
+ * the mall's promotions (MallEventProvider), its goods by sales (ShoppingChoiceProvider) and the
+ * goods' pages they link to. Data lives in {@link Store#events}.
  */
 public final class EventEndpoints {
 
     private static final String INSURANCE = "/api/new/insurance/";
     private static final String RENTAL = "/api/new/rental/";
     private static final String BRANDDAY = "/api/new/event/brandDay/";
+    /** The mall's goods page (the app reads its goodsno for the sign-on target and the page view log). */
+    private static final String GOODS_PAGE = "/m2/goods/goods_view.php";
+    private static final String MALL = "https://mall.babycare.example";
 
     private EventEndpoints() {
     }
@@ -41,6 +46,7 @@ public final class EventEndpoints {
         routes.add("INSURANCE", INSURANCE + "modify", ex -> insuranceApply(ex, true));
         routes.add("RENTAL", RENTAL + "getList", EventEndpoints::rentalList);
         routes.add("RENTAL", RENTAL + "searchList", EventEndpoints::rentalList);
+        routes.add("RENTAL", RENTAL + "keyword", ex -> BbsEndpoints.keywords(ex, "rental", 24));
         routes.add("RENTAL", RENTAL + "getDetail", EventEndpoints::rentalDetail);
         routes.add("RENTAL", RENTAL + "getApplyInfo", EventEndpoints::rentalApplyInfo);
         routes.add("RENTAL", RENTAL + "apply", ex -> rentalApply(ex, false));
@@ -57,6 +63,7 @@ public final class EventEndpoints {
         routes.add("SHOPPING", "/api/new/shopping/applyBrandDay", EventEndpoints::brandDayAlarm);
         routes.add("SHOPPING", "/api/new/shopping/promotion/list", EventEndpoints::promotionGoods);
         routes.add("SHOPPING", "/api/new/shopping/list", EventEndpoints::shoppingGoods);
+        routes.add("SHOPPING", GOODS_PAGE, EventEndpoints::goodsPage);
     }
 
     private static String today() {
@@ -112,29 +119,23 @@ public final class EventEndpoints {
                 list.add(m);
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("insuranceZoneList", list);
-        ex.ok(body);
+        ex.ok("insuranceZoneList", list);
     }
 
     /** Newest first, of the section asked for; pstart/plimit page (5 by default). */
     static void insuranceList(Exchange ex) throws IOException {
         Store.Member self = ex.optionalMember();
         String section = ex.param("section");
-        int start = ex.intParam("pstart", 0);
-        int limit = ex.intParam("plimit", 5);
         JsonArray list = new JsonArray();
         synchronized (ex.store) {
             List<BbsData.Event> all = new ArrayList<>(ex.store.events.insurances.values());
-            int skipped = 0;
-            for (int i = all.size() - 1; i >= 0 && list.size() < limit; i--) {
-                BbsData.Event insurance = all.get(i);
-                if (section != null && !section.isEmpty() && !section.equals(insurance.section)) {
-                    continue;
+            List<BbsData.Event> found = new ArrayList<>();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (section == null || section.isEmpty() || section.equals(all.get(i).section)) {
+                    found.add(all.get(i));
                 }
-                if (skipped++ < start) {
-                    continue;
-                }
+            }
+            for (BbsData.Event insurance : ex.page(found, "pstart", "plimit", 5)) {
                 list.add(insurance(insurance, self, today()));
             }
         }
@@ -172,9 +173,7 @@ public final class EventEndpoints {
                 applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("applicant", applicant);
-        ex.ok(body);
+        ex.ok("applicant", applicant);
     }
 
     /** One application a member (a modify replaces it), while the insurance event runs, with the agreement. */
@@ -209,8 +208,9 @@ public final class EventEndpoints {
                     application.put(field, ex.param(field));
                 }
             }
-            insurance.applicants.put(self.mNum, application);
+            // the answer tells whether the member had applied before this one (the zone's message follows it)
             body.add("insurance", insurance(insurance, self, today()));
+            insurance.applicants.put(self.mNum, application);
         }
         ex.ok(body);
     }
@@ -243,6 +243,17 @@ public final class EventEndpoints {
         e.addProperty("apply_btn_yn", "ongoing".equals(status) ? "Y" : "N");
         e.addProperty("apply_btn_name", "신청하기");
         e.addProperty("apply_btn_type", "internal");
+        // the apply button (the insurance zone's apply slot sends its key back as selBtn)
+        JsonObject button = new JsonObject();
+        button.addProperty("btnType", "internal");
+        button.addProperty("eventBtn", "apply");
+        button.addProperty("eventType", "custom".equals(insurance.type) ? "name_hp_terms" : insurance.type);
+        button.addProperty("name", "신청하기");
+        button.addProperty("modifyName", "신청 정보 수정");
+        button.addProperty("isResult", applied ? "Y" : "N");
+        button.addProperty("repeatYn", "N");
+        button.addProperty("useYn", "Y");
+        e.add("btn1", button);
         return e;
     }
 
@@ -260,8 +271,11 @@ public final class EventEndpoints {
         int limit = ex.intParam("plimit", 20);
         JsonArray list = new JsonArray();
         JsonArray categories = new JsonArray();
-        int total = 0;
+        List<EventData.Rental> found = new ArrayList<>();
         synchronized (ex.store) {
+            if (start == 0) {
+                ex.store.bbs.searched("rental", title);
+            }
             List<EventData.Rental> all = new ArrayList<>(ex.store.events.rentals.values());
             for (int i = all.size() - 1; i >= 0; i--) {
                 EventData.Rental rental = all.get(i);
@@ -269,9 +283,10 @@ public final class EventEndpoints {
                         || (title != null && !rental.title.toLowerCase(Locale.ROOT).contains(title.toLowerCase(Locale.ROOT)))) {
                     continue;
                 }
-                if (total++ >= start && list.size() < limit) {
-                    list.add(rental(rental, self));
-                }
+                found.add(rental);
+            }
+            for (EventData.Rental rental : Exchange.page(found, start, limit)) {
+                list.add(rental(rental, self));
             }
             for (Map.Entry<String, String> category : ex.store.events.rentalCategories.entrySet()) {
                 JsonObject c = new JsonObject();
@@ -284,7 +299,7 @@ public final class EventEndpoints {
         body.add("rentalList", list);
         body.add("rentalCategory", categories);
         body.add("bannerList", new JsonArray());
-        body.addProperty("totalCnt", String.valueOf(total));
+        body.addProperty("totalCnt", String.valueOf(found.size()));
         ex.ok(body);
     }
 
@@ -314,9 +329,7 @@ public final class EventEndpoints {
             applicant.addProperty("term_url", ex.baseUrl() + "/terms/rental");
             applicant.add("rental", rental(rental, self));
         }
-        JsonObject body = new JsonObject();
-        body.add("applicant", applicant);
-        ex.ok(body);
+        ex.ok("applicant", applicant);
     }
 
     /** One application a member, while the rental runs and before the counsel call; name, phone, time and agreement. */
@@ -395,32 +408,27 @@ public final class EventEndpoints {
                 }
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("likeRentalList", left);
-        ex.ok(body);
+        ex.ok("likeRentalList", left);
     }
 
     /** The rentals the member applied for, or wishes; start/limit page. */
     static void myRentals(Exchange ex, boolean applied) throws IOException {
         Store.Member self = ex.member();
-        int start = ex.intParam("start", 0);
-        int limit = ex.intParam("limit", 20);
         JsonArray list = new JsonArray();
         synchronized (ex.store) {
-            int skipped = 0;
+            List<EventData.Rental> mine = new ArrayList<>();
             for (EventData.Rental rental : ex.store.events.rentals.values()) {
-                boolean mine = applied ? rental.applications.containsKey(self.mNum) : rental.likedBy.contains(self.mNum);
-                if (!mine || skipped++ < start || list.size() >= limit) {
-                    continue;
+                if (applied ? rental.applications.containsKey(self.mNum) : rental.likedBy.contains(self.mNum)) {
+                    mine.add(rental);
                 }
+            }
+            for (EventData.Rental rental : ex.page(mine, "start", "limit", 20)) {
                 JsonObject r = rental(rental, self);
                 r.addProperty("my_rental_tab", applied ? "apply" : "like");
                 list.add(r);
             }
         }
-        JsonObject body = new JsonObject();
-        body.add(applied ? "applyRentalList" : "likeRentalList", list);
-        ex.ok(body);
+        ex.ok(applied ? "applyRentalList" : "likeRentalList", list);
     }
 
     private static EventData.Rental rental(Exchange ex) {
@@ -461,26 +469,20 @@ public final class EventEndpoints {
 
     /**
      * The brand days of a month (yyyy-MM) or a day (yyyy-MM-dd), or of a status (standby,
-     * ongoing, end), by day; pstart (an offset)/plimit page.
+     * ongoing, end; the ongoing list, the board's only tab, holds those yet to start too), by day;
+     * pstart (an offset)/plimit page.
      */
     static void brandDayList(Exchange ex) throws IOException {
         String day = ex.param("brandDayDt");
         String status = ex.param("status");
-        int start = ex.intParam("pstart", 0);
-        int limit = ex.intParam("plimit", 20);
         JsonArray list = new JsonArray();
         synchronized (ex.store) {
             List<EventData.BrandDay> days = new ArrayList<>(ex.store.events.brandDays.values());
             days.sort(Comparator.comparing(d -> d.date));
-            int skipped = 0;
-            for (EventData.BrandDay brandDay : days) {
-                if ((day != null && !day.isEmpty() && !brandDay.date.startsWith(day))
-                        || (status != null && !status.isEmpty() && !status.equals(brandDayStatus(brandDay)))) {
-                    continue;
-                }
-                if (skipped++ < start || list.size() >= limit) {
-                    continue;
-                }
+            days.removeIf(brandDay -> (day != null && !day.isEmpty() && !brandDay.date.startsWith(day))
+                    || (status != null && !status.isEmpty() && !status.equals(brandDayStatus(brandDay))
+                        && !("ongoing".equals(status) && "standby".equals(brandDayStatus(brandDay)))));
+            for (EventData.BrandDay brandDay : ex.page(days, "pstart", "plimit", 20)) {
                 list.add(brandDay(brandDay));
             }
         }
@@ -517,9 +519,7 @@ public final class EventEndpoints {
             c.addProperty("count", count.getValue());
             list.add(c);
         }
-        JsonObject body = new JsonObject();
-        body.add("monthInfoList", list);
-        ex.ok(body);
+        ex.ok("monthInfoList", list);
     }
 
     static void brandDayView(Exchange ex) throws IOException {
@@ -697,11 +697,8 @@ public final class EventEndpoints {
 
     /** pstart (an offset) and plimit (20 by default) page the goods. */
     private static JsonArray page(Exchange ex, List<EventData.Goods> goods) {
-        int start = ex.intParam("pstart", 0);
-        int limit = ex.intParam("plimit", 20);
         JsonArray list = new JsonArray();
-        for (int i = start; i < goods.size() && list.size() < limit; i++) {
-            EventData.Goods item = goods.get(i);
+        for (EventData.Goods item : ex.page(goods, "pstart", "plimit", 20)) {
             JsonObject g = new JsonObject();
             g.addProperty("id", String.valueOf(item.goodsNo));
             g.addProperty("goodsNo", String.valueOf(item.goodsNo));
@@ -714,9 +711,30 @@ public final class EventEndpoints {
             g.addProperty("type", "custom");
             g.addProperty("status", "ongoing");
             g.addProperty("goodsStatus", "ongoing");
-            g.addProperty("contentsUrl", ex.baseUrl() + "/goods/" + item.goodsNo);
+            g.addProperty("contentsUrl", goodsUrl(item.goodsNo));
             list.add(g);
         }
         return list;
+    }
+
+    /** The link of a goods to its page in the mall (the goods lists, coupon goods and the total search hand it out). */
+    static String goodsUrl(long goodsNo) {
+        return MALL + GOODS_PAGE + "?goodsno=" + goodsNo;
+    }
+
+    /** The mall's page of one goods (goodsno): its name and price. */
+    static void goodsPage(Exchange ex) throws IOException {
+        EventData.Goods item = null;
+        try {
+            synchronized (ex.store) {
+                item = ex.store.events.goods.get(Long.parseLong(String.valueOf(ex.param("goodsno")).trim()));
+            }
+        } catch (NumberFormatException e) {
+            // no such goods
+        }
+        String html = (item == null) ? "<html><body>판매가 종료되었거나 없는 상품입니다.</body></html>"
+                : "<html><head><meta charset=\"utf-8\"><title>" + BbsEndpoints.escape(item.goodsNm) + "</title></head><body><h1>"
+                + BbsEndpoints.escape(item.goodsNm) + "</h1><p>" + String.format(Locale.KOREA, "%,d원", item.sPrice) + "</p></body></html>";
+        ex.send(item == null ? 404 : 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -194,6 +194,26 @@ public class Exchange {
         ok(new JsonObject());
     }
 
+    /** Answers one field (a list or an object) with a success resultInfo added. */
+    public void ok(String key, JsonElement value) throws IOException {
+        JsonObject body = new JsonObject();
+        body.add(key, value);
+        ok(body);
+    }
+
+    /** The page of all that the request asks for: from the offset in startField, at most limitField (defaultLimit) items. */
+    public <T> List<T> page(List<T> all, String startField, String limitField, int defaultLimit) {
+        return page(all, intParam(startField, 0), intParam(limitField, defaultLimit));
+    }
+
+    public static <T> List<T> page(List<T> all, int start, int limit) {
+        List<T> page = new ArrayList<>();
+        for (int i = start; i < all.size() && page.size() < limit; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
     public void refuse(String number, String message) throws IOException {
         JsonObject body = new JsonObject();
         body.add("resultInfo", resultInfo(area + "_" + number, message));

@@ -109,9 +109,7 @@ public final class SettingEndpoints {
         JsonObject image = new JsonObject();
         image.addProperty("link", ex.baseUrl() + "/files/" + name);
         image.addProperty("thumb", ex.baseUrl() + "/files/" + thumbName);
-        JsonObject body = new JsonObject();
-        body.add("photo", image);
-        ex.ok(body);
+        ex.ok("photo", image);
     }
 
     /** Announcements newest first, a page of "limit" from "pstart" (0-based). */
@@ -125,9 +123,7 @@ public final class SettingEndpoints {
                 list.add(ex.toJson(announces.get(i)));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("AnnounceList", list);
-        ex.ok(body);
+        ex.ok("AnnounceList", list);
     }
 
     static void writeEnquire(Exchange ex) throws IOException {
@@ -215,8 +211,6 @@ public final class SettingEndpoints {
             share.addProperty("mNum", member == null ? 0 : member.mNum);
             data.shares.add(share);
         }
-        JsonObject body = new JsonObject();
-        body.add("shareResult", share);
-        ex.ok(body);
+        ex.ok("shareResult", share);
     }
 }

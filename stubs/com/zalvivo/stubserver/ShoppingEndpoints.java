@@ -34,7 +34,7 @@ public final class ShoppingEndpoints {
         routes.add("SHOPPING", "/api/new/mypage/shopNotice/list", ShoppingEndpoints::shopNotices);
         routes.add("SHOPPING", "/api/new/mypage/shopNotice/delete", ShoppingEndpoints::deleteShopNotice);
         routes.add("SHOPPING", "/api/new/shopping/order/list", ShoppingEndpoints::orders);
-        routes.add("SHOPPING", "/api/new/shopping/recomm/keyword", ShoppingEndpoints::recommendedKeywords);
+        routes.add("SHOPPING", "/api/new/shopping/recomm/keyword", ex -> BbsEndpoints.keywords(ex, "shopping", 10));
     }
 
     /** The my page counts every my page list answers beside its rows (caller holds the Store). */
@@ -90,8 +90,6 @@ public final class ShoppingEndpoints {
      */
     static void coupons(Exchange ex, boolean ticketsOnly) throws IOException {
         Store.Member member = ex.member();
-        int start = ex.intParam("start", 0);
-        int limit = ex.intParam("plimit", 20);
         JsonArray list = new JsonArray();
         JsonObject body = new JsonObject();
         synchronized (ex.store) {
@@ -101,8 +99,7 @@ public final class ShoppingEndpoints {
                     coupons.add(coupon);
                 }
             }
-            for (int i = start; i < coupons.size() && list.size() < limit; i++) {
-                BbsData.Coupon coupon = coupons.get(i);
+            for (BbsData.Coupon coupon : ex.page(coupons, "start", "plimit", 20)) {
                 JsonObject c = new JsonObject();
                 c.addProperty("couponcd", coupon.couponcd);
                 c.addProperty("couponNm", coupon.couponNm);
@@ -135,8 +132,6 @@ public final class ShoppingEndpoints {
     static void couponGoods(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         String couponcd = ex.required("couponcd");
-        int start = ex.intParam("start", 0);
-        int limit = ex.intParam("plimit", 20);
         JsonArray goods = new JsonArray();
         synchronized (ex.store) {
             List<EventData.Goods> found = new ArrayList<>();
@@ -150,8 +145,7 @@ public final class ShoppingEndpoints {
                     }
                 }
             }
-            for (int i = start; i < found.size() && goods.size() < limit; i++) {
-                EventData.Goods item = found.get(i);
+            for (EventData.Goods item : ex.page(found, "start", "plimit", 20)) {
                 JsonObject g = new JsonObject();
                 g.addProperty("goodsNo", String.valueOf(item.goodsNo));
                 g.addProperty("goodsNm", item.goodsNm);
@@ -159,13 +153,11 @@ public final class ShoppingEndpoints {
                 g.addProperty("sPrice", item.sPrice);
                 g.addProperty("goodsStatus", "ongoing");
                 g.addProperty("existsCoupon", true);
-                g.addProperty("contentsUrl", ex.baseUrl() + "/goods/" + item.goodsNo);
+                g.addProperty("contentsUrl", EventEndpoints.goodsUrl(item.goodsNo));
                 goods.add(g);
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("goods", goods);
-        ex.ok(body);
+        ex.ok("goods", goods);
     }
 
     // ---- my page lists
@@ -173,14 +165,11 @@ public final class ShoppingEndpoints {
     /** The wished (or lately seen) goods of the member, newest first, paged by pstart/plimit. */
     static void myGoods(Exchange ex, boolean wishes) throws IOException {
         Store.Member member = ex.member();
-        int start = ex.intParam("pstart", 0);
-        int limit = ex.intParam("plimit", 20);
         JsonArray list = new JsonArray();
         JsonObject body = new JsonObject();
         synchronized (ex.store) {
             List<BbsData.MyGoods> goods = wishes ? ex.store.bbs.wishesOf(member.mNum) : ex.store.bbs.recentsOf(member.mNum);
-            for (int i = start; i < goods.size() && list.size() < limit; i++) {
-                BbsData.MyGoods item = goods.get(i);
+            for (BbsData.MyGoods item : ex.page(goods, "pstart", "plimit", 20)) {
                 JsonObject g = new JsonObject();
                 g.addProperty("goodsNo", item.goodsNo);
                 g.addProperty("goodsNm", item.goodsNm);
@@ -238,14 +227,13 @@ public final class ShoppingEndpoints {
 
     private static JsonArray shopNoticeList(Exchange ex, Store.Member member, String category, int start, int limit) {
         JsonArray list = new JsonArray();
-        int skipped = 0;
+        List<BbsData.ShopNotice> found = new ArrayList<>();
         for (BbsData.ShopNotice notice : ex.store.bbs.shopNoticesOf(member.mNum)) {
-            if (!inCategory(notice, category) || skipped++ < start) {
-                continue;
+            if (inCategory(notice, category)) {
+                found.add(notice);
             }
-            if (list.size() >= limit) {
-                break;
-            }
+        }
+        for (BbsData.ShopNotice notice : Exchange.page(found, start, limit)) {
             JsonObject n = new JsonObject();
             n.addProperty("id", String.valueOf(notice.id));
             n.addProperty("typeCd", notice.typeCd);
@@ -335,19 +323,6 @@ public final class ShoppingEndpoints {
             counts(ex, member, body);
         }
         body.add("orderGoods", list);
-        ex.ok(body);
-    }
-
-    /** The keywords searched most often in the mall's search. */
-    static void recommendedKeywords(Exchange ex) throws IOException {
-        JsonArray keywords = new JsonArray();
-        synchronized (ex.store) {
-            for (String keyword : ex.store.bbs.topSearches("shopping", 10)) {
-                keywords.add(keyword);
-            }
-        }
-        JsonObject body = new JsonObject();
-        body.add("keywords", keywords);
         ex.ok(body);
     }
 }

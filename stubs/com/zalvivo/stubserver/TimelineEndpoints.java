@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -233,9 +234,7 @@ public final class TimelineEndpoints {
         } else if ("voice".equals(type)) {
             diary.soundLink = ex.baseUrl() + "/files/" + ex.store.addFile(ex.file("voice"), ex.fileType("voice"));
         }
-        JsonObject body = new JsonObject();
-        body.add("timeline", diaryJson(ex.store, diary));
-        ex.ok(body);
+        ex.ok("timeline", diaryJson(ex.store, diary));
     }
 
     /** The diary named by diaryId, written by the member; otherwise the request is refused. */
@@ -535,9 +534,7 @@ public final class TimelineEndpoints {
         for (JsonObject summary : days.values()) {
             list.add(summary);
         }
-        JsonObject body = new JsonObject();
-        body.add("summaryList", list);
-        ex.ok(body);
+        ex.ok("summaryList", list);
     }
 
     private static void count(java.util.Map<String, JsonObject> days, String date, String type) {
@@ -609,9 +606,7 @@ public final class TimelineEndpoints {
                 list.add(snapshot);
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("snapshotList", list);
-        ex.ok(body);
+        ex.ok("snapshotList", list);
     }
 
     private static TimelineData.Sonography visibleSonography(Exchange ex, Store.Member member) {
@@ -714,9 +709,7 @@ public final class TimelineEndpoints {
                 }
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("shareInfoList", list);
-        ex.ok(body);
+        ex.ok("shareInfoList", list);
     }
 
     /** Asks the member named targetId to share their sonography (numbers only get an invitation). */
@@ -800,28 +793,27 @@ public final class TimelineEndpoints {
 
     private static JsonObject replyList(Exchange ex, Store.Member viewer, String contentsId, int start, int limit) {
         JsonArray replies = new JsonArray();
-        int total = 0;
+        List<TimelineData.Reply> found = new ArrayList<>();
         for (TimelineData.Reply reply : ex.store.timeline.replies.values()) {
-            if (!reply.contentsId.equals(contentsId)) {
-                continue;
+            if (reply.contentsId.equals(contentsId)) {
+                found.add(reply);
             }
-            if (total >= start && replies.size() < limit) {
-                Store.Member author = ex.store.memberByNum(reply.mNum);
-                JsonObject json = new JsonObject();
-                json.addProperty("id", String.valueOf(reply.id));
-                json.add("author", profileJson(author));
-                json.addProperty("authorId", author == null ? "" : author.id);
-                json.addProperty("text", reply.text);
-                json.addProperty("recommendcnt", reply.recommenders.size());
-                json.addProperty("isRecommend", viewer != null && reply.recommenders.contains(viewer.mNum));
-                json.addProperty("created", reply.created);
-                replies.add(json);
-            }
-            total++;
+        }
+        for (TimelineData.Reply reply : Exchange.page(found, start, limit)) {
+            Store.Member author = ex.store.memberByNum(reply.mNum);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", String.valueOf(reply.id));
+            json.add("author", profileJson(author));
+            json.addProperty("authorId", author == null ? "" : author.id);
+            json.addProperty("text", reply.text);
+            json.addProperty("recommendcnt", reply.recommenders.size());
+            json.addProperty("isRecommend", viewer != null && reply.recommenders.contains(viewer.mNum));
+            json.addProperty("created", reply.created);
+            replies.add(json);
         }
         JsonObject body = new JsonObject();
-        body.addProperty("existsReply", total > start + replies.size());
-        body.addProperty("total", total);
+        body.addProperty("existsReply", found.size() > start + replies.size());
+        body.addProperty("total", found.size());
         body.add("replies", replies);
         return body;
     }

@@ -147,8 +147,6 @@ public class PushMessageTest {
         SaybebeAccountManager.saveLoginResultData(context,
                 SaybebeAccountManager.requestLoginAndGetSessionId(context, form), form, false);
         BbsData.Event event;
-        BbsData.Category events = new BbsData.Category("push_event", "이벤트", "static");
-        events.boards.add(new BbsData.Board("community_event", "이벤트", 0, "saybebe:///event?status=ongoing&section=event"));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String image = "https://static.example/files/" + store.addFile(png.toByteArray(), "image/png");
@@ -156,7 +154,6 @@ public class PushMessageTest {
             event = store.bbs.addEvent("spring stroller giveaway", "name_hp_terms");
             event.fromDate = "2000-01-01";
             event.toDate = "2999-12-31";
-            store.bbs.categories.add(events);
         }
         AppHost host = new AppHost();
         try {
@@ -195,9 +192,6 @@ public class PushMessageTest {
             assertTrue(AppHost.waitFor(10000, () -> event.visitCnt > 0));
         } finally {
             host.close();
-            synchronized (store) {
-                store.bbs.categories.remove(events);
-            }
         }
     }
 }

@@ -27,6 +27,11 @@ public final class BbsTestSupport {
 
     /** As after the intro: init info loaded and a verified member logged in. */
     static Store.Member login(String id) {
+        return login(id, 9);
+    }
+
+    /** The same, for a member of the given level. */
+    public static Store.Member login(String id, int mlevel) {
         Store store = ServerForTests.start();
         ((SaybebeApplication) RuntimeEnvironment.getApplication()).appInitInfo = new AppInitInfo();
         Store.Member member = store.addMember(id, "pass1234!", "nick" + id, id + "@mail.example");
@@ -34,6 +39,7 @@ public final class BbsTestSupport {
         member.identityVerified = true;
         member.post = "06236";
         member.addr1 = "Seoul";
+        member.mlevel = mlevel;
         Context context = RuntimeEnvironment.getApplication();
         SaybebeAccountManager.LoginForm form = new SaybebeAccountManager.LoginForm(id, member.password);
         SaybebeAccountManager.LoginResult result = SaybebeAccountManager.requestLoginAndGetSessionId(context, form);

@@ -1,15 +1,24 @@
 package com.zalvivo.renewal.bbs.event;
 
 import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
+import com.zalvivo.R;
 import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.data.db.Server;
 import com.zalvivo.stubserver.EventData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Best products: the weekly ranking lists this week's best sellers first and leaves out what did not sell this week. */
+/** Best products: the weekly ranking lists this week's best sellers first and leaves out what did not sell this week; a product opens its mall page. */
 @RunWith(RobolectricTestRunner.class)
 public class BestProductTest {
 
@@ -66,5 +75,35 @@ public class BestProductTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void bestProductOpensItsMallPageThroughTheSignOn() throws Exception {
+        EventTestSupport.login("best2");
+        EventData.Goods cup;
+        synchronized (store) {
+            cup = store.events.addGoods("straw cup", 9000);
+            cup.soldWeek = 4;
+            cup.soldTotal = 4;
+        }
+        SaybebeMainActivity main = EventTestSupport.openBoard("쇼핑", "베스트 상품");
+        Intent best = EventTestSupport.startedForResult(main, BestProductActivity.class).intent;
+        BestProductActivity activity = Robolectric.buildActivity(BestProductActivity.class, best).setup().get();
+        EventTestSupport.tap(activity, "straw cup");
+
+        Intent open = EventTestSupport.startedForResult(activity, CEventShoppingOrderActivity.class).intent;
+        String page = open.getStringExtra("shopping_order_url");
+        CEventShoppingOrderActivity order = Robolectric.buildActivity(CEventShoppingOrderActivity.class, open).setup().get();
+        WebView web = order.findViewById(R.id.wv_shopping_order_contents);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Uri link = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertTrue(link.toString(), link.toString().startsWith(Server.SAYMALL_SSO_SERVER));
+        assertEquals(page, link.getQueryParameter("returnUrl"));
+        assertEquals(String.valueOf(cup.goodsNo), link.getQueryParameter("target"));
+        // the page the sign-on forwards to is the goods' own
+        try (InputStream in = new URL(page).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("straw cup"));
+        }
     }
 }

@@ -2,10 +2,14 @@ package com.zalvivo.renewal.bbs.event;
 
 import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.zalvivo.R;
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.stubserver.EventData;
 import com.zalvivo.stubserver.Store;
@@ -23,8 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Brand days: today's brand day opens its mall promotion's goods. */
+/** Brand days: today's brand day opens its mall promotion's goods; one yet to start tells when its alarms can be asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandDayTest {
 
@@ -68,5 +73,26 @@ public class BrandDayTest {
         controller.pause().newIntent(promotion).resume();
         await(() -> EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("light stroller"));
         assertTrue(!EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("glass bottle"));
+    }
+
+    @Test
+    public void brandDayYetToStartShowsItsAlarmTermAndOpensNothing() {
+        EventTestSupport.login("brand2", 3);
+        EventData.BrandDay cribs;
+        synchronized (store) {
+            cribs = store.events.addBrandDay("crib day", "2999-01-05");
+            cribs.toDate = "2999-01-07";
+            cribs.boardType = "mall_promotion_sale";
+        }
+        SaybebeMainActivity main = EventTestSupport.openBoard("쇼핑", "브랜드데이");
+        EventTestSupport.tap(main, "crib day");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(main.getString(R.string.alert_alarm_apply_term) + main.getString(R.string.desc_alarm_apply_term)
+                + "2999-01-05 ~ 2999-01-07", String.valueOf(shadowOf(dialog).getMessage()));
+        assertNull(EventTestSupport.started(main));
+        synchronized (store) {
+            assertEquals(0, cribs.views);
+        }
     }
 }

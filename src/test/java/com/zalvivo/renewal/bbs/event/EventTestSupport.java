@@ -2,7 +2,6 @@ package com.zalvivo.renewal.bbs.event;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,17 +12,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.bbs.BbsTestSupport;
 import com.zalvivo.renewal.SaybebeMainActivity;
-import com.zalvivo.renewal.data.account.SaybebeAccountManager;
-import com.zalvivo.renewal.init.AppInitInfo;
 import com.zalvivo.stubserver.Store;
-import com.zalvivo.testing.ServerForTests;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,19 +35,7 @@ final class EventTestSupport {
 
     /** A member of the given level (3 or below: no barcode card needed for the shopping boards). */
     static Store.Member login(String id, int mlevel) {
-        Store store = ServerForTests.start();
-        ((SaybebeApplication) RuntimeEnvironment.getApplication()).appInitInfo = new AppInitInfo();
-        Store.Member member = store.addMember(id, "pass1234!", "nick" + id, id + "@mail.example");
-        member.mobile = "01012345678";
-        member.identityVerified = true;
-        member.post = "06236";
-        member.addr1 = "Seoul";
-        member.mlevel = mlevel;
-        Context context = RuntimeEnvironment.getApplication();
-        SaybebeAccountManager.LoginForm form = new SaybebeAccountManager.LoginForm(id, member.password);
-        SaybebeAccountManager.LoginResult result = SaybebeAccountManager.requestLoginAndGetSessionId(context, form);
-        SaybebeAccountManager.saveLoginResultData(context, result, form, false);
-        return member;
+        return BbsTestSupport.login(id, mlevel);
     }
 
     /** The main screen on its community tab, with the group (when given) opened and the board tapped. */
@@ -173,7 +156,7 @@ final class EventTestSupport {
         ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
         await(() -> {
             for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
-                if (screen.getName().equals(next.intent.getComponent().getClassName())) {
+                if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
                     found[0] = next;
                     return true;
                 }

@@ -2,16 +2,23 @@ package com.zalvivo.renewal.bbs.event;
 
 import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.bbs.post.RentalSearchActivity;
 import com.zalvivo.renewal.data.dao.CRentalDao;
 import com.zalvivo.renewal.data.json.post.CRentalApplicant;
 import com.zalvivo.renewal.SaybebeMainActivity;
@@ -20,6 +27,8 @@ import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ServerForTests;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rentals: a rental board lists its rentals, the detail takes a counsel application, and my rentals show it; an application under counsel stays as it is. */
+/** Rentals: a rental board lists its rentals, the detail takes a counsel application, and my rentals show it; an application under counsel stays as it is; the search finds rentals by title. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalTest {
 
@@ -121,5 +130,46 @@ public class RentalTest {
         synchronized (store) {
             assertEquals("김하나", rental.applications.get(member.mNum).get("name"));
         }
+    }
+
+    @Test
+    public void rentalSearchListsTheMatchingRentalsAndRecommendsTheKeyword() {
+        EventTestSupport.login("rental3");
+        synchronized (store) {
+            rentalRunning(store.events.addRental("ozone bidet", "bidet"));
+            rentalRunning(store.events.addRental("ozone air cleaner", "air_cleaner"));
+            rentalRunning(store.events.addRental("warm bidet", "bidet"));
+        }
+        SaybebeMainActivity main = EventTestSupport.openBoard("렌탈", "비데");
+        await(() -> EventTestSupport.lists(main.getWindow().getDecorView(), new ArrayList<>()).toString().contains("warm bidet"));
+
+        // the search, from the rental list's menu
+        shadowOf(main).clickMenuItem(R.id.menu_search_rental);
+        Intent open = EventTestSupport.started(main);
+        assertEquals(RentalSearchActivity.class.getName(), open.getComponent().getClassName());
+        RentalSearchActivity search = Robolectric.buildActivity(RentalSearchActivity.class, open).setup().get();
+        EditText key = search.findViewById(R.id.edit_search_key_input);
+        ViewPager recommended = search.findViewById(R.id.pager_shopping_search_recommend_keyword);
+        await(() -> recommended.getAdapter() != null);
+        key.setText("ozone");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the screen adds its result list a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        await(() -> found(search).contains("ozone air cleaner"));
+        assertTrue(found(search), found(search).contains("ozone bidet"));
+        assertFalse(found(search), found(search).contains("warm bidet"));
+
+        // the searched keyword is recommended to the next search
+        RentalSearchActivity next = Robolectric.buildActivity(RentalSearchActivity.class).setup().get();
+        await(() -> EventTestSupport.shows(next.findViewById(R.id.pager_shopping_search_recommend_keyword), "ozone"));
+    }
+
+    private static String found(Activity activity) {
+        return EventTestSupport.lists(activity.getWindow().getDecorView(), new ArrayList<>()).toString();
+    }
+
+    private static void rentalRunning(EventData.Rental rental) {
+        rental.startDate = "2000-01-01";
+        rental.endDate = "2999-12-31";
     }
 }
