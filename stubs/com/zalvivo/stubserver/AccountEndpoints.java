@@ -304,9 +304,7 @@ public final class AccountEndpoints {
                 member.password = password;
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("loginInfo", loginInfo(ex.store, member));
-        ex.ok(body);
+        ex.ok("loginInfo", loginInfo(ex.store, member));
     }
 
     /** An informal member becomes a full member by an identity check (MemberAuthenticateForm). */
@@ -361,9 +359,7 @@ public final class AccountEndpoints {
                         term(THIRD_PARTY, "제3자 개인정보 제공", "main", false)));
                 break;
         }
-        JsonObject body = new JsonObject();
-        body.add("TermsGroup", groups);
-        ex.ok(body);
+        ex.ok("TermsGroup", groups);
     }
 
     /** One term by its key (TermManager.loadTerm), answered as the plain Term object. */
@@ -515,9 +511,7 @@ public final class AccountEndpoints {
             result.addProperty("uid", member.id);
             result.addProperty("regDate", member.regDate);
         }
-        JsonObject body = new JsonObject();
-        body.add("result", result);
-        ex.ok(body);
+        ex.ok("result", result);
     }
 
     private static void identityRefusal(Exchange ex, String number, String message) throws IOException {
@@ -560,9 +554,7 @@ public final class AccountEndpoints {
                 list.add(info);
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("userInfoList", list);
-        ex.ok(body);
+        ex.ok("userInfoList", list);
     }
 
     static void verifyUser(Exchange ex) throws IOException {

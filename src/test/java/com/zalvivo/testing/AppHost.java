@@ -44,6 +44,15 @@ public final class AppHost {
         return next[0] == null ? null : start(next[0]);
     }
 
+    /** The next activity the app started from there of the given screen, passing over others (a screen without the app's init info also asks for the main screen's restart). */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     /** Runs the main looper (and lets background threads work) until the condition holds or the time runs out. */
     public static boolean waitFor(long timeoutMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -24,6 +24,7 @@ import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.renewal.widget.RenewalMeasureChartView;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.junit.Test;
@@ -59,15 +60,6 @@ public class RenewalChildMeasureTest {
         return values;
     }
 
-    /** The next activity the app started from there of the given screen (a screen without the app's init info also asks for the main screen's restart). */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
     private static int chartCount(ViewGroup charts) {
         int count = 0;
         for (int c = 0; c < charts.getChildCount(); c++) {
@@ -92,13 +84,13 @@ public class RenewalChildMeasureTest {
         });
         shadowOf(main).clickMenuItem(R.id.menu_measure);
         RenewalChildMeasureActivity measures = Robolectric.buildActivity(RenewalChildMeasureActivity.class,
-                started(main, RenewalChildMeasureActivity.class)).setup().get();
+                AppHost.started(main, RenewalChildMeasureActivity.class)).setup().get();
         LinearLayout charts = measures.findViewById(R.id.ll_chart);
         await(() -> chartCount(charts) > 0);
 
         measures.findViewById(R.id.add).performClick();
         ChildMeasureEditActivity edit = Robolectric.buildActivity(ChildMeasureEditActivity.class,
-                started(measures, ChildMeasureEditActivity.class)).setup().get();
+                AppHost.started(measures, ChildMeasureEditActivity.class)).setup().get();
         ((EditText) edit.findViewById(R.id.height)).setText("60.5");
         edit.findViewById(R.id.btn_save).performClick();
         await(edit::isFinishing);

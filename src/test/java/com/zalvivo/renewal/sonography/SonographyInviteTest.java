@@ -33,6 +33,7 @@ import com.zalvivo.renewal.util.dialog.PhonebookChoiceActivity;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
 import com.zalvivo.stubserver.TimelineData;
+import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.junit.Test;
@@ -101,15 +102,6 @@ public class SonographyInviteTest {
         }
     }
 
-    /** The next activity the app started from there of the given screen (a screen without the app's init info also asks for the main screen's restart). */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
     private static AlertDialog shownDialog(FragmentActivity activity) {
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("invite");
         AlertDialog dialog = fragment == null ? null : (AlertDialog) fragment.getDialog();
@@ -145,14 +137,14 @@ public class SonographyInviteTest {
         });
         rows.getAdapter().getView(row[0], null, rows).findViewById(R.id.btn_snapshot).performClick();
         SnapshotListActivity snapshots = Robolectric.buildActivity(SnapshotListActivity.class,
-                started(list, SnapshotListActivity.class)).setup().get();
+                AppHost.started(list, SnapshotListActivity.class)).setup().get();
         GridView grid = snapshots.findViewById(R.id.grid);
         ViewPager pager = snapshots.findViewById(R.id.pager);
         await(() -> pager.getAdapter().getCount() == 1);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
 
         ActivityController<SonographyInviteActivity> inviteScreen = Robolectric.buildActivity(SonographyInviteActivity.class,
-                started(snapshots, SonographyInviteActivity.class)).setup();
+                AppHost.started(snapshots, SonographyInviteActivity.class)).setup();
         SonographyInviteActivity invite = inviteScreen.get();
         invite.findViewById(R.id.btn_share_invite).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(invite).getNextStartedActivityForResult();

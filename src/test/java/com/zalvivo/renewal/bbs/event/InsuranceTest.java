@@ -92,11 +92,7 @@ public class InsuranceTest {
         Intent form = EventTestSupport.startedForResult(detail, CEventApplyPopupActivity.class).intent;
 
         CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, form).setup().get();
-        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
-        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
-        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
-        popup.findViewById(R.id.btn_event_apply).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
+        send(popup);
         shadowOf(detail).receiveResult(form, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
         await(() -> {
             synchronized (store) {
@@ -140,11 +136,7 @@ public class InsuranceTest {
         insuranceMain.findViewById(R.id.ll_insurance_move_event_4).performClick();
         Intent form = EventTestSupport.startedForResult(insuranceMain, CEventApplyPopupActivity.class).intent;
         CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, form).setup().get();
-        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
-        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
-        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
-        popup.findViewById(R.id.btn_event_apply).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
+        send(popup);
         shadowOf(insuranceMain).receiveResult(form, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
         String complete = insuranceMain.getString(R.string.alert_event_apply_complete);
         await(() -> {
@@ -165,5 +157,14 @@ public class InsuranceTest {
             }
         }
         return null;
+    }
+
+    /** Fills the apply form with a name and phone, agrees to the terms and sends it. */
+    private static void send(CEventApplyPopupActivity popup) {
+        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
+        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
+        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
+        popup.findViewById(R.id.btn_event_apply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
     }
 }
