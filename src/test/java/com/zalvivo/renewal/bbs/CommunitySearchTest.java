@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalvivo.R;
 import com.zalvivo.renewal.bbs.event.LinkDetailActivity;
+import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -54,10 +55,16 @@ public class CommunitySearchTest {
             link.text = "vinegar once a week";
         }
 
+        // the community menu's total search opens the query screen in total mode, which hands the query on
         Bundle appData = new Bundle();
         appData.putString("title", "search");
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), TotalSearchActivity.class)
-                .putExtra("key", "humidifier").putExtra("app_data", appData);
+        appData.putBundle("query", new PostCursorAdapter.Query().getBundle());
+        Intent total = new Intent(RuntimeEnvironment.getApplication(), PostQueryActivity.class)
+                .putExtra("app_data", appData).putExtra("is_total_search", true);
+        PostQueryActivity query = Robolectric.buildActivity(PostQueryActivity.class, total).setup().get();
+        PostQueryTest.searchView(query.getWindow().getDecorView()).setQuery("humidifier", true);
+        Intent search = shadowOf(query).getNextStartedActivity();
+        assertEquals(TotalSearchActivity.class.getName(), search.getComponent().getClassName());
         TotalSearchActivity activity = Robolectric.buildActivity(TotalSearchActivity.class, search).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> BbsTestSupport.shows(root, "cleaning a humidifier"));

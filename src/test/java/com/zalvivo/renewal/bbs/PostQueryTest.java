@@ -79,7 +79,7 @@ public class PostQueryTest {
         return new Intent(RuntimeEnvironment.getApplication(), PostQueryActivity.class).putExtra("app_data", data);
     }
 
-    private static SearchView searchView(View view) {
+    static SearchView searchView(View view) {
         if (view instanceof SearchView) {
             return (SearchView) view;
         }
