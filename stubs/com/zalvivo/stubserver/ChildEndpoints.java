@@ -24,6 +24,8 @@ public final class ChildEndpoints {
         routes.add("CHILD", "/api/new/child/getChildList", ChildEndpoints::childList);
         routes.add("CHILD", "/api/new/child/getMyChildinfo", ChildEndpoints::myChildInfo);
         routes.add("CHILD", "/api/new/child/addChild", ChildEndpoints::addChild);
+        routes.add("CHILD", "/api/new/child/getChild", ChildEndpoints::childDetail);
+        routes.add("CHILD", "/api/new/child/modifyChild", ChildEndpoints::modifyChild);
         routes.add("CHILD", "/api/new/child/getMeasureList", ChildEndpoints::measureList);
         routes.add("CHILD", "/api/new/child/addMeasure", ChildEndpoints::saveMeasure);
         routes.add("CHILD", "/api/new/child/modifyMeasure", ChildEndpoints::saveMeasure);
@@ -106,6 +108,11 @@ public final class ChildEndpoints {
             throw new Exchange.Refusal(Exchange.MISSING_FIELD, "출산 예정일이나 생일을 입력해 주세요.");
         }
         Store.Child child = ex.store.addChild(member.mNum);
+        fill(ex, child, babyDue, birthday);
+        ex.ok("child", childJson(ex.store, child, member.mNum));
+    }
+
+    private static void fill(Exchange ex, Store.Child child, String babyDue, String birthday) {
         child.babyDue = (babyDue == null || babyDue.isEmpty()) ? birthday : babyDue;
         child.birthday = (birthday == null || birthday.isEmpty()) ? null : birthday;
         child.birthdayHour = ex.param("birthdayHour");
@@ -116,7 +123,41 @@ public final class ChildEndpoints {
         child.family = (ex.param("family") == null) ? "mother" : ex.param("family");
         child.ordinal = ex.intParam("ordinal", 4);
         child.infoTypeCd = ex.intParam("infoTypeCd", 0);
-        ex.ok("child", childJson(ex.store, child, member.mNum));
+    }
+
+    /** One child of the member (or shared with the member) with its registered card codes. */
+    static void childDetail(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        JsonObject body = new JsonObject();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, false);
+            JsonArray codes = new JsonArray();
+            for (TimelineData.Code code : ex.store.timeline.codes.values()) {
+                if (code.cNum.equals(child.cNum)) {
+                    codes.add(mediaJson(ex.store, ex.store.timeline.issuedCodes.get(code.code), child));
+                }
+            }
+            body.add("child", childJson(ex.store, child, member.mNum));
+            body.add("mediaCodeList", codes);
+        }
+        ex.ok(body);
+    }
+
+    /** The parent changes the child's info; like addChild, a due date or a birthday is needed (none while planning, infoTypeCd 1). */
+    static void modifyChild(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String babyDue = ex.param("babyDue");
+        String birthday = ex.param("birthday");
+        if ((babyDue == null || babyDue.isEmpty()) && (birthday == null || birthday.isEmpty()) && ex.intParam("infoTypeCd", 0) != 1) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "출산 예정일이나 생일을 입력해 주세요.");
+        }
+        JsonObject body;
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            fill(ex, child, babyDue, birthday);
+            body = childJson(ex.store, child, member.mNum);
+        }
+        ex.ok(body);
     }
 
     /**

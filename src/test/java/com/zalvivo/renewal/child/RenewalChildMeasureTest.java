@@ -3,12 +3,17 @@ package com.zalvivo.renewal.child;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,10 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.zalvivo.R;
+import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.data.json.timeline.Child;
+import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.widget.RenewalMeasureChartView;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.stubserver.TimelineData;
 import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ShadowJobSchedulerHost;
 
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -103,5 +113,59 @@ public class RenewalChildMeasureTest {
         await(() -> points(charts, "Mina").stream().anyMatch(v -> Math.abs(v.doubleValue() - 60.5) < 0.001));
         // each redraw replaces the chart beside the scale spinner instead of stacking another one
         assertEquals(1, chartCount(charts));
+    }
+
+    /** The item itemId as picked from the context menu of a long press on the list's row at position. */
+    private static RoboMenuItem rowMenu(ListView list, int position, int itemId) {
+        View row = list.getAdapter().getView(position, null, list);
+        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, position, list.getAdapter().getItemId(position));
+        return new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        };
+    }
+
+    @Test
+    public void storedMeasureIsChangedAndThenDeletedFromItsRow() {
+        Store.Member member = login("regrow" + System.nanoTime() % 100000);
+        Store.Child stored = StubServer.store().addChild(member.mNum);
+        stored.name = "Yuna";
+        stored.babyDue = LocalDate.now().minusMonths(4).toString();
+        TimelineData.Measure measure = new TimelineData.Measure();
+        measure.id = StubServer.store().timeline.nextId();
+        measure.cNum = stored.cNum;
+        measure.date = LocalDate.now().minusDays(3).toString();
+        measure.height = 58.0;
+        measure.weight = 5.5;
+        StubServer.store().timeline.measures.put(measure.id, measure);
+        Child child = new Child();
+        child.C_Num = stored.cNum;
+        child.Name = "Yuna";
+        child.BabyDue = stored.babyDue;
+
+        RenewalChildMeasureActivity measures = Robolectric.buildActivity(RenewalChildMeasureActivity.class,
+                new Intent().putExtra("child", SaybebeApplication.getGson().toJson(child))).setup().get();
+        ListView list = measures.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == 1);
+        measures.onContextItemSelected(rowMenu(list, 0, R.id.menu_update));
+        ChildMeasureEditActivity edit = Robolectric.buildActivity(ChildMeasureEditActivity.class,
+                AppHost.started(measures, ChildMeasureEditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.height)).setText("59.5");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(edit::isFinishing);
+        assertEquals(1, StubServer.store().timeline.measures.values().stream().filter(m -> m.cNum.equals(stored.cNum)).count());
+        assertEquals(59.5, measure.height, 0.001);
+        assertEquals(5.5, measure.weight, 0.001);
+        await(() -> "59.5cm".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.height)).getText().toString()));
+
+        measures.onContextItemSelected(rowMenu(list, 0, R.id.menu_delete));
+        AlertDialogFragment[] confirm = new AlertDialogFragment[1];
+        await(() -> (confirm[0] = (AlertDialogFragment) measures.getSupportFragmentManager().findFragmentByTag("CodeConfirm")) != null
+                && confirm[0].getDialog() != null);
+        ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getCount() == 0);
+        assertTrue(StubServer.store().timeline.measures.values().stream().noneMatch(m -> m.cNum.equals(stored.cNum)));
     }
 }
