@@ -529,23 +529,42 @@ public final class BbsEndpoints {
     /** The member's earlier application (or the profile's name) to fill the apply popup. */
     static void applyInfo(Exchange ex) throws IOException {
         Store.Member self = ex.member();
-        JsonObject applicant = new JsonObject();
+        JsonObject applicant;
         synchronized (ex.store) {
             BbsData.Event event = event(ex);
+            applicant = applicant(event, self);
             Map<String, String> earlier = event.applicants.get(self.mNum);
-            applicant.addProperty("id", String.valueOf(event.id));
-            applicant.addProperty("type", event.type);
-            applicant.addProperty("is_apply_event", earlier == null ? "N" : "Y");
-            applicant.addProperty("user_name", earlier == null ? self.name : earlier.get("name"));
-            applicant.addProperty("user_hp", earlier == null ? self.mobile : earlier.get("hp"));
-            applicant.addProperty("user_email", earlier == null ? self.email : earlier.get("email"));
             if (earlier != null) {
                 applicant.addProperty("user_blog_url", earlier.get("blogUrl"));
-                applicant.addProperty("isBorn", earlier.get("isBorn"));
-                applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
             }
         }
         ex.ok("applicant", applicant);
+    }
+
+    /** The member's earlier application to the event (or the profile's name, phone and email) for the apply form. */
+    static JsonObject applicant(BbsData.Event event, Store.Member self) {
+        JsonObject applicant = new JsonObject();
+        Map<String, String> earlier = event.applicants.get(self.mNum);
+        applicant.addProperty("id", String.valueOf(event.id));
+        applicant.addProperty("type", event.type);
+        applicant.addProperty("is_apply_event", earlier == null ? "N" : "Y");
+        applicant.addProperty("user_name", earlier == null ? self.name : earlier.get("name"));
+        applicant.addProperty("user_hp", earlier == null ? self.mobile : earlier.get("hp"));
+        applicant.addProperty("user_email", earlier == null ? self.email : earlier.get("email"));
+        if (earlier != null) {
+            applicant.addProperty("isBorn", earlier.get("isBorn"));
+            applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
+        }
+        return applicant;
+    }
+
+    /** The optional fields of an apply request that it carries, into the application. */
+    static void optionalFields(Exchange ex, Map<String, String> application) {
+        for (String field : new String[] {"email", "blogUrl", "isBorn", "weekOrMonth", "location", "twins", "selBtn", "agree", "userId"}) {
+            if (ex.param(field) != null) {
+                application.put(field, ex.param(field));
+            }
+        }
     }
 
     /**
@@ -576,11 +595,7 @@ public final class BbsEndpoints {
                     throw new Exchange.Refusal("0013", "개인정보 수집에 동의해 주세요.");
                 }
             }
-            for (String field : new String[] {"email", "blogUrl", "isBorn", "weekOrMonth", "location", "twins", "selBtn", "agree", "userId"}) {
-                if (ex.param(field) != null) {
-                    application.put(field, ex.param(field));
-                }
-            }
+            optionalFields(ex, application);
             event.applicants.put(self.mNum, application);
             body.add("event", event(event, self, today));
         }

@@ -158,20 +158,9 @@ public final class EventEndpoints {
 
     static void insuranceApplyInfo(Exchange ex) throws IOException {
         Store.Member self = ex.member();
-        JsonObject applicant = new JsonObject();
+        JsonObject applicant;
         synchronized (ex.store) {
-            BbsData.Event insurance = insurance(ex);
-            Map<String, String> earlier = insurance.applicants.get(self.mNum);
-            applicant.addProperty("id", String.valueOf(insurance.id));
-            applicant.addProperty("type", insurance.type);
-            applicant.addProperty("is_apply_event", earlier == null ? "N" : "Y");
-            applicant.addProperty("user_name", earlier == null ? self.name : earlier.get("name"));
-            applicant.addProperty("user_hp", earlier == null ? self.mobile : earlier.get("hp"));
-            applicant.addProperty("user_email", earlier == null ? self.email : earlier.get("email"));
-            if (earlier != null) {
-                applicant.addProperty("isBorn", earlier.get("isBorn"));
-                applicant.addProperty("weekOrMonth", earlier.get("weekOrMonth"));
-            }
+            applicant = BbsEndpoints.applicant(insurance(ex), self);
         }
         ex.ok("applicant", applicant);
     }
@@ -203,11 +192,7 @@ public final class EventEndpoints {
                     throw new Exchange.Refusal("0013", "개인정보 수집에 동의해 주세요.");
                 }
             }
-            for (String field : new String[] {"email", "blogUrl", "isBorn", "weekOrMonth", "location", "twins", "selBtn", "agree", "userId"}) {
-                if (ex.param(field) != null) {
-                    application.put(field, ex.param(field));
-                }
-            }
+            BbsEndpoints.optionalFields(ex, application);
             // the answer tells whether the member had applied before this one (the zone's message follows it)
             body.add("insurance", insurance(insurance, self, today()));
             insurance.applicants.put(self.mNum, application);
