@@ -116,6 +116,7 @@ public class ExternalLinkActivity extends Activity implements CoroutineScope {
                 } else if ("shop".equals(groupName)) {
                     Intent intent = new Intent(this, CEventShoppingOrderActivity.class);
                     intent.putExtra("url", uri.getQueryParameter("url"));
+                    intent.putExtra("shopping_order_url", uri.getQueryParameter("url"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

@@ -347,6 +347,7 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
             } else if ("shop".equals(childName)) {
                 noticeIntent = new Intent(PushPopupActivity.this, CEventShoppingOrderActivity.class);
                 noticeIntent.putExtra("url", pushUri.getQueryParameter("url"));
+                noticeIntent.putExtra("shopping_order_url", pushUri.getQueryParameter("url"));
                 noticeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(noticeIntent);
                 finish();
