@@ -181,7 +181,8 @@ public final class SettingEndpoints {
 
     /**
      * Ends the membership: the password must match unless the member proved who they are another
-     * way (isGuest "true"); the member's sessions end and the id can no longer log in.
+     * way (isGuest "true"); the member's sessions end and neither the id nor the SNS account can
+     * log in any more.
      */
     static void goodbye(Exchange ex) throws IOException {
         Store.Member member = ex.member();
@@ -193,6 +194,7 @@ public final class SettingEndpoints {
         synchronized (ex.store) {
             member.id = null;
             member.password = null;
+            member.snsId = null;
         }
         ex.store.expireSessions(member.mNum);
         ex.ok();

@@ -9,6 +9,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
 import com.google.android.gms.auth.api.identity.SignInCredential;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
@@ -18,6 +19,7 @@ import com.google.android.gms.tasks.Tasks;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.UUID;
@@ -29,7 +31,8 @@ import java.util.UUID;
  * Google account there (stub.google.email / stub.google.name, as the Firebase stand-in signs in):
  * the activity gets the picker's result, a signed-in credential with a fresh Google ID token, which
  * the client's own getSignInCredentialFromIntent reads. Use with
- * {@code @Config(shadows = ShadowGoogleSignInClient.class)}.
+ * {@code @Config(shadows = ShadowGoogleSignInClient.class)}; add {@link Client} where the app signs
+ * out of Google or revokes its access.
  */
 @Implements(className = "com.google.android.gms.internal.auth-api.zbbg", isInAndroidSdk = false)
 public class ShadowGoogleSignInClient {
@@ -60,5 +63,41 @@ public class ShadowGoogleSignInClient {
         SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, data, "status");
         SafeParcelableSerializer.serializeToIntentExtra(credential, data, "sign_in_credential");
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * GoogleSignInClient's sign-out and revocation, which go to Play services: each answers at once
+     * with success and is counted, for {@link #signOuts} and {@link #revokes}.
+     */
+    @Implements(value = GoogleSignInClient.class, isInAndroidSdk = false)
+    public static class Client {
+        private static int signOuts;
+        private static int revokes;
+
+        @Implementation
+        protected Task<Void> signOut() {
+            signOuts++;
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> revokeAccess() {
+            revokes++;
+            return Tasks.forResult(null);
+        }
+
+        @Resetter
+        public static void reset() {
+            signOuts = 0;
+            revokes = 0;
+        }
+    }
+
+    public static int signOuts() {
+        return Client.signOuts;
+    }
+
+    public static int revokes() {
+        return Client.revokes;
     }
 }
