@@ -187,6 +187,8 @@ public class BbsData {
         Category community = new Category("community", "커뮤니티", "dynamic");
         community.boards.add(new Board("free", "자유게시판", 1, "saybebe:///bbs?board=free&sort=new"));
         community.boards.add(new Board("qna", "질문게시판", 1, "saybebe:///bbs?board=qna&sort=new"));
+        // a page of the web site, which the app shows in its own web view (embed=true)
+        community.boards.add(new Board("saybebe_magazine", "매거진", 0, "https://m.babycare.example/nMagazine/list.asp?embed=true"));
         categories.add(community);
         Category event = new Category("event", "이벤트", "static");
         event.boards.add(new Board("community_event", "진행중인 이벤트", 0, "saybebe:///event?status=ongoing&section=event"));

@@ -23,7 +23,7 @@ import com.zalvivo.stubserver.Store;
 import java.util.function.BooleanSupplier;
 
 /** A verified member logged in through the app's own login calls, the community tab's boards, and waiting for background work. */
-final class EventTestSupport {
+public final class EventTestSupport {
 
     private EventTestSupport() {
     }
@@ -136,7 +136,7 @@ final class EventTestSupport {
     }
 
     /** As in a newly started app: no board or event of an earlier test waits to be shown again. */
-    static void forgetScreens() {
+    public static void forgetScreens() {
         SaybebeApplication.appData = null;
         SaybebeApplication.appDataType = "";
         SaybebeApplication.appDataTitle = "";
