@@ -10,10 +10,11 @@ import java.util.List;
 /**
  * Children as the app's Child class reads them (C_Num, BabyDue "yyyy-MM-dd", ...), listed by
  * GetChildListHelper and MyPageProvider and added through MyPageProvider (ChildDao's multipart
- * fields); growth measures and averages (ChildProvider), card codes, hospital search and the
- * barcode of the sonography tab (MyPageProvider, CodeDao, GetBarcodeInfoHelper); and the studio
- * agreement of CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2; and the celebration
- * messages members leave for a child's parents (EventProvider's new/child/*CelebrateMessage*).
+ * fields), changed (getChild, modifyChild, regPhoto) and removed (deleteChild); growth measures and
+ * averages (ChildProvider), card codes, hospital search and the barcode of the sonography tab
+ * (MyPageProvider, CodeDao, GetBarcodeInfoHelper); and the studio agreement of
+ * CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2; and the celebration messages members
+ * leave for a child's parents (EventProvider's new/child/*CelebrateMessage*).
  */
 public final class ChildEndpoints {
 
@@ -26,6 +27,8 @@ public final class ChildEndpoints {
         routes.add("CHILD", "/api/new/child/addChild", ChildEndpoints::addChild);
         routes.add("CHILD", "/api/new/child/getChild", ChildEndpoints::childDetail);
         routes.add("CHILD", "/api/new/child/modifyChild", ChildEndpoints::modifyChild);
+        routes.add("CHILD", "/api/new/child/deleteChild", ChildEndpoints::deleteChild);
+        routes.add("CHILD", "/api/new/child/regPhoto", ChildEndpoints::childPhoto);
         routes.add("CHILD", "/api/new/child/getMeasureList", ChildEndpoints::measureList);
         routes.add("CHILD", "/api/new/child/addMeasure", ChildEndpoints::saveMeasure);
         routes.add("CHILD", "/api/new/child/modifyMeasure", ChildEndpoints::saveMeasure);
@@ -68,6 +71,12 @@ public final class ChildEndpoints {
         json.addProperty("isMyChild", child.mNum == viewer);
         json.addProperty("parentId", parent == null ? "" : parent.id);
         json.addProperty("parentNickName", parent == null ? "" : parent.nickname);
+        if (child.photoLink != null) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("link", child.photoLink);
+            photo.addProperty("thumb", child.thumbLink);
+            json.add("profilePhoto", photo);
+        }
         return json;
     }
 
@@ -158,6 +167,37 @@ public final class ChildEndpoints {
             body = childJson(ex.store, child, member.mNum);
         }
         ex.ok(body);
+    }
+
+    /** The parent sends a new photo of the child (photoFile, with its thumbFile); the other fields stay. */
+    static void childPhoto(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        byte[] photo = ex.file("photoFile");
+        if (photo == null) {
+            throw new Exchange.Refusal(Exchange.MISSING_FIELD, "사진이 없습니다.");
+        }
+        JsonObject body;
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            child.photoLink = ex.baseUrl() + "/files/" + ex.store.addFile(photo, ex.fileType("photoFile"));
+            byte[] thumb = ex.file("thumbFile");
+            child.thumbLink = (thumb == null) ? child.photoLink
+                    : ex.baseUrl() + "/files/" + ex.store.addFile(thumb, ex.fileType("thumbFile"));
+            body = childJson(ex.store, child, member.mNum);
+        }
+        ex.ok(body);
+    }
+
+    /** The parent removes the child, with its card codes and growth measures. */
+    static void deleteChild(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            ex.store.removeChild(child.cNum);
+            ex.store.timeline.codes.values().removeIf(code -> code.cNum.equals(child.cNum));
+            ex.store.timeline.measures.values().removeIf(measure -> measure.cNum.equals(child.cNum));
+        }
+        ex.ok();
     }
 
     /**

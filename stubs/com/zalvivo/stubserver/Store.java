@@ -85,6 +85,8 @@ public class Store {
         public int ordinal = 4;
         public int infoTypeCd;
         public String regDate;
+        /** The profile photo and its thumbnail, as links under /files/ (null until one is sent). */
+        public String photoLink, thumbLink;
         /** Members the child is shared with. */
         public List<Long> sharedWith = new ArrayList<>();
     }
@@ -225,6 +227,10 @@ public class Store {
         child.regDate = now();
         children.put(child.cNum, child);
         return child;
+    }
+
+    public synchronized void removeChild(String cNum) {
+        children.remove(cNum);
     }
 
     public synchronized Child child(String cNum) {

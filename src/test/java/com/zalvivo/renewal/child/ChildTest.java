@@ -5,32 +5,53 @@ import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.loader.app.LoaderManager;
 
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.json.timeline.Child;
+import com.zalvivo.renewal.util.PhotoSelectActivity2;
+import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.dialog.DatePickerDialogFragment;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
 import com.zalvivo.stubserver.TimelineData;
+import com.zalvivo.testing.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The child job: add a child, record a growth measure and see it as a point of the chart. */
+/**
+ * The child job: add a child, record a growth measure and see it as a point of the chart; rename a
+ * child, change its photo and delete it from its edit screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChildTest {
 
@@ -117,5 +138,81 @@ public class ChildTest {
         assertTrue(!edit.isFinishing());
         assertNotNull(StubServer.store().child(stored.cNum));
         assertTrue(StubServer.store().timeline.measures.values().stream().noneMatch(m -> m.cNum.equals(stored.cNum)));
+    }
+
+    /**
+     * Opens the only child of the child list in its edit screen, once the list holds it (until then
+     * its one row is the loading row, which opens an empty add screen), and waits until the screen's
+     * loader has filled the form with the stored name and closed its progress dialog (a name typed
+     * before that would be overwritten by the load).
+     */
+    private static ChildActivity editFromList(ChildListActivity children, String name) {
+        ListView list = children.findViewById(android.R.id.list);
+        CursorAdapter rows = (CursorAdapter) list.getAdapter();
+        await(() -> rows.getCursor() != null && rows.getCursor().getCount() == 1);
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        ChildActivity edit = Robolectric.buildActivity(ChildActivity.class,
+                AppHost.started(children, ChildActivity.class)).setup().get();
+        EditText field = edit.findViewById(R.id.etxt_name);
+        await(() -> name.equals(field.getText().toString()) && !LoaderManager.getInstance(edit).hasRunningLoaders()
+                && !edit.getProgressDialog().isShowing());
+        return edit;
+    }
+
+    private static Store.Child storedChild(Store.Member member, String name) {
+        Store.Child stored = StubServer.store().addChild(member.mNum);
+        stored.name = name;
+        stored.babyDue = "2026-05-01";
+        return stored;
+    }
+
+    @Test
+    public void childsNameIsChangedFromTheChildList() {
+        Store.Member member = login("rename" + System.nanoTime() % 100000);
+        Store.Child stored = storedChild(member, "Dana");
+
+        ChildActivity edit = editFromList(Robolectric.buildActivity(ChildListActivity.class).setup().get(), "Dana");
+        ((EditText) edit.findViewById(R.id.etxt_name)).setText("Dora");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Dora", stored.name);
+    }
+
+    @Test
+    public void childIsDeletedFromItsEditScreen() {
+        Store.Member member = login("delchild" + System.nanoTime() % 100000);
+        storedChild(member, "Dana");
+
+        ChildListActivity children = Robolectric.buildActivity(ChildListActivity.class).setup().get();
+        ChildActivity edit = editFromList(children, "Dana");
+        edit.findViewById(R.id.btn_delete).performClick();
+        AlertDialogFragment[] confirm = new AlertDialogFragment[1];
+        await(() -> (confirm[0] = (AlertDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("CodeConfirm")) != null
+                && confirm[0].getDialog() != null);
+        ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(edit::isFinishing);
+        assertTrue(StubServer.store().childrenOf(member.mNum, false).isEmpty());
+
+        shadowOf(children).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ListView list = children.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void childsPhotoIsChangedFromTheAlbum() throws Exception {
+        Store.Member member = login("childphoto" + System.nanoTime() % 100000);
+        Store.Child stored = storedChild(member, "Dana");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dana.png");
+        javax.imageio.ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+
+        ChildActivity edit = editFromList(Robolectric.buildActivity(ChildListActivity.class).setup().get(), "Dana");
+        edit.onContextItemSelected(new RoboMenuItem(R.id.menu_photo_album));
+        ShadowActivity.IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectActivity2.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(edit).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        byte[] kept = StubServer.store().file(stored.photoLink.substring(stored.photoLink.lastIndexOf('/') + 1));
+        assertTrue(kept != null && kept.length > 0);
+        assertEquals("Dana", stored.name);
     }
 }

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.json.timeline.Child;
@@ -64,7 +66,9 @@ public class CodeTest {
         assertEquals("H002", code.hospitalIdx);
 
         ListView list = codes.findViewById(android.R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // until its page comes the list's one row is its loading row
+        await(() -> list.getAdapter() != null && ((CursorAdapter) list.getAdapter()).getCursor() != null
+                && ((CursorAdapter) list.getAdapter()).getCursor().getCount() > 0);
         list.performItemClick(null, 0, list.getAdapter().getItemId(0));
         Intent barcodeIntent;
         do {
