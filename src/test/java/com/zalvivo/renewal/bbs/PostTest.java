@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.zalvivo.R;
 import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.bbs.event.EventTestSupport;
 import com.zalvivo.renewal.bbs.post.NewPostWriteActivity;
 import com.zalvivo.renewal.bbs.post.PostDetailActivity;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
@@ -33,6 +34,7 @@ import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,12 @@ public class PostTest {
     @Before
     public void setUp() {
         store = ServerForTests.start();
+    }
+
+    @After
+    public void tearDown() {
+        // the community tab's opened board stays in the app's statics; a later test's community tab starts on the board list
+        EventTestSupport.forgetScreens();
     }
 
     private BbsData.Post postOf(Store.Member member) {

@@ -109,8 +109,10 @@ public class ChildTest {
         ((EditText) edit.findViewById(R.id.weight)).setText("6.2");
         edit.findViewById(R.id.btn_save).performClick();
         await(edit::isFinishing);
-        TimelineData.Measure measure = StubServer.store().timeline.measures.values().iterator().next();
-        assertEquals(stored.cNum, measure.cNum);
+        // the stand-in keeps the measures of earlier tests: take this child's one
+        TimelineData.Measure measure = StubServer.store().timeline.measures.values().stream()
+                .filter(m -> m.cNum.equals(stored.cNum)).findFirst().orElse(null);
+        assertNotNull(measure);
         assertEquals(61.5, measure.height, 0.001);
         assertEquals(null, measure.headsize);
 

@@ -60,9 +60,10 @@ public class CodeTest {
         AlertDialogFragment[] confirm = new AlertDialogFragment[1];
         await(() -> (confirm[0] = (AlertDialogFragment) codes.getSupportFragmentManager().findFragmentByTag("CodeConfirm")) != null);
         codes.onClickAlertDialog(confirm[0], DialogInterface.BUTTON_POSITIVE, null);
-        await(() -> !StubServer.store().timeline.codes.isEmpty());
-        TimelineData.Code code = StubServer.store().timeline.codes.values().iterator().next();
-        assertEquals(stored.cNum, code.cNum);
+        // the stand-in keeps the codes of earlier tests: wait for this child's one
+        await(() -> StubServer.store().timeline.codes.values().stream().anyMatch(c -> stored.cNum.equals(c.cNum)));
+        TimelineData.Code code = StubServer.store().timeline.codes.values().stream()
+                .filter(c -> stored.cNum.equals(c.cNum)).findFirst().get();
         assertEquals("H002", code.hospitalIdx);
 
         ListView list = codes.findViewById(android.R.id.list);

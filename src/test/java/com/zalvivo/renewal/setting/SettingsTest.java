@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -112,7 +113,8 @@ public class SettingsTest {
 
         AnnounceListActivity screen = Robolectric.buildActivity(AnnounceListActivity.class).setup().get();
         ListView list = screen.findViewById(android.R.id.list);
-        await(() -> list.getAdapter().getCount() == 2);
+        CursorAdapter rows = (CursorAdapter) list.getAdapter();
+        await(() -> rows.getCursor() != null && rows.getCursor().getCount() == 2);
         Cursor first = (Cursor) list.getAdapter().getItem(0);
         assertEquals("second news", new AnnounceDao(screen).buildObject(first).title);
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvivo.R;
 import com.zalvivo.stubserver.Store;
@@ -49,8 +51,8 @@ public class CelebrationTest {
         // the messages, opened again, list it
         PregnancyCelebrationActivity messages = Robolectric.buildActivity(PregnancyCelebrationActivity.class, celebrate).setup().get();
         ListView rows = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(AppHost.waitFor(10000, () -> rows.getAdapter() != null
-                && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
+        assertTrue(AppHost.waitFor(10000, () -> rows.getAdapter() != null && ((CursorAdapter) rows.getAdapter()).getCursor() != null
+                && ((CursorAdapter) rows.getAdapter()).getCursor().getCount() == 1));
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("congratulations!", ((TextView) row.findViewById(R.id.txt_body)).getText().toString());
     }

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -152,7 +153,8 @@ public class SonographyInviteTest {
         // the phone book lists the contact; it is checked and chosen
         PhonebookChoiceActivity phonebook = Robolectric.buildActivity(PhonebookChoiceActivity.class, pick.intent).setup().get();
         ListView contacts = phonebook.findViewById(android.R.id.list);
-        await(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+        CursorAdapter people = (CursorAdapter) contacts.getAdapter();
+        await(() -> people.getCursor() != null && people.getCursor().getCount() == 1);
         contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, contacts.getItemIdAtPosition(0));
         phonebook.findViewById(R.id.btn_ok).performClick();
         assertTrue(phonebook.isFinishing());

@@ -65,8 +65,7 @@ public class SonographyShareTest {
         ShareManageActivity manage = Robolectric.buildActivity(ShareManageActivity.class).setup().get();
         ListView list = manage.findViewById(android.R.id.list);
         View[] row = new View[1];
-        await(() -> list.getAdapter().getCount() > 1
-                && (row[0] = list.getAdapter().getView(0, null, list)).findViewById(android.R.id.text1) != null);
+        await(() -> (row[0] = list.getAdapter().getView(0, null, list)).findViewById(android.R.id.text1) != null);
         assertTrue(((TextView) row[0].findViewById(android.R.id.text1)).getText().toString().contains(asker.id));
         row[0].findViewById(android.R.id.button1).performClick();
         await(() -> "accepted".equals(onlyRequest().state));

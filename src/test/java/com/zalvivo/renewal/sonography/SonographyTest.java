@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
@@ -67,7 +69,7 @@ public class SonographyTest {
 
         SnapshotListActivity snapshots = Robolectric.buildActivity(SnapshotListActivity.class,
                 new Intent().putExtra("timeline", json)).setup().get();
-        GridView grid = snapshots.findViewById(R.id.grid);
-        await(() -> grid.getAdapter().getCount() == 2);
+        CursorAdapter shots = (CursorAdapter) ((GridView) snapshots.findViewById(R.id.grid)).getAdapter();
+        await(() -> shots.getCursor() != null && shots.getCursor().getCount() == 2);
     }
 }
