@@ -41,11 +41,13 @@ public class CelebrationTest {
         PregnancyCelebrationActivity screen = Robolectric.buildActivity(PregnancyCelebrationActivity.class, celebrate).setup().get();
         ((EditText) screen.findViewById(R.id.etxt_input)).setText("congratulations!");
         screen.findViewById(R.id.btn_send).performClick();
-        assertTrue(AppHost.waitFor(10000, () -> !StubServer.store().timeline.celebrations.isEmpty()));
-        TimelineData.Celebration stored = StubServer.store().timeline.celebrations.values().iterator().next();
+        // the stand-in keeps the messages of earlier tests: wait for this child's one
+        assertTrue(AppHost.waitFor(10000, () -> StubServer.store().timeline.celebrations.values().stream()
+                .anyMatch(c -> child.cNum.equals(c.cNum))));
+        TimelineData.Celebration stored = StubServer.store().timeline.celebrations.values().stream()
+                .filter(c -> child.cNum.equals(c.cNum)).findFirst().get();
         assertEquals("congratulations!", stored.message);
         assertEquals(friend.mNum, stored.mNum);
-        assertEquals(child.cNum, stored.cNum);
         assertTrue(AppHost.waitFor(10000, () -> ((EditText) screen.findViewById(R.id.etxt_input)).getText().length() == 0));
 
         // the messages, opened again, list it

@@ -66,10 +66,11 @@ public class SonographyDetailTest {
         await(() -> replies.getRefreshableView().getAdapter() != null);
         ((EditText) detail.findViewById(R.id.etxt_input)).setText("  so tiny!  ");
         detail.findViewById(R.id.btn_send).performClick();
-        await(() -> !StubServer.store().timeline.diaryReplies.isEmpty());
-        TimelineData.DiaryReply stored = StubServer.store().timeline.diaryReplies.values().iterator().next();
+        // the stand-in keeps the replies of earlier tests: wait for this diary's one
+        await(() -> StubServer.store().timeline.diaryReplies.values().stream().anyMatch(r -> r.diaryId == sono.sid));
+        TimelineData.DiaryReply stored = StubServer.store().timeline.diaryReplies.values().stream()
+                .filter(r -> r.diaryId == sono.sid).findFirst().get();
         assertEquals("so tiny!", stored.text);
-        assertEquals(sono.sid, stored.diaryId);
 
         Reply[] shown = new Reply[1];
         await(() -> (shown[0] = shownReply(detail)) != null);

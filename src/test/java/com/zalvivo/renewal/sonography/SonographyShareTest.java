@@ -42,8 +42,10 @@ public class SonographyShareTest {
         SaybebeAccountManager.setJSessionId(context, account, "JSESSIONID=" + StubServer.store().openSession(member).jsessionId);
     }
 
-    private static TimelineData.ShareRequest onlyRequest() {
-        return StubServer.store().timeline.shareRequests.values().iterator().next();
+    /** The stand-in keeps the requests of earlier tests: this asker's one, or null. */
+    private static TimelineData.ShareRequest requestOf(Store.Member asker) {
+        return StubServer.store().timeline.shareRequests.values().stream()
+                .filter(r -> r.requester == asker.mNum).findFirst().orElse(null);
     }
 
     @Test
@@ -56,10 +58,9 @@ public class SonographyShareTest {
         RequestShareActivity request = Robolectric.buildActivity(RequestShareActivity.class).setup().get();
         ((EditText) request.findViewById(R.id.etxt_request)).setText(owner.id);
         request.findViewById(R.id.btn_request).performClick();
-        await(() -> !StubServer.store().timeline.shareRequests.isEmpty());
-        assertEquals(asker.mNum, onlyRequest().requester);
-        assertEquals(owner.mNum, onlyRequest().acceptor);
-        assertEquals("requesting", onlyRequest().state);
+        await(() -> requestOf(asker) != null);
+        assertEquals(owner.mNum, requestOf(asker).acceptor);
+        assertEquals("requesting", requestOf(asker).state);
 
         signIn(owner);
         ShareManageActivity manage = Robolectric.buildActivity(ShareManageActivity.class).setup().get();
@@ -68,7 +69,7 @@ public class SonographyShareTest {
         await(() -> (row[0] = list.getAdapter().getView(0, null, list)).findViewById(android.R.id.text1) != null);
         assertTrue(((TextView) row[0].findViewById(android.R.id.text1)).getText().toString().contains(asker.id));
         row[0].findViewById(android.R.id.button1).performClick();
-        await(() -> "accepted".equals(onlyRequest().state));
+        await(() -> "accepted".equals(requestOf(asker).state));
         assertTrue(child.sharedWith.contains(asker.mNum));
     }
 
