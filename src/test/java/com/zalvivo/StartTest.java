@@ -14,6 +14,7 @@ import com.zalvivo.renewal.IntroActivity;
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.renewal.account.LoginActivity;
 import com.zalvivo.renewal.util.PreferencesManager;
+import com.zalvivo.renewal.util.http.HttpUtils;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
 import com.zalvivo.testing.AppHost;
@@ -30,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.Closeable;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +109,8 @@ public class StartTest {
     @Test
     public void unreachableServerOffersRetryAndRetryGoesOn() {
         StubServer.stop();
+        // the app's pooled keep-alive connections went with the stopped server; a later login would reuse a dead one
+        forgetConnections();
         launch();
         IntroActivity intro = (IntroActivity) host.follow(10000);
         assertEquals("N", new PreferencesManager(intro).getValue("IS_NEW_SERVER", null));
@@ -148,6 +155,18 @@ public class StartTest {
             store.minVersionCode = store.latestVersionCode = 0;
             store.updateMessage = "";
         }
+    }
+
+    private static void forgetConnections() {
+        try {
+            Closeable client = ReflectionHelpers.getStaticField(HttpUtils.class, "sClient");
+            if (client != null) {
+                client.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ReflectionHelpers.setStaticField(HttpUtils.class, "sClient", null);
     }
 
     private static AlertDialog waitForDialog(BaseActivity activity) {
