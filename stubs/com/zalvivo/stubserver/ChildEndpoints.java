@@ -179,10 +179,9 @@ public final class ChildEndpoints {
         JsonObject body;
         synchronized (ex.store) {
             Store.Child child = childOf(ex, member, true);
-            child.photoLink = ex.baseUrl() + "/files/" + ex.store.addFile(photo, ex.fileType("photoFile"));
-            byte[] thumb = ex.file("thumbFile");
-            child.thumbLink = (thumb == null) ? child.photoLink
-                    : ex.baseUrl() + "/files/" + ex.store.addFile(thumb, ex.fileType("thumbFile"));
+            child.photoLink = ex.fileLink("photoFile");
+            String thumb = ex.fileLink("thumbFile");
+            child.thumbLink = (thumb == null) ? child.photoLink : thumb;
             body = childJson(ex.store, child, member.mNum);
         }
         ex.ok(body);

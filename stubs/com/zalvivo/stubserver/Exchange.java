@@ -129,6 +129,12 @@ public class Exchange {
         return (list == null) ? null : list.get(0);
     }
 
+    /** Keeps the file of this field in the store and answers its link under /files/ (null when none came). */
+    public String fileLink(String name) {
+        byte[] data = file(name);
+        return (data == null) ? null : baseUrl() + "/files/" + store.addFile(data, fileType(name));
+    }
+
     /** Every file of a repeated field, in order (empty when none came). */
     public List<byte[]> files(String name) {
         List<byte[]> list = files.get(name);

@@ -227,12 +227,11 @@ public final class TimelineEndpoints {
         if (part != null && ex.file(part) == null) {
             // a modified photo or voice diary keeps its picture or sound
         } else if ("photo".equals(type)) {
-            diary.photoLink = ex.baseUrl() + "/files/" + ex.store.addFile(ex.file("photoFile"), ex.fileType("photoFile"));
-            byte[] thumb = ex.file("thumbFile");
-            diary.thumbLink = (thumb == null) ? diary.photoLink
-                    : ex.baseUrl() + "/files/" + ex.store.addFile(thumb, ex.fileType("thumbFile"));
+            diary.photoLink = ex.fileLink("photoFile");
+            String thumb = ex.fileLink("thumbFile");
+            diary.thumbLink = (thumb == null) ? diary.photoLink : thumb;
         } else if ("voice".equals(type)) {
-            diary.soundLink = ex.baseUrl() + "/files/" + ex.store.addFile(ex.file("voice"), ex.fileType("voice"));
+            diary.soundLink = ex.fileLink("voice");
         }
         ex.ok("timeline", diaryJson(ex.store, diary));
     }
