@@ -392,10 +392,10 @@ public class NewSonographyAdapter extends ArrayAdapter<Timeline>
 			// non-empty, which holds whenever a movie link was found.
 			final String localFileName = SaybebeApplication.makeLocalSonographyFileName(videoUrl, timeline.contents.mediaDatas.get(0).makeFileNamePrefix(
 					baseActivity,(timeline.contents.hospitalInfo != null) ? timeline.contents.hospitalInfo.getName() : "",timeline.created));
-			Uri uri = SaybebeApplication.getSaybebeApplicationContext().getVideoFileUri(baseActivity, localFileName);
+			Uri fileUri = SaybebeApplication.getSaybebeApplicationContext().getVideoFileUri(baseActivity, localFileName);
 			// A Uri for the local file means the video is already downloaded: the button shows at
 			// full strength, otherwise greyed and at 0.6 alpha.
-			if(uri != null)
+			if(fileUri != null)
 			{
 				// 이미 다운로드된 video 로 판단!
 				view.getBackground().setColorFilter(null);

@@ -519,9 +519,9 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 		final String cNum = child.C_Num;
 		TimelineDao.GetTimelineListTask task = new TimelineDao.GetTimelineListTask(
 				(BaseActivity)getActivity(), q, mUid, cNum, null, null, page, limit,
-				new TimelineDao.GetTimelineListTask.OnTimelineListener() {
+				new TimelineDao.GetTimelineListTask.GetTimelineListTaskListener() {
 					@Override
-					public void onExecuted(TimelineListResponse timelineListReponse) {
+					public void onCompleteGetTimelineList(TimelineListResponse timelineListReponse) {
 						updateSonoList(timelineListReponse, child);
 					}
 				});
@@ -1075,9 +1075,9 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 	private void getBarcodeInfo(){
 		final FragmentActivity activity=getActivity();
 		if(activity!=null){
-			GetBarcodeInfoHelper getBarcodeInfoHelper=new GetBarcodeInfoHelper(getCoroutineContext(), activity, new GetBarcodeInfoHelper.CoroutineListener() {
+			GetBarcodeInfoHelper getBarcodeInfoHelper=new GetBarcodeInfoHelper(getCoroutineContext(), activity, new GetBarcodeInfoHelper.GetBarcodeInfoHelperListener() {
 				@Override
-				public void returnGetBarcodeInfo(final MediaCode barcodeInfoResponse) {
+				public void onComplete(final MediaCode barcodeInfoResponse) {
 					// The helper's callback is not assumed to be on the main thread, so all view
 					// and activity work is posted to the main looper.
 					Handler handler=new Handler(Looper.getMainLooper());

@@ -1,5 +1,6 @@
 package com.zalvivo.renewal.timeline.sonography;
 
+import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseAsyncTask;
 import com.zalvivo.renewal.data.dao.CEventShareDao;
 import com.zalvivo.renewal.data.json.post.CEventShare;
@@ -15,7 +16,7 @@ class ShareCountTask extends BaseAsyncTask<Void, Void, CEventShare> {
 	private final String Service;
 	private final ShareCountTaskListener listener;
 
-	public ShareCountTask(SonographyShareActivity activity, CEventShare cShare, String Type, String Service, ShareCountTaskListener listener) {
+	public ShareCountTask(BaseActivity activity, CEventShare cShare, String Type, String Service, ShareCountTaskListener listener) {
 		super(activity);
 		mShareDao = new CEventShareDao(activity);
 		this.cShare = cShare;
@@ -33,7 +34,7 @@ class ShareCountTask extends BaseAsyncTask<Void, Void, CEventShare> {
 		if (listener != null) {
 			listener.shareSnsCountUpComplete(result);
 		} else {
-			SonographyShareActivity act = (SonographyShareActivity) getActivity();
+			ShareCountTaskListener act = (ShareCountTaskListener) getActivity();
 			if (act != null) {
 				act.shareSnsCountUpComplete(result);
 			}
