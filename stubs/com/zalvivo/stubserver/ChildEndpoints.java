@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * Children as the app's Child class reads them (C_Num, BabyDue "yyyy-MM-dd", ...), listed by
- * GetChildListHelper and MyPageProvider and added through MyPageProvider (ChildDao's multipart
- * fields), changed (getChild, modifyChild, regPhoto) and removed (deleteChild); growth measures and
+ * GetChildListHelper, MyPageProvider (also the re-agreement list) and ChildProvider (api/2/child)
+ * and added through MyPageProvider (ChildDao's multipart fields), changed (getChild, modifyChild,
+ * regPhoto, deletePhoto) and removed (deleteChild); growth measures and
  * averages (ChildProvider), card codes, hospital search and the barcode of the sonography tab
  * (MyPageProvider, CodeDao, GetBarcodeInfoHelper); and the studio agreement of
  * CheckStudioTermHelper(V2) / UpdateStudioTermAgreeHelperV2; and the celebration messages members
@@ -29,6 +30,9 @@ public final class ChildEndpoints {
         routes.add("CHILD", "/api/new/child/modifyChild", ChildEndpoints::modifyChild);
         routes.add("CHILD", "/api/new/child/deleteChild", ChildEndpoints::deleteChild);
         routes.add("CHILD", "/api/new/child/regPhoto", ChildEndpoints::childPhoto);
+        routes.add("CHILD", "/api/new/child/deletePhoto", ChildEndpoints::deletePhoto);
+        routes.add("CHILD", "/api/new/child/getReagreeChildList", ChildEndpoints::myChildren);
+        routes.add("CHILD", "/api/2/child", ChildEndpoints::providerChildren);
         routes.add("CHILD", "/api/new/child/getMeasureList", ChildEndpoints::measureList);
         routes.add("CHILD", "/api/new/child/addMeasure", ChildEndpoints::saveMeasure);
         routes.add("CHILD", "/api/new/child/modifyMeasure", ChildEndpoints::saveMeasure);
@@ -67,6 +71,10 @@ public final class ChildEndpoints {
         json.addProperty("Ordinal", child.ordinal);
         json.addProperty("infoTypeCd", child.infoTypeCd);
         json.addProperty("RegDate", child.regDate);
+        String[] info = birthDayInfo(child);
+        json.addProperty("birthDayInfo", info[0]);
+        json.addProperty("birthDayDescInfo", info[1]);
+        json.addProperty("DescBirthday", info[1]);
         json.addProperty("Show", "Y");
         json.addProperty("isMyChild", child.mNum == viewer);
         json.addProperty("parentId", parent == null ? "" : parent.id);
@@ -78,6 +86,32 @@ public final class ChildEndpoints {
             json.add("profilePhoto", photo);
         }
         return json;
+    }
+
+    /**
+     * The two lines under a child's name (birthDayInfo, birthDayDescInfo), counted from its birthday
+     * or else its due date as the app's DateCounter counts: before that day the week and day of
+     * pregnancy (from 280 days before it) and "D-n"; from then the age (in weeks the first month,
+     * months and weeks under two years, else years and months) and "D+n", the birth day being day 1.
+     * None without a date (planning a pregnancy).
+     */
+    static String[] birthDayInfo(Store.Child child) {
+        String born = child.birthday != null ? child.birthday : child.babyDue;
+        if (born == null || born.length() < 10) {
+            return new String[2];
+        }
+        java.time.LocalDate date = java.time.LocalDate.parse(born.substring(0, 10));
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Seoul"));
+        long left = java.time.temporal.ChronoUnit.DAYS.between(today, date);
+        if (left > 0 || (left == 0 && child.birthday == null)) {
+            long days = 280 - left;
+            return new String[] {String.format("임신 %d주 %d일", days / 7, days % 7), left == 0 ? "D-DAY" : "D-" + left};
+        }
+        long months = java.time.temporal.ChronoUnit.MONTHS.between(date, today);
+        long week = java.time.temporal.ChronoUnit.DAYS.between(date.plusMonths(months), today) / 7 + 1;
+        String age = months == 0 ? String.format("생후 %d주", week) : months < 24
+                ? String.format("생후 %d개월 %d주", months, week) : String.format("%d세 %d개월", months / 12, months % 12);
+        return new String[] {age, "D+" + (1 - left)};
     }
 
     private static JsonArray childArray(Store store, long mNum, boolean includeShared, long viewer) {
@@ -106,6 +140,18 @@ public final class ChildEndpoints {
     static void myChildInfo(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         ex.ok("childList", childArray(ex.store, member.mNum, true, member.mNum));
+    }
+
+    /** The member's own children, as the service renewal lists them for the re-agreement (the app sends its own mNum). */
+    static void myChildren(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        ex.ok("childList", childArray(ex.store, member.mNum, false, member.mNum));
+    }
+
+    /** ChildProvider's list (content://com.zalvivo.child/child): the member's children, shared ones too, as a bare array. */
+    static void providerChildren(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        ex.json(200, childArray(ex.store, member.mNum, true, member.mNum));
     }
 
     /** A child needs a due date or a birthday; the due date stands in for a missing one. */
@@ -187,6 +233,17 @@ public final class ChildEndpoints {
         ex.ok(body);
     }
 
+    /** The parent removes the child's photo; the child has none until regPhoto sends another. */
+    static void deletePhoto(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (ex.store) {
+            Store.Child child = childOf(ex, member, true);
+            child.photoLink = null;
+            child.thumbLink = null;
+        }
+        ex.ok();
+    }
+
     /** The parent removes the child, with its card codes and growth measures. */
     static void deleteChild(Exchange ex) throws IOException {
         Store.Member member = ex.member();
@@ -199,17 +256,20 @@ public final class ChildEndpoints {
         ex.ok();
     }
 
-    /**
-     * An agreement is asked for while a studio waits for the member's answer; for v2 also while
-     * the answer was given at an earlier step than the one asked about.
-     */
     static void checkStudioTerm(Exchange ex) throws IOException {
-        Store.Member member = ex.member();
-        int step = ex.intParam("step", 0);
+        ex.ok(studioAgree(ex.member(), ex.intParam("step", 0)));
+    }
+
+    /**
+     * The member's studio agreement as the app's StudioAgree reads it: is_need_studio_agree is "Y"
+     * while a studio waits for the member's answer (for v2 also while the answer was given at an
+     * earlier step than the one asked about), else "N".
+     */
+    private static JsonObject studioAgree(Store.Member member, int step) {
         boolean pending = member.studioId != null && (member.studioAgree == null || member.studioStep < step);
         JsonObject body = new JsonObject();
         body.addProperty("studio_info_id", member.studioId == null ? "" : member.studioId);
-        body.addProperty("is_need_studio_agree", pending ? "T" : "F");
+        body.addProperty("is_need_studio_agree", pending ? "Y" : "N");
         body.addProperty("m_num", String.valueOf(member.mNum));
         body.addProperty("studioName", member.studioName == null ? "" : member.studioName);
         body.addProperty("targetUrl", "");
@@ -217,7 +277,7 @@ public final class ChildEndpoints {
         body.addProperty("noAgree3rdParty", "N".equals(member.studioAgree) ? "Y" : "N");
         body.addProperty("noAgreeMsg", "N".equals(member.studioAgree) ? "제3자 정보 제공에 동의하지 않았습니다." : "");
         body.addProperty("showBenefit", "F");
-        ex.ok(body);
+        return body;
     }
 
     static void updateStudioTerm(Exchange ex) throws IOException {
@@ -441,7 +501,7 @@ public final class ChildEndpoints {
         synchronized (ex.store) {
             keep(ex, member, childOf(ex, member, true), issued(ex));
         }
-        answerKept(ex);
+        answerKept(ex, member);
     }
 
     /** Registers the chart number chartNo that the hospital hCode gave to the member's child. */
@@ -455,7 +515,7 @@ public final class ChildEndpoints {
             }
             keep(ex, member, child, issued);
         }
-        answerKept(ex);
+        answerKept(ex, member);
     }
 
     private static void keep(Exchange ex, Store.Member member, Store.Child child, TimelineData.IssuedCode issued) {
@@ -473,11 +533,12 @@ public final class ChildEndpoints {
         ex.store.timeline.codes.put(code.id, code);
     }
 
-    private static void answerKept(Exchange ex) throws IOException {
-        JsonObject body = new JsonObject();
-        body.addProperty("is_need_studio_agree", "F");
-        body.addProperty("msg", "카드 번호가 등록되었습니다.");
-        body.addProperty("noAgreeMsg", "");
+    /** The member's studio agreement (the app keeps it as its StudioAgree), with the studio's request or else the registration as msg. */
+    private static void answerKept(Exchange ex, Store.Member member) throws IOException {
+        JsonObject body = studioAgree(member, 0);
+        if (body.get("msg").getAsString().isEmpty()) {
+            body.addProperty("msg", "카드 번호가 등록되었습니다.");
+        }
         ex.ok(body);
     }
 

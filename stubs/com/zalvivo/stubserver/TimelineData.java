@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * What the timeline, sonography and child screens keep beside the Store's diaries and children
  * ({@link Store#timeline}): deleted diaries, replies of diary contents, sonography entries with
- * their snapshots and replies, share requests between members, SMS invitations, growth
+ * their snapshots and replies, share requests between members, SMS invitations, snapshots shared
+ * to an SNS, growth
  * measures, card codes, celebration messages and the hospitals' contents with their applicants.
  * Handlers lock the Store while they read or change it.
  */
@@ -59,6 +60,17 @@ public class TimelineData {
         public String diaryId;
         public String snapshotId;
         public final List<String> to = new ArrayList<>();
+        public String time = Store.now();
+    }
+
+    /** A sonography snapshot a member shared to an SNS (sharewith as the app sends it), and its link. */
+    public static class SnapshotShare {
+        public long id;
+        public long mNum;
+        public long diaryId;
+        public String snapshotId;
+        public String sharewith;
+        public String link;
         public String time = Store.now();
     }
 
@@ -154,6 +166,7 @@ public class TimelineData {
     public final Map<Long, Sonography> sonographies = new LinkedHashMap<>();
     public final Map<Long, ShareRequest> shareRequests = new LinkedHashMap<>();
     public final Map<Long, Invite> invites = new LinkedHashMap<>();
+    public final Map<Long, SnapshotShare> snapshotShares = new LinkedHashMap<>();
     public final Map<Long, Measure> measures = new LinkedHashMap<>();
     public final Map<Long, Code> codes = new LinkedHashMap<>();
     private long nextId = 1;

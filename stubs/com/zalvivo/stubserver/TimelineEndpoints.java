@@ -14,13 +14,15 @@ import java.util.List;
  * parameters) and the diary write that fills it, with edit, delete, the calendar's daily summary,
  * sonography entries (shown to the parents and to members they share with) with their snapshots,
  * comment and replies (TimelineReplyHelper), share requests between members (MyPageProvider's
- * sono/*), SMS invitations, the hospitals' contents with their apply (TimelineDao's contents/*)
+ * sono/*), SMS invitations, snapshots shared to an SNS (TimelineHelper.share), the hospitals'
+ * contents with their apply (TimelineDao's contents/*)
  * and the replies of diary contents (CReplyDao). Entries are newest first and pages continue below max_id,
  * the sid of the last entry the app holds.
  */
 public final class TimelineEndpoints {
 
     private static final int DEFAULT_LIMIT = 20;
+    private static final int SHARE_PAGE = 10;
 
     private TimelineEndpoints() {
     }
@@ -34,6 +36,7 @@ public final class TimelineEndpoints {
         routes.add("TIMELINE", "/api/new/timeline/getDailySummaryList", TimelineEndpoints::summaryList);
         routes.add("TIMELINE", "/api/new/timeline/getSnapshotList", TimelineEndpoints::snapshotList);
         routes.add("TIMELINE", "/api/new/timeline/invite", TimelineEndpoints::invite);
+        routes.add("TIMELINE", "/api/new/timeline/shareSonographySnapshot", TimelineEndpoints::shareSnapshot);
         routes.add("SONO", "/api/new/sono/invite", TimelineEndpoints::invite);
         routes.add("SONO", "/api/new/sono/getRequestShareList", TimelineEndpoints::shareList);
         routes.add("SONO", "/api/new/sono/requestShareSonography", TimelineEndpoints::requestShare);
@@ -660,15 +663,7 @@ public final class TimelineEndpoints {
                 TimelineData.Sonography sono = visibleSonography(ex, member);
                 String snapshotId = ex.param("snapshotId") == null ? "-1" : ex.param("snapshotId").trim();
                 if (!"-1".equals(snapshotId)) {
-                    int index;
-                    try {
-                        index = Integer.parseInt(snapshotId);
-                    } catch (NumberFormatException e) {
-                        index = 0;
-                    }
-                    if (index < 1 || index > sono.snapshotLinks.size()) {
-                        throw new Exchange.Refusal("0004", "스냅샷을 찾을 수 없습니다.");
-                    }
+                    snapshotLink(sono, snapshotId);
                 }
                 invite.diaryId = String.valueOf(sono.sid);
                 invite.snapshotId = snapshotId;
@@ -688,16 +683,55 @@ public final class TimelineEndpoints {
         return json;
     }
 
-    /** The member's share requests: type REQUEST those sent, ACCEPT those received, else both. */
+    /** The link of a sonography's snapshot ("1" the first, as getSnapshotList numbers them). */
+    private static String snapshotLink(TimelineData.Sonography sono, String snapshotId) {
+        int index;
+        try {
+            index = Integer.parseInt(snapshotId);
+        } catch (NumberFormatException e) {
+            index = 0;
+        }
+        if (index < 1 || index > sono.snapshotLinks.size()) {
+            throw new Exchange.Refusal("0004", "스냅샷을 찾을 수 없습니다.");
+        }
+        return sono.snapshotLinks.get(index - 1);
+    }
+
+    /** A snapshot of a sonography the member sees, shared to an SNS: kept, and answered with the snapshot's link. */
+    static void shareSnapshot(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        TimelineData.SnapshotShare share = new TimelineData.SnapshotShare();
+        synchronized (ex.store) {
+            TimelineData.Sonography sono = visibleSonography(ex, member);
+            share.snapshotId = ex.required("snapshotId").trim();
+            share.link = snapshotLink(sono, share.snapshotId);
+            share.id = ex.store.timeline.nextId();
+            share.mNum = member.mNum;
+            share.diaryId = sono.sid;
+            share.sharewith = ex.param("sharewith");
+            ex.store.timeline.snapshotShares.put(share.id, share);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("link", share.link);
+        ex.ok(body);
+    }
+
+    /**
+     * The member's share requests: type REQUEST those sent, ACCEPT those received, else both; page
+     * is the offset of the page's first row (the app asks 0, 10, 20 ..., 10 rows a page).
+     */
     static void shareList(Exchange ex) throws IOException {
         Store.Member member = ex.member();
         String type = ex.param("type");
+        int start = ex.intParam("page", 0);
+        int row = 0;
         JsonArray list = new JsonArray();
         synchronized (ex.store) {
             for (TimelineData.ShareRequest request : ex.store.timeline.shareRequests.values()) {
                 boolean sent = request.requester == member.mNum;
                 boolean received = request.acceptor == member.mNum;
-                if (("REQUEST".equals(type) && sent) || ("ACCEPT".equals(type) && received) || (type == null && (sent || received))) {
+                if ((("REQUEST".equals(type) && sent) || ("ACCEPT".equals(type) && received) || (type == null && (sent || received)))
+                        && row++ >= start && list.size() < SHARE_PAGE) {
                     JsonObject json = new JsonObject();
                     json.addProperty("id", String.valueOf(request.id));
                     json.add("requester", profileJson(ex.store.memberByNum(request.requester)));

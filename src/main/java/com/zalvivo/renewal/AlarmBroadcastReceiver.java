@@ -32,9 +32,6 @@ public class AlarmBroadcastReceiver extends WakefulBroadcastReceiver {
 		// whatever type the sender put in the bundle.
 		for (String key : message.keySet()) {
 			Object value = message.get(key);
-			if (value == null) {
-				continue;
-			}
 			String outStr = "|" + String.format("%s : %s (%s)", key, value.toString(), value.getClass().getName()) + "|";
 			Reporter.e("AlarmBroadcastReceiver", outStr);
 			builder.putString(key, value.toString());

@@ -394,7 +394,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             String oldToken = SettingManager.getDefaultSharedPreferences(getApplicationContext()).getString("registration_id", null);
 
-            if(oldToken != null && oldToken.equals(token))
+            if(oldToken != null && !oldToken.equals(token))
             {
                 try
                 {

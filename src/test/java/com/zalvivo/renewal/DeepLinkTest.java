@@ -9,13 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.Spinner;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalvivo.DummyExternalLinkActivity;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.bbs.BbsTestSupport;
 import com.zalvivo.renewal.bbs.event.CEventShoppingOrderActivity;
+import com.zalvivo.renewal.setting.NewPregnancyActivity;
+import com.zalvivo.stubserver.Store;
+import com.zalvivo.stubserver.StubServer;
 import com.zalvivo.testing.AppHost;
+import com.zalvivo.testing.ShadowAccountManagerHost;
+import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +78,29 @@ public class DeepLinkTest {
             WebView web = order.findViewById(R.id.wv_shopping_order_contents);
             assertTrue(AppHost.waitFor(10000, () -> shadowOf(web).getLastLoadedUrl() != null));
             assertEquals(page, Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("returnUrl"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowAccountManagerHost.class, ShadowJobSchedulerHost.class})
+    public void sonoLinkOpensTheCareScreenOnItsPregnancyWeek() {
+        Store.Member member = BbsTestSupport.login("linksono1", 9);
+        Store.Child child = StubServer.store().addChild(member.mNum);
+        child.babyDue = "2027-03-01";
+        AppHost host = new AppHost();
+        try {
+            host.start(new Intent(RuntimeEnvironment.getApplication(), ExternalLinkActivity.class)
+                    .setData(Uri.parse("saybebe:///child/" + child.cNum + "/sono?week=14")));
+            // through the intro and the main screen's sonography tab, which opens the week's care page
+            Activity care = host.follow(20000);
+            for (int i = 0; i < 3 && care != null && !(care instanceof NewPregnancyActivity); i++) {
+                care = host.follow(20000);
+            }
+            assertTrue(String.valueOf(care), care instanceof NewPregnancyActivity);
+            assertEquals(13, ((Spinner) care.findViewById(R.id.period)).getSelectedItemPosition());
+            assertEquals(13, ((ViewPager) care.findViewById(R.id.pager)).getCurrentItem());
         } finally {
             host.close();
         }

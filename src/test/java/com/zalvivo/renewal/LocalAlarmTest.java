@@ -46,6 +46,8 @@ public class LocalAlarmTest {
 
     @Test
     public void goodsAlarmFiresItsNotification() throws Exception {
+        // Robolectric's alarm shadow sets, after each test, the zone it first saw: let it see the JVM's
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // The worker keeps quiet from 21:00 to 08:59 local time: the test runs at local noon.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - utcHour)));
@@ -61,7 +63,8 @@ public class LocalAlarmTest {
         info.contents = "back in stock";
         info.boardKey = "shopping_sebe";
         info.boardTitle = "goods";
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        info.title = info.titleCollapseImg = info.contentCollapseImg = "https://static.example/goods.png";
+        info.imgUrl = info.popupImageUrl = "https://static.example/goods.png";
         AlarmUtils.getIntance().addGoodsAlarm(context, item, info);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));

@@ -1,6 +1,8 @@
 package com.zalvivo.renewal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.bbs.event.NewCEventDetailActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.setting.SettingManager;
+import com.zalvivo.renewal.setting.SettingsTestSupport;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.AppHost;
@@ -125,6 +128,20 @@ public class PushMessageTest {
     }
 
     @Test
+    public void rotatedTokenIsKeptAndReplacesTheOldOneOnTheServer() {
+        SettingsTestSupport.login("rotate" + System.nanoTime() % 100000);
+        Store store = ServerForTests.start();
+        store.pushDevice("fcm-old-rotate", true);
+        SettingManager.getDefaultSharedPreferences(context).edit().putString("registration_id", "fcm-old-rotate").commit();
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("fcm-new-rotate");
+
+        assertEquals("fcm-new-rotate", SettingManager.getDefaultSharedPreferences(context).getString("registration_id", null));
+        assertNotNull(store.pushDevice("fcm-new-rotate", false));
+        assertNull(store.pushDevice("fcm-old-rotate", false));
+    }
+
+    @Test
     public void noticesSwitchedOffPostNothing() {
         setNotices(false);
         Map<String, String> data = new HashMap<>();
@@ -140,6 +157,8 @@ public class PushMessageTest {
     public void popupOfALockedScreenShowsTheImageAndOpensTheEventOfItsLink() {
         // event pushes show from 9 to 20 o'clock only: the test runs at local noon
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        // Robolectric's alarm shadow sets, after each test, the zone it first saw: let it see the JVM's
+        context.getSystemService(Context.ALARM_SERVICE);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - utcHour)));
         Store store = ServerForTests.start();
         Store.Member member = store.addMember("pushpop1", "pass1234!", "nickpop", "pushpop1@mail.example");

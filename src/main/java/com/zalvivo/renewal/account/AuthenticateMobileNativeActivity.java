@@ -3,7 +3,7 @@
  * phone number, captcha and term agreements) and submits them to request a mobile authentication
  * code. The phone-auth terms are loaded asynchronously into a checkable list. A successful request
  * launches VerifyMobileAuthCharAcivity. The foreigner path opens
- * JoinIForeignerMemberActivity after a language is picked from a context menu. Either flow
+ * JoinIForeignerMemberActivity after a language is picked from a context menu. The native flow
  * returns a FullMembershipRegisterForm as JSON to the caller. The shared mIdentityAuthForm is
  * filled piece by piece from the inputs and dialog callbacks, and survives recreation through
  * instance-state JSON.
@@ -760,8 +760,8 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 	private void moveToForeignerMemberJoin(String langCode) {
 		// 언어 코드를 담아서 넘겨준다.
 		AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_11));
-		// Passes the chosen language code and the auth type to the foreigner join screen. A result
-		// with a form comes back through authenticateMobileForeignerActivityResultLauncher.
+		// Passes the chosen language code and the auth type to the foreigner screen. Its result
+		// comes back through authenticateMobileForeignerActivityResultLauncher.
 		Intent intent = new Intent(this, JoinIForeignerMemberActivity.class);
 		intent.putExtra("language_code", langCode);
 		intent.putExtra("auth_mobile_type", authType);

@@ -185,9 +185,7 @@ public class NewCustomerCommentActivity extends BaseActivity implements Observab
             fragCommentList = new CustomerCommentListFragment();
             fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.replace(R.id.linear_customer_comment_fragment_base, fragCommentList);
-            // Committed at once: the list task's answer goes to this fragment's addList, which
-            // needs it attached, and a delayed commit can come after a quick answer.
-            fragmentTransaction.commitNowAllowingStateLoss();
+            fragmentTransactionCommit(fm, fragmentTransaction);
             pStart = 0;
             CustomerCommentListTask mListTask = new CustomerCommentListTask(mContext, String.valueOf(pStart), pLimit, NewCustomerCommentActivity.this);
             // The list task is not cancelable, so its result always reaches processResult.

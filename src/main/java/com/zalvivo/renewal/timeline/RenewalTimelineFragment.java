@@ -922,10 +922,9 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 									new Handler()));
 							wrapper.tvSonoLink.setOnClickListener(new VideoPlayListener(getActivity(),
 									sonography, new Handler()));
+							// set share button listener
+							setShareMovie(timeline, wrapper.btnShare, wrapper.tvSonoLink,sonography.movie);
 						}
-
-						// set share button listener
-						setShareMovie(timeline, wrapper.btnShare, wrapper.tvSonoLink,sonography.movie);
 
 						// set display snapshot button
 						if (sonography.snapshotcnt == 0) {

@@ -4,6 +4,7 @@ import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.loader.app.LoaderManager;
@@ -24,7 +27,9 @@ import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.account.join.ServiceRenewalGuideActivity;
 import com.zalvivo.renewal.data.json.timeline.Child;
+import com.zalvivo.renewal.data2.db.ChildContract;
 import com.zalvivo.renewal.util.PhotoSelectActivity2;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.dialog.DatePickerDialogFragment;
@@ -44,13 +49,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * The child job: add a child, record a growth measure and see it as a point of the chart; rename a
- * child, change its photo and delete it from its edit screen.
+ * child, change or delete its photo and delete it from its edit screen; the list rows' birthday
+ * info, the service renewal's child list and the child provider's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildTest {
@@ -136,7 +145,7 @@ public class ChildTest {
                 new Intent().putExtra("child", SaybebeApplication.getGson().toJson(child))).setup().get();
         ((EditText) edit.findViewById(R.id.height)).setText("0");
         edit.findViewById(R.id.btn_save).performClick();
-        await(() -> true);
+        await(() -> edit.getString(R.string.measure_enter_value).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!edit.isFinishing());
         assertNotNull(StubServer.store().child(stored.cNum));
         assertTrue(StubServer.store().timeline.measures.values().stream().noneMatch(m -> m.cNum.equals(stored.cNum)));
@@ -216,5 +225,64 @@ public class ChildTest {
         byte[] kept = StubServer.store().file(stored.photoLink.substring(stored.photoLink.lastIndexOf('/') + 1));
         assertTrue(kept != null && kept.length > 0);
         assertEquals("Dana", stored.name);
+    }
+
+    @Test
+    public void childsPhotoIsDeletedFromItsEditScreen() {
+        Store.Member member = login("delphoto" + System.nanoTime() % 100000);
+        Store.Child stored = storedChild(member, "Dana");
+        stored.photoLink = "https://forward.babystore.example/files/" + StubServer.store().addFile(new byte[] {1}, "image/png");
+        stored.thumbLink = stored.photoLink;
+
+        ChildActivity edit = editFromList(Robolectric.buildActivity(ChildListActivity.class).setup().get(), "Dana");
+        edit.onContextItemSelected(new RoboMenuItem(R.id.menu_photo_delete));
+        await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(stored.photoLink);
+    }
+
+    /** The second line of the list's row at position (the child's birthday info). */
+    private static String rowInfo(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(android.R.id.text2)).getText().toString();
+    }
+
+    @Test
+    public void childListRowsShowThePregnancyWeekOrTheAge() {
+        Store.Member member = login("birthinfo" + System.nanoTime() % 100000);
+        storedChild(member, "Dana").babyDue = LocalDate.now().plusDays(100).toString();
+        Store.Child born = storedChild(member, "Mina");
+        born.birthday = LocalDate.now().minusMonths(3).minusDays(10).toString();
+        born.babyDue = born.birthday;
+
+        ListView list = Robolectric.buildActivity(ChildListActivity.class).setup().get().findViewById(android.R.id.list);
+        CursorAdapter rows = (CursorAdapter) list.getAdapter();
+        await(() -> rows.getCursor() != null && rows.getCursor().getCount() == 2);
+        assertEquals("임신 25주 5일\nD-100", rowInfo(list, 0));
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(born.birthday), LocalDate.now());
+        assertEquals("생후 3개월 2주\nD+" + (days + 1), rowInfo(list, 1));
+    }
+
+    @Test
+    public void serviceRenewalListsTheMembersChildren() {
+        Store.Member member = login("reagree" + System.nanoTime() % 100000);
+        storedChild(member, "Dana").babyDue = LocalDate.now().plusDays(30).toString();
+
+        ListView list = Robolectric.buildActivity(ServiceRenewalGuideActivity.class).setup().get().findViewById(android.R.id.list);
+        CursorAdapter rows = (CursorAdapter) list.getAdapter();
+        await(() -> rows.getCursor() != null && rows.getCursor().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Dana", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(rowInfo(list, 0), rowInfo(list, 0).endsWith("\nD-30"));
+    }
+
+    @Test
+    public void childProviderListsTheMembersChildren() {
+        Store.Member member = login("provider" + System.nanoTime() % 100000);
+        storedChild(member, "Dana");
+
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://com.zalvivo.child/child"), null, null, null, null);
+        Collection<Child> children = ChildContract.Childs.buildObjects(cursor);
+        assertEquals(1, children.size());
+        assertEquals("Dana", children.iterator().next().Name);
     }
 }

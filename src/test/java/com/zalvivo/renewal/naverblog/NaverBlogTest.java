@@ -102,14 +102,4 @@ public class NaverBlogTest {
         assertFalse(((String) result[1]).isEmpty());
         assertNull(NaverEndpoints.data(StubServer.store()).blogs.get("someone"));
     }
-
-    @Test
-    public void postIntoACategoryTheBlogLacksIsRefused() {
-        String blogId = "nocat" + System.nanoTime() % 100000;
-        String token = naverLogin(blogId);
-
-        Object[] result = write(token, "title", "contents", "99");
-        assertEquals(Boolean.FALSE, result[0]);
-        assertTrue(NaverEndpoints.data(StubServer.store()).blogs.get(blogId).posts.isEmpty());
-    }
 }

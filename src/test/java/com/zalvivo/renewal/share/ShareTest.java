@@ -13,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
@@ -24,8 +26,12 @@ import com.zalvivo.renewal.setting.SettingsTestSupport;
 import com.zalvivo.renewal.share.twitter.TwitterLoginActivity;
 import com.zalvivo.renewal.share.twitter.TwitterTokenStore;
 import com.zalvivo.stubserver.SettingEndpoints;
+import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.stubserver.TimelineData;
 import com.zalvivo.stubserver.TwitterEndpoints;
+import com.zalvivo.testing.AppHost;
+import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
@@ -110,15 +118,64 @@ public class ShareTest {
         assertEquals(LINK, content.getJSONObject("link").getString("webUrl"));
     }
 
-    @Test
-    public void twitterShareAsksForTheTwitterLoginFirst() {
-        AnnounceListActivity screen = screen("share4");
-        TwitterTokenStore.clear(screen);
-        screen.ShareSNS("share_data_type_event", "winter event", "https://static.example/e.jpg",
-                LINK, "twitter", "58", "event", null);
+    /** Writes an 8x8 JPEG into jpeg and keeps it on the stand-in: its link. */
+    private static String image(ByteArrayOutputStream jpeg) {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return "https://static.example/files/" + StubServer.store().addFile(jpeg.toByteArray(), "image/jpeg");
+    }
 
-        Intent login = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TwitterLoginActivity.class.getName(), login.getComponent().getClassName());
+    /** The tweet whose text holds the words, once the stand-in has it. */
+    private static TwitterEndpoints.Tweet tweet(String words) {
+        List<TwitterEndpoints.Tweet> tweets = TwitterEndpoints.data(StubServer.store()).tweets;
+        TwitterEndpoints.Tweet[] tweet = new TwitterEndpoints.Tweet[1];
+        await(() -> {
+            synchronized (TwitterEndpoints.class) {
+                for (TwitterEndpoints.Tweet t : tweets) {
+                    if (t.text.contains(words)) {
+                        tweet[0] = t;
+                    }
+                }
+            }
+            return tweet[0] != null;
+        });
+        return tweet[0];
+    }
+
+    @Test
+    @Config(shadows = ShadowJobSchedulerHost.class)
+    public void sonographySnapshotIsTweetedAfterTheTwitterSignIn() throws Exception {
+        Store.Member member = SettingsTestSupport.login("share4");
+        AnnounceListActivity screen = Robolectric.buildActivity(AnnounceListActivity.class).setup().get();
+        TwitterTokenStore.clear(screen);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        String image = image(jpeg);
+        TimelineData.Sonography sono = StubServer.store().timeline.addSonography(
+                StubServer.store().addChild(member.mNum).cNum, "서울여성병원", image);
+        sono.snapshotLinks.add(image);
+        screen.ShareSNS("share_data_type_sonography", "{\"id\":\"" + sono.sid + "\",\"created\":\"" + sono.created
+                + "\",\"sonography\":{\"hospital\":\"서울여성병원\"}}", "{\"id\":\"1\",\"fileLinkUrl\":\"" + image + "\"}", 1, "twitter");
+
+        // the server keeps the snapshot's share; without a Twitter token the app opens the Twitter login
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = AppHost.started(screen, TwitterLoginActivity.class)) != null);
+        TimelineData.SnapshotShare share = StubServer.store().timeline.snapshotShares.values().stream()
+                .filter(s -> s.mNum == member.mNum).findFirst().get();
+        assertEquals(sono.sid, share.diaryId);
+        assertEquals("1", share.snapshotId);
+        TwitterLoginActivity login = Robolectric.buildActivity(TwitterLoginActivity.class, started[0]).setup().get();
+        WebView page = (WebView) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        // the web view's part: it opens the authorize page, which sends the member back to the app's callback
+        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        assertEquals(302, authorize.getResponseCode());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
+        await(login::isFinishing);
+
+        shadowOf(screen).receiveResult(started[0], shadowOf(login).getResultCode(), null);
+        TwitterEndpoints.Tweet tweet = tweet("\n" + share.link);
+        assertEquals(TwitterTokenStore.loadAccessToken(screen).getToken(), tweet.token);
+        assertEquals(jpeg.size(), tweet.media.length);
     }
 
     @Test
@@ -127,25 +184,13 @@ public class ShareTest {
         // the token an earlier Twitter login kept
         TwitterTokenStore.saveAccessToken(screen, new twitter4j.auth.AccessToken("12-token" + System.nanoTime(), "secret"));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        String image = "https://static.example/files/" + StubServer.store().addFile(jpeg.toByteArray(), "image/jpeg");
+        String image = image(jpeg);
 
         screen.ShareSNS("share_data_type_event", "snow event", image, LINK, "twitter", "59", "event", null);
 
-        List<TwitterEndpoints.Tweet> tweets = TwitterEndpoints.data(StubServer.store()).tweets;
-        TwitterEndpoints.Tweet[] tweet = new TwitterEndpoints.Tweet[1];
-        await(() -> {
-            synchronized (TwitterEndpoints.class) {
-                for (TwitterEndpoints.Tweet t : tweets) {
-                    if (t.text.contains("snow event")) {
-                        tweet[0] = t;
-                    }
-                }
-            }
-            return tweet[0] != null;
-        });
-        assertTrue(tweet[0].text.endsWith("\n\nsnow event\n\n" + LINK));
-        assertEquals(jpeg.size(), tweet[0].media.length);
+        TwitterEndpoints.Tweet tweet = tweet("snow event");
+        assertTrue(tweet.text.endsWith("\n\nsnow event\n\n" + LINK));
+        assertEquals(jpeg.size(), tweet.media.length);
         await(() -> sharesOf("59").equals("3"));
     }
 

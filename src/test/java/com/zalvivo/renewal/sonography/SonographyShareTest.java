@@ -10,8 +10,11 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +23,9 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
 import com.zalvivo.stubserver.TimelineData;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +80,45 @@ public class SonographyShareTest {
     }
 
     @Test
+    public void shareManagementLoadsTheNextPageWithoutRepeatingRows() {
+        Store.Member owner = login("many" + System.nanoTime() % 100000);
+        Set<Long> asked = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            TimelineData.ShareRequest request = new TimelineData.ShareRequest();
+            request.id = StubServer.store().timeline.nextId();
+            request.requester = StubServer.store().addMember(owner.id + "f" + i, "pass1234!", "friend" + i, i + owner.id + "@mail.example").mNum;
+            request.acceptor = owner.mNum;
+            synchronized (StubServer.store()) {
+                StubServer.store().timeline.shareRequests.put(request.id, request);
+            }
+            asked.add((long) String.valueOf(request.id).hashCode());
+        }
+        signIn(owner);
+
+        ShareManageActivity manage = Robolectric.buildActivity(ShareManageActivity.class).setup().get();
+        ListView list = manage.findViewById(android.R.id.list);
+        CursorAdapter rows = (CursorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        // while another page may come the last row is the loading row, and showing it asks for that page
+        await(() -> {
+            rows.getView(rows.getCount() - 1, null, list);
+            return rows.getCursor() != null && rows.getCount() == rows.getCursor().getCount();
+        });
+        Set<Long> shown = new HashSet<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            shown.add(rows.getItemId(i));
+        }
+        assertEquals(12, rows.getCount());
+        assertEquals(asked, shown);
+    }
+
+    @Test
     public void ownIdIsNotRequested() {
         Store.Member self = login("self" + System.nanoTime() % 100000);
         signIn(self);
         RequestShareActivity request = Robolectric.buildActivity(RequestShareActivity.class).setup().get();
         ((EditText) request.findViewById(R.id.etxt_request)).setText(self.id);
         request.findViewById(R.id.btn_request).performClick();
-        await(() -> true);
+        await(() -> request.getString(R.string.request_failed_same_uid).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.store().timeline.shareRequests.values().stream().noneMatch(r -> r.requester == self.mNum));
     }
 }

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.bbs.BbsTestSupport;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.timeline.diary.DiaryDetailActivity;
 import com.zalvivo.renewal.timeline.diary.DiaryMemoActivity;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.stubserver.TimelineData;
 import com.zalvivo.testing.ShadowJobSchedulerHost;
 
 import org.junit.Test;
@@ -71,12 +73,23 @@ public class TimelineTest {
     }
 
     @Test
+    public void ultrasoundWithoutAMovieShowsOnTheTimeline() {
+        Store.Member member = login("nomovie" + System.nanoTime() % 100000);
+        Store.Child child = StubServer.store().addChild(member.mNum);
+        child.babyDue = "2027-03-01";
+        TimelineData.Sonography sono = StubServer.store().timeline.addSonography(child.cNum, "하늘산부인과", "https://files.example/sono.jpg");
+
+        RenewalCalendarActivity calendar = Robolectric.buildActivity(RenewalCalendarActivity.class).setup().get();
+        await(() -> BbsTestSupport.shows(calendar.findViewById(R.id.list_timeline), "하늘산부인과"));
+    }
+
+    @Test
     public void blankMemoIsNotSent() {
         Store.Member member = login("blank" + System.nanoTime() % 100000);
         DiaryMemoActivity write = Robolectric.buildActivity(DiaryMemoActivity.class).setup().get();
         ((EditText) write.findViewById(R.id.etxt_diary)).setText("   ");
         write.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
-        await(() -> true);
+        await(() -> write.getString(R.string.message_required).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!write.isFinishing());
         assertTrue(StubServer.store().diariesOf(member.mNum).isEmpty());
     }

@@ -506,6 +506,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 				}
 				// Redraws the rows so each checkbox picks up its new entry in isCheckedConfrim.
 				mTermsAdapter.notifyDataSetChanged();
+				break;
 		}
 	}
 

@@ -220,6 +220,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements
                 }
 
                 doSendAuthKey(hp, authKey);
+                break;
         }
     }
 

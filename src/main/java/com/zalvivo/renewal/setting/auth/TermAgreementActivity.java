@@ -392,6 +392,7 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 mTermsAdapter.notifyDataSetChanged();
+                break;
         }
     }
 
