@@ -1,8 +1,9 @@
 // Stand-in for the app's servers (which cannot be had): log in, join, identity and SMS codes,
-// terms, find id and password, member info, mall sign-on.
+// terms and their re-agreement, find id and password, member info, join benefits, mall sign-on.
 package com.zalvivo.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -51,6 +52,9 @@ public final class AccountEndpoints {
         routes.add("MEMBERINFO", "/api/new/memberinfo/sendTempPassword", AccountEndpoints::sendTempPassword);
         routes.add("MEMBERINFO", "/api/new/memberinfo/sendJunTempPassword", AccountEndpoints::sendJunTempPassword);
         routes.add("MEMBERINFO", "/api/new/memberinfo/resavePassword", AccountEndpoints::resavePassword);
+        routes.add("MEMBER", "/api/new/member/auth/termReagree", AccountEndpoints::termReagree);
+        routes.add("MEMBER", "/api/new/member/getBenefitList", AccountEndpoints::benefitList);
+        routes.addPrefix("MEMBER", "/api/new/member/applyBenefit/", AccountEndpoints::applyBenefit);
     }
 
     static void login(Exchange ex) throws IOException {
@@ -74,6 +78,9 @@ public final class AccountEndpoints {
             snsId = ex.required("DI");
         }
         Store.Member member = ex.store.memberBySns(snsType, snsId);
+        if (member == null) {
+            member = SettingEndpoints.memberBySnsLink(ex.store, snsType, snsId);
+        }
         if (member == null) {
             throw new Exchange.Refusal("0002", "가입되지 않은 회원입니다.");
         }
@@ -127,7 +134,7 @@ public final class AccountEndpoints {
         info.addProperty("rcvMarketingPush", member.rcvMarketingPush);
         info.addProperty("mlevel", member.mlevel);
         info.addProperty("greeting", member.greeting);
-        info.addProperty("needReagreement", false);
+        info.addProperty("needReagreement", member.needReagreement);
         info.addProperty("existsMCode", hasCardCode(store, member));
         info.addProperty("showFirstCouponAlert", !member.firstCouponShown);
         return info;
@@ -159,7 +166,7 @@ public final class AccountEndpoints {
         ex.ok(body);
     }
 
-    /** The logged-in member's profile, or that of searchId. */
+    /** The logged-in member's profile, or that of searchId, with whether the member follows or blocks them. */
     static void getInfo(Exchange ex) throws IOException {
         Store.Member self = ex.member();
         String searchId = ex.param("searchId");
@@ -176,11 +183,25 @@ public final class AccountEndpoints {
         user.addProperty("mobile", member.mobile);
         user.addProperty("greeting", member.greeting);
         user.addProperty("mlevel", member.mlevel);
+        user.addProperty("tel", member.tel);
+        if (!member.post.isEmpty()) {
+            JsonObject address = new JsonObject();
+            address.addProperty("postalCode", member.post);
+            address.addProperty("stateOrProvince", member.addr1);
+            address.addProperty("city", "");
+            address.addProperty("street", member.addr2);
+            user.add("address", address);
+        }
+        synchronized (SettingEndpoints.class) {
+            user.add("photo", SettingEndpoints.data(ex.store).photos.get(member.mNum));
+        }
         JsonObject body = new JsonObject();
         body.add("userInfo", user);
-        body.addProperty("isFollow", "N");
-        body.addProperty("isBlocked", "N");
-        body.add("snsInfo", new JsonArray());
+        synchronized (ex.store) {
+            body.addProperty("isFollow", ex.store.bbs.followsOf(self.mNum).contains(member.mNum) ? "Y" : "N");
+            body.addProperty("isBlocked", ex.store.bbs.blocksOf(self.mNum).contains(member.mNum) ? "Y" : "N");
+        }
+        body.add("snsInfo", SettingEndpoints.snsInfo(ex.store, member));
         ex.ok(body);
     }
 
@@ -233,8 +254,8 @@ public final class AccountEndpoints {
         ex.ok();
     }
 
-    /** The fields that full, sns and upgraded members send about themselves. */
-    private static void fillIdentity(Exchange ex, Store.Member member) {
+    /** The fields that full, sns and upgraded members send about themselves (and the profile screen, its mobile and address). */
+    static void fillIdentity(Exchange ex, Store.Member member) {
         String[][] fields = {{"name", "name"}, {"gender", "sex"}, {"birthday", "birthday"}, {"DI", "di"}, {"CI", "ci"},
                 {"tel", "tel"}, {"mobile", "mobile"}, {"post", "post"}, {"addr1", "addr1"}, {"addr2", "addr2"}};
         for (String[] field : fields) {
@@ -334,9 +355,11 @@ public final class AccountEndpoints {
     /** The terms of each type (TermManager.loadTermList): groups of terms under "TermsGroup". */
     static void terms(Exchange ex) throws IOException {
         String type = ex.param("type");
-        if (type == null || type.isEmpty()) {
-            type = "main";
-        }
+        ex.ok("TermsGroup", termGroups((type == null || type.isEmpty()) ? "main" : type));
+    }
+
+    /** The groups of terms the service holds for a type ("main" for any other). */
+    private static JsonArray termGroups(String type) {
         JsonArray groups = new JsonArray();
         switch (type) {
             case "sub":
@@ -359,13 +382,106 @@ public final class AccountEndpoints {
                         term(THIRD_PARTY, "제3자 개인정보 제공", "main", false)));
                 break;
         }
-        ex.ok("TermsGroup", groups);
+        return groups;
     }
 
-    /** One term by its key (TermManager.loadTerm), answered as the plain Term object. */
+    /** One term the service holds, by its key (TermManager.loadTerm), answered as the plain Term object; another key is not found. */
     static void term(Exchange ex) throws IOException {
         String key = ex.path().substring("/api/new/common/terms/".length());
-        ex.json(200, term(key, key, "main", false));
+        for (String type : new String[]{"main", "sub", "phone_auth", "sms_agree"}) {
+            for (JsonElement group : termGroups(type)) {
+                for (JsonElement term : group.getAsJsonObject().getAsJsonArray("terms")) {
+                    if (key.equals(term.getAsJsonObject().get("key").getAsString())) {
+                        ex.json(200, term);
+                        return;
+                    }
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("resultInfo", Exchange.resultInfo("COMMON_0404", "없는 약관입니다: " + key));
+        ex.json(404, body);
+    }
+
+    /**
+     * The re-agreement of the terms (TermManager.postTermAgreementV3): termsIds and termsAgree
+     * ("yes"/"no") pair by position; the member's agreed terms, mobile and address follow, and no
+     * re-agreement is asked any more.
+     */
+    static void termReagree(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        String[] ids = ex.required("termsIds").split("\\|");
+        String[] agrees = ex.required("termsAgree").split("\\|");
+        synchronized (ex.store) {
+            for (int i = 0; i < ids.length; i++) {
+                member.agreedTermIds.remove(ids[i]);
+                if (i < agrees.length && "yes".equals(agrees[i])) {
+                    member.agreedTermIds.add(ids[i]);
+                }
+            }
+            member.mobile = ex.required("mobile");
+            if (ex.param("post") != null) {
+                member.post = ex.param("post");
+                member.addr1 = ex.param("addr1");
+                member.addr2 = ex.param("addr2");
+            }
+            member.needReagreement = false;
+        }
+        ex.ok();
+    }
+
+    /** The join benefits the service offers, each with whether the member userId applied (applyYn). */
+    static void benefitList(Exchange ex) throws IOException {
+        Store.Member member = ex.store.memberById(ex.required("userId"));
+        if (member == null) {
+            throw new Exchange.Refusal("0002", "존재하지 않는 회원입니다.");
+        }
+        answerBenefits(ex, member);
+    }
+
+    private static void answerBenefits(Exchange ex, Store.Member member) throws IOException {
+        JsonArray list = new JsonArray();
+        synchronized (SettingEndpoints.class) {
+            SettingEndpoints.Data data = SettingEndpoints.data(ex.store);
+            Map<String, Map<String, String>> applied = data.benefitApplies.getOrDefault(member.mNum, new HashMap<>());
+            for (JsonObject benefit : data.benefits) {
+                JsonObject item = benefit.deepCopy();
+                item.addProperty("applyYn", applied.containsKey(benefit.get("num").getAsString()) ? "Y" : "N");
+                list.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("total", String.valueOf(list.size()));
+        body.addProperty("email", member.email);
+        body.add("benefitList", list);
+        ex.ok(body);
+    }
+
+    /** The member userId applies for the benefit numbered in the path, with the name, mobile and e-mail sent; answers the list again. */
+    static void applyBenefit(Exchange ex) throws IOException {
+        String num = ex.path().substring("/api/new/member/applyBenefit/".length());
+        Store.Member member = ex.store.memberById(ex.required("userId"));
+        if (member == null) {
+            throw new Exchange.Refusal("0002", "존재하지 않는 회원입니다.");
+        }
+        synchronized (SettingEndpoints.class) {
+            SettingEndpoints.Data data = SettingEndpoints.data(ex.store);
+            boolean offered = false;
+            for (JsonObject benefit : data.benefits) {
+                offered |= benefit.get("num").getAsString().equals(num);
+            }
+            if (!offered) {
+                throw new Exchange.Refusal("0030", "신청할 수 없는 혜택입니다.");
+            }
+            Map<String, String> apply = new HashMap<>();
+            for (String field : new String[]{"userNm", "userTelNum", "userEmail", "osType"}) {
+                if (ex.param(field) != null) {
+                    apply.put(field, ex.param(field));
+                }
+            }
+            data.benefitApplies.computeIfAbsent(member.mNum, k -> new HashMap<>()).put(num, apply);
+        }
+        answerBenefits(ex, member);
     }
 
     private static final String TERMS_OF_SERVICE = "termsofservice";

@@ -9,9 +9,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Boards, posts and their replies, events with their applications, the members' coupons, my page
- * goods, orders and mall notices, links, follows and blocks, and the searched keywords, kept in the
- * Store ({@link Store#bbs}). Handlers lock the Store while they read or change it.
+ * Boards, posts and their replies, events with their applications and replies, the members'
+ * coupons, my page goods, orders and mall notices, links, follows, blocks and reports of members,
+ * and the searched keywords, kept in the Store ({@link Store#bbs}). Handlers lock the Store while
+ * they read or change it.
  */
 public class BbsData {
 
@@ -85,8 +86,16 @@ public class BbsData {
         public String toDate;
         public String contentUrl = "";
         public String bannerUrl = "";
+        /** Whether the detail offers its share row and menu, and the link a share hands out. */
+        public boolean useSharing;
+        public String landingUrl = "";
+        /** A custom event's apply form: its questions (id, question, qType, hint). */
+        public final List<Map<String, String>> questions = new ArrayList<>();
+        /** Whether members reply on the detail, and the replies, oldest first. */
+        public boolean useReply;
+        public final List<Reply> replies = new ArrayList<>();
         public int visitCnt;
-        /** Applications by member number. */
+        /** Applications by member number (a custom event's: the answers by question id). */
         public final Map<Long, Map<String, String>> applicants = new LinkedHashMap<>();
         /** Members drawn as winners, once the result is registered. */
         public final List<Long> winners = new ArrayList<>();
@@ -175,6 +184,8 @@ public class BbsData {
     /** Whom each member follows, and whom each member blocks (member numbers). */
     public final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
     public final Map<Long, Set<Long>> blocks = new LinkedHashMap<>();
+    /** Members' reports of members, oldest first: reporter and accused (member numbers), postId, reason and photo (file name). */
+    public final List<Map<String, String>> userReports = new ArrayList<>();
     /** How often each keyword was searched, by area (link, shopping): the recommended keywords. */
     public final Map<String, Map<String, Integer>> searches = new LinkedHashMap<>();
     private long nextPostId = 1;
@@ -223,11 +234,16 @@ public class BbsData {
     }
 
     public Reply addReply(Post post, long authorNum) {
+        return addReply(post.replies, authorNum);
+    }
+
+    /** A reply added to a list of replies (a post's, an event's or a rental's). */
+    public Reply addReply(List<Reply> replies, long authorNum) {
         Reply reply = new Reply();
         reply.id = nextReplyId++;
         reply.authorNum = authorNum;
         reply.created = Store.now();
-        post.replies.add(reply);
+        replies.add(reply);
         return reply;
     }
 

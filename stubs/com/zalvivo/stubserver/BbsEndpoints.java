@@ -7,20 +7,26 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.regex.Pattern;
 
 /**
  * Board list (BBSProvider category), post list, detail, write, modify, delete, report and
  * interest (BBSProvider, PostDao), post replies (CReplyDao: list, write, delete, recommend,
  * report), write categories (PostCategoryDao), the events of the community (CEventProvider,
- * CEventDao: list, detail, apply info, apply, modify), the total search (TotalSearchTask), the
- * links (LinkProvider list, RecommendLinkKeywordTask, the link page LinkDetailActivity opens) and
- * the members' profiles, follows and blocks (MyPageProvider member profile, UserProvider). Data
- * lives in {@link Store#bbs}.
+ * CEventDao: list, detail, apply info, apply, modify, a custom event's question form and its
+ * answers, the winners' result and its page) and their replies (CReplyDao with type event: list,
+ * write, recommend, delete, report; rentals' replies share the handlers), the total search
+ * (TotalSearchTask), the links (LinkProvider list, RecommendLinkKeywordTask, the link page
+ * LinkDetailActivity opens), the members' profiles, follows and blocks (MyPageProvider member
+ * profile, UserProvider) and reports of a member (PostDao.postAlert with a photo). Data lives in
+ * {@link Store#bbs}.
  */
 public final class BbsEndpoints {
 
@@ -28,6 +34,9 @@ public final class BbsEndpoints {
     private static final String EVENT = "/api/new/event/";
     private static final String LINK = "/api/new/link/";
     private static final String FRIEND = "/api/new/friend/";
+    private static final String REPLY = "/api/new/reply/";
+    /** The page that lists an event's winners (the result's result_url). */
+    private static final String WINNER_PAGE = "/nEvent/m_winner.asp";
     /** Answered when a post is gone; the app then returns to the list. */
     private static final String NO_POST = "0002";
 
@@ -55,9 +64,20 @@ public final class BbsEndpoints {
         routes.add("EVENT", EVENT + "getList", BbsEndpoints::eventList);
         routes.add("EVENT", EVENT + "winner/list", BbsEndpoints::eventList);
         routes.add("EVENT", EVENT + "getDetail", BbsEndpoints::eventDetail);
+        routes.add("EVENT", EVENT + "winner/getDetail", BbsEndpoints::winnerDetail);
+        routes.add("EVENT", WINNER_PAGE, BbsEndpoints::winnerPage);
         routes.add("EVENT", EVENT + "getApplyInfo", BbsEndpoints::applyInfo);
         routes.add("EVENT", EVENT + "apply", ex -> apply(ex, false));
         routes.add("EVENT", EVENT + "modifyApply", ex -> apply(ex, true));
+        routes.add("EVENT", EVENT + "variable/applyInfo", BbsEndpoints::questionForm);
+        routes.add("EVENT", EVENT + "variable/apply", ex -> apply(ex, false));
+        routes.add("EVENT", EVENT + "variable/modifyApply", ex -> apply(ex, true));
+        routes.add("REPLY", REPLY + "list", ex -> replyList(ex, BbsEndpoints::eventReplies, ex.intParam("pstart", 0)));
+        routes.add("REPLY", REPLY + "reg", ex -> writeListedReply(ex, BbsEndpoints::eventReplies));
+        routes.add("REPLY", REPLY + "recommend", ex -> recommendListedReply(ex, BbsEndpoints::eventReplyHolder, true));
+        routes.add("REPLY", REPLY + "unrecommend", ex -> recommendListedReply(ex, BbsEndpoints::eventReplyHolder, false));
+        routes.add("REPLY", REPLY + "delete", ex -> deleteListedReply(ex, BbsEndpoints::eventReplyHolder));
+        routes.add("REPLY", REPLY + "alert", ex -> alertListedReply(ex, BbsEndpoints::eventReplyHolder));
         routes.add("SEARCH", "/api/new/search/all", BbsEndpoints::totalSearch);
         routes.add("LINK", LINK + "list", BbsEndpoints::linkList);
         routes.add("LINK", LINK + "recommend/keyword/list", ex -> keywords(ex, "link", 10));
@@ -70,6 +90,7 @@ public final class BbsEndpoints {
         routes.add("FRIEND", FRIEND + "block/list", BbsEndpoints::blockList);
         routes.add("FRIEND", FRIEND + "block/add", ex -> block(ex, true));
         routes.add("FRIEND", FRIEND + "block/delete", ex -> block(ex, false));
+        routes.add("FRIEND", FRIEND + "accusedId", BbsEndpoints::reportMember);
     }
 
     // ---- boards
@@ -332,7 +353,7 @@ public final class BbsEndpoints {
         p.addProperty("visitcnt", post.visitcnt);
         p.addProperty("isNewPost", false);
         if (withReplies) {
-            p.add("replies", replies(store, post, self, base));
+            p.add("replies", replies(store, post.replies, post.authorNum, self, base));
         }
         return p;
     }
@@ -352,15 +373,16 @@ public final class BbsEndpoints {
 
     // ---- replies
 
-    private static JsonArray replies(Store store, BbsData.Post post, Store.Member self, String base) {
+    /** Replies as the app's CReply; a secret one shows only to its author and the owner (ownerNum) of what it replies to. */
+    private static JsonArray replies(Store store, List<BbsData.Reply> replies, long ownerNum, Store.Member self, String base) {
         JsonArray list = new JsonArray();
-        for (BbsData.Reply reply : post.replies) {
+        for (BbsData.Reply reply : replies) {
             Store.Member writer = store.memberByNum(reply.authorNum);
             JsonObject r = new JsonObject();
             r.addProperty("id", String.valueOf(reply.id));
             r.add("author", user(writer, true));
             r.addProperty("authorId", writer == null ? "" : writer.id);
-            boolean hidden = reply.isSecret && (self == null || (self.mNum != reply.authorNum && self.mNum != post.authorNum));
+            boolean hidden = reply.isSecret && (self == null || (self.mNum != reply.authorNum && self.mNum != ownerNum));
             r.addProperty("text", hidden ? "비밀 댓글입니다." : reply.text);
             r.addProperty("recommendcnt", reply.recommendedBy.size());
             r.addProperty("isRecommend", self != null && reply.recommendedBy.contains(self.mNum));
@@ -382,7 +404,7 @@ public final class BbsEndpoints {
     private static void answerReplies(Exchange ex, BbsData.Post post, Store.Member self) throws IOException {
         JsonObject body = new JsonObject();
         synchronized (ex.store) {
-            JsonArray list = replies(ex.store, post, self, ex.baseUrl());
+            JsonArray list = replies(ex.store, post.replies, post.authorNum, self, ex.baseUrl());
             body.add("postReplyList", list);
             body.add("replies", list);
             body.addProperty("total", list.size());
@@ -420,9 +442,9 @@ public final class BbsEndpoints {
         answerReplies(ex, post, self);
     }
 
-    private static BbsData.Reply reply(Exchange ex, BbsData.Post post) {
+    private static BbsData.Reply reply(Exchange ex, List<BbsData.Reply> replies) {
         String id = ex.required("replyId").trim();
-        for (BbsData.Reply reply : post.replies) {
+        for (BbsData.Reply reply : replies) {
             if (String.valueOf(reply.id).equals(id)) {
                 return reply;
             }
@@ -435,7 +457,7 @@ public final class BbsEndpoints {
         BbsData.Post post;
         synchronized (ex.store) {
             post = post(ex);
-            BbsData.Reply reply = reply(ex, post);
+            BbsData.Reply reply = reply(ex, post.replies);
             if (reply.authorNum != self.mNum && post.authorNum != self.mNum) {
                 throw new Exchange.Refusal("0004", "본인의 댓글만 삭제할 수 있습니다.");
             }
@@ -449,7 +471,7 @@ public final class BbsEndpoints {
         BbsData.Post post;
         synchronized (ex.store) {
             post = post(ex);
-            BbsData.Reply reply = reply(ex, post);
+            BbsData.Reply reply = reply(ex, post.replies);
             if (add && reply.authorNum == self.mNum) {
                 throw new Exchange.Refusal("0008", "본인의 댓글은 추천할 수 없습니다.");
             }
@@ -467,7 +489,7 @@ public final class BbsEndpoints {
         BbsData.Post post;
         synchronized (ex.store) {
             post = post(ex);
-            if (!reply(ex, post).alertedBy.add(self.mNum)) {
+            if (!reply(ex, post.replies).alertedBy.add(self.mNum)) {
                 throw new Exchange.Refusal("0006", "이미 신고한 댓글입니다.");
             }
         }
@@ -521,9 +543,68 @@ public final class BbsEndpoints {
         synchronized (ex.store) {
             BbsData.Event event = event(ex);
             event.visitCnt++;
-            body.add("event", event(event, self, Store.now().substring(0, 10)));
+            JsonObject e = event(event, self, Store.now().substring(0, 10));
+            JsonObject replies = replyPage(ex.store, event.replies, self, ex.baseUrl(), 0, 10);
+            e.add("replies", replies.get("replies"));
+            e.add("existsReply", replies.get("existsReply"));
+            body.add("event", e);
         }
         ex.ok(body);
+    }
+
+    /** The result of an event whose winners are registered: the event and the page that lists them (result_url). */
+    static void winnerDetail(Exchange ex) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject result = new JsonObject();
+        synchronized (ex.store) {
+            BbsData.Event event = event(ex);
+            if (event.winners.isEmpty()) {
+                throw new Exchange.Refusal("0018", "당첨자 발표 전입니다.");
+            }
+            result.addProperty("id", String.valueOf(event.id));
+            result.add("event", event(event, self, Store.now().substring(0, 10)));
+            result.addProperty("result_url", ex.baseUrl() + WINNER_PAGE + "?eventId=" + event.id);
+        }
+        ex.ok("eventResult", result);
+    }
+
+    /** The event's title and its winners' nicknames. */
+    static void winnerPage(Exchange ex) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        synchronized (ex.store) {
+            BbsData.Event event = event(ex);
+            html.append("<h1>").append(escape(event.title)).append("</h1><ul>");
+            for (long mNum : event.winners) {
+                Store.Member winner = ex.store.memberByNum(mNum);
+                html.append("<li>").append(escape(winner == null ? "" : winner.nickname)).append("</li>");
+            }
+        }
+        html.append("</ul></body></html>");
+        ex.send(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A custom event's questions with the member's earlier answers (userAnswer, whose id is the question's). */
+    static void questionForm(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        JsonArray questions = new JsonArray();
+        synchronized (ex.store) {
+            BbsData.Event event = event(ex);
+            Map<String, String> earlier = event.applicants.get(self.mNum);
+            for (Map<String, String> q : event.questions) {
+                JsonObject question = ex.toJson(q).getAsJsonObject();
+                if (earlier != null && earlier.containsKey(q.get("id"))) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("id", q.get("id"));
+                    answer.addProperty("answer", earlier.get(q.get("id")));
+                    answer.addProperty("userId", self.id);
+                    question.add("userAnswer", answer);
+                }
+                questions.add(question);
+            }
+        }
+        JsonObject applicant = new JsonObject();
+        applicant.add("questions", questions);
+        ex.ok("applicant", applicant);
     }
 
     /** The member's earlier application (or the profile's name) to fill the apply popup. */
@@ -596,10 +677,138 @@ public final class BbsEndpoints {
                 }
             }
             optionalFields(ex, application);
+            // a custom event's question form: question ids (answerIds to modify) and answers, each joined by "!|#"
+            String ids = ex.param(modify ? "answerIds" : "qIds");
+            if (ids != null) {
+                String[] answers = ex.required("answers").split(Pattern.quote("!|#"), -1);
+                String[] questions = ids.split(Pattern.quote("!|#"), -1);
+                for (int i = 0; i < questions.length && i < answers.length; i++) {
+                    application.put(questions[i], answers[i]);
+                }
+            }
             event.applicants.put(self.mNum, application);
             body.add("event", event(event, self, today));
         }
         ex.ok(body);
+    }
+
+    // ---- replies of events and rentals (CReplyDao)
+
+    /** A page of replies, newest first, as CReplyDao reads them (replies, total, existsReply). */
+    static JsonObject replyPage(Store store, List<BbsData.Reply> replies, Store.Member self, String base, int start, int limit) {
+        List<BbsData.Reply> newest = new ArrayList<>(replies);
+        Collections.reverse(newest);
+        JsonObject body = new JsonObject();
+        body.add("replies", replies(store, Exchange.page(newest, start, limit), 0, self, base));
+        body.addProperty("total", newest.size());
+        body.addProperty("existsReply", newest.size() > start + limit);
+        return body;
+    }
+
+    /** plimit (10) of the replies holder finds, from the offset start. */
+    static void replyList(Exchange ex, Function<Exchange, List<BbsData.Reply>> holder, int start) throws IOException {
+        Store.Member self = ex.optionalMember();
+        JsonObject body;
+        synchronized (ex.store) {
+            body = replyPage(ex.store, holder.apply(ex), self, ex.baseUrl(), start, ex.intParam("plimit", 10));
+        }
+        ex.ok(body);
+    }
+
+    /** Of the reply lists, the one that holds the reply replyId. */
+    static List<BbsData.Reply> holderOf(Exchange ex, Iterable<List<BbsData.Reply>> lists) {
+        for (List<BbsData.Reply> replies : lists) {
+            for (BbsData.Reply reply : replies) {
+                if (String.valueOf(reply.id).equals(ex.required("replyId").trim())) {
+                    return replies;
+                }
+            }
+        }
+        throw new Exchange.Refusal("0007", "삭제되었거나 없는 댓글입니다.");
+    }
+
+    /** The multipart form of CReplyDao's writes: text, isSecret and the photoFile image. */
+    static void writeListedReply(Exchange ex, Function<Exchange, List<BbsData.Reply>> holder) throws IOException {
+        Store.Member self = ex.member();
+        String text = ex.param("text");
+        byte[] photo = ex.file("photoFile");
+        if ((text == null || text.trim().isEmpty()) && photo == null) {
+            throw new Exchange.Refusal("0003", "댓글 내용을 입력해 주세요.");
+        }
+        synchronized (ex.store) {
+            BbsData.Reply reply = ex.store.bbs.addReply(holder.apply(ex), self.mNum);
+            reply.text = (text == null) ? "" : text;
+            reply.isSecret = "true".equals(ex.param("isSecret"));
+            if (photo != null) {
+                reply.image = ex.store.addFile(photo, ex.fileType("photoFile"));
+            }
+        }
+        replyList(ex, holder, 0);
+    }
+
+    static void recommendListedReply(Exchange ex, Function<Exchange, List<BbsData.Reply>> holder, boolean add) throws IOException {
+        Store.Member self = ex.member();
+        List<BbsData.Reply> replies;
+        synchronized (ex.store) {
+            replies = holder.apply(ex);
+            BbsData.Reply reply = reply(ex, replies);
+            if (add && reply.authorNum == self.mNum) {
+                throw new Exchange.Refusal("0008", "본인의 댓글은 추천할 수 없습니다.");
+            }
+            if (add) {
+                reply.recommendedBy.add(self.mNum);
+            } else {
+                reply.recommendedBy.remove(self.mNum);
+            }
+        }
+        replyList(ex, e -> replies, 0);
+    }
+
+    static void deleteListedReply(Exchange ex, Function<Exchange, List<BbsData.Reply>> holder) throws IOException {
+        Store.Member self = ex.member();
+        List<BbsData.Reply> replies;
+        synchronized (ex.store) {
+            replies = holder.apply(ex);
+            BbsData.Reply reply = reply(ex, replies);
+            if (reply.authorNum != self.mNum) {
+                throw new Exchange.Refusal("0004", "본인의 댓글만 삭제할 수 있습니다.");
+            }
+            replies.remove(reply);
+        }
+        replyList(ex, e -> replies, 0);
+    }
+
+    static void alertListedReply(Exchange ex, Function<Exchange, List<BbsData.Reply>> holder) throws IOException {
+        Store.Member self = ex.member();
+        List<BbsData.Reply> replies;
+        synchronized (ex.store) {
+            replies = holder.apply(ex);
+            if (!reply(ex, replies).alertedBy.add(self.mNum)) {
+                throw new Exchange.Refusal("0006", "이미 신고한 댓글입니다.");
+            }
+        }
+        replyList(ex, e -> replies, 0);
+    }
+
+    /** The replies of the event a reply request names (objectId). */
+    private static List<BbsData.Reply> eventReplies(Exchange ex) {
+        BbsData.Event event = null;
+        try {
+            event = ex.store.bbs.events.get(Long.parseLong(ex.required("objectId").trim()));
+        } catch (NumberFormatException e) {
+            // no such event
+        }
+        if (event == null) {
+            throw new Exchange.Refusal("0002", "종료되었거나 없는 이벤트입니다.");
+        }
+        return event.replies;
+    }
+
+    /** The replies of the event that holds the reply replyId. */
+    private static List<BbsData.Reply> eventReplyHolder(Exchange ex) {
+        List<List<BbsData.Reply>> lists = new ArrayList<>();
+        ex.store.bbs.events.values().forEach(event -> lists.add(event.replies));
+        return holderOf(ex, lists);
     }
 
     private static BbsData.Event event(Exchange ex) {
@@ -635,6 +844,10 @@ public final class BbsEndpoints {
         e.addProperty("to_date", event.toDate);
         e.addProperty("content_url", event.contentUrl);
         e.addProperty("banner_url", event.bannerUrl);
+        e.addProperty("useSharing", event.useSharing);
+        e.addProperty("landingUrl", event.landingUrl);
+        e.addProperty("useReply", event.useReply);
+        e.addProperty("replyCnt", event.replies.size());
         e.addProperty("status", eventStatus(event, today));
         e.addProperty("visit_cnt", event.visitCnt);
         e.addProperty("apply_cnt", event.applicants.size());
@@ -643,6 +856,19 @@ public final class BbsEndpoints {
         e.addProperty("apply_btn_yn", "ongoing".equals(eventStatus(event, today)) ? "Y" : "N");
         e.addProperty("apply_btn_name", "신청하기");
         e.addProperty("apply_btn_type", "internal");
+        if ("custom".equals(event.type)) {
+            // a custom event's button opens its question form
+            JsonObject button = new JsonObject();
+            button.addProperty("btnType", "internal");
+            button.addProperty("eventBtn", "apply");
+            button.addProperty("eventType", "variable");
+            button.addProperty("name", "신청하기");
+            button.addProperty("modifyName", "신청 정보 수정");
+            button.addProperty("isResult", self != null && event.applicants.containsKey(self.mNum) ? "Y" : "N");
+            button.addProperty("repeatYn", "N");
+            button.addProperty("useYn", "Y");
+            e.add("btn1", button);
+        }
         return e;
     }
 
@@ -964,6 +1190,22 @@ public final class BbsEndpoints {
             } else {
                 ex.store.bbs.blocksOf(self.mNum).remove(member.mNum);
             }
+        }
+        ex.ok();
+    }
+
+    /** The multipart form of PostDao.postAlert: the accused member (accusedId), postId, reason and the photoFile image. */
+    static void reportMember(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        synchronized (ex.store) {
+            Map<String, String> report = new TreeMap<>();
+            report.put("reporter", String.valueOf(self.mNum));
+            report.put("accused", String.valueOf(memberOf(ex, "accusedId", null).mNum));
+            report.put("postId", ex.param("postId"));
+            report.put("reason", ex.required("reason"));
+            byte[] photo = ex.file("photoFile");
+            report.put("photo", photo == null ? null : ex.store.addFile(photo, ex.fileType("photoFile")));
+            ex.store.bbs.userReports.add(report);
         }
         ex.ok();
     }

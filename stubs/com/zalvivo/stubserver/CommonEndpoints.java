@@ -90,7 +90,9 @@ public final class CommonEndpoints {
         body.add("domainInfo", domain);
         body.add("serviceSetting", setting);
         body.add("adFrontPopup", currentPopups(store));
-        body.add("adInfoList", new JsonArray());
+        synchronized (store) {
+            body.add("adInfoList", ex.toJson(AdEndpoints.data(store).ads));
+        }
         body.add("foreignLanguage", new JsonArray());
         ex.ok(body);
     }

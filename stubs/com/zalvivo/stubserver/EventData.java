@@ -9,8 +9,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Insurance events and the insurance zone's menu, rentals with their applications and wishes,
- * brand days, and the mall's goods with their sales, kept in the Store ({@link Store#events}).
+ * Insurance events and the insurance zone's menu, rentals with their applications, wishes and
+ * replies, brand days, and the mall's goods with their sales and the members' encore and push
+ * requests, kept in the Store ({@link Store#events}).
  * Government events are community events of section "government" ({@link BbsData#events}).
  * Handlers lock the Store while they read or change it.
  */
@@ -55,6 +56,11 @@ public class EventData {
         public final Set<Long> counselled = new LinkedHashSet<>();
         /** Members that keep it in their wish list. */
         public final Set<Long> likedBy = new LinkedHashSet<>();
+        /** Whether the detail offers sharing (and the link a share hands out) and replies; the replies, oldest first. */
+        public boolean useSharing;
+        public String landingUrl = "";
+        public boolean useReply;
+        public final List<BbsData.Reply> replies = new ArrayList<>();
     }
 
     public static class BrandDay {
@@ -86,6 +92,13 @@ public class EventData {
         public int soldMonth;
         public int soldTotal;
         public String regDate = Store.now();
+        /** Sold in a limited quantity (useLimitEa), and whether none is left; members may then ask for an encore. */
+        public boolean limited;
+        public boolean soldOut;
+        public final Set<Long> encores = new LinkedHashSet<>();
+        /** A time sale's start (yyyy-MM-dd HH:mm:ss), or null: until then it waits, and members may ask for its push. */
+        public String saleStart;
+        public final Set<Long> pushes = new LinkedHashSet<>();
     }
 
     public final Map<Long, BbsData.Event> insurances = new LinkedHashMap<>();

@@ -20,10 +20,13 @@ import java.util.TreeMap;
  * The insurance zone (CInsuranceEventDao main list, CInsuranceEventProvider list and detail,
  * apply info, apply and modify), rentals (CRentalProvider list, search and detail, the search's
  * recommended keywords, CRentalDao apply, modify, cancel, apply info and wishes,
- * CRentalMyPageProvider's lists), brand days
+ * CRentalMyPageProvider's lists, their replies: CReplyDao's rental list, write, recommend, delete,
+ * report), brand days
  * (BrandDayProvider list and detail, BrandDayDao month calendar, view count and start alarm),
- * the mall's promotions (MallEventProvider), its goods by sales (ShoppingChoiceProvider) and the
- * goods' pages they link to. Data lives in {@link Store#events}.
+ * the mall's promotions (MallEventProvider), its goods by sales (ShoppingChoiceProvider), the
+ * encore a member asks for a sold-out goods (ApplyGoodsEncoreHelper), the push a member asks for
+ * a time sale's goods (PushManager.applyGoodsPush) and the goods' pages they link to. Data lives
+ * in {@link Store#events}.
  */
 public final class EventEndpoints {
 
@@ -56,6 +59,12 @@ public final class EventEndpoints {
         routes.add("RENTAL", RENTAL + "deleteLikeRental", EventEndpoints::rentalUnlike);
         routes.add("RENTAL", RENTAL + "applyRentalList", ex -> myRentals(ex, true));
         routes.add("RENTAL", RENTAL + "likeRentalList", ex -> myRentals(ex, false));
+        routes.add("RENTAL", RENTAL + "getReplyList", ex -> BbsEndpoints.replyList(ex, e -> rental(e).replies, ex.intParam("pstart", 0) * ex.intParam("plimit", 10)));
+        routes.add("RENTAL", RENTAL + "regReply", ex -> BbsEndpoints.writeListedReply(ex, e -> rental(e).replies));
+        routes.add("RENTAL", RENTAL + "recommendReply", ex -> BbsEndpoints.recommendListedReply(ex, EventEndpoints::rentalReplyHolder, true));
+        routes.add("RENTAL", RENTAL + "unrecommendReply", ex -> BbsEndpoints.recommendListedReply(ex, EventEndpoints::rentalReplyHolder, false));
+        routes.add("RENTAL", RENTAL + "delReply", ex -> BbsEndpoints.deleteListedReply(ex, EventEndpoints::rentalReplyHolder));
+        routes.add("RENTAL", RENTAL + "alertReply", ex -> BbsEndpoints.alertListedReply(ex, EventEndpoints::rentalReplyHolder));
         routes.add("EVENT", BRANDDAY + "list", EventEndpoints::brandDayList);
         routes.add("EVENT", BRANDDAY + "detail", EventEndpoints::brandDayDetail);
         routes.add("EVENT", BRANDDAY + "month/info", EventEndpoints::brandDayMonth);
@@ -63,6 +72,8 @@ public final class EventEndpoints {
         routes.add("SHOPPING", "/api/new/shopping/applyBrandDay", EventEndpoints::brandDayAlarm);
         routes.add("SHOPPING", "/api/new/shopping/promotion/list", EventEndpoints::promotionGoods);
         routes.add("SHOPPING", "/api/new/shopping/list", EventEndpoints::shoppingGoods);
+        routes.add("SHOPPING", "/api/new/shopping/apply/goods/encore", EventEndpoints::applyEncore);
+        routes.add("SHOPPING", "/api/new/shopping/apply/goods/push", EventEndpoints::applyGoodsPush);
         routes.add("SHOPPING", GOODS_PAGE, EventEndpoints::goodsPage);
     }
 
@@ -220,6 +231,8 @@ public final class EventEndpoints {
         e.addProperty("to_date", insurance.toDate);
         e.addProperty("content_url", insurance.contentUrl);
         e.addProperty("banner_url", insurance.bannerUrl);
+        e.addProperty("useSharing", insurance.useSharing);
+        e.addProperty("landingUrl", insurance.landingUrl);
         e.addProperty("status", status);
         e.addProperty("visit_cnt", insurance.visitCnt);
         e.addProperty("apply_cnt", insurance.applicants.size());
@@ -294,7 +307,11 @@ public final class EventEndpoints {
         synchronized (ex.store) {
             EventData.Rental rental = rental(ex);
             rental.viewCount++;
-            body.add("rental", rental(rental, self));
+            JsonObject r = rental(rental, self);
+            JsonObject replies = BbsEndpoints.replyPage(ex.store, rental.replies, self, ex.baseUrl(), 0, 10);
+            r.add("replies", replies.get("replies"));
+            r.add("exists_reply", replies.get("existsReply"));
+            body.add("rental", r);
         }
         ex.ok(body);
     }
@@ -416,6 +433,13 @@ public final class EventEndpoints {
         ex.ok(applied ? "applyRentalList" : "likeRentalList", list);
     }
 
+    /** The replies of the rental that holds the reply replyId. */
+    private static List<BbsData.Reply> rentalReplyHolder(Exchange ex) {
+        List<List<BbsData.Reply>> lists = new ArrayList<>();
+        ex.store.events.rentals.values().forEach(rental -> lists.add(rental.replies));
+        return BbsEndpoints.holderOf(ex, lists);
+    }
+
     private static EventData.Rental rental(Exchange ex) {
         EventData.Rental rental = ex.store.events.rentals.get(id(ex, "rentalId", "없는 렌탈입니다."));
         if (rental == null) {
@@ -443,10 +467,10 @@ public final class EventEndpoints {
         r.addProperty("is_apply_rental", self != null && rental.applications.containsKey(self.mNum) ? "Y" : "N");
         r.addProperty("view_count", rental.viewCount);
         r.addProperty("apply_count", rental.applications.size());
-        r.addProperty("exists_reply", false);
-        r.addProperty("reply_count", 0);
-        r.addProperty("use_reply_flag", false);
-        r.addProperty("use_share_flag", false);
+        r.addProperty("reply_count", rental.replies.size());
+        r.addProperty("use_reply_flag", rental.useReply);
+        r.addProperty("use_share_flag", rental.useSharing);
+        r.addProperty("land_url", rental.landingUrl);
         return r;
     }
 
@@ -682,6 +706,7 @@ public final class EventEndpoints {
 
     /** pstart (an offset) and plimit (20 by default) page the goods. */
     private static JsonArray page(Exchange ex, List<EventData.Goods> goods) {
+        Store.Member self = ex.optionalMember();
         JsonArray list = new JsonArray();
         for (EventData.Goods item : ex.page(goods, "pstart", "plimit", 20)) {
             JsonObject g = new JsonObject();
@@ -694,12 +719,65 @@ public final class EventEndpoints {
             g.addProperty("saleCnt", item.soldTotal);
             g.addProperty("section", "shopping");
             g.addProperty("type", "custom");
-            g.addProperty("status", "ongoing");
-            g.addProperty("goodsStatus", "ongoing");
+            String status = item.soldOut ? "end" : waiting(item) ? "standby" : "ongoing";
+            g.addProperty("status", status);
+            g.addProperty("showPush", item.saleStart != null);
+            g.addProperty("applyPush", self != null && item.pushes.contains(self.mNum));
+            g.addProperty("goodsStatus", status);
+            g.addProperty("useLimitEa", item.limited);
+            g.addProperty("useEncore", item.limited);
+            g.addProperty("isApplyEncore", self != null && item.encores.contains(self.mNum));
             g.addProperty("contentsUrl", goodsUrl(item.goodsNo));
             list.add(g);
         }
         return list;
+    }
+
+    /** A member asks for a sold-out limited goods (goodsno) to be sold again. */
+    static void applyEncore(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        long goodsNo = id(ex, "goodsno", "삭제되었거나 없는 상품입니다.");
+        synchronized (ex.store) {
+            EventData.Goods item = ex.store.events.goods.get(goodsNo);
+            if (item == null || !item.limited || !item.soldOut) {
+                throw new Exchange.Refusal("0008", "앵콜 신청할 수 없는 상품입니다.");
+            }
+            item.encores.add(self.mNum);
+        }
+        ex.ok();
+    }
+
+    /** Whether a time sale's goods waits for its start. */
+    private static boolean waiting(EventData.Goods item) {
+        return item.saleStart != null && Store.now().substring(0, 19).replace('T', ' ').compareTo(item.saleStart) < 0;
+    }
+
+    /** A member asks for a push when a waiting goods (goodsno) goes on sale: the push it will get (goodsPushInfo). */
+    static void applyGoodsPush(Exchange ex) throws IOException {
+        Store.Member self = ex.member();
+        long goodsNo = id(ex, "goodsno", "삭제되었거나 없는 상품입니다.");
+        JsonObject info = new JsonObject();
+        synchronized (ex.store) {
+            EventData.Goods item = ex.store.events.goods.get(goodsNo);
+            if (item == null || !waiting(item)) {
+                throw new Exchange.Refusal("0005", "판매가 시작되었거나 없는 상품입니다.");
+            }
+            item.pushes.add(self.mNum);
+            BbsData.Board board = ex.store.bbs.board("mall_promotion_" + item.promotion);
+            info.addProperty("idx", item.goodsNo);
+            info.addProperty("goodsno", item.goodsNo);
+            info.addProperty("title", item.goodsNm);
+            info.addProperty("contents", item.goodsNm);
+            info.addProperty("boardKey", "mall_promotion_" + item.promotion);
+            info.addProperty("boardTitle", board == null ? "" : board.displayname);
+            info.addProperty("searchValue", item.promotion);
+            info.addProperty("sendDate", item.saleStart.substring(0, 10));
+            info.addProperty("sendHour", item.saleStart.substring(11, 13));
+            info.addProperty("sendMinute", item.saleStart.substring(14, 16));
+            info.addProperty("pushSendDate", item.saleStart);
+            info.addProperty("goodsStartDate", item.saleStart);
+        }
+        ex.ok("goodsPushInfo", info);
     }
 
     /** The link of a goods to its page in the mall (the goods lists, coupon goods and the total search hand it out). */

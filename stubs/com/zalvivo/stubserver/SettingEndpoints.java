@@ -1,4 +1,5 @@
-// Stand-in for the app's servers (which cannot be had): settings, customer center and notices.
+// Stand-in for the app's servers (which cannot be had): settings (profile, photo, SNS links), customer
+// center and notices.
 package com.zalvivo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -27,8 +28,14 @@ public final class SettingEndpoints {
         public final Map<Long, List<JsonObject>> enquiries = new HashMap<>();
         /** Notices per member, as the app's Notice JSON (id, text, time, typeCd ...). */
         public final Map<Long, List<JsonObject>> notices = new HashMap<>();
-        /** The profile photo file name (under /files/) per member. */
-        public final Map<Long, String> photos = new HashMap<>();
+        /** The profile photo per member, as the app's Image JSON (link, thumb). */
+        public final Map<Long, JsonObject> photos = new HashMap<>();
+        /** The SNS accounts linked to each member, by sns type, as the app's SnsUserInfo JSON. */
+        public final Map<Long, Map<Integer, JsonObject>> snsLinks = new HashMap<>();
+        /** Join benefits offered by the service's staff, as the app's BenefitItem JSON (num, titleNm ...). */
+        public final List<JsonObject> benefits = new ArrayList<>();
+        /** The benefit numbers each member applied for, with what they sent (userNm, userTelNum, userEmail). */
+        public final Map<Long, Map<String, Map<String, String>>> benefitApplies = new HashMap<>();
         /** Shares reported by the app (objectId, shareType, shareService, mNum), oldest first. */
         public final List<JsonObject> shares = new ArrayList<>();
         private int nextEnquiry = 1;
@@ -45,7 +52,10 @@ public final class SettingEndpoints {
 
     static void register(Routes routes) {
         routes.add("MEMBERINFO", "/api/new/memberinfo/auth/modify", SettingEndpoints::modifyProfile);
-        routes.add("MEMBERINFO", "/api/new/memberinfo/profile", SettingEndpoints::profilePhoto);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/profile/save/photo", SettingEndpoints::profilePhoto);
+        routes.add("MEMBERINFO", "/api/new/memberinfo/profile/delete/photo", SettingEndpoints::deleteProfilePhoto);
+        routes.add("MEMBER", "/api/new/member/sns/setSNSLinkInfo", SettingEndpoints::linkSns);
+        routes.add("MEMBER", "/api/new/member/sns/setSNSUnLinkInfo", SettingEndpoints::unlinkSns);
         routes.add("CUSTOMER", "/api/new/customercenter/notice/getList", SettingEndpoints::announceList);
         routes.add("CUSTOMER", "/api/new/customercenter/writeEnquire", SettingEndpoints::writeEnquire);
         routes.add("CUSTOMER", "/api/new/customercenter/enquire/getList", SettingEndpoints::enquireList);
@@ -55,7 +65,7 @@ public final class SettingEndpoints {
     }
 
     /**
-     * Changes the member's profile fields (nick, email, mobile, greeting) and, when all three
+     * Changes the member's profile fields (nick, email, mobile, tel, address, greeting) and, when all three
      * password fields come, the password: the old one must match and the new ones agree. Answers
      * the changed profile as getInfo does.
      */
@@ -80,9 +90,7 @@ public final class SettingEndpoints {
             if (ex.param("email") != null) {
                 member.email = ex.param("email");
             }
-            if (ex.param("mobile") != null) {
-                member.mobile = ex.param("mobile");
-            }
+            AccountEndpoints.fillIdentity(ex, member);
             if (ex.param("greeting") != null) {
                 member.greeting = ex.param("greeting");
             }
@@ -93,23 +101,87 @@ public final class SettingEndpoints {
         AccountEndpoints.getInfo(ex);
     }
 
-    /** Keeps the uploaded photoFile as the member's profile photo. */
+    /** Keeps the uploaded photoFile (and thumbFile) as the member's profile photo; getInfo answers it. */
     static void profilePhoto(Exchange ex) throws IOException {
         Store.Member member = ex.member();
-        byte[] photo = ex.file("photoFile");
-        if (photo == null) {
+        String link = ex.fileLink("photoFile");
+        if (link == null) {
             throw new Exchange.Refusal(Exchange.MISSING_FIELD, "사진이 없습니다.");
         }
-        String name = ex.store.addFile(photo, ex.fileType("photoFile"));
-        byte[] thumb = ex.file("thumbFile");
-        String thumbName = (thumb == null) ? name : ex.store.addFile(thumb, ex.fileType("thumbFile"));
-        synchronized (SettingEndpoints.class) {
-            data(ex.store).photos.put(member.mNum, name);
-        }
+        String thumb = ex.fileLink("thumbFile");
         JsonObject image = new JsonObject();
-        image.addProperty("link", ex.baseUrl() + "/files/" + name);
-        image.addProperty("thumb", ex.baseUrl() + "/files/" + thumbName);
+        image.addProperty("link", link);
+        image.addProperty("thumb", (thumb == null) ? link : thumb);
+        synchronized (SettingEndpoints.class) {
+            data(ex.store).photos.put(member.mNum, image);
+        }
         ex.ok("photo", image);
+    }
+
+    /** Forgets the member's profile photo. */
+    static void deleteProfilePhoto(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        synchronized (SettingEndpoints.class) {
+            data(ex.store).photos.remove(member.mNum);
+        }
+        ex.ok();
+    }
+
+    /** The SNS accounts linked to the member, as getInfo and the link calls answer them (snsInfo). */
+    static JsonArray snsInfo(Store store, Store.Member member) {
+        JsonArray list = new JsonArray();
+        synchronized (SettingEndpoints.class) {
+            for (JsonObject link : data(store).snsLinks.getOrDefault(member.mNum, new HashMap<>()).values()) {
+                list.add(link);
+            }
+        }
+        return list;
+    }
+
+    /** The member linked to this SNS account, or null. */
+    static synchronized Store.Member memberBySnsLink(Store store, int snsType, String snsId) {
+        for (Map.Entry<Long, Map<Integer, JsonObject>> links : data(store).snsLinks.entrySet()) {
+            JsonObject link = links.getValue().get(snsType);
+            if (link != null && link.get("id").getAsString().equals(snsId)) {
+                return store.memberByNum(links.getKey());
+            }
+        }
+        return null;
+    }
+
+    /** Links an SNS account (snsType, snsId, snsRefreshToken) to the logged-in member; another member's account is refused. */
+    static void linkSns(Exchange ex) throws IOException {
+        Store.Member member = ex.member();
+        int snsType = ex.intParam("snsType", 0);
+        String snsId = ex.required("snsId");
+        synchronized (SettingEndpoints.class) {
+            Store.Member other = memberBySnsLink(ex.store, snsType, snsId);
+            if (other == null) {
+                other = ex.store.memberBySns(snsType, snsId);
+            }
+            if (other != null && other != member) {
+                throw new Exchange.Refusal("0022", "이미 다른 계정에 연동된 SNS 계정입니다.");
+            }
+            JsonObject link = new JsonObject();
+            link.addProperty("snsType", snsType);
+            link.addProperty("id", snsId);
+            link.addProperty("snsRefreshToken", ex.param("snsRefreshToken"));
+            link.addProperty("status_cd", true);
+            data(ex.store).snsLinks.computeIfAbsent(member.mNum, k -> new HashMap<>()).put(snsType, link);
+        }
+        ex.ok("snsInfo", snsInfo(ex.store, member));
+    }
+
+    /** Ends the link of this SNS type for the member userId. */
+    static void unlinkSns(Exchange ex) throws IOException {
+        Store.Member member = ex.store.memberById(ex.required("userId"));
+        if (member == null) {
+            throw new Exchange.Refusal("0002", "존재하지 않는 회원입니다.");
+        }
+        synchronized (SettingEndpoints.class) {
+            data(ex.store).snsLinks.getOrDefault(member.mNum, new HashMap<>()).remove(ex.intParam("snsType", 0));
+        }
+        ex.ok("snsInfo", snsInfo(ex.store, member));
     }
 
     /** Announcements newest first, a page of "limit" from "pstart" (0-based). */

@@ -36,6 +36,8 @@ public class Store {
         public int snsType;
         public String snsId;
         public boolean rcvMarketingPush;
+        /** The service asks the member to agree to the terms again (loginInfo), until termReagree. */
+        public boolean needReagreement;
         public List<String> agreedTermIds = new ArrayList<>();
         /** Shown once, on the first check after joining. */
         public boolean firstCouponShown;

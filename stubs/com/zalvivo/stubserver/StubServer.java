@@ -42,8 +42,10 @@ public final class StubServer {
         TimelineEndpoints.register(routes);
         BbsEndpoints.register(routes);
         SettingEndpoints.register(routes);
+        ToolsEndpoints.register(routes);
         EventEndpoints.register(routes);
         NaverEndpoints.register(routes);
+        AdEndpoints.register(routes);
         return routes;
     }
 

@@ -13,24 +13,34 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.account.join.JoinActivity;
+import com.zalvivo.renewal.account.join.JoinFullMembershipActivity;
 import com.zalvivo.renewal.account.join.JoinPhoneAuthenticationActivity;
+import com.zalvivo.renewal.account.join.SnsJoinEndInsuranceActivity;
+import com.zalvivo.renewal.bbs.event.CEventApplyPopupActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.setting.auth.NewZipSearchActivity;
 import com.zalvivo.renewal.util.dialog.ChoiceDialogFragment;
+import com.zalvivo.stubserver.SettingEndpoints;
 import com.zalvivo.stubserver.Store;
+import com.zalvivo.testing.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,6 +88,77 @@ public class JoinTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("autologin", false));
+    }
+
+    @Test
+    public void fullMemberJoinsWithAFoundAddressAndAppliesForAJoinBenefit() {
+        SettingEndpoints.Data data = SettingEndpoints.data(store);
+        if (data.benefits.stream().noneMatch(b -> "B701".equals(b.get("num").getAsString()))) {
+            JsonObject benefit = new JsonObject();
+            benefit.addProperty("num", "B701");
+            benefit.addProperty("titleNm", "newborn insurance");
+            benefit.addProperty("requestNameUseYn", "Y");
+            benefit.addProperty("requestNameAutoYn", "Y");
+            benefit.addProperty("requestTelUseYn", "Y");
+            benefit.addProperty("requestTelAutoYn", "Y");
+            data.benefits.add(benefit);
+        }
+        SaybebeAccountManager.FullMembershipRegisterForm form = new SaybebeAccountManager.FullMembershipRegisterForm();
+        form.name = "Park Mom";
+        form.sex = "F";
+        form.birthday = "19910506";
+        form.DI = "DI-benefit01";
+        form.mobile = "01077778888";
+        form.mobileVerified = true;
+        form.AuthType = "auth_type_phone";
+        JoinFullMembershipActivity join = Robolectric.buildActivity(JoinFullMembershipActivity.class,
+                new Intent().putExtra("form", SaybebeApplication.getGson().toJson(form))).setup().get();
+        ListView terms = join.findViewById(R.id.listview);
+        await(() -> terms.getAdapter() != null && terms.getCount() > 2);
+
+        type(join, R.id.etxt_id, "benefit01");
+        join.findViewById(R.id.btn_id_check).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && join.getString(R.string.id_check_passed)
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        type(join, R.id.etxt_pw, "Mom7!tea9");
+        type(join, R.id.etxt_pwconfirm, "Mom7!tea9");
+        type(join, R.id.etxt_nickname, "parkmom");
+        type(join, R.id.etxt_email, "benefit01@mail.example");
+        join.findViewById(R.id.btn_search_zip).performClick();
+        Intent search = shadowOf(join).getNextStartedActivityForResult().intent;
+        NewZipSearchActivity zips = Robolectric.buildActivity(NewZipSearchActivity.class, search).setup().get();
+        type(zips, R.id.etxt_search, "판교역로");
+        zips.findViewById(R.id.btn_search).performClick();
+        LinearLayout found = zips.findViewById(R.id.ll_zip_base);
+        await(() -> found.getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        shadowOf(join).receiveResult(search, shadowOf(zips).getResultCode(), shadowOf(zips).getResultIntent());
+        type(join, R.id.etxt_address2, "101-1203");
+        join.findViewById(R.id.linear_full_membership_term_all_agree_base).performClick();
+        join.findViewById(R.id.btn_join).performClick();
+
+        Intent[] end = new Intent[1];
+        await(() -> (end[0] = AppHost.started(join, SnsJoinEndInsuranceActivity.class)) != null);
+        Store.Member member = store.memberById("benefit01");
+        assertEquals("13529", member.post);
+        assertEquals("경기도 성남시 분당구 판교역로 235", member.addr1);
+        assertEquals("101-1203", member.addr2);
+
+        SnsJoinEndInsuranceActivity benefits = Robolectric.buildActivity(SnsJoinEndInsuranceActivity.class, end[0]).setup().get();
+        LinearLayout rows = benefits.findViewById(R.id.linear_join_end_insurance_list_base);
+        assertEquals(data.benefits.size(), rows.getChildCount());
+        int position = data.benefits.indexOf(data.benefits.stream().filter(b -> "B701".equals(b.get("num").getAsString())).findFirst().get());
+        rows.getChildAt(position).findViewById(R.id.btn_join_end_insurance_apply).performClick();
+        ShadowActivity.IntentForResult popupIntent = shadowOf(benefits).getNextStartedActivityForResult();
+        assertEquals(CEventApplyPopupActivity.class.getName(), popupIntent.intent.getComponent().getClassName());
+        CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, popupIntent.intent).setup().get();
+        popup.findViewById(R.id.txt_terms_agree).performClick();
+        popup.findViewById(R.id.btn_event_apply).performClick();
+        assertTrue(popup.isFinishing());
+        shadowOf(benefits).receiveResult(popupIntent.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        await(() -> benefits.getString(R.string.apply_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Park Mom", data.benefitApplies.get(member.mNum).get("B701").get("userNm"));
+        assertEquals("01077778888", data.benefitApplies.get(member.mNum).get("B701").get("userTelNum"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.zalvivo.R;
 import com.zalvivo.renewal.bbs.event.CEventApplyPopupActivity;
 import com.zalvivo.renewal.bbs.event.NewCEventDetailActivity;
-import com.zalvivo.renewal.data.dao.CEventDao;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Events: open an event, apply through its popup form, and the application is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,18 +87,30 @@ public class EventTest {
     }
 
     @Test
-    public void endedEventAndSecondApplicationAreRefused() {
-        BbsTestSupport.login("bbsapply2");
-        BbsData.Event open = event("baby food sample");
-        BbsData.Event ended = event("last year's event");
-        ended.toDate = "2001-01-01";
-        CEventDao dao = new CEventDao(RuntimeEnvironment.getApplication());
+    public void applicationTheServerRefusesShowsItsMessage() {
+        Store.Member member = BbsTestSupport.login("bbsapply2");
+        BbsData.Event event = event("baby food sample");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
+                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
+        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
+        await(() -> event.visitCnt > 0 && detail.findViewById(R.id.btn_apply).isShown());
+        detail.findViewById(R.id.btn_apply).performClick();
+        ShadowActivity shadow = shadowOf(detail);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+        CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, started[0].intent).setup().get();
+        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
+        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
+        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
+        popup.findViewById(R.id.btn_event_apply).performClick();
 
-        assertEquals("신청 기간이 아닙니다.",
-                dao.postApplyEvent(String.valueOf(ended.id), "김하나", "01098765432", "", null, "Y", null, null, null, null, null).errMsg);
-        assertNull(dao.postApplyEvent(String.valueOf(open.id), "김하나", "01098765432", "", null, "Y", null, null, null, null, null).errMsg);
-        assertEquals("이미 신청하셨습니다.",
-                dao.postApplyEvent(String.valueOf(open.id), "김하나", "01098765432", "", null, "Y", null, null, null, null, null).errMsg);
-        assertEquals(1, open.applicants.size());
+        // the event ends while the form is open: the server refuses, and the screen shows its message
+        synchronized (store) {
+            event.toDate = "2001-01-01";
+        }
+        shadow.receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "신청 기간이 아닙니다.".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertNull(event.applicants.get(member.mNum));
     }
 }

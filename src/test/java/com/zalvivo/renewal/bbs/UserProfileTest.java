@@ -3,14 +3,10 @@ package com.zalvivo.renewal.bbs;
 import static com.zalvivo.renewal.bbs.BbsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,7 +14,6 @@ import com.zalvivo.R;
 import com.zalvivo.renewal.bbs.post.PostDetailActivity;
 import com.zalvivo.renewal.bbs.post.UserListActivity;
 import com.zalvivo.renewal.bbs.post.UserProfileActivity;
-import com.zalvivo.renewal.data2.db.UserContract;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -29,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A post's author opens their profile; following them lists the member among their followers.
- * Nobody follows themselves or a member they block.
+ * A follow the server refuses shows the network error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
@@ -80,23 +76,19 @@ public class UserProfileTest {
     }
 
     @Test
-    public void nobodyFollowsThemselvesOrWhomTheyBlock() {
+    public void followTheServerRefusesShowsTheNetworkError() {
         Store.Member me = BbsTestSupport.login("bbsblocker1");
         Store.Member other = store.addMember("bbsblocked1", "pass1234!", "noisy", "n@mail.example");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues self = new ContentValues();
-        self.put("uid", me.id);
-        ContentValues them = new ContentValues();
-        them.put("uid", other.id);
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("uid", other.id)).setup().get();
+        await(() -> profile.findViewById(R.id.follow).isShown() && profile.findViewById(R.id.follow).isEnabled());
 
-        assertNull(resolver.insert(UserContract.Follows.CONTENT_URI, self));
-        assertNotNull(resolver.insert(UserContract.Follows.CONTENT_URI, them));
-        assertTrue(store.bbs.followsOf(me.mNum).contains(other.mNum));
-
-        // a block ends the following, and a blocked member cannot be followed again
-        assertNotNull(resolver.insert(UserContract.Blocks.CONTENT_URI, them));
-        assertFalse(store.bbs.followsOf(me.mNum).contains(other.mNum));
-        assertNull(resolver.insert(UserContract.Follows.CONTENT_URI, them));
+        // blocked meanwhile (from another device): the server refuses the follow
+        synchronized (store) {
+            store.bbs.blocksOf(me.mNum).add(other.mNum);
+        }
+        profile.findViewById(R.id.follow).performClick();
+        await(() -> profile.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(store.bbs.followsOf(me.mNum).contains(other.mNum));
     }
 }

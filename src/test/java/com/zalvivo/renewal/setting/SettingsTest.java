@@ -3,19 +3,26 @@ package com.zalvivo.renewal.setting;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,9 +36,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.account.join.JoinPhoneAuthenticationActivity;
+import com.zalvivo.renewal.account.join.ServiceRenewalActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.coroutine.DropMemberHelper;
 import com.zalvivo.renewal.data.dao.AnnounceDao;
+import com.zalvivo.renewal.data.dao.ProfileDao;
 import com.zalvivo.renewal.data.db.HelpProvider;
 import com.zalvivo.renewal.data.db.MyPageProvider;
 import com.zalvivo.renewal.data.json.common.resultInfo;
@@ -39,11 +49,14 @@ import com.zalvivo.renewal.data.json.setting.Term;
 import com.zalvivo.renewal.data.push.PushManager;
 import com.zalvivo.renewal.data.setting.SettingManager;
 import com.zalvivo.renewal.setting.auth.MemberAuthenticationActivity;
+import com.zalvivo.renewal.setting.auth.NewZipSearchActivity;
 import com.zalvivo.renewal.setting.auth.TermAgreementActivity;
 import com.zalvivo.renewal.setting.auth.TermDetailActivity;
+import com.zalvivo.renewal.util.PhotoSelectActivity2;
 import com.zalvivo.stubserver.SettingEndpoints;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
+import com.zalvivo.testing.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +65,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -103,6 +122,135 @@ public class SettingsTest {
         await(() -> "newnick".equals(reloaded.getText().toString()));
     }
 
+    /** The profile screen once its profile has loaded. */
+    private static SettingProfileActivity profileScreen(Store.Member member) {
+        SettingProfileActivity screen = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
+        EditText nickname = screen.findViewById(R.id.etxt_nickname);
+        await(() -> member.nickname.equals(nickname.getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void profilePhotoIsKeptThenDeleted() throws Exception {
+        Store.Member member = login("photo1");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        javax.imageio.ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        SettingProfileActivity screen = profileScreen(member);
+
+        screen.onContextItemSelected(new RoboMenuItem(R.id.menu_photo_album));
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectActivity2.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> screen.getString(R.string.update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        String link = SettingEndpoints.data(StubServer.store()).photos.get(member.mNum).get("link").getAsString();
+        assertTrue(StubServer.store().file(link.substring(link.lastIndexOf('/') + 1)).length > 0);
+        assertEquals(link, new ProfileDao(screen).load().photo.link);
+
+        ShadowToast.reset();
+        screen.onContextItemSelected(new RoboMenuItem(R.id.menu_photo_delete));
+        await(() -> screen.getString(R.string.update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SettingEndpoints.data(StubServer.store()).photos.get(member.mNum));
+        assertNull(new ProfileDao(screen).load().photo);
+    }
+
+    @Test
+    public void foundAddressIsSavedWithTheProfile() {
+        Store.Member member = login("address1");
+        Context context = RuntimeEnvironment.getApplication();
+        SaybebeAccountManager.LoginResult verified = SaybebeAccountManager.LoginResult.getLoginResult(context, "address1");
+        verified.identityVerified = true;
+        SaybebeAccountManager.LoginResult.storeLoginResult(context, "address1", verified);
+        SettingProfileActivity screen = profileScreen(member);
+
+        screen.findViewById(R.id.btn_search_zip).performClick();
+        Intent search = AppHost.started(screen, NewZipSearchActivity.class);
+        NewZipSearchActivity zips = Robolectric.buildActivity(NewZipSearchActivity.class, search).setup().get();
+        ((EditText) zips.findViewById(R.id.etxt_search)).setText("테헤란로");
+        zips.findViewById(R.id.btn_search).performClick();
+        LinearLayout found = zips.findViewById(R.id.ll_zip_base);
+        await(() -> found.getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(search, shadowOf(zips).getResultCode(), shadowOf(zips).getResultIntent());
+        assertEquals("06236", ((EditText) screen.findViewById(R.id.etxt_zip)).getText().toString());
+        assertEquals("서울특별시 강남구 테헤란로 152", ((EditText) screen.findViewById(R.id.etxt_address1)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.etxt_address2)).setText("5층");
+        screen.findViewById(R.id.btn_save).performClick();
+        confirm();
+        await(() -> "06236".equals(member.post));
+        assertEquals("서울특별시 강남구 테헤란로 152", member.addr1);
+        assertEquals("5층", member.addr2);
+        EditText street = profileScreen(member).findViewById(R.id.etxt_address2);
+        await(() -> "5층".equals(street.getText().toString()));
+    }
+
+    @Test
+    public void kakaoAccountIsLinkedThenUnlinked() {
+        Store.Member member = login("snslink1");
+        System.setProperty("stub.kakao.id", "4000000301");
+        try {
+            SettingProfileActivity screen = profileScreen(member);
+            Button kakao = screen.findViewById(R.id.btn_kakao_connect);
+            kakao.performClick();
+            await(kakao::isSelected);
+            Map<Integer, JsonObject> links = SettingEndpoints.data(StubServer.store()).snsLinks.get(member.mNum);
+            assertEquals("4000000301", links.get(1).get("id").getAsString());
+            Button shown = profileScreen(member).findViewById(R.id.btn_kakao_connect);
+            await(shown::isSelected);
+
+            kakao.performClick();
+            await(() -> !kakao.isSelected());
+            assertTrue(links.isEmpty());
+        } finally {
+            System.clearProperty("stub.kakao.id");
+        }
+    }
+
+    @Test
+    public void termsAreAgreedAgainWithAProvenPhoneAndAddress() {
+        Store.Member member = login("reagree1");
+        member.needReagreement = true;
+        Store.Child child = StubServer.store().addChild(member.mNum);
+        child.name = "Hana";
+        child.babyDue = "2025-03-02T00:00:00+0900";
+        child.birthday = "2025-03-01T00:00:00+0900";
+        ServiceRenewalActivity screen = Robolectric.buildActivity(ServiceRenewalActivity.class).setup().get();
+        ListView terms = screen.findViewById(R.id.listview);
+        EditText babyName = screen.findViewById(R.id.etxt_baby_name);
+        await(() -> terms.getCount() > 4 && "Hana".equals(babyName.getText().toString()));
+        screen.findViewById(R.id.linear_service_renewal_term_all_agree_base).performClick();
+
+        ((EditText) screen.findViewById(R.id.etxt_phone_mobile)).setText("01012340001");
+        screen.findViewById(R.id.btn_request_auth_key).performClick();
+        Intent[] auth = new Intent[1];
+        await(() -> (auth[0] = AppHost.started(screen, JoinPhoneAuthenticationActivity.class)) != null);
+        JoinPhoneAuthenticationActivity codeScreen = Robolectric.buildActivity(JoinPhoneAuthenticationActivity.class, auth[0]).setup().get();
+        ((EditText) codeScreen.findViewById(R.id.etxt_auth_key)).setText(StubServer.store().phoneCodes.get("01012340001"));
+        codeScreen.findViewById(R.id.btn_request_auth).performClick();
+        await(codeScreen::isFinishing);
+        shadowOf(screen).receiveResult(auth[0], shadowOf(codeScreen).getResultCode(), shadowOf(codeScreen).getResultIntent());
+
+        screen.findViewById(R.id.btn_request_addr1).performClick();
+        Intent search = AppHost.started(screen, NewZipSearchActivity.class);
+        NewZipSearchActivity zips = Robolectric.buildActivity(NewZipSearchActivity.class, search).setup().get();
+        ((EditText) zips.findViewById(R.id.etxt_search)).setText("해운대");
+        zips.findViewById(R.id.btn_search).performClick();
+        LinearLayout found = zips.findViewById(R.id.ll_zip_base);
+        await(() -> found.getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(search, shadowOf(zips).getResultCode(), shadowOf(zips).getResultIntent());
+        ((EditText) screen.findViewById(R.id.etxt_addr2)).setText("3층");
+        screen.findViewById(R.id.btn_next).performClick();
+
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("uid") != null);
+        assertFalse(member.needReagreement);
+        assertEquals(3, member.agreedTermIds.size());
+        assertEquals("01012340001", member.mobile);
+        assertEquals("48058", member.post);
+        assertEquals("부산광역시 해운대구 해운대해변로 264", member.addr1);
+        assertEquals("3층", member.addr2);
+    }
+
     @Test
     public void announcementsAreListedNewestFirst() {
         login("announce1");
@@ -137,6 +285,10 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edit_custom_comment_title)).setText("app question");
         ((EditText) screen.findViewById(R.id.edit_custom_comment_content)).setText("how do I share?");
+        // as on a device, a request takes longer than the 1 ms the screen waits to show the list
+        // (the host's clock stands still while the stand-in answers)
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper())
+                .postDelayed(() -> AsyncTask.THREAD_POOL_EXECUTOR.execute(task), 2));
         screen.findViewById(R.id.btn_customer_comment_write_send).performClick();
 
         await(() -> screen.findViewById(R.id.txt_customer_comment_list_title) != null);
