@@ -766,8 +766,11 @@ public final class EventEndpoints {
             BbsData.Board board = ex.store.bbs.board("mall_promotion_" + item.promotion);
             info.addProperty("idx", item.goodsNo);
             info.addProperty("goodsno", item.goodsNo);
-            info.addProperty("title", item.goodsNm);
             info.addProperty("contents", item.goodsNm);
+            // the push's art (title and collapsed images, popup image): the stand-in keeps no goods images
+            for (String image : new String[] {"title", "titleCollapseImg", "contentCollapseImg", "imgUrl", "popupImageUrl"}) {
+                info.addProperty(image, "");
+            }
             info.addProperty("boardKey", "mall_promotion_" + item.promotion);
             info.addProperty("boardTitle", board == null ? "" : board.displayname);
             info.addProperty("searchValue", item.promotion);

@@ -2,9 +2,16 @@ package com.zalvivo.renewal.bbs.event;
 
 import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.stubserver.EventData;
@@ -41,7 +48,7 @@ public class TimeSalePushTest {
     }
 
     @Test
-    public void waitingGoodsPushIsApplied() {
+    public void waitingGoodsPushIsApplied() throws Exception {
         Store.Member member = EventTestSupport.login("timesale1");
         // the device lets the app set exact alarms
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
@@ -61,5 +68,13 @@ public class TimeSalePushTest {
         synchronized (store) {
             assertTrue(bottle.pushes.contains(member.mNum));
         }
+
+        // at the sale's start the alarm's receiver hands the push on to the worker
+        Context context = main.getApplicationContext();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        context.getApplicationInfo().processName = context.getPackageName();
+        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer.class);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
