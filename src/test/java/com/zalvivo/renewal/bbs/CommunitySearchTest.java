@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -103,5 +104,15 @@ public class CommunitySearchTest {
         // the searched keyword is recommended to the next search
         LinkSearchActivity second = Robolectric.buildActivity(LinkSearchActivity.class).setup().get();
         await(() -> BbsTestSupport.shows(second.findViewById(R.id.pager_shopping_search_recommend_keyword), "fever"));
+
+        // a tap on a recommended keyword searches the links with it
+        GridView grid = second.findViewById(R.id.grid_shopping_recommend_keyword);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if ("fever".equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        await(() -> BbsTestSupport.listHolds(second.getWindow().getDecorView(), "fever in newborns"));
     }
 }
