@@ -137,6 +137,7 @@ public final class AccountEndpoints {
         info.addProperty("needReagreement", member.needReagreement);
         info.addProperty("existsMCode", hasCardCode(store, member));
         info.addProperty("showFirstCouponAlert", !member.firstCouponShown);
+        addressAndPhoto(store, member, info);
         return info;
     }
 
@@ -167,6 +168,21 @@ public final class AccountEndpoints {
     }
 
     /** The logged-in member's profile, or that of searchId, with whether the member follows or blocks them. */
+    /** The member's address (Address: postalCode, stateOrProvince, street) and profile photo (Image), where kept. */
+    static void addressAndPhoto(Store store, Store.Member member, JsonObject json) {
+        if (!member.post.isEmpty()) {
+            JsonObject address = new JsonObject();
+            address.addProperty("postalCode", member.post);
+            address.addProperty("stateOrProvince", member.addr1);
+            address.addProperty("city", "");
+            address.addProperty("street", member.addr2);
+            json.add("address", address);
+        }
+        synchronized (SettingEndpoints.class) {
+            json.add("photo", SettingEndpoints.data(store).photos.get(member.mNum));
+        }
+    }
+
     static void getInfo(Exchange ex) throws IOException {
         Store.Member self = ex.member();
         String searchId = ex.param("searchId");
@@ -184,17 +200,7 @@ public final class AccountEndpoints {
         user.addProperty("greeting", member.greeting);
         user.addProperty("mlevel", member.mlevel);
         user.addProperty("tel", member.tel);
-        if (!member.post.isEmpty()) {
-            JsonObject address = new JsonObject();
-            address.addProperty("postalCode", member.post);
-            address.addProperty("stateOrProvince", member.addr1);
-            address.addProperty("city", "");
-            address.addProperty("street", member.addr2);
-            user.add("address", address);
-        }
-        synchronized (SettingEndpoints.class) {
-            user.add("photo", SettingEndpoints.data(ex.store).photos.get(member.mNum));
-        }
+        addressAndPhoto(ex.store, member, user);
         JsonObject body = new JsonObject();
         body.add("userInfo", user);
         synchronized (ex.store) {

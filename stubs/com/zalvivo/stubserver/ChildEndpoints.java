@@ -272,7 +272,7 @@ public final class ChildEndpoints {
         body.addProperty("is_need_studio_agree", pending ? "Y" : "N");
         body.addProperty("m_num", String.valueOf(member.mNum));
         body.addProperty("studioName", member.studioName == null ? "" : member.studioName);
-        body.addProperty("targetUrl", "");
+        body.addProperty("targetUrl", member.studioUrl == null ? "" : member.studioUrl);
         body.addProperty("msg", pending ? member.studioName + "에서 정보 제공 동의를 요청했습니다." : "");
         body.addProperty("noAgree3rdParty", "N".equals(member.studioAgree) ? "Y" : "N");
         body.addProperty("noAgreeMsg", "N".equals(member.studioAgree) ? "제3자 정보 제공에 동의하지 않았습니다." : "");

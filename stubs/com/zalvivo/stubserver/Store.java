@@ -44,6 +44,8 @@ public class Store {
         /** A studio that asked for the member's agreement, or null. */
         public String studioId;
         public String studioName;
+        /** That studio's free-shot page (the studio check's targetUrl). */
+        public String studioUrl;
         /** "Y" or "N" once the member answered the studio, else null. */
         public String studioAgree;
         public int studioStep;

@@ -1114,7 +1114,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	protected void onResumeFragments() {
 		super.onResumeFragments();
 	}
-
 	
 	@Override
 	protected void onSaveInstanceState(@NonNull Bundle outState) {
@@ -1249,7 +1248,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 			}
 		}
 	}
-
 	
 	/**
 	 * Null, empty and whitespace-only strings all count as empty.
@@ -1259,12 +1257,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		
 		return false;
 	}
-
 	
 	public void showToastMessage(int message) {
 		String strMessage = getString(message);
 		showToastMessage(strMessage);
 	}
+
 
 	public void showToastMessage(String message) {
 		runOnUiThread(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show());
@@ -1279,6 +1277,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		runOnUiThread(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show());
 	}
 
+
 	public void hideSoftInputWindow() {
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1291,7 +1290,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 			Log.printStackTraceByException(e);
 		}
 	}
-
 	
 	public void hideSoftInputWindow(EditText editText) {
 		if (editText != null) {
@@ -1308,7 +1306,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 			}
 		}
 	}
-
 	
 	public void showInputWindow() {
 		try {
@@ -1320,7 +1317,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 			Log.printStackTraceByException(e);
 		}
 	}
-
 	
 	public void showSoftInput(EditText editText) {
 		try {
@@ -1336,6 +1332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	public void resetKeypad() {
 		hideSoftInputWindow();
 	}
+
 
 	public boolean verify(String password) {
 		// Accepts 6 or more characters with at least one letter, one digit and one symbol from the
@@ -3140,6 +3137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         });
     }
 
+
     protected void doShareFacebook() {
         // shareContent stays null for any type other than sonography, event or shopping.
         ShareLinkContent shareContent = null;
@@ -3174,6 +3172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             }
         }
     }
+
 
     public String getDescriptionString(Timeline timeline) {
         // The created date is formatted with a resource pattern in the Korean locale. It fills the
@@ -3281,6 +3280,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         startActivityForResult(intent, 667);
     }
 
+
     /*--------------------------------------------------------------------------------------------
                             초음파 커뮤니티공유 트위터 END
    ---------------------------------------------------------------------------------------------*/
@@ -3385,6 +3385,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
     }
 
+
     /*--------------------------------------------------------------------------------------------
                             초음파 커뮤니 공유 카카오톡 END
    ---------------------------------------------------------------------------------------------*/
@@ -3425,6 +3426,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
         return result;
     }
+
 
     /*--------------------------------------------------------------------------------------------
                             멤버쉽 업그레이드 휴대폰인증 함수

@@ -760,8 +760,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 	private void moveToForeignerMemberJoin(String langCode) {
 		// 언어 코드를 담아서 넘겨준다.
 		AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_11));
-		// Passes the chosen language code and the auth type to the foreigner screen. Its result
-		// comes back through authenticateMobileForeignerActivityResultLauncher.
+		// Passes the chosen language code and the auth type to the foreigner screen.
 		Intent intent = new Intent(this, JoinIForeignerMemberActivity.class);
 		intent.putExtra("language_code", langCode);
 		intent.putExtra("auth_mobile_type", authType);

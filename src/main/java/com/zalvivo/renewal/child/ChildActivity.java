@@ -873,8 +873,7 @@ public class ChildActivity extends BaseActivity implements
 
 					loginResult.children.add(mChild);
 
-					// The list is ordered by comparing getBabyDue strings lexicographically, after
-					// the new child is appended.
+					// The list is ordered by getBabyDue dates, after the new child is appended.
 					Collections.sort(loginResult.children, (o1, o2) -> {
 						Calendar birthday1 = o1.getBabyDue();
 						Calendar birthday2 = o2.getBabyDue();

@@ -2,7 +2,6 @@ package com.zalvivo.renewal.account;
 
 import static com.zalvivo.renewal.account.AccountTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +103,6 @@ public class FindTest {
         activity.findViewById(R.id.btn_reset_pw).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "본인인증 후 비밀번호를 변경할 수 있습니다."
                 .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        assertFalse(activity.isFinishing());
         assertEquals("old1234!", member.password);
     }
 

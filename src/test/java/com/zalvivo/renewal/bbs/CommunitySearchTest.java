@@ -114,5 +114,6 @@ public class CommunitySearchTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         await(() -> BbsTestSupport.listHolds(second.getWindow().getDecorView(), "fever in newborns"));
+        assertFalse(BbsTestSupport.listHolds(second.getWindow().getDecorView(), "tummy time"));
     }
 }

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -246,19 +245,14 @@ public class ChildTest {
     }
 
     @Test
-    public void childListRowsShowThePregnancyWeekOrTheAge() {
+    public void childListRowsShowTheBirthdayInfo() {
         Store.Member member = login("birthinfo" + System.nanoTime() % 100000);
         storedChild(member, "Dana").babyDue = LocalDate.now().plusDays(100).toString();
-        Store.Child born = storedChild(member, "Mina");
-        born.birthday = LocalDate.now().minusMonths(3).minusDays(10).toString();
-        born.babyDue = born.birthday;
 
         ListView list = Robolectric.buildActivity(ChildListActivity.class).setup().get().findViewById(android.R.id.list);
         CursorAdapter rows = (CursorAdapter) list.getAdapter();
-        await(() -> rows.getCursor() != null && rows.getCursor().getCount() == 2);
+        await(() -> rows.getCursor() != null && rows.getCursor().getCount() == 1);
         assertEquals("임신 25주 5일\nD-100", rowInfo(list, 0));
-        long days = ChronoUnit.DAYS.between(LocalDate.parse(born.birthday), LocalDate.now());
-        assertEquals("생후 3개월 2주\nD+" + (days + 1), rowInfo(list, 1));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zalvivo.R;
@@ -99,6 +100,7 @@ public class StudioFreeShotTest {
         Store.Member member = login("studiomain" + System.nanoTime() % 100000);
         member.studioId = "S03";
         member.studioName = "별빛스튜디오";
+        member.studioUrl = "https://forward.service.example/studio/S03";
         // a member who answered the start's permission, notification, push agreement and full-screen prompts before
         SaybebeApplication app = (SaybebeApplication) RuntimeEnvironment.getApplication();
         app.appInitInfo = new AppInitInfo();
@@ -113,5 +115,7 @@ public class StudioFreeShotTest {
         await(() -> (offered[0] = AppHost.started(main, ChildStudioFreeShotActivity.class)) != null);
         ChildStudioFreeShotActivity screen = Robolectric.buildActivity(ChildStudioFreeShotActivity.class, offered[0]).setup().get();
         assertEquals("별빛스튜디오", screen.getCustomTitleTextView().getText().toString());
+        WebView page = screen.findViewById(R.id.webview_studio_free_shot_info);
+        assertEquals(member.studioUrl + "?m_num=" + member.mNum, shadowOf(page).getLastLoadedUrl());
     }
 }

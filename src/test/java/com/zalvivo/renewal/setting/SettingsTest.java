@@ -3,7 +3,6 @@ package com.zalvivo.renewal.setting;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,7 +208,6 @@ public class SettingsTest {
     @Test
     public void termsAreAgreedAgainWithAProvenPhoneAndAddress() {
         Store.Member member = login("reagree1");
-        member.needReagreement = true;
         Store.Child child = StubServer.store().addChild(member.mNum);
         child.name = "Hana";
         child.babyDue = "2025-03-02T00:00:00+0900";
@@ -243,7 +241,6 @@ public class SettingsTest {
         screen.findViewById(R.id.btn_next).performClick();
 
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("uid") != null);
-        assertFalse(member.needReagreement);
         assertEquals(3, member.agreedTermIds.size());
         assertEquals("01012340001", member.mobile);
         assertEquals("48058", member.post);

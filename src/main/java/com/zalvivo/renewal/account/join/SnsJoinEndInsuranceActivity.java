@@ -64,8 +64,9 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
         mContext = this;
         setContentView(R.layout.join_end_insurance_app);
 
-        // The benefit list arrives as a JSON string extra; with no extra, benefitList stays null
-        // and the screen shows no items and hides the benefit message.
+        // The benefit list arrives as a JSON string extra; with neither it nor a list on the
+        // application object, benefitList stays null and the screen shows no items and hides the
+        // benefit message.
         String benefit = getIntent().getStringExtra("benefit");
         if (benefit != null) {
             Benefit mBenefit = SaybebeApplication.getGson().fromJson(benefit, Benefit.class);

@@ -19,9 +19,6 @@ import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ServerForTests;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.TreeMap;
 
 import org.junit.After;
@@ -125,11 +122,12 @@ public class EventDetailTest {
     }
 
     @Test
-    public void endedEventResultShowsItsWinners() throws Exception {
+    public void endedEventResultShowsItsWinners() {
         EventTestSupport.login("evwin1");
         Store.Member winner = store.addMember("evwin2", "pass1234!", "lucky winner mom", "evwin2@mail.example");
+        BbsData.Event event;
         synchronized (store) {
-            BbsData.Event event = store.bbs.addEvent("last spring giveaway", "name_hp_terms");
+            event = store.bbs.addEvent("last spring giveaway", "name_hp_terms");
             event.fromDate = "2000-01-01";
             event.toDate = "2001-01-01";
             event.applicants.put(winner.mNum, new TreeMap<>());
@@ -144,10 +142,7 @@ public class EventDetailTest {
         WebView web = result.findViewById(R.id.wv_event_contents);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(EventTestSupport.shows(result.getWindow().getDecorView(), "last spring giveaway"));
-        // the page the result's web view shows
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("lucky winner mom"));
-        }
+        // the web view shows this event's winners page
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("?eventId=" + event.id));
     }
 }

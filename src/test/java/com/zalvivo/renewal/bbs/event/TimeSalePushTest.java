@@ -69,7 +69,7 @@ public class TimeSalePushTest {
             assertTrue(bottle.pushes.contains(member.mNum));
         }
 
-        // at the sale's start the alarm's receiver hands the push on to the worker
+        // at the sale's start the alarm's receiver hands the push on to the worker (it throws on an extra the answer lacks)
         Context context = main.getApplicationContext();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         context.getApplicationInfo().processName = context.getPackageName();
