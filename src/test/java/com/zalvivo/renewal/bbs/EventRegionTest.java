@@ -46,7 +46,7 @@ public class EventRegionTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
                 .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
         NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
-        await(() -> event.visitCnt > 0 && detail.findViewById(R.id.btn_apply).isShown());
+        await(() -> BbsTestSupport.shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
         detail.findViewById(R.id.btn_apply).performClick();
         ShadowActivity shadow = shadowOf(detail);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];

@@ -58,7 +58,7 @@ public class EventTest {
                 .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
         NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
         // the apply button shows under the name the server gives it
-        await(() -> event.visitCnt > 0 && detail.findViewById(R.id.btn_apply).isShown());
+        await(() -> BbsTestSupport.shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
         detail.findViewById(R.id.btn_apply).performClick();
 
         // the form opens once the earlier application info has come back
@@ -93,7 +93,7 @@ public class EventTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
                 .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
         NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
-        await(() -> event.visitCnt > 0 && detail.findViewById(R.id.btn_apply).isShown());
+        await(() -> BbsTestSupport.shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
         detail.findViewById(R.id.btn_apply).performClick();
         ShadowActivity shadow = shadowOf(detail);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
