@@ -3,17 +3,25 @@ package com.zalvivo.renewal.bbs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.bbs.event.CEventApplyPopupActivity;
+import com.zalvivo.renewal.bbs.event.NewCEventDetailActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.init.AppInitInfo;
+import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
 
@@ -45,6 +53,25 @@ public final class BbsTestSupport {
         SaybebeAccountManager.LoginResult result = SaybebeAccountManager.requestLoginAndGetSessionId(context, form);
         SaybebeAccountManager.saveLoginResultData(context, result, form, false);
         return member;
+    }
+
+    /** Opens an ongoing event's detail screen and, once the event has loaded, taps its apply button. */
+    public static NewCEventDetailActivity tapApply(BbsData.Event event) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
+                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
+        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
+        // the button shows before the event loads: its title tells that it has
+        await(() -> shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
+        detail.findViewById(R.id.btn_apply).performClick();
+        return detail;
+    }
+
+    /** Fills the apply popup's name, phone and term agreement, and applies. */
+    static void fillAndApply(CEventApplyPopupActivity popup) {
+        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
+        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
+        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
+        popup.findViewById(R.id.btn_event_apply).performClick();
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.zalvivo.R;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** An event that asks for the region: the member picks it from the road-address lists and the application keeps it. */
@@ -43,11 +39,7 @@ public class EventRegionTest {
             event.fromDate = "2000-01-01";
             event.toDate = "2999-12-31";
         }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
-                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
-        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
-        await(() -> BbsTestSupport.shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
-        detail.findViewById(R.id.btn_apply).performClick();
+        NewCEventDetailActivity detail = BbsTestSupport.tapApply(event);
         ShadowActivity shadow = shadowOf(detail);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
@@ -62,10 +54,7 @@ public class EventRegionTest {
         await(() -> sigungu.getAdapter().getCount() == 2 && "강남구".equals(name(sigungu, 0))
                 && dong.getAdapter().getCount() == 2 && "역삼동".equals(name(dong, 0)));
 
-        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
-        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
-        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
-        popup.findViewById(R.id.btn_event_apply).performClick();
+        BbsTestSupport.fillAndApply(popup);
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
         shadow.receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
         await(() -> {

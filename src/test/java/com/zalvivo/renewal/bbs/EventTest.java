@@ -7,11 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import com.zalvivo.R;
 import com.zalvivo.renewal.bbs.event.CEventApplyPopupActivity;
 import com.zalvivo.renewal.bbs.event.NewCEventDetailActivity;
 import com.zalvivo.stubserver.BbsData;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,12 +49,7 @@ public class EventTest {
         Store.Member member = BbsTestSupport.login("bbsapply1");
         BbsData.Event event = event("stroller giveaway");
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
-                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
-        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
-        // the apply button shows under the name the server gives it
-        await(() -> BbsTestSupport.shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
-        detail.findViewById(R.id.btn_apply).performClick();
+        NewCEventDetailActivity detail = BbsTestSupport.tapApply(event);
 
         // the form opens once the earlier application info has come back
         ShadowActivity shadow = shadowOf(detail);
@@ -68,10 +58,7 @@ public class EventTest {
         assertEquals(CEventApplyPopupActivity.class.getName(), started[0].intent.getComponent().getClassName());
 
         CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, started[0].intent).setup().get();
-        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
-        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
-        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
-        popup.findViewById(R.id.btn_event_apply).performClick();
+        BbsTestSupport.fillAndApply(popup);
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
 
         shadow.receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
@@ -90,19 +77,12 @@ public class EventTest {
     public void applicationTheServerRefusesShowsItsMessage() {
         Store.Member member = BbsTestSupport.login("bbsapply2");
         BbsData.Event event = event("baby food sample");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
-                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
-        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
-        await(() -> BbsTestSupport.shows(detail.getWindow().getDecorView(), event.title) && detail.findViewById(R.id.btn_apply).isShown());
-        detail.findViewById(R.id.btn_apply).performClick();
+        NewCEventDetailActivity detail = BbsTestSupport.tapApply(event);
         ShadowActivity shadow = shadowOf(detail);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
         CEventApplyPopupActivity popup = Robolectric.buildActivity(CEventApplyPopupActivity.class, started[0].intent).setup().get();
-        ((EditText) popup.findViewById(R.id.edit_apply_name)).setText("김하나");
-        ((EditText) popup.findViewById(R.id.edit_apply_call_num)).setText("01098765432");
-        ((CheckBox) popup.findViewById(R.id.check_terms_agree)).setChecked(true);
-        popup.findViewById(R.id.btn_event_apply).performClick();
+        BbsTestSupport.fillAndApply(popup);
 
         // the event ends while the form is open: the server refuses, and the screen shows its message
         synchronized (store) {

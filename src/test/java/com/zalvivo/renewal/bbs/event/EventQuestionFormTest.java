@@ -3,13 +3,13 @@ package com.zalvivo.renewal.bbs.event;
 import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zalvivo.R;
+import com.zalvivo.renewal.bbs.BbsTestSupport;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A custom event applies through its question form: the member's answer is kept by question. */
@@ -50,11 +49,7 @@ public class EventQuestionFormTest {
             question.put("hint", "name");
             event.questions.add(question);
         }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
-                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
-        NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
-        await(() -> detail.findViewById(R.id.btn_apply).isShown());
-        detail.findViewById(R.id.btn_apply).performClick();
+        NewCEventDetailActivity detail = BbsTestSupport.tapApply(event);
 
         ShadowActivity.IntentForResult form = EventTestSupport.startedForResult(detail, CEventApplyVariablePopupActivity.class);
         CEventApplyVariablePopupActivity popup = Robolectric.buildActivity(CEventApplyVariablePopupActivity.class, form.intent).setup().get();
