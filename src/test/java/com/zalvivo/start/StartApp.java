@@ -34,6 +34,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the program (the README's start command; runs only with -Dstart=true): starts the server
  * stand-in, launches the launcher activity in Robolectric and follows the app's own start, printing
@@ -95,6 +97,8 @@ public class StartApp {
         System.out.println("[0] " + JoinActivity.class.getName() + ": joining member " + id + " through the join screen");
         activity.findViewById(R.id.btn_join).performClick();
         AppHost.waitFor(20000, activity::isFinishing);
+        // the join screen starts a login screen of its own; the start follows only what the launcher starts
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     private static void show(int n, Activity activity) {
