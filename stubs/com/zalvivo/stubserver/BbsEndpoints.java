@@ -513,7 +513,7 @@ public final class BbsEndpoints {
             List<BbsData.Event> found = new ArrayList<>();
             for (int i = events.size() - 1; i >= 0; i--) {
                 BbsData.Event event = events.get(i);
-                String state = eventStatus(event, today);
+                String state = EventEndpoints.period(event.fromDate, event.toDate, today);
                 boolean wanted = (status == null || status.isEmpty() || "all".equals(status))
                         || status.equals(state) || ("result".equals(status) && "end".equals(state));
                 if (wanted && (section == null || section.isEmpty() || section.equals(event.section))) {
@@ -658,7 +658,7 @@ public final class BbsEndpoints {
         synchronized (ex.store) {
             BbsData.Event event = event(ex);
             String today = Store.now().substring(0, 10);
-            if (!"ongoing".equals(eventStatus(event, today))) {
+            if (!"ongoing".equals(EventEndpoints.period(event.fromDate, event.toDate, today))) {
                 throw new Exchange.Refusal("0010", "신청 기간이 아닙니다.");
             }
             boolean applied = event.applicants.containsKey(self.mNum);
@@ -824,16 +824,6 @@ public final class BbsEndpoints {
         return event;
     }
 
-    private static String eventStatus(BbsData.Event event, String today) {
-        if (event.fromDate != null && today.compareTo(event.fromDate) < 0) {
-            return "ready";
-        }
-        if (event.toDate != null && today.compareTo(event.toDate) > 0) {
-            return "end";
-        }
-        return "ongoing";
-    }
-
     private static JsonObject event(BbsData.Event event, Store.Member self, String today) {
         JsonObject e = new JsonObject();
         e.addProperty("id", String.valueOf(event.id));
@@ -848,12 +838,12 @@ public final class BbsEndpoints {
         e.addProperty("landingUrl", event.landingUrl);
         e.addProperty("useReply", event.useReply);
         e.addProperty("replyCnt", event.replies.size());
-        e.addProperty("status", eventStatus(event, today));
+        e.addProperty("status", EventEndpoints.period(event.fromDate, event.toDate, today));
         e.addProperty("visit_cnt", event.visitCnt);
         e.addProperty("apply_cnt", event.applicants.size());
         e.addProperty("is_register_result", event.winners.isEmpty() ? "N" : "Y");
         e.addProperty("is_apply_event", self != null && event.applicants.containsKey(self.mNum) ? "Y" : "N");
-        e.addProperty("apply_btn_yn", "ongoing".equals(eventStatus(event, today)) ? "Y" : "N");
+        e.addProperty("apply_btn_yn", "ongoing".equals(EventEndpoints.period(event.fromDate, event.toDate, today)) ? "Y" : "N");
         e.addProperty("apply_btn_name", "신청하기");
         e.addProperty("apply_btn_type", "internal");
         if ("custom".equals(event.type)) {

@@ -82,7 +82,7 @@ public final class EventEndpoints {
     }
 
     /** ready before fromDate, end after toDate, else ongoing (dates are yyyy-MM-dd). */
-    private static String period(String fromDate, String toDate, String today) {
+    static String period(String fromDate, String toDate, String today) {
         if (fromDate != null && today.compareTo(fromDate) < 0) {
             return "ready";
         }
