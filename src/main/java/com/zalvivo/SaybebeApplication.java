@@ -32,7 +32,6 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.webkit.CookieManager;
 import android.webkit.MimeTypeMap;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -251,16 +250,13 @@ public class SaybebeApplication extends MultiDexApplication {
             .preProcessor(bitmapProcessor)
             .build();
 
-    // Cookie acceptance is global, but third-party cookies and mixed content are set per WebView,
-    // so each new WebView must be passed in.
+    // Cookie acceptance is global, but third-party cookies are set per WebView, so each new WebView
+    // must be passed in. The mixed content mode is left as the caller set it (blocked by default).
     public void setCookieAllow(WebView webView) {
         try {
             CookieManager cm = CookieManager.getInstance();
             cm.setAcceptCookie(true);
             if (webView != null) {
-                // Mixed content is always allowed, so http resources load on https pages in this
-                // WebView.
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 cm.setAcceptThirdPartyCookies(webView, true);
             }
         } catch (Exception e) {
@@ -376,8 +372,8 @@ public class SaybebeApplication extends MultiDexApplication {
         // Set first so that SDK init calls below can reach getSaybebeApplicationContext().
         instance = this;
 
-        // Makes the code cache directory read-only right at startup, before any other setup runs.
-        getCodeCacheDir().setReadOnly();
+        // Keeps the code cache directory writable right at startup, before any other setup runs.
+        getCodeCacheDir().setWritable(true);
 
         initImageCache();
 
@@ -1366,8 +1362,14 @@ public class SaybebeApplication extends MultiDexApplication {
                     // bytes from an earlier, longer file.
                     pfd = resolver.openFileDescriptor(item, "rwt", null);
                     if (pfd != null) {
+                        FileInputStream fis;
+                        try {
+                            fis = new FileInputStream(media);
+                        } catch (Exception e) {
+                            pfd.close();
+                            throw e;
+                        }
                         FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-                        FileInputStream fis = new FileInputStream(media);
                         try {
                             byte[] buf = new byte[16*1024]; //16kbyte
                             int len;
@@ -1428,9 +1430,9 @@ public class SaybebeApplication extends MultiDexApplication {
         boolean existsMedia = existsMedia(context, filename, relativePath, mediaType);
         Log.d(TAG, "copyToExternalAndReturnUri, existsMedia=>" + existsMedia);
         if (existsMedia) {
-            // The lookup uses media.getName(), which still holds "__.", while existsMedia above
-            // searched for the name with "__." removed.
-            return getMediaUri(context, media.getName(), relativePath, mediaType);
+            // The lookup uses the same name with "__." removed that existsMedia above searched
+            // for.
+            return getMediaUri(context, filename, relativePath, mediaType);
         }
 
         Uri collection = getCollectionUri(media);
@@ -1483,8 +1485,14 @@ public class SaybebeApplication extends MultiDexApplication {
 
                     pfd = resolver.openFileDescriptor(item, "rwt", null);
                     if (pfd != null) {
+                        FileInputStream fis;
+                        try {
+                            fis = new FileInputStream(media);
+                        } catch (Exception e) {
+                            pfd.close();
+                            throw e;
+                        }
                         FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-                        FileInputStream fis = new FileInputStream(media);
                         try {
                             byte[] buf = new byte[16*1024]; //16kbyte
                             int len;
@@ -1741,6 +1749,7 @@ public class SaybebeApplication extends MultiDexApplication {
             Log.printStackTraceByException(e);
         }
 
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             String id = null;
             // lastIndexOf returns -1 when the filename has no dot, and substring(0, -1) then
@@ -1786,6 +1795,9 @@ public class SaybebeApplication extends MultiDexApplication {
             }
         } else {
             Log.d(TAG, "getMediaUri, cursor null or cursor is empty");
+        }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
 
         return mediaUri;

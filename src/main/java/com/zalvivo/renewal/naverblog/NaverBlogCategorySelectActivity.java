@@ -20,7 +20,6 @@ import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -76,7 +75,6 @@ public class NaverBlogCategorySelectActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         mWebView.getSettings().setDomStorageEnabled(true);
         // Page scripts can call window.Android.getHtml(html); the exposed method ignores the value
         // it receives.
