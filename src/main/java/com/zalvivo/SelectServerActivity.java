@@ -34,11 +34,15 @@ public class SelectServerActivity extends Activity {
          * application context here.
          */
         private final WeakReference<Context> contextWeakReference;
-        private final SelectServerTaskListener listener;
+        private SelectServerTaskListener listener;
 
         public SelectServerTask(Context context, SelectServerTaskListener listener) {
             contextWeakReference = new WeakReference<>(context);
             this.listener = listener;
+        }
+
+        void detach() {
+            listener = null;
         }
 
         @Override
@@ -76,6 +80,7 @@ public class SelectServerActivity extends Activity {
         }
     };
     private PreferencesManager mPref;
+    private SelectServerTask mTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +95,17 @@ public class SelectServerActivity extends Activity {
     }
 
     private void reqServerAddress() {
-        new SelectServerTask(getApplicationContext(), this::moveIntroActivity).execute();
+        mTask = new SelectServerTask(getApplicationContext(), this::moveIntroActivity);
+        mTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(REQ_SELECT_SERVER);
+        if (mTask != null) {
+            mTask.detach();
+        }
+        super.onDestroy();
     }
 
     private void moveIntroActivity(String newServerConnect) {
