@@ -282,7 +282,7 @@ public final class ChildFragmentListEntryNewBinding implements ViewBinding {
       // Arguments are matched to constructor parameters by position, not by name. Reordering
       // either list silently rebinds fields to different views.
       return new ChildFragmentListEntryNewBinding((RelativeLayout) rootView, btnShareMovie,
-          imgUserPhoto1, imgUserPhoto, llContents, llSubject, profilePhoto1, profilePhoto,
+          imgUserPhoto, imgUserPhoto1, llContents, llSubject, profilePhoto, profilePhoto1,
           rlContainerTitle, rlContentsContainer, rlListItem, tvContentsCount, tvContentsMaxCount,
           tvLink, tvSonoLink, txtDate, txtHospital, txtInfo, txtSubject, txtText, vpImage);
     }
