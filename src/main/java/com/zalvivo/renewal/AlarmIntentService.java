@@ -272,7 +272,7 @@ public class AlarmIntentService extends IntentService {
 
 		String scheme = moduleUri.getScheme();
 		if (scheme != null) {
-			moduleUri = Uri.parse(scheme);
+			moduleUri = moduleUri.normalizeScheme();
 		}
 		// A literal "null" string in the id is treated as no id.
 		if (moduleSeq != null && moduleSeq.equalsIgnoreCase("null")) {
@@ -288,26 +288,26 @@ public class AlarmIntentService extends IntentService {
 				moduleUri = Uri.parse("saybebe:///bbs/announce");
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
-			} else if (moduleCode.contains("event")) {
+			} else if (moduleCode.contains("event") && !"rental_event".equals(moduleCode)) {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				String eventId = moduleSeq == null ? "" : moduleSeq;
-				// The decoded title is concatenated into the query without re-encoding, so a '&'
-				// or '#' in the title changes how the link is parsed.
-				moduleUri = Uri.parse("saybebe:///bbs/event?title=" + moduleName + "&name=community_event&eventId=" + eventId);
+				// The decoded title is encoded again before it is put into the query, so a '&'
+				// or '#' in the title stays part of the title.
+				moduleUri = Uri.parse("saybebe:///bbs/event?title=" + Uri.encode(moduleName) + "&name=community_event&eventId=" + eventId);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
 			} else if (moduleCode.contains("shopping_sebe")) {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/shopping_sebe?title=" + moduleName + "&id=" + moduleSeqParam + "&tab=" + tabParam);
+				moduleUri = Uri.parse("saybebe:///bbs/shopping_sebe?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam + "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
 			} else if (moduleCode.contains("shopping_moms") || moduleCode.contains("moms_choice")) {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/shopping_moms?title=" + moduleName + "&id=" + moduleSeqParam + "&tab=" + tabParam);
+				moduleUri = Uri.parse("saybebe:///bbs/shopping_moms?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam + "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
 			} else if (moduleCode.contains("shopping_all")) {
@@ -315,7 +315,7 @@ public class AlarmIntentService extends IntentService {
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String categoryKeyParam = categoryKey == null ? "" : categoryKey;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/shopping_all?title=" + moduleName + "&id=" + moduleSeqParam + "&categoryKey=" + categoryKeyParam + "&tab=" + tabParam);
+				moduleUri = Uri.parse("saybebe:///bbs/shopping_all?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam + "&categoryKey=" + categoryKeyParam + "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
 			} else if (moduleCode.contains("shopping_peer")) {
@@ -323,7 +323,7 @@ public class AlarmIntentService extends IntentService {
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String categoryKeyParam = categoryKey == null ? "" : categoryKey;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/shopping_peer?title=" + moduleName + "&id=" + moduleSeqParam + "&categoryKey=" + categoryKeyParam + "&tab=" + tabParam);
+				moduleUri = Uri.parse("saybebe:///bbs/shopping_peer?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam + "&categoryKey=" + categoryKeyParam + "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
 			} else if (moduleCode.contains("mall_promotion")) {
@@ -333,8 +333,8 @@ public class AlarmIntentService extends IntentService {
 				// The position defaults to "0" when no tab is given, while the tab parameter
 				// itself defaults to an empty string.
 				String tabPosition = tab == null ? "0" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + moduleName + "&id=" + moduleSeqParam
-						+ "&searchValue=" + searchValue + "&sortType=" + sortType
+				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam
+						+ "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType
 						+ "&tab=" + tabParam + "&position=" + tabPosition);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
@@ -342,8 +342,8 @@ public class AlarmIntentService extends IntentService {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + moduleName + "&id=" + moduleSeqParam
-						+ "&searchValue=" + searchValue + "&sortType=" + sortType
+				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam
+						+ "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType
 						+ "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
@@ -351,8 +351,8 @@ public class AlarmIntentService extends IntentService {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + moduleName + "&id=" + moduleSeqParam
-						+ "&searchValue=" + searchValue + "&sortType=" + sortType
+				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam
+						+ "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType
 						+ "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
@@ -360,17 +360,17 @@ public class AlarmIntentService extends IntentService {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				String moduleSeqParam = moduleSeq == null ? "" : moduleSeq;
 				String tabParam = tab == null ? "" : tab;
-				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + moduleName + "&id=" + moduleSeqParam
-						+ "&searchValue=" + searchValue + "&sortType=" + sortType
+				moduleUri = Uri.parse("saybebe:///bbs/" + moduleCode + "?title=" + Uri.encode(moduleName) + "&id=" + moduleSeqParam
+						+ "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType
 						+ "&tab=" + tabParam);
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
 			} else if ("Y".equals(isRental) || "my_rental".equals(moduleCode) || "rental_event".equals(moduleCode) || "water_purifier".equals(moduleCode) || "air_cleaner".equals(moduleCode) || "bidet".equals(moduleCode) || "mattress".equals(moduleCode) || "rental_etc".equals(moduleCode)) {
 				notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				if ("Y".equals(isRental)) {
-					moduleUri = Uri.parse("saybebe:///bbs/rental/rental_event?eventId=" + moduleCode + "&title=" + moduleName + "&isRental=" + isRental);
+					moduleUri = Uri.parse("saybebe:///bbs/rental/rental_event?eventId=" + moduleCode + "&title=" + Uri.encode(moduleName) + "&isRental=" + isRental);
 				} else {
-					moduleUri = Uri.parse("saybebe:///bbs/rental/" + moduleCode + "?title=" + moduleName + "&eventId=" + moduleSeq);
+					moduleUri = Uri.parse("saybebe:///bbs/rental/" + moduleCode + "?title=" + Uri.encode(moduleName) + "&eventId=" + (moduleSeq == null ? "" : moduleSeq));
 				}
 				notificationIntent.setData(moduleUri);
 				isEveryCheck = true;
