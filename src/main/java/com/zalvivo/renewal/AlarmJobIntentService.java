@@ -256,14 +256,13 @@ public class AlarmJobIntentService extends JobIntentService {
                     uri = Uri.parse("saybebe:///bbs/announce");
                     callIntent.setData(uri);
                     isNotice = true;
-                } else if (type.contains("event")) { // 커뮤니티 이벤트
+                } else if (type.contains("event") && !"rental_event".equals(type)) { // 커뮤니티 이벤트
                     callIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     String eventId = id;
                     if (eventId == null) eventId = "";
-                    // destTitle and the other values are joined into the query without encoding. A
-                    // title with '&', '#' or spaces changes how the link parses.
-                    uri = Uri.parse("saybebe:///bbs/event" + "?title=" + destTitle + "&name=community_event" + "&eventId=" + eventId);
+                    // destTitle is encoded, so a '&', '#' or space in it stays part of the title.
+                    uri = Uri.parse("saybebe:///bbs/event" + "?title=" + Uri.encode(destTitle) + "&name=community_event" + "&eventId=" + eventId);
 
                     callIntent.setData(uri);
                     isNotice = true;
@@ -273,7 +272,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/shopping_sebe" + "?title=" + destTitle + "&id=" + id + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/shopping_sebe" + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&tab=" + tab);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if (type.contains("shopping_moms") || type.contains("moms_choice")) {
@@ -282,7 +281,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/shopping_moms" + "?title=" + destTitle + "&id=" + id + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/shopping_moms" + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&tab=" + tab);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if (type.contains("shopping_all")) {
@@ -294,7 +293,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/shopping_all" + "?title=" + destTitle + "&id=" + id + "&categoryKey=" + categoryKey + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/shopping_all" + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&categoryKey=" + categoryKey + "&tab=" + tab);
 
                     callIntent.setData(uri);
                     isNotice = true;
@@ -306,7 +305,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/shopping_peer" + "?title=" + destTitle + "&id=" + id + "&categoryKey=" + categoryKey + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/shopping_peer" + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&categoryKey=" + categoryKey + "&tab=" + tab);
 
                     callIntent.setData(uri);
                     isNotice = true;
@@ -322,7 +321,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     // searchValue and sortType are not defaulted, so an absent value shows up as
                     // the text "null" in the link.
-                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + destTitle + "&id=" + id + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + tab + "&position=" + position);
+                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + tab + "&position=" + position);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if (type.contains("shopping_brand_day")) {
@@ -332,7 +331,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + destTitle + "&id=" + id + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + tab);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if (type.contains("shopping_mypage")) {
@@ -342,7 +341,7 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + destTitle + "&id=" + id + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + tab);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if (type.contains("insurance_goods") || type.contains("insurance_money")) {
@@ -351,23 +350,23 @@ public class AlarmJobIntentService extends JobIntentService {
 
                     tab = tab == null ? "" : tab;
 
-                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + destTitle + "&id=" + id + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + tab);
+                    uri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(destTitle) + "&id=" + id + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + tab);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if ("Y".equals(isRental) || "my_rental".equals(type) || "rental_event".equals(type) || "water_purifier".equals(type)
                         || "air_cleaner".equals(type) || "bidet".equals(type) || "mattress".equals(type) || "rental_etc".equals(type)) {
                     callIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if ("Y".equals(isRental)) {
-                        uri = Uri.parse("saybebe:///bbs/rental/rental_event" + "?eventId=" + type + "&title=" + title + "&isRental=" + isRental);
+                        uri = Uri.parse("saybebe:///bbs/rental/rental_event" + "?eventId=" + type + "&title=" + Uri.encode(title) + "&isRental=" + isRental);
                     } else {
-                        uri = Uri.parse("saybebe:///bbs/rental" + "/" + type + "?title=" + title + "&eventId=" + id);
+                        uri = Uri.parse("saybebe:///bbs/rental" + "/" + type + "?title=" + Uri.encode(title) + "&eventId=" + (id == null ? "" : id));
                     }
                     callIntent.setData(uri);
                     isNotice = true;
                 } else if (type.contains("sono_contents")) {
                     callIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // The link here is only the scheme of the original uri, because of the reparse
-                    // above.
+                    // The link here is the original uri as received.
+                    uri = Uri.parse(uriStr);
                     callIntent.setData(uri);
                     isNotice = true;
                 } else {
