@@ -193,6 +193,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	private static final String TAG = "BaseActivity";
 	private static final String TAG_BANNER = "bottomBanner";
 
+	private static boolean sUncaughtExceptionHandlerCaptured = false;
+	private static Thread.UncaughtExceptionHandler sPreviousUncaughtExceptionHandler;
+
 	/**
 	 * Static, so these are shared by every instance and keep the values of the most recent share
 	 * call until the next one.
@@ -523,11 +526,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		}
 
 		try {
-			// Replaces the process-wide handler, so uncaught exceptions on any thread are only
-			// logged and no longer passed to the previous handler. Each activity creation installs
-			// it again.
+			// Replaces the process-wide handler, so uncaught exceptions on any thread are logged
+			// and then passed to the handler that was installed before the first one. Each
+			// activity creation installs it again.
+			if( !sUncaughtExceptionHandlerCaptured ) {
+				sPreviousUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+				sUncaughtExceptionHandlerCaptured = true;
+			}
 			Thread.setDefaultUncaughtExceptionHandler( ( t, e ) -> {
 				Log.printStackTraceByThrowable( e );
+				if( sPreviousUncaughtExceptionHandler != null )
+					sPreviousUncaughtExceptionHandler.uncaughtException( t, e );
 			} );
 		}
 		catch( SecurityException ex ) {
@@ -911,8 +920,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 									phoneNumberList.add(phoneBookItem.phoneNumber);
 								}
 								// Uses mTimelineHelper, mTimeline and mSnapshot as they are when
-								// the user confirms, so all three must be set by then.
-								mTimelineHelper.invite(mHandler, mTimeline, String.valueOf(mSnapshot.id), phoneNumberList);
+								// the user confirms; without a snapshot "-1" marks its absence.
+								mTimelineHelper.invite(mHandler, mTimeline, mSnapshot != null ? String.valueOf(mSnapshot.id) : "-1", phoneNumberList);
 								}
 								break;
 							case DialogInterface.BUTTON_NEGATIVE:   // 취소
@@ -1849,23 +1858,28 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 // sends message 0 so the cycle can restart.
                 if (!isApplicationInBackground(BaseActivity.this)) {
                     Reporter.e("bottomBanner", "## 새로운 배너 목록조회 전문 호출 Thred Start!!! ##");
-                    // The rotation timer is stopped before the new list is requested, so that the
-                    // next setAdBannerView can schedule it again with the new delayTime.
-                    if (SaybebeApplication.mAdBannerTimer != null) {
-                        SaybebeApplication.mAdBannerTimer.cancel();
-                        SaybebeApplication.mAdBannerTimer = null;
-                        SaybebeApplication.mAdBannerTimerTask = null;
-                    }
+                    // The rotation timer is stopped on the main thread before the new list is
+                    // requested, so that the next setAdBannerView can schedule it again with the
+                    // new delayTime.
+                    adBannerHandler.post(() -> {
+                        if (SaybebeApplication.mAdBannerTimer != null) {
+                            SaybebeApplication.mAdBannerTimer.cancel();
+                            SaybebeApplication.mAdBannerTimer = null;
+                            SaybebeApplication.mAdBannerTimerTask = null;
+                        }
 
-                    SaybebeApplication.isSettingAdBannerTimer = false;
+                        SaybebeApplication.isSettingAdBannerTimer = false;
+                    });
 
                     adBannerHandler.sendEmptyMessage(0);
                 } else {
-                    if (SaybebeApplication.mAdBannerGetListTimer != null) {
-                        SaybebeApplication.mAdBannerGetListTimer.cancel();
-                        SaybebeApplication.mAdBannerGetListTimer = null;
-                        SaybebeApplication.mAdBannerGetListTimerTask = null;
-                    }
+                    adBannerHandler.post(() -> {
+                        if (SaybebeApplication.mAdBannerGetListTimer != null) {
+                            SaybebeApplication.mAdBannerGetListTimer.cancel();
+                            SaybebeApplication.mAdBannerGetListTimer = null;
+                            SaybebeApplication.mAdBannerGetListTimerTask = null;
+                        }
+                    });
                 }
             }
         };
@@ -1879,30 +1893,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     /**
-     * Only the topmost task is inspected. When the task list or its top activity cannot be read,
-     * this reports foreground (false).
+     * The importance of this app's own process is inspected. Anything other than foreground
+     * reports background (true).
      */
     public static boolean isApplicationInBackground(final Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
-        if (activityManager != null) {
-            runningTaskInfos = activityManager.getRunningTasks(1);
-        }
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
 
-        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
-            ComponentName taskTopActivity = runningTaskInfos.get(0).topActivity;
-
-            if (taskTopActivity != null) {
-                if (taskTopActivity.getPackageName().equals(context.getPackageName())) {
-                    // 현재 실행중인 activity가 내 app 이면
-                    return false;
-                } else {
-                    return true;
-                }
-            }
-        }
-
-        return false;
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     public void setAdBannerVisibility(boolean flag) {
@@ -2250,6 +2248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                                     break;
                             }
                         }));
+                return;
             }
             else {
                 SaybebeApplication.appData = null;
@@ -2695,10 +2694,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.cEventId = linkageId;
 				SaybebeApplication.appDataType = "link";
 			}
-			// This writes into whichever Bundle appData currently holds. Only the branches above
-			// replace that Bundle, so an unmatched type adds the number to the previous Bundle,
-			// which may be null.
-			SaybebeApplication.appData.putString("sNumber", number);
+			// This writes into the Bundle that one of the branches above has just created. An
+			// unmatched type adds no number.
+			if (intentPicture.hasExtra("type") || "link".equals(categoryKey)) {
+				SaybebeApplication.appData.putString("sNumber", number);
+			}
 		}
 
 		Intent intent = null;
@@ -2966,12 +2966,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     public void SmsMessageShare(final String timeline, final String snapshot, final int sequence) {
         // The timeline comes from JSON and is required. The snapshot is optional, and a null or
-        // empty string leaves any earlier mSnapshot in place.
+        // empty string clears mSnapshot.
         mTimelineHelper = new TimelineHelper(this, mTimelineListener);
         Gson gson = SaybebeApplication.getGson();
         mTimeline = gson.fromJson(timeline, Timeline.class);
         if (snapshot != null && !snapshot.isEmpty()) {
             mSnapshot = gson.fromJson(snapshot, Snapshot.class);
+        } else {
+            mSnapshot = null;
         }
         // The snapshot's file link wins. Otherwise the sonography image link is used, which needs
         // the timeline to have a sonography with an image.
