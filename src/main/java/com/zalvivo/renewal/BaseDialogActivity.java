@@ -69,7 +69,7 @@ public abstract class BaseDialogActivity extends BasePopupActivity implements Ba
     private BaseActivityInterfaceImpl mImpl;
 
     protected void addOnBackPressCallback(LifecycleOwner owner, OnBackPressedCallback onBackPressedCallback) {
-        getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(owner, onBackPressedCallback);
     }
 
     protected void setOnBackPressedCallback() {
@@ -280,7 +280,7 @@ public abstract class BaseDialogActivity extends BasePopupActivity implements Ba
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return EmptyCoroutineContext.INSTANCE;
+        return mCoroutineJob != null ? mCoroutineJob : EmptyCoroutineContext.INSTANCE;
     }
 
     public void showToastMessage(final int resid) {
