@@ -191,6 +191,11 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
         // SupervisorJob keeps one failed child from cancelling its siblings.
         mCoroutineJob = SupervisorKt.SupervisorJob(null);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            moveTabAfterShoppingDetail = savedInstanceState.getString("moveTabAfterShoppingDetail", "0");
+            clearCurrentActivity = savedInstanceState.getBoolean("clearCurrentActivity", false);
+            isFlagActivityClearTop = savedInstanceState.getBoolean("isFlagActivityClearTop", false);
+        }
         Log.d(TAG, "onCreate getSimpleName=>"+getClass().getSimpleName());
     }
 
@@ -240,6 +245,9 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
         try {
             // Keeps the saved-state bundle from being empty before the superclass writes into it.
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+            outState.putString("moveTabAfterShoppingDetail", moveTabAfterShoppingDetail);
+            outState.putBoolean("clearCurrentActivity", clearCurrentActivity);
+            outState.putBoolean("isFlagActivityClearTop", isFlagActivityClearTop);
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
@@ -350,6 +358,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
         if (mCoroutineJob != null) {
             mCoroutineJob.cancel(null);
         }
+        invisibleFloatingButtonTimer.cancel();
 
         super.onDestroy();
 
@@ -358,9 +367,9 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
     @NonNull
     @Override
     public CoroutineContext getCoroutineContext() {
-        // Returns an empty context, so mCoroutineJob is not part of this scope's context. Launches
-        // made through this scope are therefore not cancelled by onDestroy.
-        return EmptyCoroutineContext.INSTANCE;
+        // Returns mCoroutineJob as this scope's context, so launches made through this scope are
+        // cancelled by onDestroy; an empty context is used only before onCreate.
+        return mCoroutineJob != null ? mCoroutineJob : EmptyCoroutineContext.INSTANCE;
     }
 
     /**
