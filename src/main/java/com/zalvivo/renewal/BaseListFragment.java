@@ -115,8 +115,8 @@ public abstract class BaseListFragment extends ListFragment implements Coroutine
     @NonNull
     @Override
     public CoroutineContext getCoroutineContext() {
-        // Empty context: mCoroutineJob is not tied to this scope, so cancelling it in onDestroy
-        // does not stop launches made through the scope.
-        return EmptyCoroutineContext.INSTANCE;
+        // mCoroutineJob backs this scope, so cancelling it in onDestroy stops launches made
+        // through the scope.
+        return mCoroutineJob != null ? mCoroutineJob : EmptyCoroutineContext.INSTANCE;
     }
 }
