@@ -24,9 +24,11 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
         Reporter.e(TAG, "onReceive, |==================================|");
         Bundle bundle = intent.getExtras();
+        if (bundle != null) {
         for (String key : bundle.keySet()) {
             Object object  = bundle.get(key);
             Reporter.e(TAG, "|" + String.format("%s : %s (%s)", key,  object.toString(), object.getClass().getName()) + "|");
+        }
         }
         Reporter.e(TAG, "onReceive, |==================================|");
 
