@@ -267,7 +267,6 @@ public class GcmIntentService extends IntentService {
             String scheme = uriLink.getScheme();
             if (scheme != null) {
                 packageName = scheme;
-                uriLink = Uri.parse(packageName);
             }
             boolean isNull = (id == null);
             // The literal string "null" from the payload is treated the same as a missing id, so
@@ -277,50 +276,49 @@ public class GcmIntentService extends IntentService {
             }
             // 타입이 지정된 알림만 시간대 제한을 받는다
             boolean limitTime;
-            // Branch order matters because matching uses contains(). For example, a type
-            // containing both "event" and "rental_event" goes to the event branch first, so
-            // rental_event only reaches the rental branch when no earlier substring matches.
+            // Branch order matters because matching uses contains(). The event branch leaves out
+            // the rental_event type, which goes to the rental branch.
             if (type != null && type.length() > 0) {
                 if(type.contains("announce")) {         //공지사항
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     uriLink = Uri.parse("saybebe:///bbs/announce");
                     notificationIntent.setData(uriLink);
-                } else if(type.contains("event")) {     //소전 이벤트
+                } else if(type.contains("event") && !"rental_event".equals(type)) {     //소전 이벤트
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // The title and other values are concatenated without encoding, so an '&' or
-                    // '?' inside them changes how the deep link's query is split.
-                    uriLink = Uri.parse("saybebe:///bbs/event?title=" + title + "&name=community_event&eventId=" + (isNull ? "" : id) +
+                    // The title is encoded so that an '&' or '?' inside it does not change how
+                    // the deep link's query is split.
+                    uriLink = Uri.parse("saybebe:///bbs/event?title=" + Uri.encode(title) + "&name=community_event&eventId=" + (isNull ? "" : id) +
                             "&pNumber=" + (pNumber != null ? pNumber : ""));
                     notificationIntent.setData(uriLink);
                 } else if(type.contains("shopping_sebe")) {
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    uriLink = Uri.parse("saybebe:///bbs/shopping_sebe?title=" + title + "&id=" + (isNull ? "" : id) + "&tab=" + (tab == null ? "" : tab) +
+                    uriLink = Uri.parse("saybebe:///bbs/shopping_sebe?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&tab=" + (tab == null ? "" : tab) +
                             "&pNumber=" + (pNumber != null ? pNumber : ""));
                     notificationIntent.setData(uriLink);
                 } else if(type.contains("shopping_moms") || type.contains("moms_choice")) {
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    uriLink = Uri.parse("saybebe:///bbs/shopping_moms?title=" + title + "&id=" + (isNull ? "" : id) + "&tab=" + (tab == null ? "" : tab) +
+                    uriLink = Uri.parse("saybebe:///bbs/shopping_moms?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&tab=" + (tab == null ? "" : tab) +
                             "&pNumber=" + (pNumber != null ? pNumber : ""));
                     notificationIntent.setData(uriLink);
                 } else if(type.contains("shopping_all")) {
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    uriLink = Uri.parse("saybebe:///bbs/shopping_all?title=" + title + "&id=" + (isNull ? "" : id) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab == null ? "" : tab) +
+                    uriLink = Uri.parse("saybebe:///bbs/shopping_all?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab == null ? "" : tab) +
                             "&pNumber=" + (pNumber == null ? "" : pNumber));
                     notificationIntent.setData(uriLink);
                 } else if(type.contains("shopping_peer")) {
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    uriLink = Uri.parse("saybebe:///bbs/shopping_peer?title=" + title + "&id=" + (isNull ? "" : id) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab == null ? "" : tab) +
+                    uriLink = Uri.parse("saybebe:///bbs/shopping_peer?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab == null ? "" : tab) +
                             "&pNumber=" + (pNumber == null ? "" : pNumber));
                     notificationIntent.setData(uriLink);
                 } else if(type.contains("mall_promotion")) {
                     notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // When tab is null, position defaults to "0". A null searchValue or sort is
                     // written as the text "null".
-                    uriLink = Uri.parse("saybebe:///bbs/" + type + "?title=" + title + "&id=" + (isNull ? "" : id) + "&searchValue=" + searchValue + "&sortType=" + sort + "&tab=" + (tab == null ? "" : tab) + "&position=" + (tab == null ? "0" : tab) +
+                    uriLink = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sort + "&tab=" + (tab == null ? "" : tab) + "&position=" + (tab == null ? "0" : tab) +
                             "&pNumber=" + (pNumber == null ? "" : pNumber));
                     notificationIntent.setData(uriLink);
                 } else {
-                    String bbsUrl = "saybebe:///bbs/" + type + "?title=" + title + "&id=" + (isNull ? "" : id) + "&searchValue=" + searchValue + "&sortType=" + sort + "&tab=" + (tab == null ? "" : tab) +
+                    String bbsUrl = "saybebe:///bbs/" + type + "?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sort + "&tab=" + (tab == null ? "" : tab) +
                             "&pNumber=" + (pNumber == null ? "" : pNumber);
                     if(type.contains("shopping_brand_day")) {
                         notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -337,16 +335,16 @@ public class GcmIntentService extends IntentService {
                     } else if("Y".equals(isRental) || "my_rental".equals(type) || "rental_event".equals(type) || "water_purifier".equals(type) || "air_cleaner".equals(type) || "bidet".equals(type) || "mattress".equals(type) || "rental_etc".equals(type)) {
                         notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         if("Y".equals(isRental)) {
-                            uriLink = Uri.parse("saybebe:///bbs/rental/rental_event?eventId=" + type + "&title=" + title + "&isRental=" + isRental +
+                            uriLink = Uri.parse("saybebe:///bbs/rental/rental_event?eventId=" + type + "&title=" + Uri.encode(title) + "&isRental=" + isRental +
                                     "&pNumber=" + (pNumber == null ? "" : pNumber));
                         } else {
-                            uriLink = Uri.parse("saybebe:///bbs/rental/" + type + "?title=" + title + "&eventId=" + id +
+                            uriLink = Uri.parse("saybebe:///bbs/rental/" + type + "?title=" + Uri.encode(title) + "&eventId=" + (isNull ? "" : id) +
                                     "&pNumber=" + (pNumber == null ? "" : pNumber));
                         }
                         notificationIntent.setData(uriLink);
                     } else if("Y".equals(isLink) || type.startsWith("link_")) {    // 링크
                         notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        uriLink = Uri.parse("saybebe:///bbs/link/" + type + "?title=" + title + "&id=" + id + "&isLink=" + isLink +
+                        uriLink = Uri.parse("saybebe:///bbs/link/" + type + "?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&isLink=" + isLink +
                                 "&pNumber=" + (pNumber == null ? "" : pNumber));
                         notificationIntent.setData(uriLink);
                     } else if(type.contains("sono_contents")) {
@@ -354,7 +352,7 @@ public class GcmIntentService extends IntentService {
                         notificationIntent.setData(uriLink);
                     } else {
                         notificationIntent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        uriLink = Uri.parse("saybebe://" + uri + "?title=" + title + "&id=" + (isNull ? "" : id) + "&tab=" + (tab == null ? "" : tab) +
+                        uriLink = Uri.parse("saybebe://" + uri + "?title=" + Uri.encode(title) + "&id=" + (isNull ? "" : id) + "&tab=" + (tab == null ? "" : tab) +
                                 "&pNumber=" + (pNumber == null ? "" : pNumber));
                         notificationIntent.setData(uriLink);
                     }

@@ -287,12 +287,8 @@ public class GcmJobIntentService extends JobIntentService {
         if (uri_ == null || uri_.length() == 0)
             return;
 
+        // Only the sono_contents branch uses this value unchanged.
         Uri uri_obj = Uri.parse(uri);
-        String scheme = uri_obj.getScheme();
-        // For a uri with a scheme, uri_obj is reduced to just the scheme text; only the
-        // sono_contents branch uses this value unchanged.
-        if (scheme != null)
-            uri_obj = Uri.parse(scheme);
 
         // The server may send the literal text "null"; it is treated as no id so the links below
         // get an empty id instead.
@@ -310,12 +306,11 @@ public class GcmJobIntentService extends JobIntentService {
                 intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 uri_obj = Uri.parse("saybebe:///bbs/announce");
                 intent.setData(uri_obj);
-            } else if (type.contains("event")) {
+            } else if (type.contains("event") && !"rental_event".equals(type)) {
                 intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Query values are concatenated without encoding, so a title with '&' or '#' will
-                // split or cut the parsed query.
+                // The title is encoded, so a '&' or '#' in it stays part of the title.
                 uri_obj = Uri.parse("saybebe:///bbs/event?" +
-                        "title=" + title +
+                        "title=" + Uri.encode(title) +
                         "&name=" + ("community_event") +
                         "&eventId=" + (id != null ? id : "") +
                         "&pNumber=" + (pNumber != null ? pNumber : "")
@@ -324,7 +319,7 @@ public class GcmJobIntentService extends JobIntentService {
             } else if (type.contains("shopping_sebe")) {
                 intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 uri_obj = Uri.parse("saybebe:///bbs/shopping_sebe" +
-                        "?title=" + title +
+                        "?title=" + Uri.encode(title) +
                         "&id=" + (id != null ? id : "") +
                         "&tab=" + (tab != null ? tab : "") +
                         "&pNumber=" + (pNumber != null ? pNumber : "")
@@ -333,7 +328,7 @@ public class GcmJobIntentService extends JobIntentService {
             } else if (type.contains("shopping_moms") || type.contains("moms_choice")) {
                 intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 uri_obj = Uri.parse("saybebe:///bbs/shopping_moms" +
-                        "?title=" + title +
+                        "?title=" + Uri.encode(title) +
                         "&id=" + (id != null ? id : "") +
                         "&tab=" + (tab != null ? tab : "") +
                         "&pNumber=" + (pNumber != null ? pNumber : "")
@@ -342,7 +337,7 @@ public class GcmJobIntentService extends JobIntentService {
             } else if (type.contains("shopping_all")) {
                 intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 uri_obj = Uri.parse("saybebe:///bbs/shopping_all" +
-                        "?title=" + title +
+                        "?title=" + Uri.encode(title) +
                         "&id=" + (id != null ? id : "") +
                         "&categoryKey=" + (categoryKey != null ? categoryKey : "") +
                         "&tab=" + (tab != null ? tab : "") +
@@ -352,7 +347,7 @@ public class GcmJobIntentService extends JobIntentService {
             } else if (type.contains("shopping_peer")) {
                 intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 uri_obj = Uri.parse("saybebe:///bbs/shopping_peer" +
-                        "?title=" + title +
+                        "?title=" + Uri.encode(title) +
                         "&id=" + (id != null ? id : "") +
                         "&categoryKey=" + (categoryKey != null ? categoryKey : "") +
                         "&tab=" + (tab != null ? tab : "") +
@@ -366,8 +361,8 @@ public class GcmJobIntentService extends JobIntentService {
                     intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     uri_obj = Uri.parse("saybebe:///bbs/" + type +
-                            "?title=" + title + "&id=" + (id != null ? id : "") +
-                            "&searchValue=" + searchValue + "&sortType=" + sortType +
+                            "?title=" + Uri.encode(title) + "&id=" + (id != null ? id : "") +
+                            "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType +
                             "&tab=" + (tab != null ? tab : "") +
                             "&position=" + (tab != null ? tab : "0") +
                             "&pNumber=" + (pNumber != null ? pNumber : "")
@@ -376,8 +371,8 @@ public class GcmJobIntentService extends JobIntentService {
                     intent.setData(uri_obj);
                 } else {
                     String uriTemp = "saybebe:///bbs/" + type +
-                            "?title=" + title + "&id=" + (id != null ? id : "") +
-                            "&searchValue=" + searchValue + "&sortType=" + sortType +
+                            "?title=" + Uri.encode(title) + "&id=" + (id != null ? id : "") +
+                            "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType +
                             "&tab=" + (tab != null ? tab : "") +
                             "&pNumber=" + (pNumber != null ? pNumber : "");
                     if (type.contains("shopping_brand_day")) {
@@ -399,15 +394,13 @@ public class GcmJobIntentService extends JobIntentService {
                         if ("Y".equals(isRental)) {
                             uri_obj = Uri.parse("saybebe:///bbs/rental/rental_event" +
                                     "?eventId=" + type +
-                                    "&title=" + title +
+                                    "&title=" + Uri.encode(title) +
                                     "&isRental=" + isRental +
                                     "&pNumber=" + (pNumber != null ? pNumber : "")
                             );
                         } else {
-                            // id is not null-checked here and becomes "null" in the link when
-                            // missing.
                             uri_obj = Uri.parse("saybebe:///bbs/rental/" + type +
-                                    "?title=" + title + "&eventId=" + id +
+                                    "?title=" + Uri.encode(title) + "&eventId=" + (id != null ? id : "") +
                                     "&pNumber=" + (pNumber != null ? pNumber : "")
                             );
                         }
@@ -416,7 +409,7 @@ public class GcmJobIntentService extends JobIntentService {
                     } else if ("Y".equals(isLink) || type.startsWith("link_")) {
                         intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uri_obj = Uri.parse("saybebe:///bbs/link/" + type +
-                                "?title=" + title + "&id=" + id +
+                                "?title=" + Uri.encode(title) + "&id=" + (id != null ? id : "") +
                                 "&isLink=" + isLink +
                                 "&pNumber=" + (pNumber != null ? pNumber : "")
                         );
@@ -427,7 +420,7 @@ public class GcmJobIntentService extends JobIntentService {
                     } else {
                         intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         uri_obj = Uri.parse("saybebe://" + uri +
-                                "?title=" + title + "&id=" + (id != null ? id : "") +
+                                "?title=" + Uri.encode(title) + "&id=" + (id != null ? id : "") +
                                 "&tab=" + (tab != null ? tab : "") +
                                 "&pNumber=" + (pNumber != null ? pNumber : ""));
                         intent.setData(uri_obj);
