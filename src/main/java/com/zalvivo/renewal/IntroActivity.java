@@ -207,8 +207,8 @@ public class IntroActivity extends BaseActivity implements AccountManagerCallbac
     }
 
     /**
-     * On failure userInfo is still read for its snsType, so a failed callback with null userInfo
-     * throws here.
+     * On failure userInfo is read for its snsType only when present; a null userInfo skips the
+     * unlink call.
      */
     private void loginBySns(boolean success, SnsUserInfo userInfo) {
         if(success) {
@@ -218,7 +218,7 @@ public class IntroActivity extends BaseActivity implements AccountManagerCallbac
             // The unlink call is sent only when a previous login id is stored; its result is
             // ignored and the user is sent to login regardless.
             String strLastLoginId = mPreferencesManager.getValue("LAST_LOGIN_ID", null);
-            if(strLastLoginId != null) {
+            if(strLastLoginId != null && userInfo != null) {
                 SetSnsUnlinkInfoHelper setSnsUnlinkInfoHelper = new SetSnsUnlinkInfoHelper(getCoroutineContext(), IntroActivity.this, userInfo.snsType, strLastLoginId, (snsUnlinkResultInfo, errMsg) -> {
 
                 });
