@@ -230,16 +230,15 @@ public class LocalAlarmWorker extends Worker {
         String scheme = parsedUri.getScheme();
 
         if (scheme != null) {
-            // The whole parsed uri is replaced by a Uri built from its scheme alone. Only the
+            // The whole parsed uri is kept, path and query included. Only the
             // "sono_contents" branch keeps this value as the intent data; every other type branch
             // overwrites parsedUri.
-            parsedUri = Uri.parse(scheme);
+            parsedUri = Uri.parse(uri);
         }
 
         String goodsIdVar = goodsId;
         // A literal "null" string in the input is treated like a missing id, so the query carries
-        // an empty id rather than the text "null". The rental branch below is the exception: there
-        // goodsIdVar is concatenated as is and becomes "null" again.
+        // an empty id rather than the text "null". The rental branch below follows the same rule.
         if (goodsIdVar != null && goodsIdVar.equalsIgnoreCase("null")) goodsIdVar = null;
 
         Intent intent = null;
@@ -253,30 +252,30 @@ public class LocalAlarmWorker extends Worker {
                 parsedUri = Uri.parse("saybebe:///bbs/announce");
                 intent.setData(parsedUri);
                 disturb = true;
-            } else if (type.contains("event")) {
+            } else if (type.contains("event") && !"rental_event".equals(type)) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/event" + "?title=" + title + "&name=community_event" + "&eventId=" + (goodsIdVar == null ? "" : goodsIdVar));
+                parsedUri = Uri.parse("saybebe:///bbs/event" + "?title=" + Uri.encode(title) + "&name=community_event" + "&eventId=" + (goodsIdVar == null ? "" : goodsIdVar));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("shopping_sebe")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/shopping_sebe" + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/shopping_sebe" + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("shopping_moms") || type.contains("moms_choice")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                parsedUri = Uri.parse("saybebe:///bbs/shopping_moms" + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/shopping_moms" + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("shopping_all")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/shopping_all" + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/shopping_all" + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("shopping_peer")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/shopping_peer" + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/shopping_peer" + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&categoryKey=" + (categoryKey == null ? "" : categoryKey) + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("mall_promotion")) {
@@ -284,30 +283,30 @@ public class LocalAlarmWorker extends Worker {
                 // Here type is put into the path unchanged, and searchValue and sortType are
                 // concatenated without a null check. A missing value therefore appears as the text
                 // "null" in the query, and position falls back to "0" only when tab is null.
-                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + (tab != null ? tab : "") + "&position=" + (tab == null ? "0" : tab));
+                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + (tab != null ? Uri.encode(tab) : "") + "&position=" + (tab == null ? "0" : Uri.encode(tab)));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("shopping_brand_day")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("shopping_mypage")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if (type.contains("insurance_goods") || type.contains("insurance_money")) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + title + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + searchValue + "&sortType=" + sortType + "&tab=" + (tab != null ? tab : ""));
+                parsedUri = Uri.parse("saybebe:///bbs/" + type + "?title=" + Uri.encode(title) + "&id=" + (goodsIdVar == null ? "" : goodsIdVar) + "&searchValue=" + Uri.encode(searchValue) + "&sortType=" + sortType + "&tab=" + (tab != null ? Uri.encode(tab) : ""));
                 intent.setData(parsedUri);
                 disturb = true;
             } else if ("Y".equals(isRental) || "my_rental".equals(type) || "rental_event".equals(type) || "water_purifier".equals(type) || "air_cleaner".equals(type) || "bidet".equals(type) || "mattress".equals(type) || "rental_etc".equals(type)) {
                 intent = new Intent(getApplicationContext(), DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if ("Y".equals(isRental)) {
-                    parsedUri = Uri.parse("saybebe:///bbs/rental/rental_event" + "?eventId=" + type + "&title=" + title + "&isRental=" + isRental);
+                    parsedUri = Uri.parse("saybebe:///bbs/rental/rental_event" + "?eventId=" + type + "&title=" + Uri.encode(title) + "&isRental=" + isRental);
                 } else {
-                    parsedUri = Uri.parse("saybebe:///bbs/rental/" + type + "?title=" + title + "&eventId=" + goodsIdVar);
+                    parsedUri = Uri.parse("saybebe:///bbs/rental/" + type + "?title=" + Uri.encode(title) + "&eventId=" + (goodsIdVar == null ? "" : goodsIdVar));
                 }
                 intent.setData(parsedUri);
                 disturb = true;
