@@ -487,14 +487,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         if(uri != null && !uri.isEmpty())
         {
             Intent intent;
+            // noticeUri is the received uri, rebuilt in every branch below except "sono_contents",
+            // whose intent carries it unchanged.
             Uri noticeUri = Uri.parse(uri);
-
-            // noticeUri is set from the scheme alone, then rebuilt in every branch below except
-            // "sono_contents". In that branch the intent carries this scheme-only Uri.
-            String dataType = noticeUri.getScheme();
-
-            if(dataType != null)
-                noticeUri = Uri.parse(dataType);
 
             // A literal "null" string from the payload is treated as no id. A real null id is left
             // null, and most branches turn it into "" when building the link.
@@ -517,14 +512,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                     intent.setData(noticeUri);
                 }
-                else if(type.contains("event"))
+                else if(type.contains("event") && !"rental_event".equals(type))
                 {
                     intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    // title and the other values are joined unescaped. A title holding '&', '=' or
-                    // '?' changes how the query is split when it is parsed.
+                    // title is encoded, so a '&', '=' or '?' in it stays part of the title.
                     noticeUri = Uri.parse("saybebe" + "://" + "/bbs/event" + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "name" + "=" + "community_event" + "&" +
                             "eventId" + "=" + (id == null ? "" : id) + "&" +
                             "pNumber" + "=" + (pNumber == null ? "" : pNumber));
@@ -536,7 +530,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     noticeUri = Uri.parse("saybebe" + "://" + "/bbs/shopping_sebe" + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "id" + "=" + (id == null ? "" : id) + "&" +
                             "tab" + "=" + (tab == null ? "" : tab) + "&" +
                             "pNumber" + "=" + (pNumber == null ? "" : pNumber));
@@ -550,7 +544,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     noticeUri = Uri.parse("saybebe" + "://" + "/bbs/shopping_moms" + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "id" + "=" + (id == null ? "" : id) + "&" +
                             "tab" + "=" + (tab == null ? "" : tab) + "&" +
                             "pNumber" + "=" + (pNumber == null ? "" : pNumber));
@@ -562,7 +556,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     noticeUri = Uri.parse("saybebe" + "://" + "/bbs/shopping_all" + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "id" + "=" + (id == null ? "" : id) + "&" +
                             "categoryKey" + "=" + (categoryKey == null ? "" : categoryKey) + "&" +
                             "tab" + "=" + (tab == null ? "" : tab) + "&" +
@@ -575,7 +569,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     noticeUri = Uri.parse("saybebe" + "://" + "/bbs/shopping_peer" + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "id" + "=" + (id == null ? "" : id) + "&" +
                             "categoryKey" + "=" + (categoryKey == null ? "" : categoryKey) + "&" +
                             "tab" + "=" + (tab == null ? "" : tab) + "&" +
@@ -594,9 +588,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     // Here the type itself is the path segment. searchValue and sortType are not
                     // null-guarded, so an absent value becomes the text "null" in the link.
                     noticeUri = Uri.parse("saybebe" + "://" + "/bbs/" + type + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "id" + "=" + (id == null ? "" : id) + "&" +
-                            "searchValue" + "=" + searchValue + "&" +
+                            "searchValue" + "=" + Uri.encode(searchValue) + "&" +
                             "sortType" + "=" + sortType + "&" +
                             "tab" + "=" + (tab == null ? "" : tab) + "&" +
                             "position" + "=" + positionParam + "&" +
@@ -609,9 +603,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     // This detail link is shared by the brand-day, mypage and insurance branches.
                     // The rental, link and fallback branches build their own.
                     String detailUri = "saybebe" + "://" + "/bbs/" + type + "?" +
-                            "title" + "=" + title + "&" +
+                            "title" + "=" + Uri.encode(title) + "&" +
                             "id" + "=" + (id == null ? "" : id) + "&" +
-                            "searchValue" + "=" + searchValue + "&" +
+                            "searchValue" + "=" + Uri.encode(searchValue) + "&" +
                             "sortType" + "=" + sortType + "&" +
                             "tab" + "=" + (tab == null ? "" : tab) + "&" +
                             "pNumber" + "=" + (pNumber == null ? "" : pNumber);
@@ -648,18 +642,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             // fixed to rental_event.
                             noticeUri = Uri.parse("saybebe" + "://" + "/bbs/rental/rental_event" + "?" +
                                     "eventId" + "="  + type + "&" +
-                                    "title" + "=" + title + "&" +
+                                    "title" + "=" + Uri.encode(title) + "&" +
                                     "isRental" + "=" + isRental + "&" +
                                     "pNumber" + "=" + (pNumber == null ? "" : pNumber));
                         }
                         //렌탈탭 푸시일 경우 게시판번호를 파라미터로 추가
                         else
                         {
-                            // Here id is not null-guarded, so a missing id becomes the text "null"
-                            // in eventId.
                             noticeUri = Uri.parse("saybebe" + "://" + "/bbs/rental/" + type + "?" +
-                                    "title" + "=" + title + "&" +
-                                    "eventId" + "=" + id + "&" +
+                                    "title" + "=" + Uri.encode(title) + "&" +
+                                    "eventId" + "=" + (id == null ? "" : id) + "&" +
                                     "pNumber" + "=" + (pNumber == null ? "" : pNumber));
                         }
 
@@ -670,8 +662,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         intent = new Intent(this, DummyExternalLinkActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         noticeUri = Uri.parse("saybebe" + "://" + "/bbs/link/" + type + "?" +
-                                "title" + "=" + title + "&" +
-                                "id" + "=" + id + "&" +
+                                "title" + "=" + Uri.encode(title) + "&" +
+                                "id" + "=" + (id == null ? "" : id) + "&" +
                                 "isLink" + "=" + isLink + "&" +
                                 "pNumber" + "=" + (pNumber == null ? "" : pNumber));
 
@@ -689,7 +681,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         // Fallback for unknown types: the uri itself becomes the path after the
                         // scheme.
                         noticeUri = Uri.parse("saybebe" + "://" + uri + "?" +
-                                "title" + "=" + title + "&" +
+                                "title" + "=" + Uri.encode(title) + "&" +
                                 "id" + "=" + (id == null ? "" : id) + "&" +
                                 "tab" + "=" + (tab == null ? "" : tab) + "&" +
                                 "pNumber" + "=" + (pNumber == null ? "" : pNumber));

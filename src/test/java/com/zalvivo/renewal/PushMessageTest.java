@@ -128,6 +128,38 @@ public class PushMessageTest {
     }
 
     @Test
+    public void titleWithAmpersandAndHashKeepsTheWholeTitleAndTheGoods() {
+        Map<String, String> data = new HashMap<>();
+        data.put("uri", "/bbs/shopping_sebe");
+        data.put("type", "shopping_sebe");
+        data.put("id", "77");
+        data.put("title", "Mom & Baby #1");
+        data.put("text", "new goods");
+        receive(data);
+
+        Intent link = postedLink("new goods");
+        assertEquals("Mom & Baby #1", link.getData().getQueryParameter("title"));
+        assertEquals("77", link.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void sonoContentsMessageOpensItsWholeLink() {
+        // typed pushes show from 9 to 20 o'clock only: the test runs at local noon
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        // Robolectric's alarm shadow sets, after each test, the zone it first saw: let it see the JVM's
+        context.getSystemService(Context.ALARM_SERVICE);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - utcHour)));
+        Map<String, String> data = new HashMap<>();
+        data.put("uri", "saybebe:///child/123?week=20&contentsIdx=7");
+        data.put("type", "sono_contents");
+        data.put("text", "new sono contents");
+        receive(data);
+
+        Intent link = postedLink("new sono contents");
+        assertEquals("saybebe:///child/123?week=20&contentsIdx=7", link.getDataString());
+    }
+
+    @Test
     public void rotatedTokenIsKeptAndReplacesTheOldOneOnTheServer() {
         SettingsTestSupport.login("rotate" + System.nanoTime() % 100000);
         Store store = ServerForTests.start();
