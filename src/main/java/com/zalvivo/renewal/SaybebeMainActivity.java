@@ -1251,6 +1251,23 @@ public class SaybebeMainActivity extends BaseActivity {
                 }
             } else if (requestCode == REQ_INTENT_FLAG_NOTICE) {
                 showCouponGuidePopup();
+            } else if (requestCode == REQ_INTENT_FLAG_STUDIO_AGREE) {
+                if (chkNeedChkAppFrontPopupAfterChkStudioPpup()) {
+                    String prefNoticePopupViewDate = SettingManager.getDefaultSharedPreferences(SaybebeMainActivity.this).getString(getResources().getString(R.string.pref_notice_not_view_date), "");
+                    Date currDate = new Date();
+                    Date prefNoticePopupViewDate_ = new Date();
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+                    try {
+                        currDate = format.parse(getTodayDate());
+                        if (!prefNoticePopupViewDate.isEmpty()) {
+                            prefNoticePopupViewDate_ = format.parse(prefNoticePopupViewDate);
+                        }
+                    } catch (ParseException e) {
+                        Log.printStackTraceByException(e);
+                    }
+
+                    chkAppFrontPopup(prefNoticePopupViewDate, currDate, prefNoticePopupViewDate_);
+                }
             }
         }
 
