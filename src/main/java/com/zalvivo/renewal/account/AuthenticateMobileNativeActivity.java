@@ -897,6 +897,10 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 			// Every row must be selected. An unchecked term blocks the request and shows a toast
 			// only if the term has uncheckAlertMessage. The cast relies on every row holding a
 			// term, which holds because this screen builds its list without category rows.
+			if (mTermItems == null) {
+				doLoadTerms();
+				return;
+			}
 			int count = mListView.getCount();
 			for (int i = 0; i < count; i++) {
 				TermItem item = (TermItem) mListView.getAdapter().getItem(i);
@@ -957,7 +961,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 			return;
 		}
 
-		if (dialog == mDialogOperator) {
+		if (dialog == mDialogOperator || "OperatorChoice".equals(dialog.getTag())) {
 			// The carrier code goes into the form for the request. The label is kept for the
 			// button and the analytics text.
 			mIdentityAuthForm.operator = selection.action;
@@ -993,6 +997,8 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 			} else {
 				// 인증이 실패하였을때, 폼을 리셋한다.
 				mIdentityAuthForm.birthdayString = "";
+				mIdentityAuthForm.birthday = "";
+				mIdentityAuthForm.operator = "";
 				selectedOperatorName = "";
 
 				mEtxtName.setText("");
