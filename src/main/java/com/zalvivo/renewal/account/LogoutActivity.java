@@ -13,10 +13,13 @@ import com.zalvivo.renewal.util.log.Log;
 
 /**
  * Asks the user to confirm logout, signs out of every SNS account found connected, then clears
- * login data and restarts the app once all those sign-outs have succeeded.
+ * login data and restarts the app once all those sign-outs have finished.
  */
 public class LogoutActivity extends BaseActivity {
     private static final String TAG = "LogoutActivity";
+    private static final int CNT_USER_INFO_LOOKUP = 3;
+    private int cntLookupDone = 0;
+    private boolean isLogoutConfirmed = false;
     /**
      * Counts SNS accounts whose user-info lookup succeeded; logoutAndRestart waits until
      * cntLogoutSns reaches this value.
@@ -36,6 +39,7 @@ public class LogoutActivity extends BaseActivity {
             kakaoUserInfo = resInfo;
             cntConnectedSns++;
         }
+        onUserInfoLookupDone();
     };
 
     private final SnsUtils.SnsUtilsUserInfoListener naverUserInfoListener = (isSig, errorMsg, resInfo) -> {
@@ -43,6 +47,7 @@ public class LogoutActivity extends BaseActivity {
             naverUserInfo = resInfo;
             cntConnectedSns++;
         }
+        onUserInfoLookupDone();
     };
 
     private final SnsUtils.SnsUtilsUserInfoListener googleUserInfoListener = (isSig, errorMsg, resInfo) -> {
@@ -50,7 +55,19 @@ public class LogoutActivity extends BaseActivity {
             googleUserInfo = resInfo;
             cntConnectedSns++;
         }
+        onUserInfoLookupDone();
     };
+
+    private void onUserInfoLookupDone() {
+        cntLookupDone++;
+        if (isLogoutConfirmed && cntLookupDone == CNT_USER_INFO_LOOKUP) {
+            if (cntConnectedSns > 0) {
+                logoutAllSns();
+            } else {
+                logoutAndRestart();
+            }
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +94,10 @@ public class LogoutActivity extends BaseActivity {
             dialog.dismiss();
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
+                    isLogoutConfirmed = true;
+                    if (cntLookupDone < CNT_USER_INFO_LOOKUP) {
+                        break;
+                    }
                     // With no connected SNS the restart runs at once, since 0 == 0 passes the
                     // check in logoutAndRestart.
                     if (cntConnectedSns > 0) {//SNS 로그아웃 수행 후 동시로그아웃 호출
@@ -114,32 +135,26 @@ public class LogoutActivity extends BaseActivity {
     private void logoutSns(int snsMedia) {
         if (1 == snsMedia) {
             SnsUtils.getInstance().kakaoLogout((isSig, errorMsg) -> {
-                // A failed sign-out does not increment cntLogoutSns, so the counts never match and
-                // the app is not restarted.
-                if (isSig) {
-                    cntLogoutSns++;
-                    logoutAndRestart();
-                }
+                // A failed sign-out still increments cntLogoutSns, so the counts match once every
+                // sign-out has reported and the app is restarted.
+                cntLogoutSns++;
+                logoutAndRestart();
             });
         } else if (2 == snsMedia) {
             SnsUtils.getInstance().naverLogout((isSig, errorMsg) -> {
-                if (isSig) {
-                    cntLogoutSns++;
-                    logoutAndRestart();
-                }
+                cntLogoutSns++;
+                logoutAndRestart();
             });
         } else if (3 == snsMedia) {
             SnsUtils.getInstance().googleLogout(this, (isSig, errorMsg) -> {
-                if (isSig) {
-                    cntLogoutSns++;
-                    logoutAndRestart();
-                }
+                cntLogoutSns++;
+                logoutAndRestart();
             });
         }
     }
 
     private void logoutAndRestart() {
-        // Each successful sign-out calls this; only the last one, when both counts are equal,
+        // Each finished sign-out calls this; only the last one, when both counts are equal,
         // clears login info and restarts. With two connected accounts, the first callback sees 1
         // of 2 and returns.
         if (cntConnectedSns == cntLogoutSns) {
