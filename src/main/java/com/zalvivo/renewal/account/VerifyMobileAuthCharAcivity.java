@@ -114,7 +114,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
                     if (resinfo.errCode.contains("0000") && "ok".equals(Objects.requireNonNull(result).errorMessage)) {
                         onFinishAuthCodeResend(result);
                     } else {
-                        // The message built here is never displayed; only focus moves back to the
+                        // The message built here is shown in a dialog and focus moves back to the
                         // input.
                         StringBuilder sb = new StringBuilder();
                         if (resinfo.errMsg != null) {
@@ -122,6 +122,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
                         } else {
                             sb.append(this.getString(R.string.failed));
                         }
+                        showAlertDialog(sb.toString());
                         mEtxtAuthKey.requestFocus();
                     }
                 });
