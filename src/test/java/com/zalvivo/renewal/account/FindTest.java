@@ -107,6 +107,20 @@ public class FindTest {
     }
 
     @Test
+    public void temporaryPasswordIsSentForANameTypedWithATrailingSpace() {
+        Store.Member member = member("temp02");
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(activity, R.id.et_id, member.id);
+        type(activity, R.id.et_name, member.name + " ");
+        activity.findViewById(R.id.btn_search_pw).performClick();
+        TextView result = activity.findViewById(R.id.tv_result_pw);
+        await(() -> result.getText().toString().contains(member.email));
+        activity.findViewById(R.id.btn_send_temp_pw).performClick();
+        await(() -> activity.getAlertDialog() != null && activity.getAlertDialog().isShowing());
+        assertTrue(member.password.startsWith("tmp"));
+    }
+
+    @Test
     public void temporaryPasswordReplacesTheOldOne() {
         Store.Member member = member("temp01");
         FindPasswordActivity activity = searchPassword(member);

@@ -179,7 +179,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		String name = etName.getText().toString();
 		
 		// Only the ID is stored in the field. The name is trimmed locally and sent once with the
-		// search, so sendTempPw later re-reads it untrimmed from the field.
+		// search, so sendTempPw later re-reads it from the field and trims it again.
 		memberId = id.trim();
 		name = name.trim(); 
 		
@@ -385,11 +385,11 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		// 이메일 임시비밀번호 발송하기 위하여
 		if(memberEmail != null && memberEmail.length() > 0) {
 			// memberId is always set by searchPassword before memberEmail can be non-empty, so
-			// this fallback normally does not run. The name is read untrimmed.
+			// this fallback normally does not run. The name is trimmed as in the search.
 			if(memberId == null)
 				memberId = etId.getText().toString();
 			
-			SendTempPwTask task = new SendTempPwTask(this, this, memberId, etName.getText().toString());
+			SendTempPwTask task = new SendTempPwTask(this, this, memberId, etName.getText().toString().trim());
 			task.setCancelable(false);
 			task.execute(new Void[] {});			
 
