@@ -63,11 +63,10 @@ public class FindPasswordForJunActivity extends BaseActivity implements View.OnC
 	
 	/** 임시비밀번호 전송 */
 	private void searchPassword() {
-		String id = etId.getText().toString();
+		String id = etId.getText().toString().trim();
 		String email = etEmail.getText().toString();
 		
-		// Unlike the regular flow, the ID and email are sent untrimmed, so input that is only
-		// spaces passes the ID check.
+		// Unlike the regular flow, the email is sent untrimmed.
 		if(id.length() == 0) {	// id 가 없는 경우
 			showAlertDialog(FindPasswordForJunActivity.this, getResources().getString(R.string.alert_title_alert), getResources().getString(R.string.alert_id), getResources().getString(R.string.confirm), null, null, (dialog, which) -> {
 				dialog.dismiss();
