@@ -77,9 +77,9 @@ class SendTempPwTask extends BaseAsyncTask<Void, Void, resultInfo> {
 
             JsonObject resultInfo = parser.parse(response).getAsJsonObject();
             resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
-            // A missing or null "isUpdate" throws on unboxing after result was parsed; the catch
-            // then returns null and discards that result.
-            isUpdate = gson.fromJson(resultInfo.get("isUpdate"), Boolean.class);
+            // A missing or null "isUpdate" leaves isUpdate false and keeps the parsed result.
+            Boolean updateFlag = gson.fromJson(resultInfo.get("isUpdate"), Boolean.class);
+            isUpdate = updateFlag != null && updateFlag;
 
             return  result;
 
