@@ -190,7 +190,7 @@ public class EnterChildInfoActivity extends BaseActivity implements OnClickListe
 		DefaultChoiceDialogItem ci = item.get(0);
 		if (ci == null) return;
 
-		if (dialog == mDialogRelation) {
+		if (dialog == mDialogRelation || "RelationChoice".equals(dialog.getTag())) {
 			mForm.relationship = ci.action;
 			AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_13) + "["+ mForm.relationship+"]");
 		}
