@@ -162,6 +162,21 @@ public class JoinTest {
     }
 
     @Test
+    public void tapsOnTheFormAroundTheTermsOfAFullMemberJoinAreNoTerms() {
+        SaybebeAccountManager.FullMembershipRegisterForm form = new SaybebeAccountManager.FullMembershipRegisterForm();
+        form.name = "Lee Mom";
+        form.AuthType = "auth_type_phone";
+        JoinFullMembershipActivity join = Robolectric.buildActivity(JoinFullMembershipActivity.class,
+                new Intent().putExtra("form", SaybebeApplication.getGson().toJson(form))).setup().get();
+        ListView terms = join.findViewById(R.id.listview);
+        await(() -> terms.getAdapter() != null && terms.getCount() > 2);
+
+        terms.performItemClick(null, 0, 0); // the form above the terms
+        terms.performItemClick(null, terms.getCount() - 1, 0); // the row of the join button below them
+        assertFalse(join.isFinishing());
+    }
+
+    @Test
     public void phoneIsProvenByTheCodeSentToIt() {
         String mobile = "01055556666";
         JoinPhoneAuthenticationActivity activity = Robolectric.buildActivity(JoinPhoneAuthenticationActivity.class,

@@ -399,11 +399,12 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
                 Log.d(TAG, "agree term: "+term.toString());
             }
 
+            // Starts from the terms the form arrived with, so a second press after returning
+            // here does not add the checked terms again.
+            mForm.terms = SaybebeApplication.getGson().fromJson(getIntent().getStringExtra("form"), SaybebeAccountManager.FullMembershipRegisterForm.class).terms;
             if(mForm.terms==null) {
                 mForm.terms = new ArrayList<>();
             }
-            // This appends to any terms already in the form, so a second press after returning
-            // here adds the checked terms again. The form itself is not reset.
             mForm.terms.addAll(termList);
 
             mForm.normalize();
@@ -428,7 +429,9 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onItemClick position: "+position+" id: "+id);
 
-        Term term = (Term)mListView.getAdapter().getItem(position);
+        Object item = mListView.getAdapter().getItem(position);
+        if(!(item instanceof Term)) return;
+        Term term = (Term)item;
         boolean checked = mListView.isItemChecked(position);
 
         Log.d(TAG, "  term:"+term.title+(checked?" checked":" unchecked"));
