@@ -183,7 +183,17 @@ public class JoinIForeignerMemberActivity extends BaseActivity implements AlertD
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "call shouldOverrideUrlLoading, url=>" + url);
-            view.loadUrl(url);
+            String currentUrl = view.getUrl();
+            String currentHost = currentUrl != null ? Uri.parse(currentUrl).getHost() : null;
+            if (currentHost != null && currentHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             //매개변수 url (String) : 읽어올 페이지의 URL
             //여기서 return값에 따라 함수 내용이 달라진다.
             //true: 호출한 app 내에서 처리한다.
