@@ -146,6 +146,7 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 									}
 								});
 
+				return;
 			}
 		}
 		try{
