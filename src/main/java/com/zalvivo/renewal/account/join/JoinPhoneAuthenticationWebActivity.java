@@ -112,9 +112,9 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading, url=>" + url);
 
-            // Plain-http pages switch the WebView to allow mixed content for the rest of its life.
+            // Plain-http pages keep mixed content blocked for the rest of the WebView's life.
             if (url.startsWith("http://")) {
-                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             if (url.contains("mobileinfo:")) {
                 // The identity payload is accepted only while the WebView is showing an https page
@@ -146,8 +146,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
                     Intent intent_action = new Intent(Intent.ACTION_VIEW, uri);
 
                     try {
-                        Intent _Intent = Intent.createChooser(intent_action, "");
-                        startActivity(_Intent);
+                        startActivity(intent_action);
                     } catch (ActivityNotFoundException e) {
                         if (url.startsWith("intent://")) {
                             try {
@@ -315,12 +314,12 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
 
                             }
                         });
+                return;
             }
         }
 
         try {
-            // If the fallback parse also failed, mMobileInfo is null and a second error dialog
-            // follows the first.
+            // If the payload parsed to nothing, mMobileInfo is null and an error dialog is shown.
             if (mMobileInfo != null) {
                 Log.d(TAG, "mMobileInfo=>" + mMobileInfo);
 
