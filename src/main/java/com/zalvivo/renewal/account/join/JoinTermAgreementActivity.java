@@ -250,9 +250,9 @@ public class JoinTermAgreementActivity extends BaseActivity implements View.OnCl
 
         final Term item = term;
 
-        // A term with a relatedKey needs that other term; if it is unchecked the user is asked to
-        // agree to both.
-        if (item.relatedKey != null && !"".equals(item.relatedKey)) {
+        // A term with a relatedKey needs that other term; checking it while that term is unchecked
+        // asks the user to agree to both.
+        if (isChecked && item.relatedKey != null && !"".equals(item.relatedKey)) {
             for (int i = 1; i <= mAdapter.getCount(); i++) {
                 Term t = (Term) adapter.getItem(i);
                 // getPosition(t) + 1 converts the term's adapter index to its list position,

@@ -518,10 +518,10 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             //[관련 동의항목 처리]
-                            if (item1.term.relatedKey != null && !item1.term.relatedKey.isEmpty()) {
+                            if (item1.selected && item1.term.relatedKey != null && !item1.term.relatedKey.isEmpty()) {
                                 // This term depends on the term whose key equals its relatedKey;
-                                // if that term is unchecked, the user is asked whether to check it
-                                // too.
+                                // checking it while that term is unchecked asks the user whether
+                                // to check it too.
                                 for (int i = 0; i < termSize; i++) {
                                     TermItem item2 = getItem(i);
                                     if (item2 != null && item2.term != null && item1.term.relatedKey.equals(item2.term.key) && !isCheckedConfrim[i]) {
