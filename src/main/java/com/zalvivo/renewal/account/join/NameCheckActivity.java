@@ -332,7 +332,7 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Callback from TermLoadTask. A null list means the load failed: a toast is shown and the list
-     * stays empty. Submission then passes the term loop with zero rows.
+     * stays empty. Submission then loads the terms again instead of passing the term loop.
      */
     public void processTermList(ArrayList<TermGroup> gruoups) {
         if (gruoups == null) {
@@ -828,6 +828,10 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
             // Every row must be selected, optional terms included. The term's alert message is
             // shown only when it is non-null; otherwise submission silently stops. The cast
             // assumes every row is a term row, since category rows carry no term.
+            if (mTermItems == null) {
+                doLoadTerms();
+                return;
+            }
             int count = mListView.getCount();
             for (int i = 0; i < count; i++) {
                 TermItem termItem = (TermItem) mListView.getAdapter().getItem(i);
@@ -883,7 +887,7 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        if (dialog == mDialogOperator) {
+        if (dialog == mDialogOperator || "OperatorChoice".equals(dialog.getTag())) {
             // The code (for example SKT) goes into the request; the display name is kept
             // separately for the button.
             mIdentityAuthForm.operator = choiceItem.action;
@@ -911,8 +915,8 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
     /**
      * Posts to the UI thread so callers from any thread can use it. Once CI and DI are both set, a
      * verification has finished. The visible inputs, display strings, captcha and term checks are
-     * then reset, and CI and DI cleared. The form's name, birthday, operator and mobile values are
-     * not cleared by this. Otherwise only the birthday and carrier labels are redrawn.
+     * then reset, with the form's birthday and operator, and CI and DI cleared. Otherwise only the
+     * birthday and carrier labels are redrawn.
      */
     private void updateUi() {
         runOnUiThread(() -> {
@@ -921,6 +925,8 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
             // 본인 확인이 끝난 뒤에는 입력 내용을 초기화한다.
             if (mIdentityAuthForm.CI != null && mIdentityAuthForm.DI != null) {
                 mIdentityAuthForm.birthdayString = "";
+                mIdentityAuthForm.birthday = "";
+                mIdentityAuthForm.operator = "";
                 selectedOperatorName = "";
 
                 mEtxtName.setText("");
@@ -956,13 +962,13 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
 
         // The screen name is chosen by comparing the current title with known titles. Any title
         // not listed falls through to the last label.
-        if (getResources().getString(R.string.member_join).contentEquals(getTitle()) )
+        if (getResources().getString(R.string.join_identity_authentication).contentEquals(getTitle()) )
             return getResources().getString(R.string.fb_analytics_screen_view_log_join_regular_member_1);
 
         if (getResources().getString(R.string.member_authentication).contentEquals(getTitle()) )
             return getResources().getString(R.string.fb_analytics_screen_view_log_change_regular_member_1);
 
-        if (getResources().getString(R.string.dialog_select_member).contentEquals(getTitle()) )
+        if (getResources().getString(R.string.find_pw).contentEquals(getTitle()) )
             return getResources().getString(R.string.google_log_join_regular_member_59);
 
         return getResources().getString(R.string.google_log_join_regular_member_44);
