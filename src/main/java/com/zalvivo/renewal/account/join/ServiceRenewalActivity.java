@@ -199,9 +199,9 @@ public class ServiceRenewalActivity extends BaseActivity
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume");
-        // updateUi runs off the main thread, so each view text change in it goes through
-        // View.post; the direct visibility and background calls in the subfertility branch do not.
-        new Thread(this::updateUi).start();
+        // updateUi runs on the main thread; each view text change in it still goes through
+        // View.post.
+        updateUi();
     }
 
 
@@ -417,7 +417,7 @@ public class ServiceRenewalActivity extends BaseActivity
                 // them.
                 boolean isAdopt =  "family".equals(mForm.child.Family) || "etc".equals(mForm.child.Family);
 
-                if((mForm.child.Birthday == null) && (isAdopt == false)){
+                if((mForm.child.Birthday == null) && (mForm.child.BabyDue == null) && (isAdopt == false)){
                     showToastMessage(String.format(getString(R.string.please_select), getString(R.string.due_date)));
                     return;
                 }
@@ -499,13 +499,13 @@ public class ServiceRenewalActivity extends BaseActivity
         if (mForm.child == null) {
             mForm.child = new Child();
         }
-        if (fragment == mDialogRelation) {
+        if (fragment == mDialogRelation || "RelationChoice".equals(fragment.getTag())) {
             mForm.child.Family = i.action;
             // Only mother and father keep Birthday; picking any other relation clears it.
             if (!"mother".equals(mForm.child.Family) && !"father".equals(mForm.child.Family)) {
                 mForm.child.Birthday = null;
             }
-        } else if (fragment == mDialogSex) {
+        } else if (fragment == mDialogSex || "SexChoice".equals(fragment.getTag())) {
             mForm.child.BabySex = i.action;
         }
         updateUi();
@@ -542,9 +542,11 @@ public class ServiceRenewalActivity extends BaseActivity
 
         ListAdapter adp = mListView.getAdapter();
         // The list has one header view, so adapter index i sits at list position i+1; position
-        // here is a list position, and the header or footer would not cast to Term. Term loops
-        // below use 1..getCount() as list positions for the same reason.
+        // here is a list position, and the header or footer holds no Term, so a tap there is
+        // ignored. Term loops below use 1..getCount() as list positions for the same reason.
         final Term t = (Term) adp.getItem(position);
+        if (t == null)
+            return;
         boolean checked = mListView.isItemChecked(position);
 
         Log.d(TAG, "  term:" + t.title + (checked ? " checked" : " unchecked"));
