@@ -62,6 +62,9 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        if (savedInstanceState != null) {
+            SelectPositon = savedInstanceState.getInt("select_position", -1);
+        }
         setContentView(R.layout.join_end_insurance_app);
 
         // The benefit list arrives as a JSON string extra; with neither it nor a list on the
@@ -366,6 +369,12 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
             // A null response is treated as a transient failure; the list is left unchanged.
             showToastMessage(R.string.temporary_error_retry);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("select_position", SelectPositon);
     }
 
     @Override
