@@ -414,6 +414,8 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
 
             // Clears the confirmed ID before the check starts. If the check fails, no earlier ID
             // can still count as confirmed.
+            if (mForm == null)
+                mForm = new SaybebeAccountManager.SnsMembershipRegisterForm();
             mForm.uid = null;
             new CheckExistsIdHelper(getCoroutineContext(), getApplicationContext(),
                     uid,
@@ -446,6 +448,8 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                 if (agreeTerms == null)
                     return;
 
+                if (mForm == null)
+                    mForm = new SaybebeAccountManager.SnsMembershipRegisterForm();
                 mForm.terms = agreeTerms;
                 mForm.normalize();
 
@@ -650,6 +654,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                     if (result.bLoginResult) {
                         onCompleteUpdateMember(mForm);
                     } else {
+                        dismissProgressDialog();
                         showAlertDialog(result.errMsg);
                     }
                 })).launchUpdateSnsUserInfo();
@@ -767,9 +772,9 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
             }
         }
 
-        // When this term has a relatedKey and the term it points to is unchecked, the user must
-        // either agree to both or drop this term.
-        if(term.relatedKey != null && !("".equals(term.relatedKey)) ) {
+        // When this term is checked, has a relatedKey and the term it points to is unchecked, the
+        // user must either agree to both or drop this term.
+        if(checked && term.relatedKey != null && !("".equals(term.relatedKey)) ) {
             for(int i = 1; i <= mAdapter.getCount(); i++) {
                 final Term el = (Term) adapter.getItem(i);
                 if (term.relatedKey.equals(el.key)) {
