@@ -39,10 +39,13 @@ public class AdBannerLogTask extends BaseAsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		// Any non-numeric adNum throws NumberFormatException out of doInBackground because nothing
-		// here catches it; an empty string or a value of zero or less sends nothing.
-		if(!"".equals(adNum) && Integer.parseInt(adNum)>0) {
-			mAdBannerDao.AdBannerEventLogSend(adNum, logType);
+		// A null or non-numeric adNum, an empty string or a value of zero or less sends nothing.
+		try {
+			if(!"".equals(adNum) && Integer.parseInt(adNum)>0) {
+				mAdBannerDao.AdBannerEventLogSend(adNum, logType);
+			}
+		} catch (NumberFormatException e) {
+			// 잘못된 광고 ID는 로그를 전송하지 않는다
 		}
 		return null;
 	}
