@@ -537,7 +537,7 @@ public class BoardListFragment extends BaseFragment {
                     // With no saved selection the "new posts" board becomes the default position
                     // to expand.
                     if (groupIndex < 0 && childIndex < 0 && "saybebe:///bbs?sort=new".equals(board.uri)) {
-                        groupIndex = categories.indexOf(category);
+                        groupIndex = groupData.size() - 1;
                         childIndex = category.boards.indexOf(board);
                     }
 
@@ -671,8 +671,8 @@ public class BoardListFragment extends BaseFragment {
                             if (pref_current_user_info.size() >= 2) {
                                 // A leading "C" marks a stored child in JSON at index 1; otherwise
                                 // index 1 holds a month number and index 2 must be "pregnancy" or
-                                // "care". A list of exactly two tokens in that second form would
-                                // fail on index 2.
+                                // "care". A list of exactly two tokens in that second form gets
+                                // no stage label.
                                 if ("C".equals(pref_current_user_info.get(0))) {
                                     // children user
                                     Child child = null;
@@ -683,14 +683,14 @@ public class BoardListFragment extends BaseFragment {
                                     }
 
                                     if (child != null) {
-                                        pregnancyInfo = child.getPregnancyInfo(a);
+                                        DateCounter.PregnancyInfo peerInfo = child.getPregnancyInfo(a);
                                         // A stage label is appended to the titles unless it is
                                         // empty or "infertility".
-                                        if (pregnancyInfo.menu3 != null && !"".equals(pregnancyInfo.menu3) && !"infertility".equalsIgnoreCase(pregnancyInfo.menu3)) {
-                                            r.put(TITLE, board.displayname + " (" + pregnancyInfo.menu3 + ")");
-                                            r.put(SCREEN_TITLE, board.screenTitle + " (" + pregnancyInfo.menu3 + ")");
-                                            r.put(LONG_TITLE, board.displayname + " (" + pregnancyInfo.menu3 + ")");
-                                            r.put(LONG_TITLE_LOG, String.format("%s>%s", category.displayname, board.displayname) + "(" + pregnancyInfo.menu3 + ")");
+                                        if (peerInfo.menu3 != null && !"".equals(peerInfo.menu3) && !"infertility".equalsIgnoreCase(peerInfo.menu3)) {
+                                            r.put(TITLE, board.displayname + " (" + peerInfo.menu3 + ")");
+                                            r.put(SCREEN_TITLE, board.screenTitle + " (" + peerInfo.menu3 + ")");
+                                            r.put(LONG_TITLE, board.displayname + " (" + peerInfo.menu3 + ")");
+                                            r.put(LONG_TITLE_LOG, String.format("%s>%s", category.displayname, board.displayname) + "(" + peerInfo.menu3 + ")");
                                         } else {
                                             r.put(TITLE, board.displayname);
                                             r.put(SCREEN_TITLE, board.screenTitle);
@@ -703,7 +703,7 @@ public class BoardListFragment extends BaseFragment {
                                         r.put(LONG_TITLE, board.displayname);
                                         r.put(LONG_TITLE_LOG, String.format("%s>%s", category.displayname, board.displayname));
                                     }
-                                } else {
+                                } else if (pref_current_user_info.size() >= 3) {
                                     // pregnancy user
                                     if ("pregnancy".equals(pref_current_user_info.get(2))) {
                                         r.put(TITLE, board.displayname + "( " + getResources().getString(R.string.pregnancy) + pref_current_user_info.get(1) + getResources().getString(R.string.month_3) + ")");

@@ -946,9 +946,9 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
                                 }
                             }
                         }
-                        else if ("pregnancy".equals(peerInfos.get(2))) {
+                        else if (peerInfos.size() >= 3 && "pregnancy".equals(peerInfos.get(2))) {
                             mSaveTitle = shoppingTitle + " (임신 " + peerInfos.get(1) + getResources().getString(R.string.month_3) + ")";
-                        } else if ("care".equals(peerInfos.get(2))) {
+                        } else if (peerInfos.size() >= 3 && "care".equals(peerInfos.get(2))) {
                             mSaveTitle = shoppingTitle + " (육아 " + peerInfos.get(1) + getResources().getString(R.string.month_3) + ")";
                         }
 
@@ -2135,9 +2135,9 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
                             }
                         }
                     }
-                    else if ("pregnancy".equals(peerInfos.get(2))) {
+                    else if (peerInfos.size() >= 3 && "pregnancy".equals(peerInfos.get(2))) {
                         mSaveTitle = shoppingTitle + " (임신 " + peerInfos.get(1) + getResources().getString(R.string.month_3) + ")";
-                    } else if ("care".equals(peerInfos.get(2))) {
+                    } else if (peerInfos.size() >= 3 && "care".equals(peerInfos.get(2))) {
                         mSaveTitle = shoppingTitle + " (육아 " + peerInfos.get(1) + getResources().getString(R.string.month_3) + ")";
                     }
                 } else {
