@@ -125,8 +125,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
         mHandler = new Handler(Looper.getMainLooper());
-        // Saved state takes priority over the arguments. It holds only "query", so SHOW_BLOCKED
-        // then falls back to false and blocked posts are hidden.
+        // Saved state takes priority over the arguments. It holds "query" and SHOW_BLOCKED.
         Bundle args = savedInstanceState;
         if (args == null) {
             args = getArguments();
@@ -388,6 +387,9 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
             top = 0;
         }
 
+        if (mAdapter != null) {
+            ((MyPostCursorAdapter) mAdapter).startBannerScrolling();
+        }
     }
 
     @Override
@@ -536,14 +538,10 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
 
                 // While the fragment is paused, page changes are not counted, saved or logged.
                 if (fragmentVisibleFlag) {
-                    // This wraps the shown-banner index back to 0 after the last banner. For
-                    // example, with 3 banners the index runs 0, 1, 2, 0 and so on. It moves one
-                    // step per page change and is not taken from the pager position.
-                    if (AppBannerRealPosition >= arrAppBannerList.size() - 1) {
-                        AppBannerRealPosition = 0;
-                    } else {
-                        AppBannerRealPosition += 1;
-                    }
+                    // The shown-banner index is taken from the pager position, which the infinite
+                    // adapter wraps modulo the banner count. For example, with 3 banners pages
+                    // 0, 1, 2, 3 show banners 0, 1, 2, 0, in either swipe direction.
+                    AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : position % arrAppBannerList.size();
                     saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
                     // 뷰페이저 높이를 다시 맞춰준다.
@@ -564,6 +562,16 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
             if (wrapper != null && wrapper.pagerAppBannerContent != null) {
                 wrapper.pagerAppBannerContent.stopAutoScroll();
                 wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+            }
+        }
+
+        // Restarts what stopBannerScrolling stopped, when the holder's pager shows banners.
+        public void startBannerScrolling() {
+            if (wrapper != null && wrapper.pagerAppBannerContent != null
+                    && wrapper.pagerAppBannerContent.getAdapter() instanceof InfinitePagerAdapter) {
+                wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.startAutoScroll();
             }
         }
 
@@ -681,6 +689,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
                 }
 
                 wrapper = holder;
+                holder.post = post;
                 holder.linearBannerBaseLayout.setVisibility(View.GONE);
                 holder.relaPostBaseLayout.setVisibility(View.GONE);
 
@@ -704,24 +713,25 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
 
                     holder.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
 
-                    // The listener is removed before it is added so a rebound holder never ends up
-                    // with it twice. Each extra copy would advance AppBannerRealPosition again on
-                    // every page change.
+                    // 현재 페이지를 설정해줌
+                    if (holder.pagerAppBannerContent.getAdapter() != null) {
+                        // The start page is the middle of the count, rounded down to a multiple of
+                        // the banner count, so it shows the first banner and can be swiped either
+                        // way. For example, 500 pages and 3 banners give 250 - 250 % 3 = 249.
+                        int currentItem = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
+                        // arrAppBannerList is known to be non-empty here, so this modulo cannot
+                        // be by zero.
+                        holder.pagerAppBannerContent.setCurrentItem(currentItem - currentItem % arrAppBannerList.size());
+                    }
+
+                    // The listener is added after the start page is set, so that jump is not
+                    // counted as a page change. It is removed before it is added so a rebound
+                    // holder never ends up with it twice. Each extra copy would record every page
+                    // change again.
                     holder.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                     holder.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
-                    // 현재 페이지를 설정해줌
-                    if (holder.pagerAppBannerContent.getAdapter() != null) {
-                        // The start page is the adapter's count divided by 400, then by the banner
-                        // count. For example, if the adapter reports 2000 pages and there are 3
-                        // banners, 2000 / 400 = 5 and 5 / 3 = 1, so the pager opens on page 1.
-                        int currentItem = holder.pagerAppBannerContent.getAdapter().getCount() / 400;
-                        // arrAppBannerList is known to be non-empty here, so this division cannot
-                        // be by zero.
-                        holder.pagerAppBannerContent.setCurrentItem(currentItem / arrAppBannerList.size());
-                    }
-
-
+                    AppBannerRealPosition = 0;
                     saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
                     holder.pagerAppBannerContent.startAutoScroll();
@@ -771,15 +781,16 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
 
                         holder.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
 
+                        // 현재 페이지를 설정해줌
+                        if (holder.pagerAppBannerContent.getAdapter() != null) {
+                            int currentItem = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
+                            holder.pagerAppBannerContent.setCurrentItem(currentItem - currentItem % arrAppBannerList.size());
+                        }
+
                         holder.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                         holder.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
-                        // 현재 페이지를 설정해줌
-                        if (holder.pagerAppBannerContent.getAdapter() != null) {
-                            int currentItem = holder.pagerAppBannerContent.getAdapter().getCount() / 400;
-                            holder.pagerAppBannerContent.setCurrentItem(currentItem / arrAppBannerList.size());
-                        }
-
+                        AppBannerRealPosition = 0;
                         saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
                         holder.pagerAppBannerContent.startAutoScroll();
@@ -812,7 +823,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 }
 
-                // The holder stores its post only outside the banner-only branch. Click and
+                // The holder stores its post in every branch. Click and
                 // context-menu handling read the post from here.
                 holder.post = post;
             }
@@ -901,9 +912,9 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState");
-        // Only the query is saved. SHOW_BLOCKED is not, which is why onCreate then falls back to
-        // false.
+        // The query and SHOW_BLOCKED are saved so onCreate can restore both.
         outState.putBundle("query", mQuery.getBundle());
+        outState.putBoolean(SHOW_BLOCKED, mShowBlocked);
     }
 
     private void saveAppBanerInfo(ArrayList<CEvent> cEventList, int toggleNumber) {
