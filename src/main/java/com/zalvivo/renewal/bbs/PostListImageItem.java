@@ -111,7 +111,7 @@ public class PostListImageItem extends LinearLayout {
                         isWeight7_Flag = "gravity_vertical".equals(imageInfos.get(i).imgGravity) && "gravity_vertical".equals(imageInfos.get(i + 1).imgGravity);
                     }
                 }
-            } else if ("gravity_nomal".equals(imgGravity)) {
+            } else {
                 // The layout itself is picked from the last two images: two verticals give the
                 // vertical layout and two horizontals give the horizontal layout, both with the
                 // 7:3 weights; any other mix falls back to the normal layout with equal weights.
