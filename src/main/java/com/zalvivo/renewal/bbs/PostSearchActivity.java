@@ -106,7 +106,7 @@ public class PostSearchActivity extends BaseActivity {
         if (postListFragment != null) {
             query = postListFragment.getQuery();
         }
-        String keyword = query == null ? null : query.getKeyword();
+        String keyword = query == null ? this.keyword : query.getKeyword();
         if (keyword != null) {
             setTitle(R.string.community_search_result);
         } else {
