@@ -694,6 +694,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 
         @Override
         protected void onDestroy() {
+            invisibleFloatingButtonTimer.cancel();
             super.onDestroy();
 
             hideSoftInputWindow();

@@ -230,11 +230,11 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
                             babyMonthInfo = "";
                         }
                     }
-                } else if ("pregnancy".equals(list.get(2))) {
+                } else if (list.size() >= 3 && "pregnancy".equals(list.get(2))) {
                     // For tokens ["P", "5", "pregnancy"] the suffix is a newline, "( ", the
                     // pregnancy string, "5" and the month string, then ")".
                     babyMonthInfo = "\n( " + getResources().getString(R.string.pregnancy) + list.get(1) + getResources().getString(R.string.month_3) + ")";
-                } else if ("care".equals(list.get(2))) {
+                } else if (list.size() >= 3 && "care".equals(list.get(2))) {
                     babyMonthInfo = "\n( " + getResources().getString(R.string.babycare) + list.get(1) + getResources().getString(R.string.month_3) + ")";
                 }
             }
@@ -265,13 +265,16 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         // Defaults to the weekly page when appData has no query bundle, no "tab" value, or a value
-        // that does not parse as an integer.
+        // that does not parse as an integer or lies outside the three pages.
         int tab = 0;
         if (SaybebeApplication.appData != null) {
             Bundle query = SaybebeApplication.appData.getBundle("query");
             if (query != null && query.getString("tab") != null) {
                 try {
                     tab = Integer.parseInt(query.getString("tab"));
+                    if (tab < P_WEEK_ALL || tab > P_BEST_ALL) {
+                        tab = P_WEEK_ALL;
+                    }
                 } catch (Exception e) {
                     Log.printStackTraceByException(e);
                 }
@@ -324,7 +327,9 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
         vpPager.addOnPageChangeListener(mOnPageChangeListener);
         // Called directly because setCurrentItem to the page already shown (such as 0 right after
         // setAdapter) fires no onPageSelected, which would leave the header unhighlighted.
-        selectTabIndicator(tab);
+        if (vpPager.getCurrentItem() == tab) {
+            selectTabIndicator(tab);
+        }
         vpPager.setCurrentItem(tab);
 
         btnMypageFlot = findViewById(R.id.btn_mypage_flot);
@@ -628,6 +633,12 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        invisibleFloatingButtonTimer.cancel();
+        super.onDestroy();
     }
 
     /**

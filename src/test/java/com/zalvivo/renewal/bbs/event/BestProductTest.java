@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.zalvivo.R;
+import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.renewal.data.db.Server;
 import com.zalvivo.stubserver.EventData;
@@ -65,6 +66,24 @@ public class BestProductTest {
         List<String> rows = weekly(activity);
         assertTrue(rows.toString(), rows.toString().indexOf("best bottle") < rows.toString().indexOf("soft spoon"));
         assertTrue(rows.toString(), !rows.toString().contains("old rattle"));
+    }
+
+    @Test
+    public void linkToAPageTheScreenLacksOpensTheWeeklyRanking() {
+        EventTestSupport.login("best3");
+        synchronized (store) {
+            EventData.Goods spoon = store.events.addGoods("soft spoon", 5000);
+            spoon.soldWeek = 2;
+            spoon.soldTotal = 2;
+            store.events.addGoods("old rattle", 8000).soldTotal = 50;
+        }
+        SaybebeMainActivity main = EventTestSupport.openBoard("쇼핑", "베스트 상품");
+        Intent best = EventTestSupport.startedForResult(main, BestProductActivity.class).intent;
+        // a pushed or linked best-products page naming the former peer tab
+        SaybebeApplication.appData.getBundle("query").putString("tab", "3");
+        BestProductActivity activity = Robolectric.buildActivity(BestProductActivity.class, best).setup().get();
+        await(() -> weekly(activity) != null);
+        assertTrue(activity.findViewById(R.id.linear_week_all).isSelected());
     }
 
     /** The shown list that ranks the goods sold this week, or null before it is loaded. */
