@@ -233,7 +233,8 @@ public class BrandDayCalendarActivity extends BaseActivity
 			onBackPressed();
 		} else if (itemId == R.id.menu_my_page) {
 			// When CB_MYPAGE parses as true, only a logged-in user whose login result lacks
-			// existsMCode gets the prompt. Confirming it opens ChildListActivity.
+			// existsMCode gets the prompt. Confirming it opens ChildListActivity. A logged-in user
+			// with existsMCode goes to My Page.
 			if (Boolean.parseBoolean(SaybebeApplication.CB_MYPAGE)) {
 				SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
 				if (loginResult != null) {
@@ -256,6 +257,9 @@ public class BrandDayCalendarActivity extends BaseActivity
 											break;
 									}
 								});
+					} else {
+						Intent intent = new Intent(this, MyPageMainActivity2.class);
+						startActivity(intent);
 					}
 				}
 			} else {
@@ -295,11 +299,11 @@ public class BrandDayCalendarActivity extends BaseActivity
 		if (arrSchedule != null && arrSchedule.size() == 1 && !"".equals(arrSchedule.get(0).errMsg)) {
 			showToastMessage(arrSchedule.get(0).errMsg);
 		}
-		if (!isPageChange) {
+		if (!isPageChange && mCalendarView == null) {
 			initView(arrSchedule, monthDate);
 		} else {
-			// The flag is cleared before the refresh, so the next result counts as a first load
-			// unless another swipe sets it again.
+			// The flag is cleared before the refresh. Once the calendar exists, later results
+			// refresh it rather than rebuilding the view.
 			isPageChange = false;
 			onPageRefresh(arrSchedule);
 			setBrandDayList(monthDate);
