@@ -286,10 +286,9 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
         if (mListView != null) {
             mListView.postDelayed(() -> {
                 try {
-                    // The position saved in onPause is restored only when both the index and the
-                    // top offset are non-zero. A saved top of 0 with a non-zero index is not
-                    // restored. The 200 ms delay lets the list lay out first.
-                    if (index != 0 && top != 0) {
+                    // The position saved in onPause is restored when either the index or the
+                    // top offset is non-zero. The 200 ms delay lets the list lay out first.
+                    if (index != 0 || top != 0) {
                         mListView.getRefreshableView().setSelectionFromTop(index, top);
                         top = 0;
                         index = 0;
@@ -298,6 +297,10 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                     Log.printStackTraceByException(e);
                 }
             }, 200);
+        }
+
+        if (mAdapter != null) {
+            ((MyBrandDayCursorAdapter) mAdapter).startBannerScrolling();
         }
 
         if (moveToRegisterCode) {
@@ -350,6 +353,7 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
         // mQuery is assumed to be set by this point. It is built in onCreate from the arguments or
         // from saved state.
         outState.putBundle("query", mQuery.getBundle());
+        outState.putString("subTitle", subTitle);
     }
 
     @Override
@@ -580,6 +584,15 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
             }
         }
 
+        private void startBannerScrolling() {
+            if (wrapper != null && wrapper.pagerAppBannerContent != null
+                    && wrapper.pagerAppBannerContent.getAdapter() instanceof InfinitePagerAdapter) {
+                wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.startAutoScroll();
+            }
+        }
+
         @Override
         public int getItemViewType(int position) {
             return super.getItemViewType(position);
@@ -709,22 +722,26 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                     }
 
                     wrapper.pagerAppBannerContent.setAdapter(infiniteAdapter);
+
+                    if (wrapper.pagerAppBannerContent.getAdapter() != null) {
+                        // The pager starts near the middle of the count, rounded down to a multiple
+                        // of the banner count, so it opens at a page whose index is a multiple of
+                        // that count. The infinite wrap should then show the first banner and can
+                        // be swiped either way. For example, count 500 gives 250, and with 3
+                        // banners the pager opens on page 249. A MAX_SIZE of 1 yields page 0.
+                        int InitialPosition = wrapper.pagerAppBannerContent.getAdapter().getCount() / 2;
+                        wrapper.pagerAppBannerContent.setCurrentItem(InitialPosition - InitialPosition % arrAppBannerList.size());
+                    }
+
+                    // The listener is added after the start page is set, so that jump is not
+                    // counted as a page change; the first banner is recorded just below.
                     // Removing before adding keeps this listener registered exactly once on a
-                    // recycled row. Without it, each bind would add another copy and advance
-                    // AppBannerRealPosition several times per page change.
+                    // recycled row. Without it, each bind would add another copy and record each
+                    // page change several times.
                     wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                     wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
-                    if (wrapper.pagerAppBannerContent.getAdapter() != null) {
-                        // The pager starts at count / 400 and then divides by the banner count, so
-                        // it opens at a page whose index is a multiple of that count. The infinite
-                        // wrap should then show the first banner. For example, count 500 gives 500
-                        // / 400 = 1, and 1 / 3 banners = 0, so the pager opens on page 0. A
-                        // MAX_SIZE of 1 also yields page 0.
-                        int InitialPosition = wrapper.pagerAppBannerContent.getAdapter().getCount() / 400;
-                        wrapper.pagerAppBannerContent.setCurrentItem(InitialPosition / arrAppBannerList.size());
-                    }
-
+                    AppBannerRealPosition = 0;
                     saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
                     wrapper.pagerAppBannerContent.startAutoScroll();
@@ -773,14 +790,16 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                         }
 
                         wrapper.pagerAppBannerContent.setAdapter(infiniteAdapter);
+
+                        if (wrapper.pagerAppBannerContent.getAdapter() != null) {
+                            int InitialPosition = wrapper.pagerAppBannerContent.getAdapter().getCount() / 2;
+                            wrapper.pagerAppBannerContent.setCurrentItem(InitialPosition - InitialPosition % arrAppBannerList.size());
+                        }
+
                         wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                         wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
-                        if (wrapper.pagerAppBannerContent.getAdapter() != null) {
-                            int InitialPosition = wrapper.pagerAppBannerContent.getAdapter().getCount() / 400;
-                            wrapper.pagerAppBannerContent.setCurrentItem(InitialPosition / arrAppBannerList.size());
-                        }
-
+                        AppBannerRealPosition = 0;
                         saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
                         wrapper.pagerAppBannerContent.startAutoScroll();
@@ -881,11 +900,7 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                         // size. For example, with 3 banners it runs 0, 1, 2, 0 and so on. It only
                         // advances while the fragment is visible, so banners are not marked as
                         // viewed while paused.
-                        if (AppBannerRealPosition >= arrAppBannerList.size() - 1) {
-                            AppBannerRealPosition = 0;
-                        } else {
-                            AppBannerRealPosition++;
-                        }
+                        AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : i % arrAppBannerList.size();
 
                         saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
