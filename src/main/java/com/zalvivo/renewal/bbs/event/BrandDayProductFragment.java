@@ -1,7 +1,7 @@
 /*
  * Hosts a ViewPager of brand-day lists under an ongoing/ended tab header, all filtered by one
  * query that comes from the fragment arguments. Tab clicks and page swipes both go through
- * selectTabIndicator, which records the position that moveToTop uses. The adapter always supplies
+ * selectTabIndicator, which records the selected position. The adapter always supplies
  * a single page: a BrandDayListFragment built from a copy of the query with status "ongoing".
  */
 package com.zalvivo.renewal.bbs.event;
@@ -46,7 +46,7 @@ public class BrandDayProductFragment extends BaseFragment implements View.OnClic
 	private final int onGoing = 0, end = 1;
 
 	/**
-	 * The page index moveToTop asks the adapter for.
+	 * The last position passed to selectTabIndicator.
 	 */
 	private int selectTabPosition = onGoing;
 
@@ -67,6 +67,8 @@ public class BrandDayProductFragment extends BaseFragment implements View.OnClic
 
 	public void changeQuery(BrandDayCursorAdapter.Query query) {
 		mQuery = query;
+		if (mBrandDayProductPagerAdapter != null && getView() != null)
+			mBrandDayProductPagerAdapter.notifyDataSetChanged();
 	}
 
 	public BrandDayCursorAdapter.Query getQuery() {
@@ -96,6 +98,15 @@ public class BrandDayProductFragment extends BaseFragment implements View.OnClic
 				mQuery = new BrandDayCursorAdapter.Query(query);
 			}
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mQuery != null) {
+			outState.putBundle("query", mQuery.getBundle());
+		}
+		outState.putString("subTitle", subTitle);
 	}
 
 	private void initView(View view) {
@@ -240,12 +251,12 @@ public class BrandDayProductFragment extends BaseFragment implements View.OnClic
 		try {
 			if (mBrandDayProductPagerAdapter != null && vpPager != null) {
 				// instantiateItem between startUpdate and finishUpdate returns the existing page
-				// for selectTabPosition, or creates it and commits it. Any failure, such as a cast
+				// for the pager's current item, or creates it and commits it. Any failure, such as a cast
 				// error, is logged and ignored.
 				mBrandDayProductPagerAdapter.startUpdate(vpPager);
 
 				((BrandDayListFragment) mBrandDayProductPagerAdapter
-						.instantiateItem(vpPager, selectTabPosition)).moveToTop();
+						.instantiateItem(vpPager, vpPager.getCurrentItem())).moveToTop();
 
 				mBrandDayProductPagerAdapter.finishUpdate(vpPager);
 			}
