@@ -578,7 +578,6 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
                                 initSigungu = true;
                                 initDong = true;
 
-                                selectedSido = null;
                                 mSpinnerRegion1.setSelection(0);
                                 new SearchNewRoadAddressHelper(getCoroutineContext(), mContext, selectedSido.getCode(), null, searchNewRoadAddressHelperListener).launchSearchNewRoadAddress();
                             }
