@@ -456,8 +456,12 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                             move = ((BaseActivity) activity).moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null);
                         }
                         if (move) {
-                            Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                             getAppInitInfoFromPreferences();
+                        }
+                        // Without init info there is no goods URL, so the order page is not
+                        // opened and the pending id is still cleared below.
+                        if (move && SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+                            Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                             // The order URL is the configured goods URL with the id appended, e.g.
                             // goodsUrl ".../goods/" and id "123" give ".../goods/123".
                             intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
@@ -539,9 +543,9 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
             // ms).
             mListView.postDelayed(() -> {
                 try {
-                    // Restores only when both index and top are non-zero. A list left exactly at a
-                    // row's top edge, or at row 0, is not restored.
-                    if (index != 0 && top != 0) {
+                    // Restores when either index or top is non-zero. A list left at the very top
+                    // needs no restore.
+                    if (index != 0 || top != 0) {
                         mListView.getRefreshableView().setSelectionFromTop(index, top);
                         top = 0;
                         index = 0;
@@ -550,6 +554,10 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                     Log.printStackTraceByException(e);
                 }
             }, 200);
+        }
+
+        if (mAdapter != null) {
+            ((MyCEventCursorAdapter) mAdapter).startBannerScrolling();
         }
 
         // Repeats the deep-link handling for links that arrive while the fragment is already
@@ -589,10 +597,12 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                     if (mQuery.getFrontPopupNumber() != null && !mQuery.getFrontPopupNumber().isEmpty()) {
                                         intent.putExtra("fNumber", mQuery.getFrontPopupNumber());
                                         mQuery.setFrontPopupNumber("");
+                                        frontPopupNumber = null;
                                     }
                                     if (mQuery.getPushNumber() != null && !mQuery.getPushNumber().isEmpty()) {
                                         intent.putExtra("pNumber", mQuery.getPushNumber());
                                         mQuery.setPushNumber("");
+                                        pushNumber = null;
                                     }
                                     if (mQuery.getAdSonoContentsNumber() != null && !mQuery.getAdSonoContentsNumber().isEmpty()) {
                                         intent.putExtra("sNumber", mQuery.getAdSonoContentsNumber());
@@ -623,8 +633,10 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                             }
                         }
                         if (move) {
-                            Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                             getAppInitInfoFromPreferences();
+                        }
+                        if (move && SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+                            Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                             intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
                             intent.putExtra("tab", mQuery.getDetailTabInfo());
                             intent.putExtra("cevent", SaybebeApplication.appBannerInfo);
@@ -638,14 +650,17 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                 if (mQuery.getFrontPopupNumber() != null && !mQuery.getFrontPopupNumber().isEmpty()) {
                                     intent.putExtra("fNumber", mQuery.getFrontPopupNumber());
                                     mQuery.setFrontPopupNumber("");
+                                    frontPopupNumber = null;
                                 }
                                 if (mQuery.getPushNumber() != null && !mQuery.getPushNumber().isEmpty()) {
                                     intent.putExtra("pNumber", mQuery.getPushNumber());
                                     mQuery.setPushNumber("");
+                                    pushNumber = null;
                                 }
                                 if (mQuery.getAdSonoContentsNumber() != null && !mQuery.getAdSonoContentsNumber().isEmpty()) {
                                     intent.putExtra("sNumber", mQuery.getAdSonoContentsNumber());
                                     mQuery.setAdSonoContentsNumber("");
+                                    adSonoContentsNumber = null;
                                 }
                             }
                             moveToShoppingDetailPage(intent, "2", false);
@@ -709,9 +724,10 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState");
-        // Only the query is saved. onCreate rebuilds state from it, and mQuery must be non-null
-        // here.
+        // The query and the subtitle are saved. onCreate rebuilds state from them, and mQuery
+        // must be non-null here.
         outState.putBundle("query", mQuery.getBundle());
+        outState.putString("subTitle", subTitle);
     }
 
     private boolean moveToRegisterCode = false;
@@ -904,13 +920,9 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                     return;
                 }
                 if (fragmentVisibleFlag) {
-                    // Advances cyclically: with 3 banners it goes 0,1,2,0. With an empty list,
-                    // size-1 is -1, so the index stays 0.
-                    if (AppBannerRealPosition >= (arrAppBannerList.size() - 1)) {
-                        AppBannerRealPosition = 0;
-                    } else {
-                        AppBannerRealPosition += 1;
-                    }
+                    // Maps the selected virtual page onto the banner list, as the pager's
+                    // InfinitePagerAdapter does. With an empty list the index stays 0.
+                    AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : position % arrAppBannerList.size();
                     // Records the newly shown banner as viewed and sends its view log.
                     saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
                 }
@@ -927,6 +939,18 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
             if (wrapper != null && wrapper.pagerAppBannerContent != null) {
                 wrapper.pagerAppBannerContent.stopAutoScroll();
                 wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+            }
+        }
+
+        /**
+         * Restarts what stopBannerScrolling stopped, when the bound pager holds banners.
+         */
+        public void startBannerScrolling() {
+            if (wrapper != null && wrapper.pagerAppBannerContent != null
+                    && wrapper.pagerAppBannerContent.getAdapter() instanceof InfinitePagerAdapter) {
+                wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.startAutoScroll();
             }
         }
 
@@ -985,7 +1009,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
             if (mListView != null) {
                 mListView.post(() -> {
                     try {
-                        // Restores the position saved by refreshListViewKeepLocation. Unlike
+                        // Restores the position saved by refreshListViewKeepLocation. As in
                         // onResume, either value being non-zero is enough. Both are then reset so
                         // the next load does not jump.
                         if (indexBeforeRefresh != 0 || topBeforeRefresh != 0) {
@@ -1047,18 +1071,23 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                     }
 
                     holder.pagerAppBannerContent.setAdapter(wrappedAdapter);
-                    holder.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
-                    holder.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
-                    // Logs the banner at the current index each time the row is bound.
-                    saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
                     if (holder.pagerAppBannerContent.getAdapter() != null) {
-                        // Picks a start page from the wrapped count. For example, if the adapter
-                        // reports 2000 pages, 2000/400 = 5, and with 3 banners 5/3 = 1. The list
-                        // is non-empty here, so the division is safe.
-                        final int wrappedAdapterSize = holder.pagerAppBannerContent.getAdapter().getCount() / 400;
-                        final int startPosition = wrappedAdapterSize / arrAppBannerList.size();
+                        // Starts near the middle of the wrapped count, rounded down to a multiple
+                        // of the banner count, so the pager opens on the first banner and can be
+                        // swiped either way. For example, 500 pages and 3 banners give
+                        // 250 - 250 % 3 = 249; a count of 1 gives 0. The list is non-empty here,
+                        // so the modulo is safe.
+                        final int wrappedAdapterSize = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
+                        final int startPosition = wrappedAdapterSize - wrappedAdapterSize % arrAppBannerList.size();
                         holder.pagerAppBannerContent.setCurrentItem(startPosition);
                     }
+                    // The listener is added after the start page is set, so that jump is not
+                    // counted as a page change.
+                    holder.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                    holder.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                    // Logs the first banner, which the start page shows, each time the row is bound.
+                    AppBannerRealPosition = 0;
+                    saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
                     holder.pagerAppBannerContent.startAutoScroll();
                 } else {
                     // An empty banner list gets the plain adapter and no auto-scroll.
