@@ -288,7 +288,7 @@ public class CEventResultDetailActivity extends BaseActivity implements GetCEven
 
 	@Override
 	public String getScreenNameForEventLog() {
-		return getResources().getString(R.string.google_log_community_60) + cEvent.title;
+		return getResources().getString(R.string.google_log_community_60) + (cEvent.title != null ? cEvent.title : "");
 	}
 
 	@Override
