@@ -1129,7 +1129,7 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
 
                     if ("Y".equals(cEvent.is_apply_event))
                     {
-                        btnApplyEndName = getResources().getString(R.string.alert_event_apply_info_mod_complete);
+                        btnApplyEndName = getResources().getString(R.string.event_finished);
                     }
 
                     strBtnTitle = btnApplyEndName;
