@@ -233,9 +233,9 @@ public class CGovernmentEventListFragment extends BaseFragment implements OnItem
 				holder.tvProductSellingPrice.setPaintFlags(holder.tvProductSellingPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.tvProductDiscountedPrice.setText(sPrice);
 
-				// This second call replaces the left clock icon set above, leaving only the
-				// right-hand sold-out icon, or no icon at all.
-				holder.tvProductDueDate.setCompoundDrawablesWithIntrinsicBounds(null, null, salesStatusIconDrawable, null);
+				// This second call keeps the left time icon set above and adds the right-hand
+				// sold-out icon, if any.
+				holder.tvProductDueDate.setCompoundDrawablesWithIntrinsicBounds(timeIconDrawable, null, salesStatusIconDrawable, null);
 
 			} else {
 				holder.llCEventLayout.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class CGovernmentEventListFragment extends BaseFragment implements OnItem
 
 		Log.d(TAG, "onCreate");
 
-		// Saved state is preferred over the arguments, but onSaveInstanceState only stores
-		// "query", so subTitle is null after restore.
+		// Saved state is preferred over the arguments; onSaveInstanceState stores "query" and
+		// "subTitle".
 		Bundle args = (savedInstanceState != null) ? savedInstanceState : getArguments();
 
 		if(args != null) {
@@ -439,6 +439,7 @@ public class CGovernmentEventListFragment extends BaseFragment implements OnItem
 		Log.d(TAG, "onSaveInstanceState");
 
 		outState.putBundle("query", mQuery.getBundle());
+		outState.putString("subTitle", subTitle);
 	}
 
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
