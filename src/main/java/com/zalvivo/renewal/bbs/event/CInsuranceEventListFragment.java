@@ -78,6 +78,16 @@ public class CInsuranceEventListFragment extends BaseFragment implements
             AppBannerRealPosition = 0;
         }
 
+        private void resumeBannerScrolling(){
+            if(wrapper != null && wrapper.pagerAppBannerContent != null
+                    && wrapper.pagerAppBannerContent.getAdapter() != null && !arrAppBannerList.isEmpty()
+                    && wrapper.llAppBannerBase.getVisibility() == View.VISIBLE){
+                wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper.pagerAppBannerContent.startAutoScroll();
+            }
+        }
+
         public void stopBannerScrolling(){
             if(wrapper != null && wrapper.pagerAppBannerContent != null){
                 wrapper.pagerAppBannerContent.stopAutoScroll();
@@ -112,9 +122,8 @@ public class CInsuranceEventListFragment extends BaseFragment implements
         }
 
         /**
-         * This counts the banner impressions shown as the pager changes page. It does not use the
-         * pager's own position, which runs across the looping range, and keeps a separate index
-         * that moves 0..size-1.
+         * This counts the banner impressions shown as the pager changes page. The pager's own
+         * position runs across the looping range, so it is reduced to an index in 0..size-1.
          */
         private final ViewPager.OnPageChangeListener appBannerOnPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
@@ -139,14 +148,10 @@ public class CInsuranceEventListFragment extends BaseFragment implements
                     return;
                 }
 
-                // This mirrors the pager's loop: after the last banner the tracked index wraps to
-                // 0. An empty list gives size - 1 = -1, so the index stays 0, and saveAppBanerInfo
-                // returns early because its bounds check fails.
-                if (AppBannerRealPosition >= (arrAppBannerList.size() - 1)) {
-                    AppBannerRealPosition = 0;
-                } else {
-                    AppBannerRealPosition++;
-                }
+                // This maps the selected virtual page onto the banner list, as the pager's
+                // InfinitePagerAdapter does. An empty list keeps the index 0, and
+                // saveAppBanerInfo returns early because its bounds check fails.
+                AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : position % arrAppBannerList.size();
 
                 saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
@@ -195,26 +200,28 @@ public class CInsuranceEventListFragment extends BaseFragment implements
                         infinitePagerAdapter.setMAX_SIZE(500);
                     }
                     wrapper.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
-                    // The listener is removed before it is added, because a recycled row rebinding
-                    // the same pager would otherwise get it twice and advance the logged position
-                    // twice per page.
-                    wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
-                    wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
-
-                    // This logs the banner at the tracked position, which survives rebinds, so a
-                    // refresh does not reset the exposure position to 0.
-                    saveAppBanerInfo(arrAppBannerList ,AppBannerRealPosition);
 
                     if(!arrAppBannerList.isEmpty()){
                         if(wrapper.pagerAppBannerContent.getAdapter() != null){
-                            // The wrapped adapter's count divided by 400 gives a start page well
-                            // inside the looping range. With MAX_SIZE 500 and, say, a count of
-                            // 2000, that is 5; dividing by the banner count (5 banners gives 1)
-                            // keeps the pager away from page 0, so it can also scroll backwards.
-                            int position = (wrapper.pagerAppBannerContent.getAdapter().getCount()/400);
-                            wrapper.pagerAppBannerContent.setCurrentItem(position/arrAppBannerList.size());
+                            // The start page is the middle of the looping range, rounded down to a
+                            // multiple of the banner count, so the pager opens on the first banner
+                            // and can also scroll backwards. With MAX_SIZE 500 and 3 banners that
+                            // is 250 - 250 % 3 = 249; MAX_SIZE 1 gives 0.
+                            int position = (wrapper.pagerAppBannerContent.getAdapter().getCount()/2);
+                            wrapper.pagerAppBannerContent.setCurrentItem(position - position % arrAppBannerList.size());
                         }
                     }
+
+                    // The listener is added after the start page is set, so that jump is not
+                    // counted as a page change. It is removed before it is added, because a
+                    // recycled row rebinding the same pager would otherwise get it twice and log
+                    // each page twice.
+                    wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                    wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+
+                    // This logs the first banner, which the start page shows.
+                    AppBannerRealPosition = 0;
+                    saveAppBanerInfo(arrAppBannerList ,AppBannerRealPosition);
                     wrapper.pagerAppBannerContent.startAutoScroll();
                 } else {
                     wrapper.pagerAppBannerContent.setAdapter(mAppBannerPagerAdapter);
@@ -249,17 +256,19 @@ public class CInsuranceEventListFragment extends BaseFragment implements
                         infinitePagerAdapter.setMAX_SIZE(500);
                     }
                     wrapper.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
-                    wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
-                    wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
-
-                    saveAppBanerInfo(arrAppBannerList ,AppBannerRealPosition);
 
                     if(!arrAppBannerList.isEmpty()){
                         if(wrapper.pagerAppBannerContent.getAdapter() != null) {
-                            int position = (wrapper.pagerAppBannerContent.getAdapter().getCount() / 400);
-                            wrapper.pagerAppBannerContent.setCurrentItem(position/arrAppBannerList.size());
+                            int position = (wrapper.pagerAppBannerContent.getAdapter().getCount() / 2);
+                            wrapper.pagerAppBannerContent.setCurrentItem(position - position % arrAppBannerList.size());
                         }
                     }
+
+                    wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                    wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+
+                    AppBannerRealPosition = 0;
+                    saveAppBanerInfo(arrAppBannerList ,AppBannerRealPosition);
                     wrapper.pagerAppBannerContent.startAutoScroll();
                 } else {
                     wrapper.pagerAppBannerContent.setAdapter(mAppBannerPagerAdapter);
@@ -605,6 +614,10 @@ public class CInsuranceEventListFragment extends BaseFragment implements
 
             index = 0;
             top = 0;
+        }
+
+        if(mAdapter != null){
+            ((MyCInsuranceEventCursorAdapter) mAdapter).resumeBannerScrolling();
         }
     }
 
