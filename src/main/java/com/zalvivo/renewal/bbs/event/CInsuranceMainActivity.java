@@ -52,14 +52,16 @@ public class CInsuranceMainActivity extends BaseActivity{
         query = query.setFullTitle(title).setSection(section).setTitle(boardNameCommunity).setSubTitle(title);
 
         mFm = getSupportFragmentManager();
-        CInsuranceMainFragment fragment = CInsuranceMainFragment.newInstance(query);
-        FragmentTransaction ft = mFm.beginTransaction();
-        ft.add(R.id.contain, fragment, "CInsuranceMainFragment");
+        if(savedInstanceState == null) {
+            CInsuranceMainFragment fragment = CInsuranceMainFragment.newInstance(query);
+            FragmentTransaction ft = mFm.beginTransaction();
+            ft.add(R.id.contain, fragment, "CInsuranceMainFragment");
 
-        // The add is committed through a message sent 1 ms later instead of being committed
-        // directly here.
-        fragmentTransactionHandler.setFragmentTransaction(ft);
-        fragmentTransactionHandler.sendEmptyMessageDelayed(1, 1L);
+            // The add is committed through a message sent 1 ms later instead of being committed
+            // directly here.
+            fragmentTransactionHandler.setFragmentTransaction(ft);
+            fragmentTransactionHandler.sendEmptyMessageDelayed(1, 1L);
+        }
 
         setOnBackPressedCallback();
     }
