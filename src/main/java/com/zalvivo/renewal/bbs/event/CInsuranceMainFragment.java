@@ -37,8 +37,6 @@ import com.zalvivo.renewal.data.json.post.CEventBtnInfo;
 import com.zalvivo.renewal.util.BoardNameUtil;
 import com.zalvivo.renewal.util.log.Log;
 
-import java.net.URLEncoder;
-
 public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMainListFragment.OnSelectInsuranceClickListener, NewApplyInfoTask.ApplyInfoTaskListener, NewApplyEventTask.ApplyEventTaskListener {
     public static final String TAG = "CInsuranceMainFragment";
 
@@ -82,6 +80,14 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
 
         if (getActivity() != null) {
             mActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mQuery != null) {
+            outState.putBundle("query", mQuery.getBundle());
         }
     }
 
@@ -619,9 +625,8 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
 
     /**
      * When the target app is installed, the app URI is opened; otherwise the web link is opened.
-     * If starting the activity fails, both strings are URL-encoded as UTF-8 and tried once more,
-     * because retry starts at 1 and goes down by one. If encoding fails, the strings are used
-     * unchanged.
+     * If starting the activity fails, characters not allowed in a URI are percent-encoded in both
+     * strings and they are tried once more, because retry starts at 1 and goes down by one.
      */
     private void callKakaoTalkApp(String appUri, String webLink, int retry) {
         boolean isInstall = isInstalledKakaoTalkApplication();
@@ -641,8 +646,8 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
             if (retry > 0) {
                 retry = retry - 1;
                 try {
-                    appUri = URLEncoder.encode(appUri, "UTF-8");
-                    webLink = URLEncoder.encode(webLink, "UTF-8");
+                    appUri = Uri.encode(appUri, ":/?#[]@!$&'()*+,;=%");
+                    webLink = Uri.encode(webLink, ":/?#[]@!$&'()*+,;=%");
                 } catch (Exception e1) {
                     Log.printStackTraceByException(e1);
                 }
