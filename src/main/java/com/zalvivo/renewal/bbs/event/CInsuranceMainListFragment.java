@@ -206,6 +206,12 @@ public class CInsuranceMainListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("app_data_type", strAppDataType);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cinsurance_main_layout, container, false);
 
@@ -433,6 +439,7 @@ public class CInsuranceMainListFragment extends BaseFragment implements View.OnC
                 fragmentActivity.onBackPressed();
                 fragmentActivity.finish();
             }
+            return;
         }
 
         // Stays -1 unless some item's linkValue matches strAppDataType.
@@ -597,7 +604,7 @@ public class CInsuranceMainListFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (v != null) {
-            int position = 0;
+            int position = -1;
 
             try {
                 // tag 에 클릭 아이템(index represent)의 위치가 담겨있다.
