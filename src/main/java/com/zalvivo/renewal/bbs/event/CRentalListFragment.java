@@ -283,8 +283,7 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
 
         try{
             // This repeats the pending-event check from onActivityCreated for ids that are set
-            // after the fragment already exists. Here the local popup, push and banner copies stay
-            // set.
+            // after the fragment already exists. Here the local banner copy stays set.
             if (null == SaybebeApplication.cEventId || SaybebeApplication.cEventId.isEmpty()){
 
             }else if (Long.parseLong(SaybebeApplication.cEventId) > 0){
@@ -306,12 +305,14 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                         }else{
                             intent.putExtra("fNumber", mQuery.getFrontPopupNumber());
                             mQuery.setFrontPopupNumber("");
+                            frontPopupNumber = null;
                         }
 
                         if ( null == mQuery.getPushNumber() || mQuery.getPushNumber().isEmpty()){
                         }else{
                             intent.putExtra("pNumber", mQuery.getPushNumber());
                             mQuery.setPushNumber("");
+                            pushNumber = null;
                         }
                     }
 
@@ -434,6 +435,9 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
         }
 
         CRental cRental = ((ViewHolder) tagObject).mCRental;
+        if (cRental == null) {
+            return;
+        }
 
         CEvent cEvent = new CEvent();
         cEvent.id = cRental.id;
@@ -604,14 +608,8 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                 // Page changes that happen while the fragment is paused are not counted or logged;
                 // onPause clears this flag and onResume sets it again.
                 if (fragmentVisibleFlag) {
-                    // AppBannerRealPosition counts page selections, not the page index, so it
-                    // wraps to 0 after the last banner. For 3 banners it runs 0, 1, 2, 0; a swipe
-                    // backwards still moves it forward.
-                    if (AppBannerRealPosition >= (arrAppBannerList.size() - 1)) {
-                        AppBannerRealPosition = 0;
-                    } else {
-                        AppBannerRealPosition++;
-                    }
+                    // AppBannerRealPosition maps the selected virtual page onto the banner list.
+                    AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : position % arrAppBannerList.size();
                     saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
                 }
             }
@@ -715,6 +713,7 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                 Log.d(TAG, "bindView empty view? just return");
                 return;
             }
+            vh.mCRental = null;
 
             String keyword = mQuery.getKeyword();
             // A single banner row with no search keyword means the list holds no rentals. The
@@ -749,22 +748,26 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                     }
 
                     vh.pagerAppBannerContent.setAdapter(appBannerInfinitePagerAdapter);
-                    // The listener is removed before it is added so that a rebind of the same view
-                    // never registers it twice; a duplicate would advance AppBannerRealPosition
-                    // twice for each page.
+
+                    if (!arrAppBannerList.isEmpty() && vh.pagerAppBannerContent.getAdapter() != null) {
+                        // The pager starts near the middle of the wrapped adapter's count, rounded
+                        // down to a multiple of the banner count, so it opens on the first banner
+                        // and can be swiped either way: 500 pages and 3 banners give
+                        // 250 - 250 % 3 = 249; with MAX_SIZE 1 the start is 0.
+                        int virtualCurrentItem = vh.pagerAppBannerContent.getAdapter().getCount() / 2;
+                        vh.pagerAppBannerContent.setCurrentItem(virtualCurrentItem - virtualCurrentItem % arrAppBannerList.size()); //fake page for deciding initial real position
+                    }
+
+                    // The listener is added after the start page is set, so that jump is not
+                    // counted as a page change. It is removed before it is added so that a rebind
+                    // of the same view never registers it twice; a duplicate would log each page
+                    // twice.
                     vh.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                     vh.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
                     // view log save
+                    AppBannerRealPosition = 0;
                     CRentalListFragment.this.saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
-                    if (!arrAppBannerList.isEmpty() && vh.pagerAppBannerContent.getAdapter() != null) {
-                        // Assuming the wrapped adapter reports MAX_SIZE as its count, 500 pages
-                        // give 500 / 400 = 1, and 1 / size is 0 for any list of two or more
-                        // banners, so the pager starts at virtual page 0; with MAX_SIZE 1 the
-                        // start is also 0.
-                        int virtualCurrentItem = vh.pagerAppBannerContent.getAdapter().getCount() / 400;
-                        vh.pagerAppBannerContent.setCurrentItem(virtualCurrentItem / arrAppBannerList.size()); //fake page for deciding initial real position
-                    }
 
                     vh.pagerAppBannerContent.startAutoScroll();
                 } else {
@@ -828,16 +831,17 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                         }
                         vh.pagerAppBannerContent.setAdapter(appBannerInfinitePagerAdapter);
 
-                        
+                        if (!arrAppBannerList.isEmpty() && vh.pagerAppBannerContent.getAdapter() != null) {
+                            int virtualCurrentItem = vh.pagerAppBannerContent.getAdapter().getCount() / 2;
+                            vh.pagerAppBannerContent.setCurrentItem(virtualCurrentItem - virtualCurrentItem % arrAppBannerList.size()); //fake page for deciding initial real position
+                        }
+
                         vh.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                         vh.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
                         // view log save
+                        AppBannerRealPosition = 0;
                         CRentalListFragment.this.saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
-                        if (!arrAppBannerList.isEmpty() && vh.pagerAppBannerContent.getAdapter() != null) {
-                            int virtualCurrentItem = vh.pagerAppBannerContent.getAdapter().getCount() / 400;
-                            vh.pagerAppBannerContent.setCurrentItem(virtualCurrentItem / arrAppBannerList.size()); //fake page for deciding initial real position
-                        }
 
                         vh.pagerAppBannerContent.startAutoScroll();
                     } else {

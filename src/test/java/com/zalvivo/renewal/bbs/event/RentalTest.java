@@ -164,6 +164,35 @@ public class RentalTest {
         await(() -> EventTestSupport.shows(next.findViewById(R.id.pager_shopping_search_recommend_keyword), "ozone"));
     }
 
+    @Test
+    public void theEmptyRentalBoardsMessageRowOpensNothing() {
+        EventTestSupport.login("rental4");
+        SaybebeMainActivity main = EventTestSupport.openBoard("렌탈", "기타");
+        // the board has no rentals: its one row holds the "no list" message
+        EventTestSupport.tap(main, main.getString(R.string.no_list));
+        assertFalse(startedDetail(main));
+    }
+
+    @Test
+    public void theEmptyReservationListsMessageRowOpensNothing() {
+        EventTestSupport.login("rental5");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), CRentalMyPageMainActivity.class).putExtra("tab", "1");
+        Activity myPage = Robolectric.buildActivity(CRentalMyPageMainActivity.class, mine).setup().get();
+        // no liked rentals: the list's one row holds the "no reservations" message
+        EventTestSupport.tap(myPage, myPage.getString(R.string.desc_no_reg_rental_reserv_list));
+        assertFalse(startedDetail(myPage));
+    }
+
+    /** Whether the screen started an event detail (other starts are passed over). */
+    private static boolean startedDetail(Activity activity) {
+        for (Intent next; (next = EventTestSupport.started(activity)) != null; ) {
+            if (next.getComponent() != null && NewCEventDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String found(Activity activity) {
         return EventTestSupport.lists(activity.getWindow().getDecorView(), new ArrayList<>()).toString();
     }
