@@ -181,8 +181,7 @@ public class CRentalMyPageListFragment extends BaseFragment implements AdapterVi
         Log.d(TAG, "onCreate");
         mHandler = new Handler();
 
-        // Saved state wins over arguments; onSaveInstanceState stores only "query", so after
-        // restore subTitle comes back null.
+        // Saved state wins over arguments; onSaveInstanceState stores "query" and "subTitle".
         Bundle b = savedInstanceState != null ? savedInstanceState : getArguments();
         if (b != null) {
             subTitle = b.getString("subTitle");
@@ -300,6 +299,7 @@ public class CRentalMyPageListFragment extends BaseFragment implements AdapterVi
         // Assumes mQuery is set; with no arguments and no saved state it stays null and this
         // throws.
         outState.putBundle("query", mQuery.getBundle());
+        outState.putString("subTitle", subTitle);
     }
 
 
@@ -516,9 +516,8 @@ public class CRentalMyPageListFragment extends BaseFragment implements AdapterVi
                         vh.imgDiv.setVisibility(View.VISIBLE);
                 }
 
-                // Rental fields are bound only for real rows; the placeholder row keeps whatever
-                // visibility the block above set, so a recycled view that held a rental must have
-                // its rental base hidden there.
+                // Rental fields are bound only for real rows; the placeholder row has its rental
+                // base and apply info hidden and its held rental cleared.
                 if (!"status".equals(crental.id)) {
                     vh.tvApplyInfo.setVisibility(View.VISIBLE);
                     vh.tvApplyInfo.setOnClickListener(view -> confirmApplyInfo(crental.id, crental.status));
@@ -586,9 +585,12 @@ public class CRentalMyPageListFragment extends BaseFragment implements AdapterVi
                         vh.ivRentalEnd.setVisibility(View.GONE);
                     }
                     // The holder keeps the bound rental so onItemClick can read it from the view
-                    // tag; placeholder rows never set it, so a view recycled from a rental row
-                    // still carries that earlier rental.
+                    // tag; placeholder rows clear it.
                     vh.mCRental = crental;
+                } else {
+                    vh.mCRental = null;
+                    vh.tvApplyInfo.setVisibility(View.GONE);
+                    vh.llRentalBase.setVisibility(View.GONE);
                 }
             }
         }
