@@ -171,7 +171,7 @@ public class CRentalMyPageReservListFragment extends BaseFragment
         mHandler = new Handler();
 
         // On a fresh start the query comes from the newInstance arguments. On re-creation the
-        // saved state wins, but it only holds "query", so subTitle is then null.
+        // saved state wins; it holds "query" and "subTitle" too.
         if (savedInstanceState == null)
             savedInstanceState = getArguments();
         if (savedInstanceState != null) {
@@ -282,6 +282,7 @@ public class CRentalMyPageReservListFragment extends BaseFragment
         Log.d(TAG, "onSaveInstanceState");
         // Throws if mQuery was never set, that is, if the fragment was created without arguments.
         outState.putBundle("query", mQuery.getBundle());
+        outState.putString("subTitle", subTitle);
     }
 
     /**
@@ -496,8 +497,9 @@ public class CRentalMyPageReservListFragment extends BaseFragment
             cEvent.partner = cRental.partner;
             cEvent.isBanner = false;
 
-            // Banner rows are not opened. The CEvent itself is always marked as not a banner.
-            if (!cRental.isBanner) {
+            // Banner rows and the "status" row are not opened. The CEvent itself is always marked
+            // as not a banner.
+            if (!cRental.isBanner && !"status".equals(cRental.id)) {
                 Intent intent = new Intent(view.getContext(), NewCEventDetailActivity.class);
                 intent.putExtra("cevent", sGson.toJson(cEvent));
                 intent.putExtra("status", "ongoing");
