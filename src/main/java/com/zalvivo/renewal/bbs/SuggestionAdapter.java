@@ -266,8 +266,8 @@ class SuggestionAdapter extends ResourceCursorAdapter implements View.OnClickLis
 					AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 					builder.setMessage(message);
 
-					builder.setPositiveButton(mContext.getResources().getString(R.string.confirm), (dialog, which) -> handler.proceed());
-					builder.setNegativeButton(mContext.getResources().getString(R.string.cancel), (dialog, which) -> handler.cancel());
+					handler.cancel();
+					builder.setPositiveButton(mContext.getResources().getString(R.string.confirm), null);
 
 					final AlertDialog dialog = builder.create();
 					// only show the dialog while the activity is still alive

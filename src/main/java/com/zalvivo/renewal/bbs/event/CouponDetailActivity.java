@@ -174,7 +174,10 @@ public class CouponDetailActivity extends BaseActivity {
 			view.requestFocusNodeHref(href);
 			String url = href.getData().getString("url");
 			Log.d(TAG, "onCreateWindow, href.url=>" + url);
-			return true;
+			if (url != null) {
+				view.loadUrl(url);
+			}
+			return false;
 		}
 
 		@Override
@@ -235,9 +238,10 @@ public class CouponDetailActivity extends BaseActivity {
 			try {
 				if (!currentWebUrl.equals(url)) {
 					if( url.startsWith("http://") || url.startsWith("https://") || url.startsWith("javascript:") ){
-						wvContent.loadUrl(url);
+						return false;
 					}else{
 						moveToLinkUrl(url);
+						return true;
 					}
 				}
 			} catch (NullPointerException localNullPointerException) {
@@ -286,7 +290,7 @@ public class CouponDetailActivity extends BaseActivity {
 					+ ", description => " + error.getDescription().toString()
 					+ ", failingUrl => " + request.getUrl().toString());
 			try {
-				if (! request.getUrl().toString().contains("analytics.google.com")) {
+				if (request.isForMainFrame() && ! request.getUrl().toString().contains("analytics.google.com")) {
 					if (SaybebeApplication.getSaybebeApplicationContext().checkUrlRealServerDomain(request.getUrl().toString())) {
 						String 	newData = "<html><head>";
 						newData += "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/>";
@@ -337,16 +341,12 @@ public class CouponDetailActivity extends BaseActivity {
 
 			}
 
-			message += "\n계속 진행하시겠습니까?";
+			message += "\n페이지를 열 수 없습니다.";
 
-			showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), message, getResources().getString(R.string.confirm), getResources().getString(R.string.cancel), null, (dialog, which) -> {
+			handler.cancel();
+			showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), message, getResources().getString(R.string.confirm), null, null, (dialog, which) -> {
 
 				dialog.dismiss();
-				if (which == DialogInterface.BUTTON_POSITIVE) {
-					handler.proceed();
-				} else if (which == DialogInterface.BUTTON_NEGATIVE) {
-					handler.cancel();
-				}
 			});
 		};
 	}
