@@ -48,7 +48,7 @@ class DelAllWishListTask extends BaseAsyncTask<Void, Void, Boolean> {
         if (listener != null) {
             listener.onDelAllWishListResult(result);
         } else if (getActivity() != null && getActivity() instanceof DelAllWishListTaskListener) {
-            ((MyPageMainActivity2) getActivity()).onDelAllWishListResult(result);
+            ((DelAllWishListTaskListener) getActivity()).onDelAllWishListResult(result);
         }
     }
 
