@@ -1115,7 +1115,8 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		
 		if (cursor != null) {
 			cursor.moveToNext();
-			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			String path = columnIndex > -1 ? cursor.getString(columnIndex) : null;
 			
 			if (!cursor.isClosed()) {
 				try {
@@ -1126,11 +1127,13 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 				
 			}
 			
-			if (!path.contains("file://")) {
-				path = "file://" + path;
+			if (path != null) {
+				if (!path.contains("file://")) {
+					path = "file://" + path;
+				}
+				
+				uri = Uri.parse(path);
 			}
-			
-			uri = Uri.parse(path);
 		}
 		
 		return uri;
@@ -1144,8 +1147,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		int imageWidth;
 		
 		float scale;
-		try {
-			InputStream is = mContext.getContentResolver().openInputStream(uri);
+		try (InputStream is = mContext.getContentResolver().openInputStream(uri)) {
 			
 			options.inJustDecodeBounds = false;
 			options.inDither = false;
@@ -1158,7 +1160,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 			bitmap = BitmapFactory.decodeStream(is, null, options);
 		} catch (Throwable thr) {
 			showToastMessage(mContext.getString(R.string.image_is_too_big));
-			throw new IllegalArgumentException(mContext.getString(R.string.image_is_too_big));
+			return "";
 		}
 		
 		if (null != bitmap) {
@@ -1486,6 +1488,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 					} else {
 						moveToLinkUrl(url, "N");
 					}
+					return true;
 				}
 			} catch (NullPointerException e) {
 				Log.w(TAG, e.getLocalizedMessage(), e);
@@ -1658,16 +1661,11 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 				errorBody += "\n인증서의 날짜가 잘못되었습니다.";
 			}
 
-			errorBody += "\n계속 진행하시겠습니까?";
-			showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), errorBody, getResources().getString(R.string.confirm), getResources().getString(R.string.cancel), null, 
+			errorBody += "\n페이지를 열 수 없습니다.";
+			handler.cancel();
+			showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), errorBody, getResources().getString(R.string.confirm), null, null, 
 					(dialog, which) -> {
 				dialog.dismiss();
-				
-				if (which == Dialog.BUTTON_POSITIVE) {
-					handler.proceed();
-				} else if (which == Dialog.BUTTON_NEGATIVE) {
-					handler.cancel();
-				}
 			});
 			
 			return;
@@ -1687,7 +1685,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 			}
 			
 			wvOptionDetail.loadUrl(url);
-			return false;
+			return true;
 		}
 		
 		@Override

@@ -274,6 +274,7 @@ public class LinkDetailActivity extends BaseActivity {
                     } else {
                         moveToLinkUrl(url, "N");
                     }
+                    return true;
                 }
             } catch (NullPointerException e) {
                 Log.w(TAG, e.getLocalizedMessage(), e);
@@ -318,7 +319,7 @@ public class LinkDetailActivity extends BaseActivity {
             );
 
             try {
-                if (!request.getUrl().toString().contains("analytics.google.com")
+                if (request.isForMainFrame() && !request.getUrl().toString().contains("analytics.google.com")
                         && SaybebeApplication.getSaybebeApplicationContext().checkUrlRealServerDomain(request.getUrl().toString())) {
                     String data = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head><body>"
                             + getResources().getString(R.string.desc_apply_fail_1)
@@ -348,21 +349,14 @@ public class LinkDetailActivity extends BaseActivity {
                 errorMsg += "\n인증서의 날짜가 잘못되었습니다.";
             }
 
-            errorMsg += "\n계속 진행하시겠습니까?";
+            errorMsg += "\n페이지를 열 수 없습니다.";
 
+            handler.cancel();
             showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), errorMsg,
                     getResources().getString(R.string.confirm),
-                    getResources().getString(R.string.cancel),
                     null,
-                    (dialog, buttonType) -> {
-                        dialog.dismiss();
-
-                        if (buttonType == DialogInterface.BUTTON_POSITIVE) {
-                            handler.proceed();
-                        } else if (buttonType == DialogInterface.BUTTON_NEGATIVE) {
-                            handler.cancel();
-                        }
-                    }
+                    null,
+                    (dialog, buttonType) -> dialog.dismiss()
             );
         }
     }
@@ -379,6 +373,17 @@ public class LinkDetailActivity extends BaseActivity {
             Message href = view.getHandler().obtainMessage();
             view.requestFocusNodeHref(href);
             Log.d(TAG, "onCreateWindow, href.url=>" + href.getData().getString("url"));
+            WebView newWebView = new WebView(view.getContext());
+            newWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                    wvContent.loadUrl(url);
+                    return true;
+                }
+            });
+            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+            transport.setWebView(newWebView);
+            resultMsg.sendToTarget();
             return true;
         }
 
@@ -548,10 +553,10 @@ public class LinkDetailActivity extends BaseActivity {
             if (HttpUtils.updateSessionId2(LinkDetailActivity.this, SaybebeAccountManager.getJSessionId(LinkDetailActivity.this))) {
                 wvContent.post(() -> {
                     // 마지막 URL에서 token 파라미터를 뺀 URL을 만듦
-                    Uri uriWithoutToken = Uri.parse(listLoadedUrl.get(listLoadedUrl.size() - 1));
+                    Uri uriWithoutToken = Uri.parse(listLoadedUrl.isEmpty() ? currentWebUrl : listLoadedUrl.get(listLoadedUrl.size() - 1));
                     StringBuilder urlWithoutToken = new StringBuilder();
 
-                    urlWithoutToken.append(uriWithoutToken.getScheme()).append("://").append(uriWithoutToken.getHost()).append(uriWithoutToken.getPath())
+                    urlWithoutToken.append(uriWithoutToken.getScheme()).append("://").append(uriWithoutToken.getEncodedAuthority()).append(uriWithoutToken.getEncodedPath())
                             .append("?");
                     int paramCount = 0;
                     for (String eachParam : uriWithoutToken.getQueryParameterNames()) {
@@ -559,8 +564,8 @@ public class LinkDetailActivity extends BaseActivity {
                             if (paramCount > 0) {
                                 urlWithoutToken.append("&");
                             }
-                            urlWithoutToken.append(eachParam).append("=");
-                            urlWithoutToken.append(uriWithoutToken.getQueryParameter(eachParam));
+                            urlWithoutToken.append(Uri.encode(eachParam)).append("=");
+                            urlWithoutToken.append(Uri.encode(uriWithoutToken.getQueryParameter(eachParam)));
                             ++paramCount;
                         }
                     }
@@ -928,8 +933,12 @@ public class LinkDetailActivity extends BaseActivity {
                 if (!path.contains("file://")) {
                     path = "file://" + path;
                 }
+            } else {
+                cursor.close();
             }
-            uri = Uri.parse(path);
+            if (path != null) {
+                uri = Uri.parse(path);
+            }
         }
         return uri;
     }
@@ -937,8 +946,7 @@ public class LinkDetailActivity extends BaseActivity {
     public String fileToString(Uri uri) {
         Bitmap orig;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        try {
-            InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = mContext.getContentResolver().openInputStream(uri)) {
             options.inJustDecodeBounds = false;
             options.inDither = false;
             options.inScaled = false;
@@ -948,7 +956,7 @@ public class LinkDetailActivity extends BaseActivity {
 
         } catch (Throwable e) {
             showToastMessage(mContext.getString(R.string.image_is_too_big));
-            throw new IllegalArgumentException(mContext.getString(R.string.image_is_too_big));
+            return "";
         }
 
         if (orig != null) {
