@@ -426,6 +426,10 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 			top = 0;
 			index = 0;
 		}
+
+		if (mAdapter != null) {
+			((MyLinkAdapter) mAdapter).startBannerScrolling();
+		}
 	}
 
 
@@ -571,6 +575,18 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 			}
 		}
 
+		/**
+		 * Restarts what stopBannerScrolling stopped, when the bound pager holds banners.
+		 */
+		public void startBannerScrolling() {
+			if (wrapper != null && wrapper.pagerAppBannerContent != null
+					&& wrapper.pagerAppBannerContent.getAdapter() instanceof InfinitePagerAdapter) {
+				wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+				wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+				wrapper.pagerAppBannerContent.startAutoScroll();
+			}
+		}
+
 
 		@Override
 		public int getItemViewType(int position) {
@@ -623,12 +639,17 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 			// even rows with no holder count toward rank numbering.
 			final Link link = mLinkDao.buildObject(cursor);
 
-			if(!isIncludeBanner){
-				isIncludeBanner = link.isBanner;
-			}
-
-			if(!isIncludeSortCd){
-				isIncludeSortCd = link.isLinkSortCd;
+			if(!isIncludeBanner || !isIncludeSortCd){
+				// 앞쪽 행이 아직 바인딩되지 않았을 수 있으므로 처음 두 행을 직접 확인한다.
+				int curPos = cursor.getPosition();
+				for (int p = 0; p < curPos && p < 2 && cursor.moveToPosition(p); p++) {
+					Link headLink = mLinkDao.buildObject(cursor);
+					isIncludeBanner |= headLink.isBanner;
+					isIncludeSortCd |= headLink.isLinkSortCd;
+				}
+				cursor.moveToPosition(curPos);
+				isIncludeBanner |= link.isBanner;
+				isIncludeSortCd |= link.isLinkSortCd;
 			}
 
 			ViewHolder holder = (ViewHolder) view.getTag();
@@ -673,20 +694,25 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 
 					holder.pagerAppBannerContent.setAdapter(infiniteAdapter);
 
+					if (!arrAppBannerList.isEmpty() && holder.pagerAppBannerContent.getAdapter() != null) {
+						// The pager starts near the middle of the page count, rounded down to a
+						// multiple of the banner count, so it opens on the first banner and can be
+						// swiped either way. 500 pages with 3 banners give 250 - 250 % 3 = 249; a
+						// count of 1 gives 0.
+						int setCount = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
+
+						holder.pagerAppBannerContent.setCurrentItem(setCount - setCount % arrAppBannerList.size());
+					}
+
+					// The listener is added after the start page is set, so that jump is not
+					// counted as a page change.
 					holder.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
 					holder.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
-					// The banner at the current rotating position is marked seen and logged each
+					// The first banner, which the start page shows, is marked seen and logged each
 					// time the banner row is bound.
+					AppBannerRealPosition = 0;
 					saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
-
-					if (!arrAppBannerList.isEmpty() && holder.pagerAppBannerContent.getAdapter() != null) {
-						// This uses integer division. A page count under 400 gives 0, so the pager
-						// starts at item 0. A count of 800 with 2 banners gives 2 / 2 = item 1.
-						int setCount = holder.pagerAppBannerContent.getAdapter().getCount() / 400;
-
-						holder.pagerAppBannerContent.setCurrentItem(setCount / arrAppBannerList.size());
-					}
 
 					holder.pagerAppBannerContent.startAutoScroll();
 
@@ -738,16 +764,18 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 
 						holder.pagerAppBannerContent.setAdapter(infiniteAdapter);
 
+						if (!arrAppBannerList.isEmpty() && holder.pagerAppBannerContent.getAdapter() != null) {
+							int setCount = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
+
+							holder.pagerAppBannerContent.setCurrentItem(setCount - setCount % arrAppBannerList.size());
+						}
+
 						holder.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
 						holder.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
+						AppBannerRealPosition = 0;
 						saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 
-						if (!arrAppBannerList.isEmpty() && holder.pagerAppBannerContent.getAdapter() != null) {
-							int setCount = holder.pagerAppBannerContent.getAdapter().getCount() / 400;
-
-							holder.pagerAppBannerContent.setCurrentItem(setCount / arrAppBannerList.size());
-						}
 						holder.pagerAppBannerContent.startAutoScroll();
 
 					}else{
@@ -976,13 +1004,13 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 				}
 
 				if (fragmentVisibleFlag) {
-					// The rotating index wraps from the last banner back to 0 and advances once
-					// per page selection. With an empty list it stays at 0, and saveAppBanerInfo
-					// then returns without logging.
-					if (AppBannerRealPosition >= arrAppBannerList.size()-1) {
+					// The rotating index follows the selected page, wrapped over the banner list.
+					// With an empty list it stays at 0, and saveAppBanerInfo then returns without
+					// logging.
+					if (arrAppBannerList.isEmpty()) {
 						AppBannerRealPosition = 0;
 					} else {
-						AppBannerRealPosition += 1;
+						AppBannerRealPosition = i % arrAppBannerList.size();
 					}
 
 					saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
