@@ -422,9 +422,11 @@ public class LinkMoveDetailActivity extends BasePopupActivity implements View.On
                     return false;
                 } else if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("javascript:")) {
                     wvContent.loadUrl(url);
+                    return true;
                 } else {
                     // 웹뷰내부에서 tel: 이나 웹 주소가 아닌 url이 호출되었을경우 핸들 처리해 준다.
                     moveToLinkUrl(url, "N");
+                    return true;
                 }
             } catch (NullPointerException e) {
                 Log.w(TAG, e.getLocalizedMessage(), e);
@@ -508,12 +510,11 @@ public class LinkMoveDetailActivity extends BasePopupActivity implements View.On
                     message += "\n인증서의 날짜가 잘못되었습니다.";
                     break;
             }
-            message += "\n계속 진행하시겠습니까?";
+            message += "\n페이지를 열 수 없습니다.";
 
-            showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), message, getResources().getString(R.string.confirm), getResources().getString(R.string.cancel), null, (dialog, which) -> {
+            handler.cancel();
+            showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), message, getResources().getString(R.string.confirm), null, null, (dialog, which) -> {
                 dialog.dismiss();
-                if (which == DialogInterface.BUTTON_POSITIVE) handler.proceed();
-                else if (which == DialogInterface.BUTTON_NEGATIVE) handler.cancel();
 
 
             });
@@ -529,6 +530,18 @@ public class LinkMoveDetailActivity extends BasePopupActivity implements View.On
             Log.d(TAG, "onCreateWindow, resultMsg=>" + resultMsg.toString());
 
             view.requestFocusNodeHref(view.getHandler().obtainMessage());
+
+            WebView newWebView = new WebView(view.getContext());
+            newWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView popupView, String url) {
+                    moveToLinkUrl(url, "Y");
+                    return true;
+                }
+            });
+            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+            transport.setWebView(newWebView);
+            resultMsg.sendToTarget();
 
             return true;
         }
