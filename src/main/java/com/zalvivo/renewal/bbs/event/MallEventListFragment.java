@@ -487,9 +487,12 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                 }
 
                 if (validCode) {
+                    getAppInitInfoFromPreferences();
+                }
+
+                if (validCode && SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
                     Intent i = new Intent(activity, CEventShoppingOrderActivity.class);
 
-                    getAppInitInfoFromPreferences();
                     // The order URL is the goods base URL plus the event id.
                     String url = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId;
 
@@ -564,9 +567,9 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
         if (mListView != null) {
             mListView.postDelayed(() -> {
                 try {
-                    // The position saved in onPause is restored only when both the index and
-                    // offset are non-zero. A saved offset of 0 is skipped.
-                    if (index != 0 && top != 0) {
+                    // The position saved in onPause is restored when either the index or the
+                    // offset is non-zero. Position 0 with offset 0 is skipped.
+                    if (index != 0 || top != 0) {
                         try {
                             mListView.getRefreshableView().setSelectionFromTop(index, top);
                         } catch (Exception e) {
@@ -580,6 +583,10 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                     Log.printStackTraceByException(e);
                 }
             }, 200);
+        }
+
+        if (mAdapter != null) {
+            ((MyMallEventCursorAdapter) mAdapter).startBannerScrolling();
         }
 
         // After returning from the child list, the list refreshes only if a card was registered.
@@ -629,6 +636,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("showList", bShowList);
+        outState.putString("subTitle", subTitle);
         outState.putBundle("query", mQuery.getBundle());
     }
 
@@ -726,6 +734,9 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                         // get(0) and get(1) assume a non-null list with at least two entries.
                         // getAlertStrings returns null when no init info exists.
                         ArrayList<String> alertStrings = getAlertStrings(cEvent.nightGoods);
+                        if (alertStrings == null) {
+                            return;
+                        }
                         CEvent event = cEvent;
 
                         if (cEvent.nightGoods) {
@@ -982,6 +993,16 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
             }
         }
 
+        // Restarts what stopBannerScrolling stopped, when the banner row's pager holds banners.
+        public void startBannerScrolling() {
+            if (wrapper2 != null && wrapper2.pagerAppBannerContent != null
+                    && wrapper2.pagerAppBannerContent.getAdapter() instanceof InfinitePagerAdapter) {
+                wrapper2.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper2.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                wrapper2.pagerAppBannerContent.startAutoScroll();
+            }
+        }
+
         @Override
         public int getItemViewType(int position) {
             return super.getItemViewType(position);
@@ -1166,22 +1187,22 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                                 infinitePagerAdapter.setMAX_SIZE(500);
                             }
                             wrapper2.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
-                            // The listener is removed before it is added, so rebinding the same
-                            // row does not register it twice. A duplicate would advance
-                            // AppBannerRealPosition twice per page.
+                            if (!arrAppBannerList.isEmpty() && wrapper2.pagerAppBannerContent.getAdapter() != null) {
+                                // The pager starts near the middle of the count, rounded down to a
+                                // multiple of the banner count, so it shows the first banner and
+                                // can be swiped either way. For example, with a count of 500 and 3
+                                // banners, 250 - 250 % 3 = 249. A MAX_SIZE of 1 gives item 0.
+                                int startPosition = wrapper2.pagerAppBannerContent.getAdapter().getCount() / 2;
+                                wrapper2.pagerAppBannerContent.setCurrentItem(startPosition - startPosition % arrAppBannerList.size());
+                            }
+                            // The listener is added after the start page is set, so that jump is
+                            // not counted as a page change. It is removed before it is added, so
+                            // rebinding the same row does not register it twice. A duplicate would
+                            // record each page twice.
                             wrapper2.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
                             wrapper2.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
+                            AppBannerRealPosition = 0;
                             saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
-                            if (!arrAppBannerList.isEmpty() && wrapper2.pagerAppBannerContent.getAdapter() != null) {
-                                // The pager adapter's count divided by 400, then by the banner
-                                // count, gives the start item. For example, with a count of 500
-                                // and 3 banners, 500 / 400 = 1 and 1 / 3 = 0, so the pager starts
-                                // at item 0. Both divisions are integer divisions, and the result
-                                // only moves off 0 when the count exceeds 400 times the banner
-                                // count.
-                                int startPosition = wrapper2.pagerAppBannerContent.getAdapter().getCount() / 400;
-                                wrapper2.pagerAppBannerContent.setCurrentItem(startPosition / arrAppBannerList.size());
-                            }
                             wrapper2.pagerAppBannerContent.startAutoScroll();
                         } else {
                             wrapper2.pagerAppBannerContent.setAdapter(mAppBannerPagerAdapter);
@@ -1787,13 +1808,10 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                     // The position is saved only while the fragment is resumed. onPause clears
                     // fragmentVisibleFlag, so late page changes are not recorded.
                     if (fragmentVisibleFlag) {
-                        // AppBannerRealPosition wraps to 0 after the last real banner, tracking
-                        // the shown banner modulo the list size. For example, with 3 banners it
-                        // goes 0, 1, 2, 0. An empty list also resets it to 0.
-                        if (AppBannerRealPosition >= arrAppBannerList.size() - 1) {
-                            AppBannerRealPosition = 0;
-                        } else
-                            AppBannerRealPosition++;
+                        // AppBannerRealPosition follows the selected page modulo the list size,
+                        // as the InfinitePagerAdapter does. For example, with 3 banners pages 0,
+                        // 1, 2, 3 show 0, 1, 2, 0. An empty list resets it to 0.
+                        AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : i % arrAppBannerList.size();
 
                         saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
                         if (mAppBannerPagerAdapter != null) {
