@@ -172,6 +172,7 @@ public class MallEventSubTabListFragment extends BaseFragment {
             // first creation it is still null and is set later in setSubGroupTabContent.
             viewpagerMallEvent.setAdapter(adapter);
             viewPagerTab.setViewPager(viewpagerMallEvent);
+            completeChkTabWidth = false;
             // Tab widths are known only after layout, so the arrow check is retried on each layout
             // pass until chkTabWidth has completed once.
             viewPagerTab.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -229,12 +230,12 @@ public class MallEventSubTabListFragment extends BaseFragment {
             ((BaseActivity) getActivity()).setAdBannerVisibility(false);
         }
 
+        // The next tab-width check may show the initial right-arrow state again.
+        isTabMoreFlag = true;
+
         if (isNewDrawFlag) {
             setSubGroupTabContent();
         }
-
-        // The next tab-width check may show the initial right-arrow state again.
-        isTabMoreFlag = true;
     }
 
     @Override
@@ -253,8 +254,8 @@ public class MallEventSubTabListFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
 
         outState.putBoolean("showList", bShowList);
-        // mQuery must be non-null here. Note that subTitle is not saved, so after restore it comes
-        // back as null.
+        outState.putString("subTitle", subTitle);
+        // mQuery must be non-null here.
         outState.putBundle("query", mQuery.getBundle());
     }
 
@@ -383,7 +384,7 @@ public class MallEventSubTabListFragment extends BaseFragment {
     /**
      * This sums the measured widths of the tabs. If the total is wider than the device width, the
      * scroll arrows are enabled; otherwise both arrows are hidden. It runs its sizing only once
-     * per instance and always forwards the check to the parent tab fragment.
+     * per view and always forwards the check to the parent tab fragment.
      */
     public void chkTabWidth() {
         if (mallEventSubGroupList != null) {
