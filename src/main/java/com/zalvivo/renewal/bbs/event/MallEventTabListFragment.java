@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -92,12 +94,13 @@ public class MallEventTabListFragment extends BaseFragment {
         viewPagerTab = tab.findViewById(R.id.viewpager_smart_tab);
         viewpagerMallEvent.setAdapter(adapter);
         viewPagerTab.setViewPager(viewpagerMallEvent);
+        completeChkTabWidth = false;
 
         // layout 레이아웃 작업 후 처리
         viewPagerTab.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
 
             // The global layout callback fires on every layout pass. The completion flag makes the
-            // arrow sizing run only once, on the first pass where the tabs have a measured width.
+            // arrow sizing run only once per view or tab set, on the first pass where the tabs have a measured width.
             if (inCompleteTabWidth()) {
                 chkTabWidth();
             }
@@ -185,9 +188,10 @@ public class MallEventTabListFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // mQuery must be non-null here. Only "query" is saved, so after recreation onCreate reads
-        // a null subTitle from the saved state.
+        // mQuery must be non-null here. The subtitle is saved with the query so that onCreate can
+        // restore it after recreation.
         outState.putBundle("query", mQuery.getBundle());
+        outState.putString("subTitle", subTitle);
     }
 
     /**
@@ -277,6 +281,7 @@ public class MallEventTabListFragment extends BaseFragment {
                         }
                     }
 
+                    clearPagerPages();
                     adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
                     // The offscreen limit equals the group count, so every tab page stays alive.
                     // For example, with 5 groups, pages 0 to 4 stay created, and onPageSelected
@@ -310,6 +315,7 @@ public class MallEventTabListFragment extends BaseFragment {
                     SaybebeApplication.isMallEventGroupChange = false;
                     isFirstGroupSetting = false;
                     isNewDrawFlag = false;
+                    completeChkTabWidth = false;
                 }
 
                 int groupSelectPosition = mQuery.getGroupSelectPosition();
@@ -477,6 +483,7 @@ public class MallEventTabListFragment extends BaseFragment {
                         curPage = 0;
                         FragmentPagerItems pages = new FragmentPagerItems(getActivity());
                         pages.add(FragmentPagerItem.of(subTitle, MallEventListFragment.class, bundle));
+                        clearPagerPages();
                         adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
                         viewpagerMallEvent.setAdapter(adapter);
                         viewPagerTab.setViewPager(viewpagerMallEvent);
@@ -487,6 +494,19 @@ public class MallEventTabListFragment extends BaseFragment {
                 });
             }
         }
+    }
+
+    private void clearPagerPages() {
+        viewpagerMallEvent.setAdapter(null);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        String prefix = "android:switcher:" + viewpagerMallEvent.getId() + ":";
+        for (Fragment f : fm.getFragments()) {
+            if (f != null && f.getTag() != null && f.getTag().startsWith(prefix)) {
+                ft.remove(f);
+            }
+        }
+        ft.commitNowAllowingStateLoss();
     }
 
     public void moveToTop() {
