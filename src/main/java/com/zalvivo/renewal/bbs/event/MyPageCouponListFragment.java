@@ -512,9 +512,9 @@ public class MyPageCouponListFragment extends BaseFragment implements OnItemClic
 			mListView.postDelayed(() -> {
 				try {
 
-					// Both index and top must be non-zero to restore. A position with top 0, or
-					// the first row, is not restored here.
-					if (index != 0 && top != 0) {
+					// A non-zero index or top means a position was saved. Index 0 with top 0 is
+					// the list top, so nothing is restored then.
+					if (index != 0 || top != 0) {
 						mListView.getRefreshableView().setSelectionFromTop(index, top);
 						index = 0;
 						top = 0;
@@ -563,6 +563,7 @@ public class MyPageCouponListFragment extends BaseFragment implements OnItemClic
 			// view. bShowList is reset to true for the next view.
 			mListView.getRefreshableView().setAdapter(null);
 		}
+		mAdapter = null;
 		bShowList = true;
 		frontPopupNumber = null;
 		pushNumber = null;
