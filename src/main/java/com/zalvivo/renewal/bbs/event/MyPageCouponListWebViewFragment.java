@@ -255,6 +255,7 @@ public class MyPageCouponListWebViewFragment extends BaseFragment
                 if (!currentWebUrl.equals(url)) {
                     if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("javascript:")) {
                         moveToLinkUrl(url);
+                        return true;
                     } else if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("javascript:")) wvContent.loadUrl(url);
                 }
             } catch (NullPointerException e) {
@@ -325,18 +326,11 @@ public class MyPageCouponListWebViewFragment extends BaseFragment
             } else if (error.getPrimaryError() == SslError.SSL_DATE_INVALID) {
                 message += "\n인증서의 날짜가 잘못되었습니다.";
             }
-            message += "\n계속 진행하시겠습니까?";
 
+            handler.cancel();
 
             showAlertDialog(getActivity(), getResources().getString(R.string.alert_title_alert), message
-                    , getResources().getString(R.string.confirm), getResources().getString(R.string.cancel), null, (dialog, which) -> {
-                        dialog.dismiss();
-                        if (which == DialogInterface.BUTTON_POSITIVE) {
-                            handler.proceed();
-                        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            handler.cancel();
-                        }
-                    });
+                    , getResources().getString(R.string.confirm), null, null, (dialog, which) -> dialog.dismiss());
         }
     }
 
@@ -349,6 +343,18 @@ public class MyPageCouponListWebViewFragment extends BaseFragment
             view.requestFocusNodeHref(href);
 
             Log.d(TAG, "onCreateWindow, href.url=>" + href.getData().getString("url"));
+            WebView newWebView = new WebView(view.getContext());
+            newWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                    if (url.startsWith("http://") || url.startsWith("https://")) wvContent.loadUrl(url);
+                    else moveToLinkUrl(url);
+                    return true;
+                }
+            });
+            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+            transport.setWebView(newWebView);
+            resultMsg.sendToTarget();
             return true;
         }
 
