@@ -111,6 +111,12 @@ public class MyPageCouponProductActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        invisibleFloatingButtonTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.renewal_bbs_fragment, menu);
