@@ -198,9 +198,11 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
                     if (isCertMobile) {
                         Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                         getAppInitInfoFromPreferences();
-                        intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
+                        if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+                            intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
 
-                        moveToShoppingDetailPage(intent, "2", false, true);
+                            moveToShoppingDetailPage(intent, "2", false, true);
+                        }
                     }
 
                     SaybebeApplication.cEventId = null;
@@ -238,11 +240,10 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
         if (mListView != null) {
             mListView.postDelayed(() -> {
                 try {
-                    // Both the row index and the pixel offset must be non-zero to restore, so a
-                    // position saved with the first visible row at index 0, or with its top
-                    // exactly at 0, is never restored here. The delay of 200 ms gives the list
-                    // time to lay out after resume before jumping.
-                    if (index != 0 && top != 0) {
+                    // Either the row index or the pixel offset being non-zero is enough to
+                    // restore, so only a position at the very top is skipped here. The delay of
+                    // 200 ms gives the list time to lay out after resume before jumping.
+                    if (index != 0 || top != 0) {
                         mListView.getRefreshableView().setSelectionFromTop(index, top);
                         index = top = 0;
                     }
