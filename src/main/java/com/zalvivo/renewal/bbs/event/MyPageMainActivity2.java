@@ -971,7 +971,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
                     isMoved = true;
                 }else {
 
-                    if(goTab != p_CouponList) {
+                    if(goTab != p_CouponList && SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
                         i.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + p_Notice.linkIdx);
                         shoppingOrderActivityResultLauncher.launch(i);
                         isMoved = true;
