@@ -212,12 +212,14 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                     if (valid) {
                         Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                         // This loads appInitInfo so that goodsUrl is available; the event id is
-                        // appended to it to build the order URL.
+                        // appended to it to build the order URL. Without init info nothing opens.
                         getAppInitInfoFromPreferences();
-                        intent.putExtra("shopping_order_url",
-                                SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl
-                                        + SaybebeApplication.cEventId);
-                        moveToShoppingDetailPage(intent, "2", false, true);
+                        if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+                            intent.putExtra("shopping_order_url",
+                                    SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl
+                                            + SaybebeApplication.cEventId);
+                            moveToShoppingDetailPage(intent, "2", false, true);
+                        }
                     }
 
                     // The id is cleared even when authentication fails, so the redirect is not
@@ -262,7 +264,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                     // This reapplies the position saved in onPause. The 200 ms delay gives the
                     // list time to lay out its rows after the adapter is attached. Both fields are
                     // cleared so the next resume does not jump again.
-                    if (index != 0 && top != 0) {
+                    if (index != 0 || top != 0) {
                         mListView.getRefreshableView().setSelectionFromTop(index, top);
                         index = 0;
                         top = 0;
@@ -508,12 +510,6 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
 
         private final ImageDownloader mImageDownloader;
 
-        /**
-         * The activity is captured when the adapter is built. It is null if the fragment was not
-         * yet attached, and the header and delete actions check for that.
-         */
-        private final FragmentActivity activity = MyPageRecentListFragment.this.getActivity();
-
         public MyPageRecentAdapter(Context context, LoaderManager loaderManager) {
             super(context, loaderManager);
 
@@ -580,6 +576,9 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
 
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
+            // The current host is read on each bind, so a retained adapter does not keep a
+            // destroyed activity; it is null while the fragment is detached.
+            final FragmentActivity activity = MyPageRecentListFragment.this.getActivity();
             ViewHolder holder = (ViewHolder)view.getTag();
             if (holder == null) {
                 Log.d(TAG, "bindView empty view? just return");
@@ -765,6 +764,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                     holder.linearPrice.setVisibility(View.VISIBLE);
                     holder.txtProductMessage.setVisibility(View.GONE);
 
+                    holder.llCouponAppliedPrice.setVisibility(View.GONE);
                     replaceText = contentsItem.replaceText;
                 } else if ("standby".equals(contentsItem.goodsStatus)
                         || "limitedGoods".equals(contentsItem.goodsStatus)) {// 가격이
@@ -783,6 +783,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                     holder.linearPrice.setVisibility(View.VISIBLE);
                     holder.txtProductMessage.setVisibility(View.GONE);
 
+                    holder.llCouponAppliedPrice.setVisibility(View.GONE);
                     if ("limitedGoods".equals(contentsItem.goodsStatus)) {
                         replaceText = getResources().getString(R.string.desc_limited_goods);
                     } else {
