@@ -191,9 +191,11 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
                     if (isAuthenticated) {
                         Intent enableCommonCEventShoppingIntent = new Intent(activity, CEventShoppingOrderActivity.class);
                         getAppInitInfoFromPreferences();
-                        enableCommonCEventShoppingIntent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
+                        if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+                            enableCommonCEventShoppingIntent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
 
-                        moveToShoppingDetailPage(enableCommonCEventShoppingIntent, "2", false, true);
+                            moveToShoppingDetailPage(enableCommonCEventShoppingIntent, "2", false, true);
+                        }
                     }
                     // The pending event id is cleared whether or not authentication succeeded, so
                     // it is handled at most once per view creation that has the list shown.
@@ -234,10 +236,10 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
         if(mListView != null) {
             mListView.postDelayed(() -> {
                 try {
-                    // The position is restored only when both index and top are non-zero. A saved
-                    // row with top 0, or index 0 with a non-zero offset, is not restored. The 200
+                    // The position is restored unless both index and top are zero, which is
+                    // already the top of the list. The 200
                     // ms delay gives the list time to lay out after the adapter is attached.
-                    if (index != 0 && top != 0) {
+                    if (index != 0 || top != 0) {
                         mListView.getRefreshableView().setSelectionFromTop(index, top);
                         index = 0;
                         top = 0;
@@ -490,6 +492,7 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
 
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
+            final FragmentActivity activity = getActivity();
             ViewHolder holder = (ViewHolder) view.getTag();
 
             if(holder == null){
