@@ -229,9 +229,11 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 								// The order URL is goodsUrl followed by the raw event id.
 								// getAppInitInfoFromPreferences is called first so appInitInfo is
 								// loaded.
-								String url = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId;
-								intent.putExtra("shopping_order_url", url);
-								moveToShoppingDetailPage(intent, "2", false, true);
+								if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+									String url = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId;
+									intent.putExtra("shopping_order_url", url);
+									moveToShoppingDetailPage(intent, "2", false, true);
+								}
 							}
 							// The id is cleared whether or not authentication passed, so it is
 							// consumed at most once per value.
@@ -273,12 +275,12 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 
 		if (mListView != null) {
 			// The restore is delayed 200 ms so the list has rows to position against. It is
-			// skipped when index or top is 0, so a saved position of row 0 or offset 0 is never
-			// restored. The values are reset after one use.
+			// skipped when index and top are both 0, so a saved position is not
+			// restored only when both are 0, which is the top of the list. The values are reset after one use.
 			mListView.postDelayed(new Runnable() {
 				@Override public void run() {
 					try {
-						if (index != 0 && top != 0) {
+						if (index != 0 || top != 0) {
 							mListView.getRefreshableView().setSelectionFromTop(index, top);
 							top = index = 0;
 						}
@@ -299,8 +301,8 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 	}
 
 	/**
-	 * Records the scroll position for onResume. With no child view, top is 0, which means onResume
-	 * will skip the restore.
+	 * Records the scroll position for onResume. With no child view, top is 0, and onResume skips
+	 * the restore when index is also 0.
 	 */
 	@Override
 	public void onPause() {
@@ -552,6 +554,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 		 * again in the other branches.
 		 */
 		@Override public void bindView(View v, final Context context, Cursor cursor) {
+			final FragmentActivity activity = getActivity();
 			ViewHolder holder = (ViewHolder)v.getTag();
 			if (holder == null) {
 				Log.d(TAG, "bindView empty view? just return");
@@ -720,6 +723,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 						holder.tvProductDiscountedPrice.setVisibility(View.INVISIBLE);
 						holder.tvProductSellingPrice.setText("");
 						holder.tvProductDiscountedPrice.setText("");
+						holder.llCouponAppliedPrice.setVisibility(View.GONE);
 
 						holder.linearPrice.setVisibility(View.VISIBLE);
 						holder.txtProductMessage.setVisibility(View.GONE);
@@ -730,6 +734,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 
 						holder.tvProductSellingPrice.setText("");
 						holder.tvProductDiscountedPrice.setText("");
+						holder.llCouponAppliedPrice.setVisibility(View.GONE);
 
 						holder.linearPrice.setVisibility(View.VISIBLE);
 						holder.txtProductMessage.setVisibility(View.GONE);
