@@ -364,7 +364,7 @@ public class NewCEventDetailActivity
     private boolean isResetFlag = false;
 
     /**
-     * Whether footer button one or two is shown, as set by updateUICustomEvent.
+     * Whether footer button one or two is shown, as set by updateUICustomEvent or updateUIEtcEvent.
      * hideEventReplyLayout reads them to restore the footer, and the share-success dialogs use
      * them to choose which button to click.
      */
@@ -1817,7 +1817,7 @@ public class NewCEventDetailActivity
                                 SpannableStringBuilder builder = new SpannableStringBuilder(unit);
                                 if (!unit.isEmpty())
                                     builder.setSpan(new AbsoluteSizeSpan(fontSize), (unit.length() - 1), unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                tvProductDiscountRate.append(builder);
+                                tvProductDiscountRate.setText(builder);
                             }
                             else
                             {
@@ -2246,8 +2246,8 @@ public class NewCEventDetailActivity
     {
         String status = retCevent.status;
 
-        boolean isShowBtnApply = retCevent.apply_btn_yn.equalsIgnoreCase("Y");
-        boolean isShowBtnApply2 = retCevent.apply_btn2_yn.equalsIgnoreCase("Y");
+        isShowBtnApply = retCevent.apply_btn_yn.equalsIgnoreCase("Y");
+        isShowBtnApply2 = retCevent.apply_btn2_yn.equalsIgnoreCase("Y");
 
         if (!retCevent.status.equals("ongoing"))
         {
@@ -2681,7 +2681,7 @@ public class NewCEventDetailActivity
 
     /**
      * Runs on the UI thread, so setEnableWebViewTouch can call it from its posted block too. It
-     * hides the photo and reply rows and restores the standard footer from the last custom-event
+     * hides the photo and reply rows and restores the standard footer from the last footer
      * button flags.
      */
     private void hideEventReplyLayout()
@@ -3603,8 +3603,8 @@ public class NewCEventDetailActivity
         }
 
         /**
-         * Builds a message from the primary SSL error and asks the user. The positive button
-         * proceeds and the negative button cancels the load.
+         * Builds a message from the primary SSL error, cancels the load and shows the message to
+         * the user.
          */
         @Override
         public void onReceivedSslError(@NonNull WebView view, final SslErrorHandler handler, SslError error)
@@ -3624,18 +3624,12 @@ public class NewCEventDetailActivity
             else if (error.getPrimaryError() == SslError.SSL_DATE_INVALID)
                 msg += "\n인증서의 날짜가 잘못되었습니다.";
 
-            msg += "\n계속 진행하시겠습니까?";
+            handler.cancel();
 
             showAlertDialog(mContext, getResources().getString(R.string.alert_title_alert), msg,
-                    getResources().getString(R.string.confirm), getResources().getString(R.string.cancel), null, (d, which) ->
+                    getResources().getString(R.string.confirm), null, null, (d, which) ->
                     {
                         d.dismiss();
-
-                        if (which == DialogInterface.BUTTON_POSITIVE)
-                            handler.proceed();
-
-                        else if (which == DialogInterface.BUTTON_NEGATIVE)
-                            handler.cancel();
                     });
         }
     }

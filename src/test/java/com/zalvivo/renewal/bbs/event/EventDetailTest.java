@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * An event that allows sharing shows its share row and shares its landing link; a reply written on
@@ -69,6 +70,27 @@ public class EventDetailTest {
         detail.findViewById(R.id.img_event_detail_share_saybebe).performClick();
         Intent write = EventTestSupport.startedForResult(detail, NewPostWriteActivity.class).intent;
         assertEquals(event.landingUrl, write.getStringExtra("shareUrl"));
+    }
+
+    @Test
+    public void applyButtonOfAnOngoingEventStaysAfterComingBack() {
+        EventTestSupport.login("evfooter1");
+        BbsData.Event event;
+        synchronized (store) {
+            event = store.bbs.addEvent("event with an apply button", "name_hp_terms");
+            event.fromDate = "2000-01-01";
+            event.toDate = "2999-12-31";
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCEventDetailActivity.class)
+                .putExtra("cevent", "{\"id\":\"" + event.id + "\"}").putExtra("status", "ongoing");
+        ActivityController<NewCEventDetailActivity> controller = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup();
+        NewCEventDetailActivity detail = controller.get();
+        View footer = detail.findViewById(R.id.area_footer);
+        await(() -> footer.getVisibility() == View.VISIBLE && EventTestSupport.shows(detail.getWindow().getDecorView(), "신청하기"));
+
+        // back from another screen: the footer with the apply button is still there
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, footer.getVisibility());
     }
 
     @Test
