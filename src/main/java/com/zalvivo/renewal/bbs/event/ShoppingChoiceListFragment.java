@@ -338,9 +338,10 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 							getString(R.string.agree_term_required_6), null);
 				}
 				 
-				// The jump happens only when moveToAuthenticateMobile returns true. The pending id
-				// is cleared either way, so it is never handled twice.
-				if( moveToAuthenticateMobile ){
+				// The jump happens only when moveToAuthenticateMobile returns true and init info is
+				// available. The pending id is cleared either way, so it is never handled twice.
+				getAppInitInfoFromPreferences();
+				if( moveToAuthenticateMobile && SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null ){
 					
 					final Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
 					getAppInitInfoFromPreferences();
@@ -449,11 +450,11 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 		
 		if (mListView != null) {
 			// The 200 ms delay lets the list lay out before the position saved in onPause is
-			// restored. Restoring happens only when both index and top are non-zero, and both are
-			// then reset.
+			// restored. Restoring happens unless both index and top are zero, and both are then
+			// reset.
 			mListView.postDelayed(() -> {
 				try {
-					if (index != 0 && top != 0) {
+					if (index != 0 || top != 0) {
 						mListView.getRefreshableView().setSelectionFromTop(index, top);
 						top = 0;
 						index = 0;
@@ -505,10 +506,12 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 			}
 		}
 		if (mListView != null) {
-			// The adapter is detached so the old ListView is not kept by it. onResume attaches it
-			// again.
+			// The adapter is detached so the old ListView is not kept by it, and dropped with the
+			// list, as both belong to the old activity. onResume builds and attaches a new one.
 			mListView.getRefreshableView().setAdapter(null);
+			mListView = null;
 		}
+		mAdapter = null;
 		
 		// 초기화 
 		bShowList = true;
@@ -530,6 +533,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 
 		outState.putBoolean("showList", bShowList);
 		outState.putInt("sequence", sequence);
+		outState.putString("subTitle", subTitle);
 		
 		outState.putBundle("query", mQuery.getBundle());
 	}
@@ -777,20 +781,23 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						}
 						wrapper.pagerAppBannerContent.setAdapter(appBannerListAdapter);
 
-						// The listener is removed before it is added, so rebinding the same row
-						// never registers it twice.
+						if (wrapper.pagerAppBannerContent.getAdapter() != null) {
+							// The middle of the count, rounded down to a multiple of the banner
+							// count, so the first banner shows and the pager swipes either way. For
+							// example, a count of 500 with 3 banners gives 250 - 250 % 3 = 249.
+							int curPage = wrapper.pagerAppBannerContent.getAdapter().getCount() / 2;
+							int banSize = arrAppBannerList.size();
+							wrapper.pagerAppBannerContent.setCurrentItem(curPage - curPage % banSize);
+						}
+
+						// The listener is added after the start page is set, so that jump is not
+						// counted as a page change. It is removed before it is added, so rebinding
+						// the same row never registers it twice.
 						wrapper.pagerAppBannerContent.removeOnPageChangeListener(appBannerOnPageChangeListener);
 						wrapper.pagerAppBannerContent.addOnPageChangeListener(appBannerOnPageChangeListener);
 
-						if (wrapper.pagerAppBannerContent.getAdapter() != null) {
-							// Integer division. For example, a count of 500 with 3 banners gives
-							// 500 / 400 = 1, then 1 / 3 = 0, so the pager starts at page 0.
-							int curPage = wrapper.pagerAppBannerContent.getAdapter().getCount() / 400;
-							int banSize = arrAppBannerList.size();
-							wrapper.pagerAppBannerContent.setCurrentItem(curPage / banSize);
-						}
-						// The banner at AppBannerRealPosition is logged as viewed before
-						// auto-scroll starts.
+						// The first banner is logged as viewed before auto-scroll starts.
+						AppBannerRealPosition = 0;
 						saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 						wrapper.pagerAppBannerContent.startAutoScroll();
 						
@@ -1300,7 +1307,9 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 							   time = DateCounter.getRemainShoppingTime(cEvent.remainingSeconds, cEvent.status, getActivity());
 
 							// Counts above 99999 are replaced by the str_over_99999 text.
-							if( 99999 >= cntPartCouponUse){
+							if( cntPartCouponUse < 0 ){
+								discountedRate = "";
+							} else if( 99999 >= cntPartCouponUse){
 								discountedRate = String.valueOf(cntPartCouponUse);
 							}else{
 								discountedRate = getResources().getString(R.string.str_over_99999);
@@ -1309,7 +1318,9 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						} else if ("quantity".equalsIgnoreCase(cEvent.saleType)){
 
 							time = getResources().getString(R.string.desc_limit_sale);
-							if( 99999 >= cntPartCouponUse){
+							if( cntPartCouponUse < 0 ){
+								discountedRate = "";
+							} else if( 99999 >= cntPartCouponUse){
 								discountedRate = String.valueOf(cntPartCouponUse);
 							}else{
 								discountedRate = getResources().getString(R.string.str_over_99999);
@@ -1536,13 +1547,10 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 				}
 				
 				if (fragmentVisibleFlag) {
-					// The shown-banner index wraps around. For example, with 3 banners it goes 0,
-					// 1, 2, 0. It advances only while the fragment is visible.
-					if (AppBannerRealPosition >= arrAppBannerList.size() - 1) {
-						AppBannerRealPosition = 0;
-					} else {
-						AppBannerRealPosition += 1;
-					}
+					// The shown-banner index follows the selected page, wrapped over the banner
+					// list as the InfinitePagerAdapter does. For example, with 3 banners pages 0,
+					// 1, 2, 3 show 0, 1, 2, 0. It is recorded only while the fragment is visible.
+					AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : pos % arrAppBannerList.size();
 					saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
 				}
 			}
