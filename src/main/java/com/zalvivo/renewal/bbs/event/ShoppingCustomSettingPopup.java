@@ -153,17 +153,17 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 			arrPeerChild = SaybebeApplication.arrPeerChildList;
 			arrSpinChild = new ArrayList<String>();
 			for(Child child : SaybebeApplication.arrPeerChildList){
-				// Name takes precedence over FetusName. A child with neither gets no spinner
-				// entry, so spinner positions then no longer match arrPeerChild indexes.
+				// Name takes precedence over FetusName. A child with neither gets an empty spinner
+				// entry, so spinner positions keep matching arrPeerChild indexes.
 				if(child.Name != null && !"".equals(child.Name)){
 					arrSpinChild.add(child.Name);
 				}else if(child.FetusName != null && !"".equals(child.FetusName)){
 					arrSpinChild.add(child.FetusName);
+				}else{
+					arrSpinChild.add("");
 				}
 			}
-			// This is based on the full child list, but entries with no Name and no FetusName are
-			// skipped in arrSpinChild. With such entries, this index can run past the spinner
-			// items.
+			// This is based on the full child list, which has one spinner item per entry.
 			ChildListLastPosition = SaybebeApplication.arrPeerChildList.size() - 1;
 
 			ArrayAdapter<String> aaChild = new ChildAdapter(mContext, this.arrSpinChild);
@@ -202,13 +202,13 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 							mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
 						}
 					}else{
-						mPeerInfo = null;
+						mPeerInfo = "";
 					}
 
 					// StringTokenizer treats "!|#$" as a set of four single-character delimiters,
 					// not as one separator string, so a saved "C!|#${json}" splits into "C" and
 					// the JSON. A JSON body holding any of '!', '|', '#' or '$' would be cut into
-					// extra tokens. A null mPeerInfo (no current uid) makes the constructor throw.
+					// extra tokens. With no current uid, mPeerInfo is empty and yields no tokens.
 					StringTokenizer st = new StringTokenizer(mPeerInfo, "!|#$");
 					Child child = null;
 
@@ -313,7 +313,7 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 						mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
 					}
 				}else{
-					mPeerInfo = null;
+					mPeerInfo = "";
 				}
 
 				Child child = null;
@@ -348,8 +348,8 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 							DefaultKindValue = "date";
 							// The "S" record stores the month value computed on confirm (month +
 							// 10 for pregnancy, month - 1 for care), not a spinner position. It is
-							// reused here as an index.
-							mPeerDateIdx = Integer.parseInt(aTokenArrList.get(1));
+							// mapped back to a range index here, or -1 if no range matches.
+							mPeerDateIdx = getMonthRangeIndex(aTokenArrList);
 						}
 					}
 				}else{
@@ -357,7 +357,7 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 				}
 
 				//저장된 아이 정보가 없으면 마지막 아이로
-				if(null == child){
+				if(null == child && !"date".equals(DefaultKindValue)){
 					child = Child.getLastChild(arrPeerChild);
 				}
 
@@ -389,7 +389,7 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 					if("date".equals(DefaultKindValue)) {
 						if(mPeerDateIdx > -1){
 							// The + 1 skips the placeholder entry at spinner position 0. Example:
-							// a stored 3 selects position 4, which is range index 3.
+							// range index 3 selects position 4.
 							spinCustomSetDate.setSelection(mPeerDateIdx + 1);
 						    spinCustomSetDate.setEnabled(true);
 							spinCustomSetDate.setClickable(true);
@@ -436,11 +436,11 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 							mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
 						}
 					}else{
-						mPeerInfo = null;
+						mPeerInfo = "";
 					}
 					ArrayList<String> aTokenArrList = new ArrayList<String>();
 					StringTokenizer st = new StringTokenizer(mPeerInfo, "!|#$" );
-					int mPeerDateIdx = 0;
+					int mPeerDateIdx = -1;
 					while(st.hasMoreElements())
 					{
 						aTokenArrList.add(st.nextToken());
@@ -449,14 +449,14 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 					if(aTokenArrList.size() >= 2) {
 						if ("S".equals(aTokenArrList.get(0))) {
 							if (aTokenArrList.get(1) != null && !"".equals(aTokenArrList.get(1))) {
-								mPeerDateIdx = Integer.parseInt(aTokenArrList.get(1));
+								mPeerDateIdx = getMonthRangeIndex(aTokenArrList);
 							}
 						}
 					}
 
-					// Unlike the branch above, no + 1 is added, so a stored 3 selects position 3,
-					// which is range index 2.
-					spinCustomSetDate.setSelection(mPeerDateIdx);
+					// As in the branch above, the + 1 skips the placeholder at position 0. No
+					// matching range (-1) selects the placeholder.
+					spinCustomSetDate.setSelection(mPeerDateIdx + 1);
 					spinCustomSetMyChild.setEnabled(false);
 					spinCustomSetMyChild.setClickable(false);
 				}else{
@@ -703,12 +703,12 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 		spinCustomSetDate.setEnabled(false);
 		spinCustomSetDate.setClickable(false);
 
-		// Switching to child mode always resets to the last child and stores its month count, not
-		// the week count the listener would store.
+		// Switching to child mode always resets to the last child and stores its week count, as
+		// the listener would store.
 		if(arrPeerChild.get(ChildListLastPosition).isSubfertility()){
 			resultValue_Child = "0"; //감퇴는 0으로 넘어가도록
 		}else{
-			resultValue_Child = arrPeerChild.get(ChildListLastPosition).getPregnancyInfo(mContext).baby_month_count;
+			resultValue_Child = arrPeerChild.get(ChildListLastPosition).getPregnancyInfo(mContext).baby_week_count;
 		}
 		DefaultKindValue = "child";
 		resultValuePosition_Child = String.valueOf(ChildListLastPosition);
@@ -739,6 +739,20 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 		resultValuePosition_Data = "0";
 		txtSpinChildContent.setTextColor(Color.parseColor("#b7b8bd"));
 		txtSpinDateContent.setTextColor(Color.parseColor("#909093"));
+	}
+
+	private int getMonthRangeIndex(ArrayList<String> aTokenArrList){
+		if(arrPeerMonthRange == null){
+			return -1;
+		}
+		int value = Integer.parseInt(aTokenArrList.get(1));
+		int month = (aTokenArrList.size() >= 3 && "care".equals(aTokenArrList.get(2))) ? value + 1 : value - 10;
+		for(int i = 0; i < arrPeerMonthRange.size(); i++){
+			if(String.valueOf(month).equals(String.valueOf(arrPeerMonthRange.get(i).month))){
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
