@@ -242,9 +242,9 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
         if (fa != null) {
             ((BaseActivity)fa).setAdBannerVisibility(false);
         }
-        // The adapter is built once and then reused across view recreations, because the instance
-        // is retained.
-        if (mAdapter == null && fa != null) {
+        // The adapter is rebuilt when the host activity changes, and otherwise reused across view
+        // recreations, because the instance is retained.
+        if (fa != null && (mAdapter == null || ((MyCShoppingOrderCursorAdapter) mAdapter).activity != fa)) {
             mAdapter = new MyCShoppingOrderCursorAdapter(fa, LoaderManager.getInstance(this));
         }
         if (mAdapter != null && bShowList && mListView != null) {
@@ -256,11 +256,10 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
 
         if(mListView != null){
             // The 200ms delay gives the adapter time to be set before the scroll position is
-            // restored. Because the condition needs both values nonzero, a position with top == 0
-            // is not restored.
+            // restored. The position is restored unless both values are zero.
             mListView.postDelayed(()->{
                 try{
-                    if(index != 0 && top != 0){
+                    if(index != 0 || top != 0){
                         mListView.getRefreshableView().setSelectionFromTop(index, top);
                         index = top = 0;
                     }
@@ -478,12 +477,14 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
 
             vh.tvProductDueDate.setText(orderDate);
 
-            // There is no else branch, so a recycled row whose order number is empty keeps the
-            // previous row's number and visibility.
+            // A row whose order number is empty hides the number, so a recycled row does not
+            // keep the previous row's number.
             if(orderInfo.ordno != null && ! orderInfo.ordno.isEmpty())
             {
                 vh.tvOrderNumber.setText(String.format("주문번호:%s", orderInfo.ordno));
                 vh.tvOrderNumber.setVisibility(View.VISIBLE);
+            } else {
+                vh.tvOrderNumber.setVisibility(View.GONE);
             }
 
             vh.llOrderDetail.setOnClickListener(view1 -> {
@@ -505,11 +506,12 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
                 }
             });
 
-            // A list that is present but empty keeps the layout visible and does not remove old
-            // children, so a recycled row can still show the previous row's products.
+            // A list that is present but empty keeps the layout visible, and old children are
+            // removed so a recycled row does not show the previous row's products.
             if(orderInfo.subOrderList != null) {
                 int length = orderInfo.subOrderList.size();
                 vh.linearProductLayout.setVisibility(View.VISIBLE);
+                vh.linearProductLayout.removeAllViews();
                 if(length>0){
                     vh.linearProductLayout.removeAllViews();
                     if(activity != null) {
