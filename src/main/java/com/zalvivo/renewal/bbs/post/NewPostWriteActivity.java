@@ -940,8 +940,8 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState ");
-        // Only the image uris are saved. The image views and arrImageView are not rebuilt on
-        // restore, so the two lists can fall out of step after the activity is recreated.
+        // Only the image uris are saved. The image views and arrImageView are rebuilt from them on
+        // restore, so the two lists stay in step after the activity is recreated.
         outState.putParcelableArrayList("mImageUri", arrImageUri);
     }
 
@@ -950,7 +950,13 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         super.onRestoreInstanceState(savedInstanceState);
         Log.d(TAG, "onRestoreInstanceState ");
 
-        arrImageUri = savedInstanceState.getParcelableArrayList("mImageUri");
+        ArrayList<Uri> savedImageUris = savedInstanceState.getParcelableArrayList("mImageUri");
+        if (savedImageUris != null) {
+            arrImageUri.clear();
+            arrImageView.clear();
+            llPhotoBase.removeAllViews();
+            onImageSelected(savedImageUris);
+        }
     }
 
     @Override
@@ -1394,9 +1400,8 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                 if (flag) {
                     uri = Uri.parse("file://" + SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/" + "tmp_save_img_" + cnt + "." + fileSuffix + "_");
                 }
-
-                cnt++;
             }
+            cnt++;
 
             Image image = new Image();
             image.uri = Uri.parse(uri.toString());
