@@ -102,13 +102,12 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
             }
 
             // A space is added after each extracted link so Linkify stops at the link's end;
-            // "x.com/" becomes "x.com/ ". replaceAll treats the link as a regex, so dots in it
-            // match any character.
+            // "x.com/" becomes "x.com/ ". The link is matched literally.
             for (String link : StringUtils.extractLinks(text)) {
                 if (text.contains(link + "/")) {
-                    text = text.replaceAll(link + "/", link + "/ ");
+                    text = text.replace(link + "/", link + "/ ");
                 } else {
-                    text = text.replaceAll(link, link + " ");
+                    text = text.replace(link, link + " ");
                 }
             }
 

@@ -119,6 +119,22 @@ public class PostTest {
     }
 
     @Test
+    public void postEndingWithALinkInParenthesesOpens() {
+        Store.Member member = BbsTestSupport.login("bbslink1");
+        BbsData.Post post;
+        synchronized (store) {
+            post = store.bbs.addPost(member.mNum, "free");
+            post.subject = "our walk";
+            post.text = "photos on my blog (https://blog.example.com/walk)";
+        }
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("post", "{\"id\":\"" + post.id + "\"}");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, detail).setup().get();
+        TextView body = activity.findViewById(R.id.txt_body);
+        await(() -> body.getText().toString().startsWith("photos on my blog (https://blog.example.com/walk)"));
+    }
+
+    @Test
     public void postWithTwoPicturesKeepsBoth() throws Exception {
         Store.Member member = BbsTestSupport.login("bbsphotos1");
         ArrayList<String> picked = new ArrayList<>();

@@ -758,9 +758,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Picks the agreement text by the action's view id (menu_more gives agree_term_required_3,
-     * menu_update gives 4, and any id not listed gives 6). It then stores the post and this
-     * screen's name in application statics and returns moveToAuthenticateMobile's answer. Callers
-     * continue only when it is true.
+     * menu_update gives 4, btn_post_reply_send gives 5, and any id not listed gives 6). It then
+     * stores the post and this screen's name in application statics and returns
+     * moveToAuthenticateMobile's answer. Callers continue only when it is true.
      */
     private boolean CallAgreeIntent(int viewId) {
         String agreeMessage;
@@ -768,7 +768,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             agreeMessage = getString(R.string.agree_term_required_3);
         } else if (viewId == R.id.menu_update) {
             agreeMessage = getString(R.string.agree_term_required_4);
-        } else if (viewId == R.id.btn_repply_send) {
+        } else if (viewId == R.id.btn_post_reply_send) {
             agreeMessage = getString(R.string.agree_term_required_5);
         } else {
             agreeMessage = getString(R.string.agree_term_required_6);
@@ -984,9 +984,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             // '.
             for (String link : StringUtils.extractLinks(bodyText)) {
                 if (bodyText.contains(link + "/")) {
-                    bodyText = bodyText.replaceAll(link + "/", link + "/ ");
+                    bodyText = bodyText.replace(link + "/", link + "/ ");
                 } else {
-                    bodyText = bodyText.replaceAll(link, link + " ");
+                    bodyText = bodyText.replace(link, link + " ");
                 }
             }
 
@@ -1079,7 +1079,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 
         //[START] Note Comments View Set
-        if (mPost.replies != null && !mPost.replies.isEmpty()) {
+        if (mPost.replies != null && !mPost.replies.isEmpty() && mPost.author != null) {
             // From here, uid holds the post author's uid rather than the reader's, and it is
             // passed to every reply view.
             uid = mPost.author.uid;
@@ -1241,7 +1241,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                     post.id = String.valueOf(targetHashTag.contentIdx);
                     startActivity(new Intent(PostDetailActivity.this, PostDetailActivity.class).putExtra("post", SaybebeApplication.getGson().toJson(post)));
                 } else if (targetHashTag.contentType == 2) {
-                    if (moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null)) {
+                    if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null && moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null)) {
                         Intent contentIntent = new Intent(PostDetailActivity.this, CEventShoppingOrderActivity.class);
                         contentIntent.putExtra("FullTitle", "상품번호:" + targetHashTag.contentIdx);
                         // The order URL is the app init info's goodsUrl with the content index
