@@ -86,6 +86,9 @@ public class PostDetailReplyView extends LinearLayout {
 
 
         imgUserPhoto.setOnClickListener(v -> {
+            if (reply.author == null) {
+                return;
+            }
             AppReport.logAction(contextRefrence.get().getResources().getString(R.string.google_log_community_46));
             contextRefrence.get().startActivity(new Intent(contextRefrence.get(), UserProfileActivity.class).putExtra("uid", reply.author.uid));
         });
