@@ -19,6 +19,7 @@ public class PostInterestTask extends BaseAsyncTask<Void, Void, Integer> {
     private Post post;
     private boolean mDelete;
     private PostInterestTaskListener listener;
+    private Exception mError;
 
 
     public PostInterestTask(BaseActivity context, Post post, boolean delete) {
@@ -68,7 +69,9 @@ public class PostInterestTask extends BaseAsyncTask<Void, Void, Integer> {
             }
             default: {
                 BaseActivity activity = (BaseActivity) getActivity();
-                if (activity != null) {
+                if (activity != null && mError != null) {
+                    activity.showToastMessage(R.string.temporary_error_retry);
+                } else if (activity != null) {
                     if(mDelete) {
                         // A pending load error message is shown once and then cleared so it is not
                         // repeated by a later task.
@@ -127,7 +130,8 @@ public class PostInterestTask extends BaseAsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... s) {
-        // Any exception becomes code 0, which onPostExecute handles in its default branch.
+        // Any exception becomes code 0 and is kept in mError, so onPostExecute's default branch
+        // shows a retry message instead of treating the post as deleted.
         try {
             if(mDelete) {
                 boolean result = this.mPostDao.deleteInterest(post);
@@ -141,6 +145,7 @@ public class PostInterestTask extends BaseAsyncTask<Void, Void, Integer> {
             }
 
         } catch (Exception e) {
+            mError = e;
             return 0;
         }
     }

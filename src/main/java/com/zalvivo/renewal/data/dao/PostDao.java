@@ -128,8 +128,9 @@ public class PostDao extends AbstractDao<Post> {
     }
 
     /**
-     * Returns true only on the success text; a parse failure, a missing resultInfo or any
-     * exception all give false with no message stored.
+     * Returns true only on the success text; a refusal or a missing resultInfo gives false with no
+     * message stored, and any exception gives false and leaves the generic retry message in
+     * SaybebeApplication.postLoadErrMsg.
      */
     public boolean deleteInterest(Post post) {
         Uri uri = Uri.withAppendedPath(POST_URI, "cancelInterestPost");
@@ -156,6 +157,7 @@ public class PostDao extends AbstractDao<Post> {
             }
 
         } catch (Exception e) {
+            SaybebeApplication.postLoadErrMsg = mContext.getResources().getString(R.string.temporary_error_retry);
         }
         return false;
     }
