@@ -249,6 +249,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         // overrides the recommend-first choice made in initView.
         if(PagerReCommendAdapter != null && PagerReCommendAdapter.getCount() > 0){
             // 추천 검색어가 있는 경우 onResume시 최근 검색어 Show
+            nowPosition = R.id.linear_recent_search_key;
             onClickRecendSearchKeyword();
         }
 
@@ -513,13 +514,13 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         hideSoftInputWindow(editSearchKey);
         // 검색어 저장
 
+        // 중복 방지
+        arrRecentKeyword.remove(key);
+
         // 길이 제한
         if(arrRecentKeyword.size() >= 24){
             arrRecentKeyword.remove(arrRecentKeyword.size() - 1);
         }
-
-        // 중복 방지
-        arrRecentKeyword.remove(key);
         arrRecentKeyword.add(0, key);
         String keyword_json = SaybebeApplication.getGson().toJson(arrRecentKeyword);
 

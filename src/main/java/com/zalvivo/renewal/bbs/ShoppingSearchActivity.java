@@ -274,6 +274,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
             // Whenever the recommend pager has at least one page, the recent tab is selected on
             // every resume.
             if (PagerReCommendAdapter != null && PagerReCommendAdapter.getCount() > 0) {
+                nowPosition = R.id.linear_recent_search_key;
                 onClickRecendSearchKeyword();
             }
 
@@ -529,17 +530,16 @@ public class ShoppingSearchActivity extends BaseActivity implements
 
             hideSoftInputWindow();
 
+            // Removing the keyword before re-adding it at index 0 keeps the list free of
+            // duplicates and moves a repeated search to the front.
+            arrRecentKeyword.remove(keyword);
+
             // The recent-keyword list is capped at 24 entries, which is 3 pages of 8. When the
             // list is full, the oldest entry (the last one) is dropped before the new keyword is
             // inserted at the front.
             if (arrRecentKeyword.size() >= 24) {
                 arrRecentKeyword.remove(arrRecentKeyword.size() - 1);
             }
-
-            // Removing the keyword before re-adding it at index 0 keeps the list free of
-            // duplicates and moves a repeated search to the front. The cap check above runs first,
-            // so a repeated search on a full list still drops the last entry and leaves 23.
-            arrRecentKeyword.remove(keyword);
             arrRecentKeyword.add(0, keyword);
             String strRecentKeyword = SaybebeApplication.getGson()
                     .toJson(arrRecentKeyword);

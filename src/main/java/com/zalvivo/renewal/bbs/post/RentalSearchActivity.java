@@ -221,6 +221,7 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         /** 추천 키워드가 있으면 최근 검색어 탭을 보여준다 **/
         if (PagerReCommendAdapter != null && PagerReCommendAdapter.getCount() > 0) {
+            nowPosition = R.id.linear_recent_search_key;
             onClickRecendSearchKeyword();
         }
         if (editSearchKey != null) {
@@ -700,12 +701,12 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         hideSoftInputWindow();
 
         /** 최근 검색어에 추가한다 **/
-        if (arrRecentKeyword.size() >= RECENT_HISTORY_MAX_COUNT) {
-            arrRecentKeyword.remove((arrRecentKeyword.size() - 1));
-        }
         // Removing the key first and then inserting it at index 0 moves a repeated search to the
         // front instead of storing it twice.
         arrRecentKeyword.remove(key);
+        if (arrRecentKeyword.size() >= RECENT_HISTORY_MAX_COUNT) {
+            arrRecentKeyword.remove((arrRecentKeyword.size() - 1));
+        }
         arrRecentKeyword.add(0, key);
 
         /* SharedPreferences에 zalvivo 최근 검색어 저장한다 */
