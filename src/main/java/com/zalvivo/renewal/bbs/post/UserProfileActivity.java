@@ -453,7 +453,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                             final Context context = getApplicationContext();
                             
                             // 로더 리로드
-                            LoaderManager.getInstance(UserProfileActivity.this).initLoader(111, null, mCallbackProfile);
+                            LoaderManager.getInstance(UserProfileActivity.this).restartLoader(111, null, mCallbackProfile);
                         
                             if (context != null && mToastHelper != null) {
                                 final String message;
@@ -483,7 +483,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                             // the state is again left to onLoadFinished.
                             Log.d(TAG, "onDeleteComplete " + String.valueOf(result));
                             // 로더 리로드
-                            LoaderManager.getInstance(UserProfileActivity.this).initLoader(111, null, mCallbackProfile);
+                            LoaderManager.getInstance(UserProfileActivity.this).restartLoader(111, null, mCallbackProfile);
                             
                             if (mToastHelper != null) {
                                 mToastHelper.show(result == 1 ?
@@ -496,7 +496,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Shared by every initLoader call with id 111. The DAO turns the cursor row into a Profile.
+     * Shared by every initLoader and restartLoader call with id 111. The DAO turns the cursor row into a Profile.
      */
     private final LoaderManager.LoaderCallbacks<Cursor> mCallbackProfile =
             new LoaderManager.LoaderCallbacks<Cursor>() {
