@@ -87,10 +87,11 @@ public class AddCardBarcodePopup extends BaseDialogActivity implements View.OnCl
         etCardBarcodeNumber.setOnEditorActionListener(mDone); // 확인 액션
 
         if (null != scanBarcodeResult && 0 < scanBarcodeResult.length()) {
-            // Only chart numbers are cut to 8 characters; a scanned card number longer than 16 is
+            // Only chart numbers are cut to the chart limit; a scanned card number longer than 16 is
             // left for the LengthFilter applied later.
-            if (isAddChartNumber && 8 < scanBarcodeResult.length()) {
-                scanBarcodeResult = scanBarcodeResult.substring(0, 8); // 8 자만 잘라서 Input 에 Set, 차트번호만 해당
+            int chartMax = (isHospitalHyosung() && scanBarcodeResult.startsWith("P")) ? 9 : 8;
+            if (isAddChartNumber && chartMax < scanBarcodeResult.length()) {
+                scanBarcodeResult = scanBarcodeResult.substring(0, chartMax); // 최대 자릿수만 잘라서 Input 에 Set, 차트번호만 해당
             }
 
             // setText runs before setFilters below, so the scanned value is not passed through the
@@ -155,13 +156,15 @@ public class AddCardBarcodePopup extends BaseDialogActivity implements View.OnCl
             // keeps one of "999".
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
-                if (limit <= oldLength)
+                if (limit <= oldLength + builder.length())
                     break;
                 // A 'P' is accepted only as the very first character of an empty field, and
                 // lowercase 'p' is upper-cased so the "P" prefix checks here and in the text
                 // watcher still match.
                 if (Character.isDigit(c) ||
-                    (isHospitalHyosung() && (c == 'P' || c == 'p') && !beginWithP && oldLength == 0)) {
+                    (isHospitalHyosung() && (c == 'P' || c == 'p') && !beginWithP && oldLength == 0 && builder.length() == 0)) {
+                    if (!Character.isDigit(c))
+                        limit += 1;
                     builder.append(Character.toUpperCase(c));
                 }
             }
