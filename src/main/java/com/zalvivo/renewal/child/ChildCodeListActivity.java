@@ -86,6 +86,18 @@ public class ChildCodeListActivity extends BaseActivity implements View.OnClickL
 		mChild = SaybebeApplication.getGson().fromJson(childJson, Child.class);
 		from = getIntent().getStringExtra("from");
 
+		// A dialog restored after recreation is a new instance; the saved flags tell which field
+		// the shown "CodeConfirm" dialog belongs to, so its positive button still adds or deletes.
+		if (savedInstanceState != null) {
+			mNewCode = savedInstanceState.getString("newCode");
+			AlertDialogFragment shown = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("CodeConfirm");
+			if (savedInstanceState.getBoolean("addShown")) {
+				mDialogAddNewCode = shown;
+			} else if (savedInstanceState.getBoolean("deleteShown")) {
+				mDialogDeleteConfirm = shown;
+			}
+		}
+
 		// Without a child the layout is never inflated and mListView stays null; only the dialog
 		// is shown, and its positive button leaves the screen.
 		if (mChild == null) {
@@ -145,6 +157,14 @@ public class ChildCodeListActivity extends BaseActivity implements View.OnClickL
 		} else if(mChild != null) {
 			mListView.setAdapter(mAdapter);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("newCode", mNewCode);
+		outState.putBoolean("addShown", mDialogAddNewCode != null && mDialogAddNewCode.isAdded());
+		outState.putBoolean("deleteShown", mDialogDeleteConfirm != null && mDialogDeleteConfirm.isAdded());
 	}
 
 	@Override
