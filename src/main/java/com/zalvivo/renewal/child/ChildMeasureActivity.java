@@ -248,7 +248,7 @@ public class ChildMeasureActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClickAlertDialog(AlertDialogFragment dialog, int button, Bundle extras) {
 		// Only the delete confirmation is handled, and only its positive button starts the delete.
-		if(dialog == mDialogDeleteConfirm){
+		if(dialog == mDialogDeleteConfirm || "CodeConfirm".equals(dialog.getTag())){
 			if(button == DialogInterface.BUTTON_POSITIVE){
 				DeleteMeasureHandler handler = new DeleteMeasureHandler(this, (token, cookie, result) -> {
                     setSupportProgressBarIndeterminateVisibility(false);
