@@ -22,6 +22,7 @@ import com.zalvivo.renewal.util.dialog.DatePickerDialogFragment;
 import com.zalvivo.renewal.util.tracker.AppReport;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -41,7 +42,7 @@ public class ChildMeasureEditActivity extends BaseActivity implements View.OnCli
 	private Measure mMeasure;
     private MeasureHandler mQHandler;
     
-    private static final DecimalFormat twoDForm = new DecimalFormat("#.###");
+    private static final DecimalFormat twoDForm = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
