@@ -89,9 +89,13 @@ public class HospitalInfoContactCollapseView extends LinearLayout {
                     replaceContactValue.append("tel:");
 
                 replaceContactValue.append(data.getContactValue());
-                // Unlike the web and mail cases this launch is not wrapped in try/catch, so a
-                // device with no dialer throws here.
-                mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(replaceContactValue.toString())));
+                // Like the web and mail cases, a failure such as no dialer on the device is only
+                // printed.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(replaceContactValue.toString())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 2: // 홈페이지
                 String url = data.getContactValue();
