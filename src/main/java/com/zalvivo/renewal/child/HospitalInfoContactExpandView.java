@@ -107,8 +107,12 @@ public class HospitalInfoContactExpandView extends LinearLayout {
                 if (!data.getContactValue().contains("tel:"))
                     data.setContactValue("tel:" + data.getContactValue());
 
-                // No try/catch here: a missing dialer app throws out of the click handler.
-                mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(data.getContactValue())));
+                // A missing dialer app is caught here so the click handler does not throw.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(data.getContactValue())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 2: // 홈페이지
                 String url = data.getContactValue();
