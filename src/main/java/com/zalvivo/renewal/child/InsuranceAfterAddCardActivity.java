@@ -76,6 +76,9 @@ public class InsuranceAfterAddCardActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null)
+            SelectPositon = savedInstanceState.getInt("select_position", -1);
+
         setContentView(R.layout.insurance_after_add_card_activity);
 
         // May be null; the comparisons below use the constant on the left, so null simply selects
@@ -400,6 +403,13 @@ public class InsuranceAfterAddCardActivity extends BaseActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("select_position", SelectPositon);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
@@ -409,7 +419,12 @@ public class InsuranceAfterAddCardActivity extends BaseActivity
             if (resultCode == RESULT_OK)
             {
                 //보험응모 실행
-                String eventCD = benefitList.get(SelectPositon).num;
+                List<BenefitItem> list = benefitList;
+                if (list == null && SaybebeApplication.insuranceEventList != null)
+                    list = SaybebeApplication.insuranceEventList.benefitList;
+                if (list == null || SelectPositon < 0 || SelectPositon >= list.size())
+                    return;
+                String eventCD = list.get(SelectPositon).num;
                 String name = data.getStringExtra("name");
                 String hp = data.getStringExtra("callnum");
                 String email = data.getStringExtra("emailaddr");
