@@ -184,6 +184,7 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
                 // built with the same HEIGHT, WEIGHT, HEADSIZE order, so positions match.
                 Measure.Scale item = mScaleAdapter.getItem(position);
                 if (item != null) {
+                    selectedScaleIdx = item;
                     // A selection event can arrive before the loaders finish; the chart is left
                     // undrawn until the load callbacks draw it.
                     if (globalMeasures != null && globalPreAverageMeasures != null &&
@@ -340,9 +341,10 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
 
     @Override
     public void onClickAlertDialog(AlertDialogFragment dialog, int button, Bundle params) {
-        // Compares the dialog by identity, so only the latest delete dialog shown from this
-        // activity triggers a delete.
-        if (dialog == mDialogDeleteConfirm && button == AlertDialog.BUTTON_POSITIVE) {
+        // Matches the delete dialog by its fragment tag, so a dialog restored after the activity
+        // is recreated still triggers a delete.
+        if ((dialog == mDialogDeleteConfirm || "CodeConfirm".equals(dialog.getTag()))
+                && button == AlertDialog.BUTTON_POSITIVE) {
 
             DeleteMeasureHandler deleteMeasureHandler = new DeleteMeasureHandler(this,
                     new DeleteMeasureHandler.DeleteMeasureHandlerListener() {

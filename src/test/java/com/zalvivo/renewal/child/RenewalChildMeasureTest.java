@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -167,5 +168,43 @@ public class RenewalChildMeasureTest {
         ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getAdapter().getCount() == 0);
         assertTrue(StubServer.store().timeline.measures.values().stream().noneMatch(m -> m.cNum.equals(stored.cNum)));
+    }
+
+    @Test
+    public void chosenScaleIsStillDrawnAfterAMeasureChanges() {
+        Store.Member member = login("scale" + System.nanoTime() % 100000);
+        Store.Child stored = StubServer.store().addChild(member.mNum);
+        stored.name = "Sora";
+        stored.babyDue = LocalDate.now().minusMonths(4).toString();
+        TimelineData.Measure measure = new TimelineData.Measure();
+        measure.id = StubServer.store().timeline.nextId();
+        measure.cNum = stored.cNum;
+        measure.date = LocalDate.now().minusDays(3).toString();
+        measure.height = 58.0;
+        measure.weight = 5.5;
+        StubServer.store().timeline.measures.put(measure.id, measure);
+        Child child = new Child();
+        child.C_Num = stored.cNum;
+        child.Name = "Sora";
+        child.BabyDue = stored.babyDue;
+
+        RenewalChildMeasureActivity measures = Robolectric.buildActivity(RenewalChildMeasureActivity.class,
+                new Intent().putExtra("child", SaybebeApplication.getGson().toJson(child))).setup().get();
+        LinearLayout charts = measures.findViewById(R.id.ll_chart);
+        ListView list = measures.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == 1
+                && points(charts, "Sora").stream().anyMatch(v -> Math.abs(v.doubleValue() - 58.0) < 0.001));
+        // the member picks weight: the chart shows the weight
+        ((Spinner) measures.findViewById(R.id.spinner_scale_type)).setSelection(1);
+        await(() -> points(charts, "Sora").stream().anyMatch(v -> Math.abs(v.doubleValue() - 5.5) < 0.001));
+
+        // a changed measure reloads the list, and the chart stays on the weight the spinner shows
+        measures.onContextItemSelected(rowMenu(list, 0, R.id.menu_update));
+        ChildMeasureEditActivity edit = Robolectric.buildActivity(ChildMeasureEditActivity.class,
+                AppHost.started(measures, ChildMeasureEditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.weight)).setText("6.5");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(edit::isFinishing);
+        await(() -> points(charts, "Sora").stream().anyMatch(v -> Math.abs(v.doubleValue() - 6.5) < 0.001));
     }
 }
