@@ -101,7 +101,11 @@ public class RenewalHospitalInfoContactExpandView extends LinearLayout {
                     contact.setContactValue("tel:" + contact.getContactValue());
                 }
                 Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(contact.getContactValue()));
-                mContext.startActivity(mIntent);
+                try {
+                    mContext.startActivity(mIntent);
+                } catch (android.content.ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case 3:
                 // 이메일 인텐트 생성
