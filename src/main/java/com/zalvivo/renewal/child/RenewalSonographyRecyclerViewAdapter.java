@@ -150,7 +150,7 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
             // example, position 10 refreshes 6..9 here and 11..14 below.
             int tempStart = position - 4;
             int tempItemCount = 4;
-            if (position < 0) {
+            if (tempStart < 0) {
                 tempStart = 0;
                 tempItemCount = position;
             }
@@ -161,10 +161,10 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
             tempStart = position + 1;
             tempItemCount = 4;
             // Shortens the trailing range near the end of the list. With size 13 and position 10,
-            // the start is 11, and 11 + 4 >= 13 gives a count of 13 - 11 - 1 = 1, so only item 11
-            // is refreshed.
+            // the start is 11, and 11 + 4 >= 13 gives a count of 13 - 11 = 2, so items 11 and 12
+            // are refreshed.
             if (timelineList.size() <= tempStart + tempItemCount) {
-                tempItemCount = timelineList.size() - tempStart - 1;
+                tempItemCount = timelineList.size() - tempStart;
             }
             notifyItemRangeChanged(tempStart, tempItemCount);
 
@@ -652,7 +652,7 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
                         // selected. The position must be valid in timeline.childList.
                         Child child = HospitalInfoHolder.this.timeline.childList.get(position);
                         // 선택한 아이정보와 현재 선택된 아이정보가 다른경우에만 refresh
-                        if (!child.C_Num.equalsIgnoreCase(HospitalInfoHolder.this.timeline.selectedChild.C_Num)) {
+                        if (HospitalInfoHolder.this.timeline.selectedChild == null || !child.C_Num.equalsIgnoreCase(HospitalInfoHolder.this.timeline.selectedChild.C_Num)) {
                             HospitalInfoHolder.this.timeline.selectedChild = child;
                             HospitalInfoHolder.this.timeline.selectedChildIdx = position;
                             hospitalInfoHolderListener.onChangeChild(position, child);
@@ -927,16 +927,22 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
                             setShareMovie(timeline, btnShare, tvSonoLink, mediaDataMedia.link, position);
                         }
                     }
+                    if (mediaDataMedia == null) {
+                        ivPlayBtn.setOnClickListener(null);
+                        tvSonoLink.setOnClickListener(null);
+                        btnShare.setOnClickListener(null);
+                        ivContentsThumb.setImageResource(R.color.black);
+                    }
                     // Sonography thumbnails are not clickable; only the play icon and link start
                     // playback.
                     ivContentsThumb.setOnClickListener(null);
-                    ivPlayBtn.setVisibility(View.VISIBLE);
+                    ivPlayBtn.setVisibility(mediaDataMedia != null ? View.VISIBLE : View.GONE);
 
                     txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
                     txtSubject.setVisibility(View.VISIBLE);
                     txtDate.setVisibility(View.VISIBLE);
 
-                    btnShare.setVisibility(View.VISIBLE);
+                    btnShare.setVisibility(mediaDataMedia != null ? View.VISIBLE : View.GONE);
                     areaBottom.setVisibility(View.VISIBLE);
 
                     if (isExistSnapshot) {
@@ -953,7 +959,9 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
                     tvDescSonoExpire.setVisibility(View.GONE);
 
                     nameBuilder.setLength(0);
-                    nameBuilder.append(timeline.contents.hospitalInfo.getName());
+                    if (timeline.contents.hospitalInfo != null) {
+                        nameBuilder.append(timeline.contents.hospitalInfo.getName());
+                    }
 
                     titleBuilder.setLength(0);
                     titleBuilder.append(timeline.contents.title);
@@ -1120,7 +1128,10 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
             super(context, R.layout.renewal_child_spinner_item, android.R.id.text1, objects);
             this.contextWeakReference = new WeakReference<>(context);
 
-            mUid = SaybebeAccountManager.getCurrentUid(context);
+            // The stored uid may carry a "###" prefix, which is stripped before it is compared
+            // with a child's parentId.
+            String uid = SaybebeAccountManager.getCurrentUid(context);
+            mUid = (uid != null && uid.startsWith("###")) ? uid.replace("###", "") : uid;
 
             for (Child object : objects) {
                 object.setmUid(mUid);
