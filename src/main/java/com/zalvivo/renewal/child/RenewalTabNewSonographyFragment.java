@@ -169,7 +169,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
             // 2.
             if (path.startsWith("/child")) {
                 String[] arrayParam = path.split("/");
-                selectedChildNum = arrayParam[2];
+                selectedChildNum = arrayParam.length > 2 ? arrayParam[2] : null;
                 week = SaybebeApplication.noticeUri.getQueryParameter("week");
                 idx = SaybebeApplication.noticeUri.getQueryParameter("contentsIdx");
                 SaybebeApplication.bIsNotice = false;
@@ -210,6 +210,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
             // (isChangeChild = true). A matched child keeps the current scroll position.
             if (selectedIdx == -1) {
                 mChild = childList.get(0);
+                selectedNavigationIndex = 0;
                 setChild(mChild, true);
             } else {
                 // fire update
@@ -611,7 +612,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
         inflater.inflate(R.menu.renewal_tab_sonography, menu);
 
         if (mChild != null) {
-            if (!mUid.equalsIgnoreCase(mChild.parentId)) {
+            if (!(mUid.startsWith("###") ? mUid.replace("###", "") : mUid).equalsIgnoreCase(mChild.parentId)) {
                 menu.findItem(R.id.menu_measure).setVisible(false);
                 menu.findItem(R.id.menu_card).setVisible(false);
             } else {
@@ -829,7 +830,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
                 break;
         }
         String strTitle;
-        if (mUid.equalsIgnoreCase(child.parentId)) {
+        if ((mUid.startsWith("###") ? mUid.replace("###", "") : mUid).equalsIgnoreCase(child.parentId)) {
             strTitle = String.format(getString(R.string.child_pager_title_me), strOrdinal, child.getNameString());
         } else {
             strTitle = String.format(getString(R.string.child_pager_title), child.parentNickName, strOrdinal, child.getNameString());

@@ -177,7 +177,9 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 			mPref = SettingManager.getDefaultSharedPreferences(parent);
 			mActionBar = ((BaseActivity) parent).getSupportActionBar();
 			mTimelineHelper = new TimelineHelper(parent, mTimelineListener);
-			mUid = SaybebeAccountManager.getCurrentUid(parent);
+			// A "###" prefix of the stored uid is stripped, as a child's parentId has none.
+			String uid = SaybebeAccountManager.getCurrentUid(parent);
+			mUid = (uid != null && uid.startsWith("###")) ? uid.replace("###", "") : uid;
 			// This fragment's own LoaderManager drives the child cursor. The observer is
 			// registered here and unregistered in onDestroy, matching the retained lifetime.
 			mChildAdapter = new ChildAdapter(parent, LoaderManager.getInstance(this), true);
@@ -897,7 +899,7 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 			// child. Splitting "/child/12" gives "", "child", "12", so index 2 is the number.
 			if (SaybebeApplication.bIsNotice) {
 				String strPath = SaybebeApplication.noticeUri.getPath();
-				if (strPath.startsWith("/child")) {
+				if (strPath.startsWith("/child") && strPath.split("/").length > 2) {
 
 					String retStrs[] = strPath.split("/");
 					String childNum = retStrs[2];
