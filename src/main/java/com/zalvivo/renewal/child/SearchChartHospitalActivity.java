@@ -70,6 +70,7 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 	private int			curPage		= 1;
 
 	private boolean	isSearchingHospital	= false;
+	private boolean	isSearchPending		= false;
 	private ArrayList<Hospital>	searchHospitalResultList	= null;
 	private LinearLayout	llHospitalBase;
 	private LinearLayout llHospitalRoot;
@@ -254,6 +255,14 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 	 */
 	public void processHospital(HospitalList hospitalList)
 	{
+		if(isSearchPending)
+		{
+			isSearchPending = false;
+			isSearchingHospital = false;
+			doSearchHospital();
+			return;
+		}
+
 		if(hospitalList != null)
 		{
 			if(hospitalList.errMsg != null && !hospitalList.errMsg.isEmpty())
@@ -525,6 +534,7 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 
 			if(!isEmptyString(mHospital) && !mHospital.isEmpty())
 			{
+				isSearchPending = isSearchingHospital;
 				doSearchHospital();
 			}
 		}
@@ -553,7 +563,7 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 	@Override
 	public void onBottomReached()
 	{
-		if(isPaging)
+		if(isPaging && !isSearchingHospital)
 		{
 			++this.curPage;
 			doSearchHospital();
