@@ -118,7 +118,7 @@ public class SonoAlertPopupActivity extends BaseDialogActivity implements View.O
 
 					text.setText(sb.toString());
 					text.setGravity(Gravity.CENTER);
-					lyHospitalList.addView(text);
+					lyHospitalList.addView(text, lp);
 				}
 				lyHospitalList.setVisibility(View.VISIBLE);
 			}
