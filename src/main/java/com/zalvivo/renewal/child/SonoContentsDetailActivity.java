@@ -91,7 +91,6 @@ import com.zalvivo.renewal.util.tracker.AppReport;
 import com.zalvivo.renewal.widget.CommunityReplyEditText;
 import com.zalvivo.renewal.widget.ShoppingChanceRlpplyLayout;
 
-import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
@@ -358,7 +357,9 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
             // each link leaves the page. tel: and sms: links are first checked for device support,
             // and a device without it gets a toast instead. All other URLs go to ACTION_VIEW with
             // no MIME type.
-            if (url.equals(".mp4") || url.equals("atch")) {
+            // A link whose path (before any query) ends in ".mp4" or "watch" opens as video/mp4.
+            String urlPath = url.split("\\?")[0];
+            if (urlPath.endsWith(".mp4") || urlPath.endsWith("atch")) {
                 SaybebeApplication.getSaybebeApplicationContext().startImplicitActivity(SonoContentsDetailActivity.this, Intent.ACTION_VIEW, Uri.parse(url), "video/mp4");
             } else if (url.startsWith("tel:")) {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
@@ -602,7 +603,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
         // updateReplyList rebuilds the list. Otherwise it ends the refresh at once so the spinner
         // does not stay.
         BaseScrollView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ScrollView>) refreshView -> {
-            if (contents.useReply) {
+            if (contents != null && contents.useReply) {
                 onClickBtnBeforeReply("reset");
                 isResetFlag = true;
             } else {
@@ -1210,7 +1211,9 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                     // A tel: action with a number after the prefix asks for confirmation and opens
                     // the dialer, or shows the number when the device cannot call. This branch
                     // queues no apply message.
-                    if (selectEventBtnInfo.btnAction.startsWith("tel:")
+                    if (selectEventBtnInfo.btnAction == null) {
+                        mProcHandler.sendEmptyMessage(PROC_APPLY_CEVENT);
+                    } else if (selectEventBtnInfo.btnAction.startsWith("tel:")
                             && !selectEventBtnInfo.btnAction.replace("tel:", "").trim().isEmpty()) {
                         if (PhoneNumber.aviliableCALL(getApplicationContext())) {
                             showAlertDialog(this, getResources().getString(R.string.alert_title_guide), getResources().getString(R.string.alert_connect_call),
@@ -2104,8 +2107,9 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
     /**
      * Uses the source URL when the messenger package is installed, and the store URL otherwise. An
      * empty value leaves the intent with no data. If the chooser fails and remainFallback is above
-     * 0, it URL-encodes both strings and tries again with one less. With remainFallback 1 that
-     * makes at most two attempts before the install-prompt alert.
+     * 0, it percent-encodes the characters not allowed in a URI in both strings and tries again
+     * with one less. With remainFallback 1 that makes at most two attempts before the
+     * install-prompt alert.
      */
     private void callKakaoTalkApp(String strSourceUrl, String playStoreUrl, int remainFallback) {
         boolean installedKakaoTalk = isInstalledKakaoTalkApplication();
@@ -2128,8 +2132,8 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
 
             if (remainFallback > 0) {
                 try {
-                    strSourceUrl = URLEncoder.encode(strSourceUrl, "UTF-8");
-                    playStoreUrl = URLEncoder.encode(playStoreUrl, "UTF-8");
+                    strSourceUrl = Uri.encode(strSourceUrl, ":/?#[]@!$&'()*+,;=%");
+                    playStoreUrl = Uri.encode(playStoreUrl, ":/?#[]@!$&'()*+,;=%");
                 } catch (Exception ex) {
                     Log.printStackTraceByException(ex);
                 }
