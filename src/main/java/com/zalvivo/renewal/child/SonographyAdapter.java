@@ -53,8 +53,8 @@ import java.util.Locale;
 class SonographyAdapter extends ArrayAdapter<Timeline> {
     private static final String TAG = "SonographyAdapter";
     /**
-     * Set when the hospital notice row is built and cleared once row 1 takes the top background,
-     * so the flag leans on rows being bound in order from the top.
+     * Set when the hospital notice row is built, and recomputed from row 0 before a card picks its
+     * background, so the flag does not depend on the order in which rows are bound.
      */
     private boolean addNotApproveHospitallist = false; //미승인 병원 항목이 리스트 맨 위에 추가되었는지 여부 (top 배경 위치 결정용)
     private final BaseActivity baseActivity;
@@ -123,6 +123,8 @@ class SonographyAdapter extends ArrayAdapter<Timeline> {
                         v.setBackgroundResource(R.drawable.form_box2);
                     } else {
                         //리스트에 미승인병원 항목이 포함된경우 초음파 리스트 첫번째가 아님. 그때가 top임. 안들어온것을 못박아 변수로 처리. 처리되면 다음 진입때 비교하여 false로 변경함
+                        Timeline first = getItem(0);
+                        addNotApproveHospitallist = first != null && first.notApproveHospitals != null && first.notApproveHospitals.size() > 0;
                         if(addNotApproveHospitallist == false && position == 0){
                             v.setBackgroundResource(R.drawable.form_box2_top);
                         } else if(addNotApproveHospitallist == true && position == 1){
