@@ -118,9 +118,9 @@ public class SonographyRecyclerViewAdapter
             Log.d("SonographyRecyclerViewAdapter", "onclick, position=>"+position);
             int start = position - 4;
             int end = 4;
-            // Only a negative position is clamped. A position of 0 to 3 still gives a negative
-            // start, and RecyclerView accepts the range as given.
-            if(position < 0) {
+            // A negative start, from a position of 0 to 3, is clamped to 0 with a count of
+            // position.
+            if(start < 0) {
                 start = 0;
                 end = position;
             }
@@ -128,13 +128,13 @@ public class SonographyRecyclerViewAdapter
             notifyItemRangeChanged(start, end);
             start = position + 1;
             // The after-range holds 4 items only while more than four items follow the start.
-            // Otherwise it stops one short of the list end. Example: 20 items with start 17 gives
-            // 20 - 17 - 1 = 2.
+            // Otherwise it runs to the list end. Example: 20 items with start 17 gives
+            // 20 - 17 = 3.
             if(timelineList.size() > start + 4) {
                 end = 4;
             }
             else {
-                end = timelineList.size() - start - 1;
+                end = timelineList.size() - start;
             }
             notifyItemRangeChanged(start, end);
             Log.d("SonographyRecyclerViewAdapter", "notifyItemRangeChanged("+start+", "+end+")");
@@ -158,9 +158,9 @@ public class SonographyRecyclerViewAdapter
         Log.d("SonographyRecyclerViewAdapter", "call onBindViewHolder, position=>"+position);
             if (timelineList != null) {
                 // Each type runs its setter only when the recycled holder has the matching class.
-                // Type 9 and any unknown type both create DiaryContentsHolder3, but only type 9
-                // gets bound here.
-                if (getItemViewType(position) == 9) {
+                // Type 9 and any unknown type both create DiaryContentsHolder3 and are both
+                // bound here.
+                if (getItemViewType(position) != 10 && getItemViewType(position) != 11 && getItemViewType(position) != 12) {
                     if(holder instanceof DiaryContentsHolder3) {
                         ((DiaryContentsHolder3) holder).setTimelineData(timelineList.get(position), isMyBaby, position);
                         // The height is known only after layout, so it is read in a posted
@@ -476,9 +476,10 @@ public class SonographyRecyclerViewAdapter
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("CommonWebViewClient", "shouldOverrideUrlLoading, url=>"+url);
-                // This compares whole strings, so only a URL that is exactly ".mp4" or "atch"
-                // matches. The non-short-circuit | evaluates both sides.
-                if (url.equals(".mp4") | url.equals("atch")) {
+                // A URL whose path (before any query) ends in ".mp4" or "atch" matches. The
+                // non-short-circuit | evaluates both sides.
+                String urlPath = url.split("\\?")[0];
+                if (urlPath.endsWith(".mp4") | urlPath.endsWith("atch")) {
                     SaybebeApplication.getSaybebeApplicationContext().startImplicitActivity(baseActivity,
                             Intent.ACTION_VIEW,
                             Uri.parse(url), "video/mp4");
@@ -620,8 +621,8 @@ public class SonographyRecyclerViewAdapter
                 StringBuilder stringBuilderSubject = new StringBuilder();
                 String profileImageUrl = null;
                 // Every branch sets or clears each listener and visibility it uses, so recycled
-                // holders do not keep stale handlers. Type 0 never resets ivPlayBtn or tvSonoLink
-                // listeners when no video is present.
+                // holders do not keep stale handlers. Type 0 clears the video listeners and
+                // thumbnail before a video sets them again.
                 if (diaryContents.contentsType == 0) {
 
                     if (diaryContents.baby != null) {
@@ -654,6 +655,10 @@ public class SonographyRecyclerViewAdapter
                     MediaData videoMedia = null;
                     int mediaCount = 0;
                     boolean isCountable = false;
+                    ivPlayBtn.setOnClickListener(null);
+                    tvSonoLink.setOnClickListener(null);
+                    btnShare.setOnClickListener(null);
+                    ivContentsThumb.setImageResource(R.color.black);
                     if (diaryContents.mediaDatas != null
                             && diaryContents.mediaDatas.size() > 0) {
                         // The last entry with mediaType 1 becomes the video. Only mediaType 0
@@ -700,9 +705,8 @@ public class SonographyRecyclerViewAdapter
                     }
                 } else if (diaryContents.contentsType == 1) {
                     stringBuilderInfo.setLength(0);
-                    // hospitalInfo is used here before the null check a few lines below, so type 1
-                    // needs a non-null hospitalInfo.
-                    stringBuilderInfo.append(diaryContents.hospitalInfo.getName());
+                    // A null hospitalInfo leaves the name empty.
+                    stringBuilderInfo.append(diaryContents.hospitalInfo != null ? diaryContents.hospitalInfo.getName() : "");
                     stringBuilderSubject.setLength(0);
                     stringBuilderSubject.append(diaryContents.title);
                     defaultImageRes = R.drawable.ic_sono_hospital_default;
