@@ -81,9 +81,9 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 
 	public TabNewSonographyFragment() {
 		super();
-		// The instance is retained across configuration changes, so the adapter, DAO and uid
-		// survive a rotation. The views are rebuilt in onCreateView.
-		setRetainInstance(true);
+		// The instance is not retained across configuration changes, so the adapter, DAO and uid
+		// are rebuilt with the new activity in onCreate. The views are rebuilt in onCreateView.
+		setRetainInstance(false);
 		setHasOptionsMenu(true);
 	}
 
@@ -95,7 +95,9 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 		if (getActivity() != null) {
 			mPref = SettingManager.getDefaultSharedPreferences(getActivity());
 			mActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
-			mUid = SaybebeAccountManager.getCurrentUid(getActivity());
+			// A "###" prefix of the stored uid is stripped, as a child's parentId has none.
+			String uid = SaybebeAccountManager.getCurrentUid(getActivity());
+			mUid = (uid != null && uid.startsWith("###")) ? uid.replace("###", "") : uid;
 
 			mChildDao = new ChildDao(getActivity());
 		}
@@ -740,7 +742,7 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 				if (SaybebeApplication.noticeUri != null && SaybebeApplication.noticeUri.getPath() != null) {
 					uriPath = SaybebeApplication.noticeUri.getPath();
 				}
-				if (uriPath.startsWith("/child")) {
+				if (uriPath.startsWith("/child") && uriPath.split("/").length > 2) {
 					String childId = "" + uriPath.split("/")[2];
 					int count = getCount();
 					boolean isFind = false;
