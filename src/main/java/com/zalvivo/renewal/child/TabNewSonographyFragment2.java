@@ -211,6 +211,9 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 		// A new view always starts at the first child. onStart may then restore the index saved in
 		// onPause.
 		selectedNavigationIndex = 0;
+		if (getActivity() != null) {
+			mActionBar = ((BaseActivity)getActivity()).getSupportActionBar();
+		}
 		// Inflate the layout for this fragment
 		if (mActionBar != null) {
 			this.mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
@@ -458,7 +461,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 		if (mChild == null ) {
 			//child 를 선택하지 않았다면 등록된 아기가 없다고 판단
 
-			if(mChildAdapter.getCursor() == null && mChildAdapter.getCount() != 0){
+			if(mChildAdapter.getCursor() == null){
 				flLoaingLayout.setVisibility(View.VISIBLE);
 				llEmptyChild.setVisibility(View.GONE);
 			}else{
@@ -1301,7 +1304,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 				
 				// Splitting a path such as "/child/12" gives ["", "child", "12"], so index 2 holds
 				// the child number.
-				if (path.startsWith("/child")) {
+				if (path.startsWith("/child") && path.split("/").length > 2) {
 					String[] paramList = path.split("/");
 					String paramChildNum = paramList[2];
 					
@@ -1392,7 +1395,8 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 			// The top row moved down past the previous top, so the previous top row left the
 			// screen and its playback is stopped.
 			if (lastTopVisiblePosition > -1 && lastTopVisiblePosition < visibleTopPosition){
-				recyclerView.post(() -> adapter.stopYoutubePlay(lastTopVisiblePosition, lastTopVisiblePosition));
+				final int leftTopPosition = lastTopVisiblePosition;
+				recyclerView.post(() -> adapter.stopYoutubePlay(leftTopPosition, leftTopPosition));
 			}
 
 			lastTopVisiblePosition = visibleTopPosition;
@@ -1402,7 +1406,8 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 			// The bottom row moved up, so the previous bottom row left the screen and its playback
 			// is stopped.
 			if (lastBottomVisiblePosition > -1 && lastBottomVisiblePosition > visibleBottomPosition){
-				recyclerView.post(() -> adapter.stopYoutubePlay(lastBottomVisiblePosition, lastBottomVisiblePosition));
+				final int leftBottomPosition = lastBottomVisiblePosition;
+				recyclerView.post(() -> adapter.stopYoutubePlay(leftBottomPosition, leftBottomPosition));
 			}
 
 			lastBottomVisiblePosition = visibleBottomPosition;
