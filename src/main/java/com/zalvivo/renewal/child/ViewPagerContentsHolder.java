@@ -83,15 +83,14 @@ public class ViewPagerContentsHolder extends LinearLayout {
         imageView = v.findViewById(R.id.img_photo);
         videoPlayer = v.findViewById(R.id.vv_video_player);
         videoPlayer.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus) {
+            if (!hasFocus && player != null) {
                 // The position, item index and play state are saved so a later setprepare can seek
-                // back to them. The player is released but the field is not set to null, so
-                // releasePlayer would release it a second time. This listener assumes a player
-                // already exists.
+                // back to them. The player is released and the field is set to null, so
+                // setprepare builds a new one. Nothing is done if no player exists yet.
                 playbackPosition = player.getCurrentPosition();
                 currentWindow = player.getCurrentMediaItemIndex();
                 playWhenReady = player.getPlayWhenReady();
-                player.release();
+                releasePlayer();
             }
         });
         videoPlayer.setVisibility(View.GONE);
@@ -142,12 +141,12 @@ public class ViewPagerContentsHolder extends LinearLayout {
         voicePlayer.setControllerShowTimeoutMs(0);      //컨트롤러 항상 보이게
         voicePlayer.setControllerHideOnTouch(false);    //컨트롤러 항상 보이게(2)
         voicePlayer.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus) {
+            if (!hasFocus && player != null) {
                 //해당 뷰가 포커스를 잃는 경우 위치를 저장하고 release 한다.
                 playbackPosition = player.getCurrentPosition();
                 currentWindow = player.getCurrentMediaItemIndex();
                 playWhenReady = player.getPlayWhenReady();
-                player.release();
+                releasePlayer();
             }
         });
     }
