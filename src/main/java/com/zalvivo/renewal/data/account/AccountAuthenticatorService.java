@@ -65,7 +65,7 @@ public class AccountAuthenticatorService extends Service {
 			Log.d(TAG, "addAccount accountType=" + accountType + " authTokenType=" + authTokenType);
 			AccountManager accountManager = AccountManager.get(mContext);
 		    // At most one account of this type is allowed: if one exists, a toast is shown and
-		    // null is returned, so no login screen is started.
+		    // an error result is returned, so no login screen is started.
 		    Account accounts[] = accountManager.getAccountsByType(accountType);
 		    if(accounts.length > 0) {
 		    	// addAccount may run on a binder thread, so the toast is posted to the main-thread
@@ -76,7 +76,10 @@ public class AccountAuthenticatorService extends Service {
 		    			Toast.makeText(mContext.getApplicationContext(), getString(R.string.only_one_account), Toast.LENGTH_SHORT).show();
 		    		}
 		    	});
-		    	return null;
+		    	Bundle result = new Bundle();
+		    	result.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_BAD_REQUEST);
+		    	result.putString(AccountManager.KEY_ERROR_MESSAGE, getString(R.string.only_one_account));
+		    	return result;
 		    }
 			Intent intent = new Intent(mContext, LoginActivity.class);
 			intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_CLEAR_TOP);
