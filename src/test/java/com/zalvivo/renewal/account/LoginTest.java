@@ -78,6 +78,17 @@ public class LoginTest {
     }
 
     @Test
+    public void passwordWithKoreanLettersLogsIn() {
+        Store.Member member = store.addMember("login09", "엄마pass1!", "mom", "login09@mail.example");
+
+        LoginActivity activity = login("login09", "엄마pass1!");
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertSame(member, store.memberOfSession(session()));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() {
         store.addMember("login02", "pass1234!", "mom", "login02@mail.example");
         ShadowToast.reset();

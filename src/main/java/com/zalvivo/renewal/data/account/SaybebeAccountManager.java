@@ -217,9 +217,11 @@ public class SaybebeAccountManager {
                 }
             }
             if (preferences != null) {
+                String savedNextPopupTime = uid.equalsIgnoreCase(preferences.getString(UID, null))
+                        ? preferences.getString(NEXT_NEED_REAGREEMENT_POPUP_TIME, null) : null;
                 Editor editor = preferences.edit();
                 // Existing keys, including the previous user's, are cleared before the new values
-                // are put, so no field from an older profile survives.
+                // are put. Only the same user's postponed re-agreement popup time is kept.
                 editor.clear();
                 editor.apply();
                 editor.putString(UID, uid);
@@ -236,6 +238,8 @@ public class SaybebeAccountManager {
                 // re-agreement start without a postponed schedule.
                 if (!loginResult.needReagreement) {
                     editor.remove(NEXT_NEED_REAGREEMENT_POPUP_TIME);    // 재동의가 필요 없으면 nextPopup 시간을 제거
+                } else if (savedNextPopupTime != null) {
+                    editor.putString(NEXT_NEED_REAGREEMENT_POPUP_TIME, savedNextPopupTime);
                 }
                 editor.putBoolean(EXISTSMCODE, loginResult.existsMCode);
                 editor.putBoolean(RCV_MARKETING_PUSH, loginResult.rcvMarketingPush);
@@ -1527,7 +1531,7 @@ public class SaybebeAccountManager {
             String preLoginId = prefs.getValue("LAST_LOGIN_ID",null);
             // When a different user logs in, the previous user's goods alarms and push info are
             // cleared. Failures are only logged, so login still succeeds.
-            if(preLoginId != null && !preLoginId.equalsIgnoreCase(loginForm.uid)){
+            if(preLoginId != null && !preLoginId.equalsIgnoreCase(loginResult.uid)){
                 try {
                     AlarmUtils.getIntance().clearAllGoodsAlarm(context.getApplicationContext(), preLoginId);
                     AlarmUtils.getIntance().clearGoodsPushOnfo(context.getApplicationContext(), preLoginId);
@@ -1740,9 +1744,8 @@ public class SaybebeAccountManager {
                 }
             };
 
-            // This form entity uses the default charset, unlike the UTF-8 entities used by the
-            // other requests here.
-            loginResult = HttpUtils.post(context, httpUrl, new UrlEncodedFormEntity(params), responseHandler, false);
+            // This form entity uses UTF-8, like the entities used by the other requests here.
+            loginResult = HttpUtils.post(context, httpUrl, new UrlEncodedFormEntity(params, HTTP.UTF_8), responseHandler, false);
 
             // The profile is written to preferences only on success, so a failed login never
             // overwrites the cached profile of the previous user.
