@@ -287,6 +287,10 @@ public abstract class BaseCursorAdapter extends CursorAdapter implements LoaderM
 		Bundle nextArgument = null;
 
 		final int loaderId = loader.getId();
+		// A page that reloads (its content changed, or its screen started again) already holds
+		// its page number, so the shared page counter advances only on a page's first result.
+		final LoaderResult previousResult = mLoaderResultMap.get(loaderId);
+		final boolean firstResult = previousResult == null || previousResult.mNextArgument == null;
 
 		// Next-page arguments are built only for a non-empty result. An empty or null cursor
 		// stores null arguments, and getCount then drops the pending row.
@@ -297,9 +301,10 @@ public abstract class BaseCursorAdapter extends CursorAdapter implements LoaderM
 				// The loader's own argument bundle is changed in place, then passed on as the base
 				// for the next page.
 				nextArgument = ((BaseCursorLoader) loader).getArgument();
-				pStart++;
-
-				nextArgument.putString("pstart",String.valueOf(pStart));
+				if (firstResult) {
+					pStart++;
+					nextArgument.putString("pstart",String.valueOf(pStart));
+				}
 				nextArgument = getNextArgument(data, nextArgument);
 			} else if(uri.contains(EventProvider.EVENT_URI.toString())) {
 				// The event list counts pages from 2 on its second load, so pStart is raised to at
@@ -307,8 +312,10 @@ public abstract class BaseCursorAdapter extends CursorAdapter implements LoaderM
 				if(pStart<=0)
 					pStart = 1;
 				nextArgument = ((BaseCursorLoader) loader).getArgument();
-				pStart++;
-				nextArgument.putString("pstart",String.valueOf(pStart));
+				if (firstResult) {
+					pStart++;
+					nextArgument.putString("pstart",String.valueOf(pStart));
+				}
 				nextArgument = getNextArgument(data, nextArgument);
 			} else {
 				nextArgument = getNextArgument(data, ((BaseCursorLoader) loader).getArgument());
