@@ -76,7 +76,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
 
         // Shared by every page's JavaScriptInterface. It receives a height the bridge has already
         // clamped and clamps it again against the current device width.
-        listener = (lastHeight, position) -> {
+        listener = (lastHeight, position) -> mASViewPager.post(() -> {
             // A zero height is replaced by 5, which is below term*2 for any ordinary screen width,
             // so it ends up as maxHeight.
             final int webViewHeight = lastHeight == 0 ? 5 : lastHeight;
@@ -122,9 +122,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
                         if (position == (int) viewPagerWebView.getTag()) {
                             final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewPagerWebView.getLayoutParams();
                             layoutParams.height = realHeight;
-                            // Layout changes are posted to the view's own thread because this
-                            // listener is called from the JavaScript bridge, not from the UI
-                            // thread.
+                            // Layout changes are posted to the view's own thread.
                             viewPagerWebView.post(() -> viewPagerWebView.setLayoutParams(layoutParams));
                             break;
                         }
@@ -136,7 +134,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
             // that, the pager is resized only when a taller page arrives.
             if(!bCompleteBannerHeight || bChange) {
                 bCompleteBannerHeight = true;
-                // Posted because this runs on the JavaScript bridge thread. lastPagerHeight is
+                // Posted to the pager's message queue. lastPagerHeight is
                 // read when the post runs, so a taller height reported in between is used instead.
                 mASViewPager.post(() -> {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -145,7 +143,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
                 });
             }
 
-        };
+        });
 
         // 코루틴 부모 잡
         mCoroutineJob = SupervisorKt.SupervisorJob(null);
@@ -304,6 +302,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
                             ((WebView) v).clearFormData();
                             ((WebView) v).loadUrl("about:blank");
                             mContainer.removeView(v);
+                            ((WebView) v).destroy();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
