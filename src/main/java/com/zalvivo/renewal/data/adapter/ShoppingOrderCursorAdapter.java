@@ -125,9 +125,9 @@ public abstract class ShoppingOrderCursorAdapter extends BaseCursorAdapter {
 		Uri.Builder builder = base.buildUpon();
 
 		String max_id = arguments.getString("max_id");
-		// Reads "limit", while getNextArgument writes "plimit", so the page size is not sent in
+		// Reads "plimit", as written by getNextArgument, and sends the page size as "limit" in
 		// this URI.
-		String plimit = arguments.getString("limit");
+		String plimit = arguments.getString("plimit");
 
 		if (max_id != null)
 			builder.appendQueryParameter("max_id", max_id);
