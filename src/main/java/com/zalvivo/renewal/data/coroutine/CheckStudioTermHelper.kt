@@ -78,9 +78,11 @@ class CheckStudioTermHelper(
                                 SaybebeApplication.sGson.toJson(SaybebeApplication.mStudioAgree)
                             )
                         } else {
+                            SaybebeApplication.mStudioAgree = null
                             preferenceManager.put("STUDIO_AGREE_INFO", "")
                         }
                     } else {
+                        SaybebeApplication.mStudioAgree = null
                         preferenceManager.put("STUDIO_AGREE_INFO", "")
                     }
                 }
