@@ -81,9 +81,11 @@ class CheckStudioTermHelperV2(
                                 SaybebeApplication.sGson.toJson(SaybebeApplication.mStudioAgree)
                             )
                         } else {
+                            SaybebeApplication.mStudioAgree = null
                             preferenceManager.put("STUDIO_AGREE_INFO", "")
                         }
                     } else {
+                        SaybebeApplication.mStudioAgree = null
                         preferenceManager.put("STUDIO_AGREE_INFO", "")
                     }
                 }
