@@ -115,11 +115,15 @@ class GetInitInfoHelper(
                             // The parsed serviceSetting replaces the previous appInitInfo
                             // entirely. The fields assigned below are then layered onto this new
                             // object.
-                            SaybebeApplication.getSaybebeApplicationContext().appInitInfo = Gson().fromJson(
+                            val mServiceSetting: AppInitInfo? = Gson().fromJson(
                                 JsonParser.parseString(responseString).asJsonObject
                                     .get("serviceSetting"),
                                 AppInitInfo::class.java
                             )
+                            SaybebeApplication.getSaybebeApplicationContext().appInitInfo = mServiceSetting ?: AppInitInfo()
+                            if (mServiceSetting == null) {
+                                errMsg = context.applicationContext.getString(R.string.network_error)
+                            }
 
                             SaybebeApplication.getSaybebeApplicationContext().appInitInfo.appDomainInfo = mDomainInfo
                             SaybebeApplication.getSaybebeApplicationContext().appInitInfo.appInspectInfo = mInspectInfo
@@ -144,7 +148,7 @@ class GetInitInfoHelper(
                                 mForeignLanguageType
                             )
 
-                            if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
+                            if (mServiceSetting != null) {
                                 // AppInitInfo valid
                                 result = true
 
