@@ -32,6 +32,7 @@ class GetShareBannerImageHelper(override val coroutineContext: CoroutineContext,
             val outputPath = SaybebeApplication.getMediaDownloadDirectory(context.applicationContext, SaybebeApplication.MediaType.SONOGRAPHY_IMAGE)
             val outputFile = File(outputPath, SaybebeApplication.makeLocalSonographyFileName(bannerImgUrl, "share_"))
 
+            var success = false
             try {
                 val url = URL(bannerImgUrl)
                 val connection = url.openConnection() as HttpURLConnection
@@ -50,8 +51,8 @@ class GetShareBannerImageHelper(override val coroutineContext: CoroutineContext,
                     if (needDownload) {
                         // download the file
                         input = BufferedInputStream(url.openStream())
-                        // Opening the stream truncates any existing file, so a failed copy leaves
-                        // a partial file behind.
+                        // Opening the stream truncates any existing file, so a failed copy deletes
+                        // the partial file.
                         output = FileOutputStream(outputFile)
                         val data = ByteArray(16 * 1024)
                         var count: Int
@@ -59,9 +60,11 @@ class GetShareBannerImageHelper(override val coroutineContext: CoroutineContext,
                             output.write(data, 0, count)
                         }
                     }
+                    success = true
 
                 }  catch (e: Exception) {
                     e.printStackTrace()
+                    if (output != null) outputFile.delete()
                 } finally {
                     // The output is flushed and closed before the input, each in its own try, so
                     // one failing close never skips the other or the disconnect.
@@ -86,9 +89,9 @@ class GetShareBannerImageHelper(override val coroutineContext: CoroutineContext,
                 e.printStackTrace()
             }
 
-            // Runs on the IO thread and is always reached, even after a failed or skipped
-            // download, so the file may be missing, partial or stale.
-            listener.onComplete(outputFile)
+            // Runs on the IO thread and only after the file was downloaded or kept from an
+            // earlier download of the same size.
+            if (success) listener.onComplete(outputFile)
         }
     }
 }
