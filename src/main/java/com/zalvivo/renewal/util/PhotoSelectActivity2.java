@@ -469,6 +469,14 @@ public class PhotoSelectActivity2 extends BaseActivity {
                 }
             } catch (FileNotFoundException e) {
                 throw new RuntimeException(e);
+            } finally {
+                if (fout != null) {
+                    try {
+                        fout.close();
+                    } catch (java.io.IOException e) {
+                        Log.printStackTraceByException(e);
+                    }
+                }
             }
             // The index grows for every input, so output names keep the input position even when
             // an earlier image failed.

@@ -250,10 +250,17 @@ public abstract class AbstractDao<T> implements AccountManagerCallback<Bundle> {
 				File thumb = new File(mContext.getCacheDir(), "thumb" + i + "." + extension);
 
 				OutputStream os = new FileOutputStream(file);
-				OutputStream ot = new FileOutputStream(thumb);
-				Bitmap bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
-				os.close();
-				ot.close();
+				Bitmap bm;
+				try {
+					OutputStream ot = new FileOutputStream(thumb);
+					try {
+						bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
+					} finally {
+						ot.close();
+					}
+				} finally {
+					os.close();
+				}
 
 				if (bm == null) {
 					Log.d(TAG, " fail to resizeBitmap:");
@@ -338,10 +345,17 @@ public abstract class AbstractDao<T> implements AccountManagerCallback<Bundle> {
 			File thumb = new File(mContext.getCacheDir(), "thumb");
 
 			OutputStream os = new FileOutputStream(file);
-			OutputStream ot = new FileOutputStream(thumb);
-			Bitmap bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
-			os.close();
-			ot.close();
+			Bitmap bm;
+			try {
+				OutputStream ot = new FileOutputStream(thumb);
+				try {
+					bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
+				} finally {
+					ot.close();
+				}
+			} finally {
+				os.close();
+			}
 
 			if (bm == null) {
 				Log.d(TAG, " fail to resizeBitmap:");
@@ -411,10 +425,17 @@ public abstract class AbstractDao<T> implements AccountManagerCallback<Bundle> {
 			// Both streams must be closed before the FileBody parts are built so the files are
 			// flushed.
 			OutputStream os = new FileOutputStream(file);
-			OutputStream ot = new FileOutputStream(thumb);
-			Bitmap bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
-			os.close();
-			ot.close();
+			Bitmap bm;
+			try {
+				OutputStream ot = new FileOutputStream(thumb);
+				try {
+					bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
+				} finally {
+					ot.close();
+				}
+			} finally {
+				os.close();
+			}
 
 			if (bm == null) {
 				Log.d(TAG, " fail to resizeBitmap:");

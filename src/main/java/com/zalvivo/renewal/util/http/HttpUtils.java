@@ -358,10 +358,17 @@ public class HttpUtils {
             File file = new File(context.getCacheDir(), "image0." + extension);
             File thumb = new File(context.getCacheDir(), "thumb0." + extension);
             OutputStream os = new FileOutputStream(file);
-            OutputStream ot = new FileOutputStream(thumb);
-            Bitmap bm = ImageUtil.resizeBitmap(context, photo, os, ot);
-            os.close();
-            ot.close();
+            Bitmap bm;
+            try {
+                OutputStream ot = new FileOutputStream(thumb);
+                try {
+                    bm = ImageUtil.resizeBitmap(context, photo, os, ot);
+                } finally {
+                    ot.close();
+                }
+            } finally {
+                os.close();
+            }
             if (bm == null) {
                 Log.d(TAG, " fail to resizeBitmap:");
                 return builder;
