@@ -140,6 +140,7 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
             e.printStackTrace();
         }catch(Exception e) {
             e.printStackTrace();
+            result.errMsg = mContext.getResources().getString(R.string.alert_network_error_re_try);
         }
 
         return result;
