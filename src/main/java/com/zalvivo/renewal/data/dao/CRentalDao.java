@@ -146,8 +146,8 @@ public class CRentalDao extends AbstractDao<CRental> {
 	
 	public CRentalDao(Context context, String section) {
 		this(context);
-		// The section value is stored in the static field of CEventDao, not in this class.
-		CEventDao.section = section;
+		// The section value is stored in the static field of this class.
+		CRentalDao.section = section;
 	}
 	
 	/**
