@@ -68,7 +68,9 @@ public class CReplyDao extends AbstractDao<CEvent> {
 		CEvent object = new CEvent();
 		if (cursor != null) {
 			try {
-				object = sGson.fromJson(cursor.getString(cursor.getColumnIndex("json")), CEvent.class);
+				CEvent parsed = sGson.fromJson(cursor.getString(cursor.getColumnIndex("json")), CEvent.class);
+				if (parsed != null)
+					object = parsed;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
