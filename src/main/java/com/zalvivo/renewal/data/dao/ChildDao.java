@@ -224,10 +224,17 @@ public class ChildDao extends AbstractDao<Child>
 					// file. The upload must be built from it before the next call.
 					File tempFile = new File(mContext.getCacheDir(), "wallpaper");
 					OutputStream os = new FileOutputStream(tempFile);
-					Bitmap resizeBitmap = ImageUtil.resizeBitmap(mContext, uri, os, null);
-					// The stream is closed before FileBody reads the file, so the reported length
-					// covers the whole written image.
-					os.close();
+					Bitmap resizeBitmap;
+					try
+					{
+						resizeBitmap = ImageUtil.resizeBitmap(mContext, uri, os, null);
+					}
+					finally
+					{
+						// The stream is closed before FileBody reads the file, so the reported length
+						// covers the whole written image.
+						os.close();
+					}
 					if(resizeBitmap != null)
 					{
 						// When neither the resolver nor the file name gives a type, image/jpeg is
