@@ -452,8 +452,8 @@ public class CodeDao extends AbstractDao<Code> {
     }
 
     /**
-     * Registers the chart number with the server. Returns false only for a missing response or an
-     * exception; a server-side rejection still returns true, so callers must check
+     * Registers the chart number with the server. Returns false only for a missing response, an
+     * inspection notice or an exception; a server-side rejection still returns true, so callers must check
      * strCodeAddErrorMessage and strCodeAddErrorCode.
      */
     public Boolean addChartNumber(Code code) {
@@ -479,6 +479,9 @@ public class CodeDao extends AbstractDao<Code> {
                     final String errMsg = response.getInspectInfo().inspectMsg;
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> Toast.makeText(mContext, errMsg, Toast.LENGTH_LONG).show());
+                    SaybebeApplication.strCodeAddErrorCode = response.getInspectInfo().errCode;
+                    SaybebeApplication.strCodeAddErrorMessage = errMsg;
+                    return retState;
                 } else {
                     if (response.getResultInfo() != null) {
                         PreferencesManager pref = new PreferencesManager(mContext);
