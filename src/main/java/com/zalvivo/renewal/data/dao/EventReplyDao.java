@@ -117,7 +117,8 @@ public class EventReplyDao extends AbstractDao<EventReply>{
                 .add(reply.replyId)
                 .add(reply.created)
                 .add(reply.text)
-                .add(sGson.toJson(reply.author));
+                .add(sGson.toJson(reply.author))
+                .add(reply.cNum);
         }
 
         return cursor;
