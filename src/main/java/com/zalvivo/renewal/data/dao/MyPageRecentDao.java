@@ -74,9 +74,8 @@ public class MyPageRecentDao extends AbstractDao<MypageInfo> {
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
 
         for (MypageInfo mypage : list) {
-            // The row id hashes goodsNm, not goodsNo, so a null name throws and items sharing a
-            // name share an _id.
-            cursor.newRow().add(mypage.goodsNm.hashCode()).add(sGson.toJson(mypage));
+            // The row id hashes goodsNo, so items sharing a name keep separate _ids.
+            cursor.newRow().add(String.valueOf(mypage.goodsNo).hashCode()).add(sGson.toJson(mypage));
         }
 
         return cursor;
