@@ -146,9 +146,8 @@ public class QnaDao extends AbstractDao<Qna> {
 				String res = HttpUtils.post(getActivity(), url,
 						new UrlEncodedFormEntity(nvps, "UTF-8"));
 				if (res == null) {
-					// A null response returns null rather than false, so onPostExecute receives
-					// null and unboxing it in processQnaPostResult would throw.
-					return null;
+					// A null response counts as a failed post.
+					return false;
 				}
 
 				resultInfo resultInfo = sGson.fromJson(
