@@ -81,9 +81,8 @@ public class TimelineSummaryDao extends AbstractDao<Summary>{
                 && startCal.compareTo(endCal) < 0) {
 
             // Data is assumed sorted by date and at most one per day; a summary dated before the
-            // current day is never matched, which leaves it pending and blocks all later
-            // summaries.
-            if (iterator.hasNext() && itemSummary == null) {
+            // current day is never matched and is passed over.
+            while (iterator.hasNext() && (itemSummary == null || summaryCal.compareTo(startCal) < 0)) {
                 itemSummary = iterator.next();
                 summaryCal = itemSummary.getCalendar();
             } 
@@ -92,7 +91,7 @@ public class TimelineSummaryDao extends AbstractDao<Summary>{
                 Summary item = itemSummary;
                 cursor.newRow()
                 .add(Integer.valueOf(item.date.hashCode()))
-                .add(summaryCal)
+                .add(item.date)
                 .add(sGson.toJson(item));
                 // Clearing the pending summary lets the next loop pull the following one from the
                 // iterator.
@@ -101,7 +100,7 @@ public class TimelineSummaryDao extends AbstractDao<Summary>{
                 Summary item = new Summary(startCal);
                 cursor.newRow()
                 .add(Integer.valueOf(item.date.hashCode()))
-                .add(startCal)
+                .add(item.date)
                 .add(sGson.toJson(item));
             }
 
