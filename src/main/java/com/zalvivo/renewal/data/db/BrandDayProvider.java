@@ -99,6 +99,7 @@ public class BrandDayProvider extends BaseProvider {
 			} catch (Exception e) {
 				strResponse = "";
 				Log.d(LOGTAG, "requestResendAuthCode: exception="+e);
+				return null;
 			}
 			
 			ArrayList<CEvent> cEventList = null;
