@@ -91,7 +91,7 @@ public class CBannerProvider extends BaseProvider {
 							event = new CEvent();
 							event.errMsg = mContext.getResources().getString(R.string.alert_network_error_re_try);
 					}
-					if(event != null) cEventList.add(event);
+					if(event != null && !cEventList.contains(event)) cEventList.add(event);
 					
 				}
 			} catch (Exception e) {
