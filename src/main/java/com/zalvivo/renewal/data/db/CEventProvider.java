@@ -193,7 +193,7 @@ public class CEventProvider extends BaseProvider {
                 // get the banner list
                 ArrayList<CEvent> bannerList = new ArrayList<CEvent>();
                 ArrayList<CEvent> chosenBannerList = new ArrayList<CEvent>();
-                if (result != null) {
+                if (result != null && result.length() > 0) {
                     try {
                         bannerList = sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("bannerList"), new TypeToken<ArrayList<CEvent>>() {
                         }.getType());
@@ -405,7 +405,7 @@ public class CEventProvider extends BaseProvider {
                 // get the banner list
                 ArrayList<CEvent> bannerList = new ArrayList<CEvent>();
                 ArrayList<CEvent> chosenBannerList = new ArrayList<CEvent>();
-                if (result != null) {
+                if (result != null && result.length() > 0) {
                     try {
                         bannerList = sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("bannerList"), new TypeToken<ArrayList<CEvent>>() {
                         }.getType());
@@ -440,8 +440,9 @@ public class CEventProvider extends BaseProvider {
             // CATEGORY
             //region Save categories into preferences
             ArrayList<ShoppingCategory> categorys = null;
-            // Categories are cached on the application and in preferences on every shopping query.
-            // An empty or missing list writes "" so that stale categories are cleared.
+            // Categories are cached on the application and in preferences on every shopping query
+            // that gets a response. An empty or missing list in it writes "" so that stale
+            // categories are cleared.
             if (result != null && result.length() > 0) {
                 try {
                     categorys = sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("category"), new TypeToken<ArrayList<ShoppingCategory>>() {
@@ -457,7 +458,7 @@ public class CEventProvider extends BaseProvider {
             if (categorys != null && categorys.size() > 0) {
                 SaybebeApplication.arrCategorys = categorys;
                 mPreferencesManager.put("ARR_CATEGORYS", SaybebeApplication.sGson.toJson(categorys));
-            } else {
+            } else if (result != null && result.length() > 0) {
                 mPreferencesManager.put("ARR_CATEGORYS", "");
             }
             //endregion
@@ -465,7 +466,7 @@ public class CEventProvider extends BaseProvider {
             //region Save peer month ranges into preferences
             ArrayList<PeerMonthRange> arrPeerMonthRange = null;
             // Peer month ranges follow the same rule: the cached value is replaced on every
-            // shopping query, and "" is written when none come back.
+            // shopping query that gets a response, and "" is written when none come back.
             if (result != null && result.length() > 0) {
                 try {
                     arrPeerMonthRange = sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("monthRange"), new TypeToken<ArrayList<PeerMonthRange>>() {
@@ -480,7 +481,7 @@ public class CEventProvider extends BaseProvider {
             if (arrPeerMonthRange != null && arrPeerMonthRange.size() > 0) {
                 SaybebeApplication.arrPeerMonthRange = arrPeerMonthRange;
                 mPreferencesManager.put("ARR_PEER_MONTH_RANGE", SaybebeApplication.sGson.toJson(arrPeerMonthRange));
-            } else {
+            } else if (result != null && result.length() > 0) {
                 mPreferencesManager.put("ARR_PEER_MONTH_RANGE", "");
             }
             //endregion
