@@ -650,13 +650,13 @@ public final class ChildEndpoints {
         return json;
     }
 
-    /** Messages left for the children of mNum, newest first, limit a page (pageNum from 0). */
+    /** Messages left for the children of mNum, newest first, limit a page (pageNum from 1). */
     static void celebrationList(Exchange ex) throws IOException {
         ex.member();
         int limit = Math.max(1, ex.intParam("limit", 25));
         int page = 0;
         try {
-            page = Math.max(0, Integer.parseInt(String.valueOf(ex.param("pageNum")).trim()));
+            page = Math.max(0, Integer.parseInt(String.valueOf(ex.param("pageNum")).trim()) - 1);
         } catch (NumberFormatException e) {
             // the app may send no page, or the word null, for the first one
         }
