@@ -249,17 +249,9 @@ public abstract class AbstractDao<T> implements AccountManagerCallback<Bundle> {
 				File file = new File(mContext.getCacheDir(), "image" + i + "." + extension);
 				File thumb = new File(mContext.getCacheDir(), "thumb" + i + "." + extension);
 
-				OutputStream os = new FileOutputStream(file);
 				Bitmap bm;
-				try {
-					OutputStream ot = new FileOutputStream(thumb);
-					try {
-						bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
-					} finally {
-						ot.close();
-					}
-				} finally {
-					os.close();
+				try (OutputStream os = new FileOutputStream(file); OutputStream ot = new FileOutputStream(thumb)) {
+					bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
 				}
 
 				if (bm == null) {
@@ -344,17 +336,9 @@ public abstract class AbstractDao<T> implements AccountManagerCallback<Bundle> {
 			File file = new File(mContext.getCacheDir(), "image");
 			File thumb = new File(mContext.getCacheDir(), "thumb");
 
-			OutputStream os = new FileOutputStream(file);
 			Bitmap bm;
-			try {
-				OutputStream ot = new FileOutputStream(thumb);
-				try {
-					bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
-				} finally {
-					ot.close();
-				}
-			} finally {
-				os.close();
+			try (OutputStream os = new FileOutputStream(file); OutputStream ot = new FileOutputStream(thumb)) {
+				bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
 			}
 
 			if (bm == null) {
@@ -424,17 +408,9 @@ public abstract class AbstractDao<T> implements AccountManagerCallback<Bundle> {
 
 			// Both streams must be closed before the FileBody parts are built so the files are
 			// flushed.
-			OutputStream os = new FileOutputStream(file);
 			Bitmap bm;
-			try {
-				OutputStream ot = new FileOutputStream(thumb);
-				try {
-					bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
-				} finally {
-					ot.close();
-				}
-			} finally {
-				os.close();
+			try (OutputStream os = new FileOutputStream(file); OutputStream ot = new FileOutputStream(thumb)) {
+				bm = ImageUtil.resizeBitmap(mContext, photo, os, ot);
 			}
 
 			if (bm == null) {

@@ -357,17 +357,9 @@ public class HttpUtils {
         try {
             File file = new File(context.getCacheDir(), "image0." + extension);
             File thumb = new File(context.getCacheDir(), "thumb0." + extension);
-            OutputStream os = new FileOutputStream(file);
             Bitmap bm;
-            try {
-                OutputStream ot = new FileOutputStream(thumb);
-                try {
-                    bm = ImageUtil.resizeBitmap(context, photo, os, ot);
-                } finally {
-                    ot.close();
-                }
-            } finally {
-                os.close();
+            try (OutputStream os = new FileOutputStream(file); OutputStream ot = new FileOutputStream(thumb)) {
+                bm = ImageUtil.resizeBitmap(context, photo, os, ot);
             }
             if (bm == null) {
                 Log.d(TAG, " fail to resizeBitmap:");
