@@ -968,6 +968,30 @@ public class SaybebeMainActivity extends BaseActivity {
     }
 
     /**
+     * Goes on to the front popup, when no other studio popup is due, once the studio popup has
+     * returned (done or cancelled).
+     */
+    private void chkAppFrontPopupAfterStudioPopup() {
+        if (chkNeedChkAppFrontPopupAfterChkStudioPpup()) {
+            String prefNoticePopupViewDate = SettingManager.getDefaultSharedPreferences(SaybebeMainActivity.this).getString(getResources().getString(R.string.pref_notice_not_view_date), "");
+            // quinnyday -> 현재날짜
+            Date currDate = new Date();
+            Date prefNoticePopupViewDate_ = new Date();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+            try {
+                currDate = format.parse(getTodayDate());
+                if (!prefNoticePopupViewDate.isEmpty()) {
+                    prefNoticePopupViewDate_ = format.parse(prefNoticePopupViewDate);
+                }
+            } catch (ParseException e) {
+                Log.printStackTraceByException(e);
+            }
+
+            chkAppFrontPopup(prefNoticePopupViewDate, currDate, prefNoticePopupViewDate_);
+        }
+    }
+
+    /**
      * Returns false and launches the studio free-shot popup when one is due. The count for the
      * current m_num goes up before launch. showStudioPopup limits this to one launch per activity
      * instance. Returns true when the chain should go on to the front popup.
@@ -1144,23 +1168,7 @@ public class SaybebeMainActivity extends BaseActivity {
                 mTabHost.setCurrentTab(1);
 
                 // 무료촬영권을 보여주고 난 후 중앙 이벤트 팝업을 보여주기 전 어떤 팝업을 보여줄 것인지 체크함.
-                if (chkNeedChkAppFrontPopupAfterChkStudioPpup()) {
-                    String prefNoticePopupViewDate = SettingManager.getDefaultSharedPreferences(SaybebeMainActivity.this).getString(getResources().getString(R.string.pref_notice_not_view_date), "");
-                    // quinnyday -> 현재날짜
-                    Date currDate = new Date();
-                    Date prefNoticePopupViewDate_ = new Date();
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
-                    try {
-                        currDate = format.parse(getTodayDate());
-                        if (!prefNoticePopupViewDate.isEmpty()) {
-                            prefNoticePopupViewDate_ = format.parse(prefNoticePopupViewDate);
-                        }
-                    } catch (ParseException e) {
-                        Log.printStackTraceByException(e);
-                    }
-
-                    chkAppFrontPopup(prefNoticePopupViewDate, currDate, prefNoticePopupViewDate_);
-                }
+                chkAppFrontPopupAfterStudioPopup();
             }
             else if (requestCode == REQ_INTENT_FLAG_NOTICE) {
                 // A notice popup that returns OK without data is treated like a dismissal, and the
@@ -1252,22 +1260,7 @@ public class SaybebeMainActivity extends BaseActivity {
             } else if (requestCode == REQ_INTENT_FLAG_NOTICE) {
                 showCouponGuidePopup();
             } else if (requestCode == REQ_INTENT_FLAG_STUDIO_AGREE) {
-                if (chkNeedChkAppFrontPopupAfterChkStudioPpup()) {
-                    String prefNoticePopupViewDate = SettingManager.getDefaultSharedPreferences(SaybebeMainActivity.this).getString(getResources().getString(R.string.pref_notice_not_view_date), "");
-                    Date currDate = new Date();
-                    Date prefNoticePopupViewDate_ = new Date();
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
-                    try {
-                        currDate = format.parse(getTodayDate());
-                        if (!prefNoticePopupViewDate.isEmpty()) {
-                            prefNoticePopupViewDate_ = format.parse(prefNoticePopupViewDate);
-                        }
-                    } catch (ParseException e) {
-                        Log.printStackTraceByException(e);
-                    }
-
-                    chkAppFrontPopup(prefNoticePopupViewDate, currDate, prefNoticePopupViewDate_);
-                }
+                chkAppFrontPopupAfterStudioPopup();
             }
         }
 
