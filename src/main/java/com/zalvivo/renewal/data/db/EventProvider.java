@@ -167,12 +167,12 @@ public class EventProvider extends BaseProvider {
 
 			// force the query here to cause the insertion
 			ContentResolver resolver = getContext().getContentResolver();
-			// Observers of EVENT_URI are notified and EVENT_URI itself is returned, not resUri, so
-			// callers never receive the new reply's id from this method.
+			// Observers of EVENT_URI are notified and resUri, carrying the new reply's id, is
+			// returned.
 			resolver.notifyChange(EVENT_URI, null);
 
 			Log.d(LOGTAG, "insert returns! " + resUri);
-			return EVENT_URI;
+			return resUri;
 		}
 
 		return null;
