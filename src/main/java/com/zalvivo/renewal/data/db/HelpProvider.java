@@ -101,10 +101,11 @@ public class HelpProvider extends BaseProvider {
                         // resultInfo.errMsg, not a code, so a change in that text makes every
                         // result count as a failure.
                         if("성공".equals(resultinfo.errMsg)) {
-                            // isInsert is parsed but ignored; whatever the server reports, insert
-                            // returns null, so callers cannot tell success from failure by the
-                            // returned Uri.
+                            // isInsert is the server's report of whether the enquiry was stored;
+                            // insert returns the given Uri only when it is true, otherwise null.
                             boolean isInsert = sGson.fromJson(jsonObject.get("isInsert"), Boolean.class);
+                            if(isInsert)
+                                return uri;
                         } else {
                             return null;
                         }
