@@ -164,7 +164,7 @@ public class LinkProvider extends BaseProvider {
 			
 			// Header rows are added only on the first page, which is signalled by a null pstart.
 			// Since both headers use add(0), the banner ends up above the sort-code row.
-			if(pstart == null) {
+			if(pstart == null && linkList != null) {
 				if(sortCdList.size() > 0) {
 					Link link = new Link();
 					link.linkIdx = "";
@@ -172,8 +172,7 @@ public class LinkProvider extends BaseProvider {
 					link.isLinkSortCd = true;
 					link.selectedSortCd = nSelectedSortCd;
 					link.linkSortCdList = sortCdList;
-					// If a keyword search returned no links, linkList is null here and this add
-					// throws a NullPointerException.
+					// A keyword search that returned no links skips the headers and returns no cursor.
 					linkList.add(0, link);
 				}
 
