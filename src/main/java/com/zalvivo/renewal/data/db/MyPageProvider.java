@@ -459,6 +459,7 @@ public class MyPageProvider extends BaseProvider {
                                     Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
                                 }
                             });
+                            return updated;
                         } else if (response.getResultInfo() != null) {
                             // Profile update returns 0 straight away on a failed result, and none
                             // of the notifications below are sent.
@@ -485,10 +486,9 @@ public class MyPageProvider extends BaseProvider {
                     e.printStackTrace();
                     Log.d(LOGTAG, " insert CODE_MYPAGE_REQUESTSHARE_DIR error:" + e);
                     Reporter.reportException(getContext(), e);
+                    return updated;
                 }
-                // This is reached on success, after an inspect message, and also after an
-                // exception in the try block. In each case both Uris are notified and 1 is
-                // returned.
+                // This is reached only on success. Both Uris are notified and 1 is returned.
                 cr.notifyChange(uri, null);
                 cr.notifyChange(MEMBER_URI.buildUpon().appendPath(SaybebeAccountManager.getCurrentUid(getContext())).build(), null);
                 updated = 1;
@@ -513,6 +513,7 @@ public class MyPageProvider extends BaseProvider {
                                     Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
                                 }
                             });
+                            return updated;
                         } else if (response.getResultInfo() != null) {
                             if (!"성공".equals(response.getResultInfo().errMsg) || response.getStream() == null) {
                                 final String errMsg = response.getResultInfo().errMsg;
@@ -531,6 +532,7 @@ public class MyPageProvider extends BaseProvider {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Reporter.reportException(getContext(), e);
+                    return updated;
                 }
                 // Observers are notified on the save/photo Uri, not on the Uri the caller passed
                 // in.
@@ -784,11 +786,9 @@ public class MyPageProvider extends BaseProvider {
                                 // single digits.
                                 if(child.Birthday != null && !"".equals(child.Birthday)) child.Birthday = child.Birthday +"T"+ child.BirthdayHour +":"+ child.BirthdayMinute + ":00+0900";
                                 // the returned babyDue parameter keeps the raw date, without the time suffix
-                                babyDue = String.valueOf(child.BabyDue);
-                                // This runs even when BabyDue is null, giving
-                                // "nullT00:00:00+0900", because string concatenation turns null
-                                // into the text null.
-                                child.BabyDue = child.BabyDue + "T" + "00" + ":" + "00" + ":00+0900";
+                                babyDue = child.BabyDue;
+                                // BabyDue gets the midnight +0900 suffix only when it is set.
+                                if(child.BabyDue != null && !"".equals(child.BabyDue)) child.BabyDue = child.BabyDue + "T" + "00" + ":" + "00" + ":00+0900";
                                 Log.d(LOGTAG, " inserted child: " + child);
                                 id = child.C_Num;
                             } else {
@@ -828,7 +828,7 @@ public class MyPageProvider extends BaseProvider {
             result = Uri.withAppendedPath(uri, id);
             // Only a new child carries the babyDue query parameter, holding the due date as the
             // server sent it, e.g. "2020-05-01", with no time suffix.
-            if(code == CODE_MYPAGE_CHILD_DIR){
+            if(code == CODE_MYPAGE_CHILD_DIR && babyDue != null){
                 Uri.Builder builder = Uri.parse(result.toString()).buildUpon();
                 builder.appendQueryParameter("babyDue",babyDue);
                 result = builder.build();
@@ -1124,7 +1124,7 @@ public class MyPageProvider extends BaseProvider {
                                         if(child.BirthdayMinute.length() <= 1) child.BirthdayMinute = "0"+child.BirthdayMinute;
                                         child.Birthday = child.Birthday +"T"+ child.BirthdayHour +":"+ child.BirthdayMinute + ":00+0900";
                                     }
-                                    child.BabyDue = child.BabyDue + "T" + "00" + ":" + "00" + ":00+0900";
+                                    if(child.BabyDue != null && !"".equals(child.BabyDue)) child.BabyDue = child.BabyDue + "T" + "00" + ":" + "00" + ":00+0900";
                                     children.add(child);
                             } else {
                                 final String errMsg = response.getResultInfo().errMsg;
@@ -1187,13 +1187,16 @@ public class MyPageProvider extends BaseProvider {
                                         child.BirthdayHour = "00";
                                     if (child.BirthdayMinute == null || "".equals(child.BirthdayMinute))
                                         child.BirthdayMinute = "00";
-                                    // Unlike the detail query, this list path does not pad hours
-                                    // or minutes, so "7" stays as "7" in the built timestamp.
-                                    if(child.Birthday != null && !"".equals(child.Birthday))
+                                    // Like the detail query, this list path pads single-digit hours
+                                    // and minutes, so "7" becomes "07" in the built timestamp.
+                                    if(child.Birthday != null && !"".equals(child.Birthday)) {
+                                        if(child.BirthdayHour.length() <= 1) child.BirthdayHour = "0"+child.BirthdayHour;
+                                        if(child.BirthdayMinute.length() <= 1) child.BirthdayMinute = "0"+child.BirthdayMinute;
                                         child.Birthday = child.Birthday +"T"+ child.BirthdayHour +":"+ child.BirthdayMinute + ":00+0900";
-                                    // BabyDue always gets the midnight +0900 suffix, even when it
-                                    // is null.
-                                    child.BabyDue = child.BabyDue + "T" + "00" + ":" + "00" + ":00+0900";
+                                    }
+                                    // BabyDue gets the midnight +0900 suffix only when it is set.
+                                    if(child.BabyDue != null && !"".equals(child.BabyDue))
+                                        child.BabyDue = child.BabyDue + "T" + "00" + ":" + "00" + ":00+0900";
                                 }
                             } else {
                                 final String errMsg = response.getResultInfo().errMsg;
