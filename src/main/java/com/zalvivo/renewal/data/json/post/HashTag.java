@@ -31,7 +31,7 @@ public class HashTag {
 
     /**
      * Compares only the hashtag text, so tags on different content with the same text are equal.
-     * hashCode is not overridden, so hash-based sets and maps won't collapse such duplicates.
+     * hashCode is also derived from the hashtag text, so hash-based sets and maps collapse such duplicates.
      */
     @Override
     public boolean equals(Object obj) {
@@ -43,6 +43,11 @@ public class HashTag {
         HashTag tag = (HashTag) obj;
         // A null hashtag equals only another null hashtag.
         return hashtag != null ? hashtag.equals(tag.hashtag) : tag.hashtag == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return hashtag != null ? hashtag.hashCode() : 0;
     }
 
 }
