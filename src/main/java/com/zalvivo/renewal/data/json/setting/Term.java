@@ -29,11 +29,11 @@ public class Term {
         sb.append(",required:").append(required);
         sb.append(",key:").append(key);
         sb.append(",agreement:").append(agreement);
-        // substring(0, 30) throws when content is shorter than 30 characters. The empty catch then
-        // drops the content part but keeps the fields already appended.
+        // Content is cut to at most its first 30 characters; shorter content is printed whole.
+        // The empty catch would drop the content part but keep the fields already appended.
         try {
             if (content != null)
-            sb.append(",content:").append(content.substring(0, 30));
+            sb.append(",content:").append(content.substring(0, Math.min(30, content.length())));
         } catch (Exception e) {
         }
         sb.append("}");
