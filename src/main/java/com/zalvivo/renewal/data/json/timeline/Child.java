@@ -336,7 +336,7 @@ public class Child {
             // Create Hex String
 
             for (byte aMessageDigest : messageDigest)
-                sb.append(Integer.toHexString(0xFF & aMessageDigest));
+                sb.append(String.format("%02x", 0xFF & aMessageDigest));
             return sb.toString();
 
         } catch (Exception e) {
