@@ -69,24 +69,24 @@ public class Summary {
     }
 
     /**
-     * Only the first matching entry, in the order memo, photo, voice, sonography, post, order,
-     * decides the result. For ["post","memo"] only memo is checked.
+     * Any listed entry among memo, photo, voice, sonography, post and order with a non-zero
+     * count makes the result true. For ["post","memo"] both post and memo are checked.
      */
     public boolean hasValue(ArrayList<String> summaryTypes){
         if (summaryTypes == null || summaryTypes.size() == 0) {
             return hasValue();
-        } else if (summaryTypes.contains("memo")) {
-            return memo != 0;
-        } else if (summaryTypes.contains("photo")) {
-            return photo != 0;
-        } else if (summaryTypes.contains("voice")) {
-            return voice != 0;
-        } else if (summaryTypes.contains("sonography")) {
-            return sonography != 0;
-        } else if (summaryTypes.contains("post")) {
-            return post != 0;
-        } else if (summaryTypes.contains("order")) {
-            return order != 0;
+        } else if (summaryTypes.contains("memo") && memo != 0) {
+            return true;
+        } else if (summaryTypes.contains("photo") && photo != 0) {
+            return true;
+        } else if (summaryTypes.contains("voice") && voice != 0) {
+            return true;
+        } else if (summaryTypes.contains("sonography") && sonography != 0) {
+            return true;
+        } else if (summaryTypes.contains("post") && post != 0) {
+            return true;
+        } else if (summaryTypes.contains("order") && order != 0) {
+            return true;
         }
         return false;
     }
