@@ -69,7 +69,7 @@ public class UserSyncService extends Service
 		ContentResolver.requestSync(new Account(SaybebeAccountManager.getCurrentUid(context), "com.saybebe.account"), "com.zalvivo.user", bundle);
 	}
 
-	private static boolean isModifyList=true;
+	private static volatile boolean isModifyList=true;
 
 	public UserSyncService()
 	{
@@ -170,8 +170,8 @@ public class UserSyncService extends Service
 				addRemoteBlockedList(account, provider, batch, remoteBlocks);
 				//로컬단말기상에만 있는 상태성자료 삭제
 				Log.d(TAG, "delete local blocks not in remote list ...");
-				// This must use the same remoteBlocks as the merge above. An empty list, including
-				// one produced by a failed fetch, deletes every NOT_DIRTY row for this login_uid.
+				// This must use the same remoteBlocks as the merge above. An empty list deletes
+				// every NOT_DIRTY row for this login_uid; a failed fetch throws before this point.
 				removeUnblockedLocal(account, provider, batch, remoteBlocks);
 
 				//변경자료 한번에 import
@@ -500,11 +500,11 @@ public class UserSyncService extends Service
 				Reporter.reportException(context, e);
 			}
 
-			// Any failure while fetching or parsing ends here as an empty list, so
-			// removeUnblockedLocal then queues a delete for every clean local row of this account.
+			// Any failure while fetching or parsing ends here and stops the sync, so
+			// removeUnblockedLocal does not run against a list that was never received.
 			if(blockedList==null){
 				//예외발생한경우
-				blockedList=Collections.<Profile>emptyList(); //비여있는 리스트를 돌려준다.
+				throw new RuntimeException("Problem retrieving remote blocked list");
 			}
 
 			return blockedList;
