@@ -367,6 +367,8 @@ public class ChildProvider extends BaseProvider {
 						} else {
 							SaybebeApplication.errorMsg = mContext.getResources().getString(R.string.network_error);
 						}
+                	} else {
+                		SaybebeApplication.errorMsg = mContext.getResources().getString(R.string.network_error);
                 	}
                 } catch(Exception e) {
                     e.printStackTrace();
