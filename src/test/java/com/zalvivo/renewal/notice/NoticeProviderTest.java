@@ -73,4 +73,25 @@ public class NoticeProviderTest {
 
         assertEquals(1, resolver.delete(NoticeContract.Notices.CONTENT_URI, "read=?", new String[]{"1"}));
     }
+
+    @Test
+    public void deletedNoticeIsNotPolledBack() {
+        Store.Member member = SettingsTestSupport.login("notice2");
+        Robolectric.setupContentProvider(MyPageProvider.class, "com.saybebe.mypage");
+        Robolectric.setupContentProvider(NoticeProvider.class, NoticeContract.CONTENT_AUTHORITY);
+        List<JsonObject> notices = new ArrayList<>();
+        notices.add(notice("n1", "child added"));
+        notices.add(notice("n2", "share requested"));
+        SettingEndpoints.data(StubServer.store()).notices.put(member.mNum, notices);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+        List<Notice> first = query(resolver);
+        assertEquals(2, first.size());
+        assertEquals("child added", first.get(1).text);
+        assertEquals(1, resolver.delete(NoticeContract.Notices.buildUri(first.get(1)), null, null));
+
+        List<Notice> second = query(resolver);
+        assertEquals(1, second.size());
+        assertEquals("share requested", second.get(0).text);
+    }
 }

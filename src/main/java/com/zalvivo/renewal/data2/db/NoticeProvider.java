@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.dao.NoticeDao;
@@ -59,7 +60,7 @@ public class NoticeProvider extends ContentProvider {
 		}
 		String where = (code == NOTICE_ID) ? "notice_id=?" : selection;
 		String[] args = (code == NOTICE_ID) ? new String[]{uri.getLastPathSegment()} : selectionArgs;
-		Cursor cursor = mHelper.getReadableDatabase().query(TABLE, projection, where, args, null, null,
+		Cursor cursor = mHelper.getReadableDatabase().query(TABLE, projection, live(where), args, null, null,
 				sortOrder == null ? "_id DESC" : sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), NoticeContract.Notices.CONTENT_URI);
 		return cursor;
@@ -99,7 +100,15 @@ public class NoticeProvider extends ContentProvider {
 		return write(uri, selection, selectionArgs, null);
 	}
 
-	/** Updates (values given) or deletes the rows of the uri and selection. */
+	/** Limits a selection to the rows that are not deleted. */
+	private static String live(String where) {
+		return TextUtils.isEmpty(where) ? "json IS NOT NULL" : "json IS NOT NULL AND (" + where + ")";
+	}
+
+	/**
+	 * Updates (values given) or deletes the rows of the uri and selection. A deleted row keeps its
+	 * notice_id without json, so the poll doesn't add it again.
+	 */
 	private int write(Uri uri, String selection, String[] selectionArgs, ContentValues values) {
 		int code = sURIMatcher.match(uri);
 		if (code != NOTICES && code != NOTICE_ID) {
@@ -108,7 +117,9 @@ public class NoticeProvider extends ContentProvider {
 		String where = (code == NOTICE_ID) ? "notice_id=?" : selection;
 		String[] args = (code == NOTICE_ID) ? new String[]{uri.getLastPathSegment()} : selectionArgs;
 		SQLiteDatabase db = mHelper.getWritableDatabase();
-		int count = (values == null) ? db.delete(TABLE, where, args) : db.update(TABLE, values, where, args);
+		ContentValues gone = new ContentValues();
+		gone.putNull("json");
+		int count = db.update(TABLE, (values == null) ? gone : values, live(where), args);
 		if (count > 0) {
 			getContext().getContentResolver().notifyChange(NoticeContract.Notices.CONTENT_URI, null);
 		}
