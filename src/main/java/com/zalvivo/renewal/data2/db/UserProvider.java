@@ -43,7 +43,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class UserProvider extends BaseProvider {
 	private static final String TAG = "UserProvider";
 
-	private UserDatabase mOpenHelper;
+	private volatile UserDatabase mOpenHelper;
 
 	/**
 	 * Match codes for sUriMatcher. The "*" paths carry the target uid as the last path segment.
@@ -81,7 +81,7 @@ public class UserProvider extends BaseProvider {
 	 * Closes the helper before removing the file so no open handle keeps the old database. A new
 	 * helper is created at once so later calls never use a closed one.
 	 */
-	private void deleteDatabase() {
+	private synchronized void deleteDatabase() {
 		mOpenHelper.close();
 		UserDatabase.deleteDatabase(getContext());
 		mOpenHelper = new UserDatabase(getContext());
@@ -101,7 +101,6 @@ public class UserProvider extends BaseProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		Log.d(TAG, "query(uri=" + uri + ", proj=" + Arrays.toString(projection) + ")");
-		final SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 		final int match = sUriMatcher.match(uri);
 		Cursor c = null;
 		TranResponse response = null;
@@ -310,8 +309,10 @@ public class UserProvider extends BaseProvider {
 
 		default: {
 			final SelectionBuilder builder = buildExpandedSelection(uri, match);
-			c = builder.where(selection, selectionArgs).query(db, projection,
-					sortOrder);
+			synchronized (this) {
+				c = builder.where(selection, selectionArgs).query(mOpenHelper.getReadableDatabase(), projection,
+						sortOrder);
+			}
 			if (c != null) {
 				c.setNotificationUri(getContext().getContentResolver(), uri);
 			}
@@ -368,6 +369,8 @@ public class UserProvider extends BaseProvider {
 								Toast.makeText(getContext(), inspectMsg, Toast.LENGTH_LONG).show();
 							}
 						});
+						id = null;
+						break;
 					} else if (response.getResultInfo() != null) {
 						if ("\uc131\uacf5".equals(response.getResultInfo().errMsg) && response.getStream() != null) {
 							//Nothing to do
@@ -384,12 +387,14 @@ public class UserProvider extends BaseProvider {
 							break;
 						}
 					} else {
-						// If the response has no result info, or no response comes back, a toast
-						// is shown. The branch still goes on to notify and return the block URI.
+						// If the response has no result info, a toast is shown. The branch still
+						// goes on to notify and return the block URI.
 						Toast.makeText(getContext(),getContext().getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
 					}
 				} else {
 					Toast.makeText(getContext(),getContext().getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
+					id = null;
+					break;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -478,7 +483,7 @@ public class UserProvider extends BaseProvider {
 	 * Only the local blocks table can be updated; other URIs throw from buildSimpleSelection.
 	 */
 	@Override
-	public int update(Uri uri, ContentValues values, String selection,
+	public synchronized int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		Log.d(TAG, "update(uri=" + uri + ", values=" + values.toString() + ")");
 		final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -540,9 +545,12 @@ public class UserProvider extends BaseProvider {
 			getContext().getContentResolver().notifyChange(uri, null, false);
 			return 1;
 		} else {
-			final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-			final SelectionBuilder builder = buildSimpleSelection(uri);
-			int retVal = builder.where(selection, selectionArgs).delete(db);
+			int retVal;
+			synchronized (this) {
+				final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+				final SelectionBuilder builder = buildSimpleSelection(uri);
+				retVal = builder.where(selection, selectionArgs).delete(db);
+			}
 			boolean syncToNetwork = !UserContract.hasCallerIsSyncAdapterParameter(uri);
 			getContext().getContentResolver().notifyChange(uri, null, syncToNetwork);
 			return retVal;
