@@ -68,27 +68,30 @@ public class NoticeHelper extends RESTHelper<Notice>{
 	 * skipped and send nothing.
 	 */
 	public void postRead(Handler handler, List<Notice> notices){
-		// One intent is shared by every request, but only the request for the list's last element
-		// carries it, so observers are notified at most once.
+		// One intent is shared by every request, but only the request for the list's last unread
+		// element carries it, so observers are notified at most once.
 		Intent actionBroadcastIntent = new Intent().setAction(getBaseUrl(null).toString());
 		actionBroadcastIntent.setPackage(getContext().getPackageName());
+		int lastUnread = notices.size() - 1;
+		while (lastUnread >= 0 && notices.get(lastUnread).read)
+			lastUnread--;
+		int position = -1;
 		for (Notice noti : notices) {
+			position++;
 			if (noti.read)
 				continue;
 
 			Uri url = getBaseUrl(noti).buildUpon().appendPath("read").build();
 			ResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_USER_START);
-			// only the last notice's request broadcasts the change
+			// only the last unread notice's request broadcasts the change
 			if (Build.VERSION.SDK_INT < 26) {
-				// indexOf finds the first equal element, so with a duplicate the last position may
-				// never match. Also, if the last notice is already read, no request carries the
-				// broadcast.
-				if (notices.indexOf(noti) == notices.size() - 1)
+				// the position in the list is compared, so duplicates still broadcast exactly once.
+				if (position == lastUnread)
 					RESTService.requestService(getContext(), url, RESTService.RESTMethod.POST, null, null, receiver, actionBroadcastIntent, mSecure);
 				else
 					RESTService.requestService(getContext(), url, RESTService.RESTMethod.POST, null, null, receiver, null, mSecure);
 			} else {
-				if (notices.indexOf(noti) == notices.size() - 1) {
+				if (position == lastUnread) {
 					try {
 						RESTJobService.requestService(getContext(), url, RESTJobService.RESTMethod.POST, null, null, receiver, actionBroadcastIntent, mSecure);
 					} catch (Exception e) {
