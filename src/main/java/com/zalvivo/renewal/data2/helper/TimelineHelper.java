@@ -151,10 +151,10 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 			if(timeline.id != null && !"".equals(timeline.id)){
 				postParams.putString("diaryId", timeline.id);
 			}
-			// Assumes local_time is non-null and starts with "yyyy-MM-dd"; "2019-03-07T10:00"
-			// gives year "2019", month "03", day "07". A null local_time throws here, before the
-			// fallback further down is reached.
-			String[] time = timeline.local_time.split("T")[0].split("-");
+			// Assumes local_time starts with "yyyy-MM-dd"; "2019-03-07T10:00"
+			// gives year "2019", month "03", day "07". A null local_time uses the current time.
+			String localTime = timeline.local_time == null ? DateHelper.format(Calendar.getInstance()) : timeline.local_time;
+			String[] time = localTime.split("T")[0].split("-");
 			String year = time[0];
 			String month = time[1];
 			String day = time[2];
@@ -163,9 +163,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 			postParams.putString("day", day);
 
 			postParams.putString("type", timeline.getTypeString());
-			// The current-time fallback is reached only when local_time is non-null, since the
-			// split above already dereferences it.
-			postParams.putString("local_time", timeline.local_time == null ? DateHelper.format(Calendar.getInstance()) : timeline.local_time);
+			postParams.putString("local_time", localTime);
 		}
 
 		return postParams;
@@ -325,10 +323,12 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 	}
 
 	public void shareBabySeeMovie(Handler handler, Timeline timeline) {
-		// getBaseUrl can return null for comment or empty-id detail timelines, which would throw
-		// here.
-		Uri URI = getBaseUrl(timeline).buildUpon().appendPath("shareBabySeeMovie").build();
+		// The share endpoint sits directly under the timeline base URI.
+		Uri URI = TimelineHelper.URI.buildUpon().appendPath("shareBabySeeMovie").build();
 		Bundle params = new Bundle();
+		params.putString("clientType", "Android");
+		params.putString("clientVersion", SaybebeApplication.appVersionCode);
+		params.putString("diaryId", timeline.id);
 
 		RESTResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE);
 		if (Build.VERSION.SDK_INT < 26) {
