@@ -250,6 +250,7 @@ public class RESTJobService extends JobIntentService {
             result.putSerializable(REST_RESULT_EXCEPTION, e);
             resultReceiver.send(HttpStatus.SC_UNAUTHORIZED, result);
         } catch (Exception e) {
+            Log.e(TAG, "request failed: " + uri.toString(), e);
             resultReceiver.send(0, null);
         }
     }
@@ -377,9 +378,8 @@ public class RESTJobService extends JobIntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new IllegalStateException("failed to build request entity", e);
         }
-        return null;
     }
 
     /**
