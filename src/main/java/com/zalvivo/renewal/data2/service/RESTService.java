@@ -240,6 +240,7 @@ public class RESTService extends IntentService {
             result.putSerializable(REST_RESULT_EXCEPTION, e);
             resultReceiver.send(HttpStatus.SC_UNAUTHORIZED, result);
         } catch (Exception e) {
+            Log.e(TAG, "request failed: " + uri.toString(), e);
             resultReceiver.send(0, null);
         }
     }
@@ -367,9 +368,8 @@ public class RESTService extends IntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     /**
