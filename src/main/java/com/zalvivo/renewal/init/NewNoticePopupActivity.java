@@ -631,13 +631,18 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				SaybebeApplication.cEventId = arrAppFrontPopupInfo.get(NowPosition).linkageId;
 				SaybebeApplication.appDataType = "link";
 			}
+			else {
+				finish();
+				overridePendingTransition(R.anim.default_not_action, R.anim.default_not_action);
+				return;
+			}
 			// appData is expected to be set by one of the branches above; the popup number is
 			// added to it in every non-notice, non-search path.
 			SaybebeApplication.appData.putString("fNumber", frontPoppupNumber);
 
 		}
-		// The caller gets RESULT_OK for every detail press, including types that set up no
-		// destination.
+		// The caller gets RESULT_OK for every detail press that sets up a destination; other
+		// types close above with no result.
 		setResult(RESULT_OK, result);
 		finish();
 		overridePendingTransition(R.anim.default_not_action, R.anim.default_not_action);
