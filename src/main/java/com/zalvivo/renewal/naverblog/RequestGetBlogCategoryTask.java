@@ -132,6 +132,14 @@ public class RequestGetBlogCategoryTask extends BaseAsyncTask<Void, Void, ArrayL
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return caterotyList;
