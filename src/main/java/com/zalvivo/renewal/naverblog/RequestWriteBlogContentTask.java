@@ -87,7 +87,7 @@ public class RequestWriteBlogContentTask extends BaseAsyncTask<Void, Void, Naver
         String headerStr = "Bearer " + accessToken;
 
         BufferedReader rd = null;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         StringBuilder response = new StringBuilder();
         try {
             String apiURL = "https://openapi.naver.com/blog/writePost.json";
@@ -158,6 +158,16 @@ public class RequestWriteBlogContentTask extends BaseAsyncTask<Void, Void, Naver
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // 요청 실패 시 성공으로 보고되지 않도록 에러 메시지를 채운다
