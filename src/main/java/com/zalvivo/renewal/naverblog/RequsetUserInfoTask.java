@@ -18,6 +18,7 @@ import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseAsyncTask;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,8 +67,8 @@ public class RequsetUserInfoTask extends BaseAsyncTask<Void, Void, NaverUserInfo
     private NaverUserInfo getUserInfo() {
         String headerStr = "Bearer " + accessToken;
 
-        BufferedReader rd;
-        HttpURLConnection con;
+        BufferedReader rd = null;
+        HttpURLConnection con = null;
         StringBuilder response = new StringBuilder();
         try {
             String apiURL = "https://openapi.naver.com/v1/nid/me";
@@ -121,6 +122,15 @@ public class RequsetUserInfoTask extends BaseAsyncTask<Void, Void, NaverUserInfo
             return userInfo;
         } catch (Exception e) {
             e.printStackTrace();
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         NaverUserInfo userInfo = new NaverUserInfo();
