@@ -26,6 +26,7 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
     private LinearLayout linearCustomerCommentListBase;
     private CustomerCommentListLayout mCustomerCommentListLayout;
     private List<CustomerCommentListLayout> customerCommentListLayoutList;
+    private final List<CustomerCommentListLayout> placeholderLayoutList = new ArrayList<CustomerCommentListLayout>();
 
     public CustomerCommentListFragment() {
         super();
@@ -66,6 +67,7 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
             if (customerCommentListLayoutList != null) {
                 customerCommentListLayoutList.clear();
             }
+            placeholderLayoutList.clear();
 
         }
 
@@ -102,6 +104,7 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
             mCustomerCommentListLayout = new CustomerCommentListLayout(getActivity(), null, true, true, 0);
             linearCustomerCommentListBase.addView(mCustomerCommentListLayout);
             customerCommentListLayoutList.add(mCustomerCommentListLayout);
+            placeholderLayoutList.add(mCustomerCommentListLayout);
         }
 
     }
@@ -113,7 +116,7 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
             CustomerCommentListLayout mLayout = null;
 
             for (int i = 0; i < listCount; i++) {
-                if (position != i) {
+                if (position != i && !placeholderLayoutList.contains(customerCommentListLayoutList.get(i))) {
                     mLayout = customerCommentListLayoutList.get(i);
                     mLayout.collapseClickListTitleBase();
                 }
