@@ -87,16 +87,23 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
             spinCustomCommentType.setAdapter(new CategoryAdapter(activity, Qna.getDefaultCategories(activity)));
             spinCustomCommentType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
+                private boolean mFirstSelection = true;
+
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     final Qna category = (Qna) parentView.getItemAtPosition(position);
+                    final boolean keepDetail = mFirstSelection && sendText != null && !sendText.isEmpty();
+                    mFirstSelection = false;
                     ArrayList<Qna> categoryText = Qna.getDefaultCategories(activity);
 
                     AppReport.logAction(getResources().getString(R.string.google_log_setting_46) + categoryText.get(position));
 
                     // Categories 3 and 6 seed the content with a template unless the form was
                     // opened with AUTO_SUBMIT. Any other category clears the content.
-                    if ((category.category == 3) && !activity.getIntent().getBooleanExtra(AUTO_SUBMIT, false)) {
+                    // The first report keeps a prefilled DETAIL text untouched.
+                    if (keepDetail) {
+                        // keep the prefilled detail text
+                    } else if ((category.category == 3) && !activity.getIntent().getBooleanExtra(AUTO_SUBMIT, false)) {
                         String strCustomerCommentDefault = getString(R.string.customer_comment_default);
 
                         // The template is not reinserted when the first 10 characters of it
@@ -138,8 +145,7 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
             }
 
             // A QNA extra preselects its category by using the category number as the spinner
-            // index. Because notify is false, the prefilled DETAIL text is not wiped by the
-            // listener.
+            // index. The listener leaves the prefilled DETAIL text in place on its first report.
             Qna category = sGson.fromJson(activity.getIntent().getStringExtra(QNA), Qna.class);
             if (category != null) {
                 spinCustomCommentType.setSelection(category.category, false);
@@ -196,6 +202,9 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
             }
             // The untrimmed content is sent, while the title is sent trimmed.
             category.text = editCustomCommentContent.getText().toString();
+            if (strInternalDetail != null) {
+                category.text += "\n" + DIVIDER + strInternalDetail + getDeviceInfo();
+            }
             category.title = title;
             category.open = true;
 
