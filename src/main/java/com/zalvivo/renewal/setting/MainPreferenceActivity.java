@@ -63,12 +63,12 @@ public class MainPreferenceActivity extends PreferenceActivity implements Shared
     protected Job mCoroutineJob;
 
     /**
-     * The helpers receive this empty context rather than mCoroutineJob, so cancelling the job in
-     * onDestroy is not tied to their coroutines by this code.
+     * The helpers receive mCoroutineJob as their context, so cancelling the job in onDestroy
+     * cancels their coroutines.
      */
     @Override
     public CoroutineContext getCoroutineContext() {
-        return EmptyCoroutineContext.INSTANCE;
+        return mCoroutineJob != null ? mCoroutineJob : EmptyCoroutineContext.INSTANCE;
     }
 
     /// ----------------------------------- Callback -----------------------------------
@@ -158,7 +158,7 @@ public class MainPreferenceActivity extends PreferenceActivity implements Shared
                         dialogInterface.dismiss();
                     });
                     AlertDialog alert = builder.create();
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !isDestroyed()) {
                         alert.show();
                     }
                 }
@@ -248,6 +248,10 @@ public class MainPreferenceActivity extends PreferenceActivity implements Shared
 
         // Cancel the coroutine job
         if (mCoroutineJob != null) mCoroutineJob.cancel(null);
+
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
 
         super.onDestroy();
     }
