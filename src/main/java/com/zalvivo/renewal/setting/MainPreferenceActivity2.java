@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -282,6 +281,9 @@ public class MainPreferenceActivity2 extends BaseActivity {
             this.manageAppUseFullScreenActivityResultLauncher = manageAppUseFullScreenActivityResultLauncher;
         }
 
+        public SettingsFragment() {
+        }
+
         private void updateGcmTokenStatus(boolean pref_community_checked, boolean pref_sonography_checked, boolean pref_shopping_checked, boolean pref_hospital_checked, boolean pref_preg_infant_checked) {
             // A missing or empty token makes this a no-op. The progress dialog is not shown and
             // the listener is never called, so the checkboxes keep whatever the user set locally.
@@ -313,6 +315,10 @@ public class MainPreferenceActivity2 extends BaseActivity {
                 // run on the main looper, so the whole callback is reposted there.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     FragmentActivity activity = getActivity();
+                    // A request already under way still calls back after onDestroy cancels the job.
+                    if (activity == null) {
+                        return;
+                    }
                     if (mDialog != null) {
                         if (mDialog.isShowing() && activity != null && !activity.isFinishing()) {
                             mDialog.dismiss();
@@ -433,7 +439,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
         public void onCreate(Bundle savedInstanceState) {
             // The job is created before super.onCreate because onCreatePreferences runs inside
             // super.onCreate and may already launch a coroutine. getCoroutineContext returns
-            // EmptyCoroutineContext, so this job is not part of the context those helpers receive.
+            // this job, so cancelling it in onDestroy cancels the coroutines those helpers launch.
             mCoroutineJob = SupervisorKt.SupervisorJob(null);
             super.onCreate(savedInstanceState);
         }
@@ -505,6 +511,10 @@ public class MainPreferenceActivity2 extends BaseActivity {
                 mCoroutineJob.cancel(null);
             }
 
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
+
             super.onDestroy();
         }
 
@@ -527,7 +537,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
         @NonNull
         @Override
         public CoroutineContext getCoroutineContext() {
-            return EmptyCoroutineContext.INSTANCE;
+            return mCoroutineJob;
         }
 
         /**

@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -316,6 +317,19 @@ public class SettingsTest {
         await(() -> !device.rcvCommunity);
         assertTrue(device.rcvSonography);
         assertTrue(device.rcvMarketing);
+    }
+
+    @Test
+    public void pushSettingsComeBackAfterTheScreenTurns() {
+        login("pushturn1");
+        ActivityController<MainPreferenceActivity2> controller = Robolectric.buildActivity(MainPreferenceActivity2.class).setup();
+        await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("SettingsFragment") != null);
+
+        controller.recreate();
+        MainPreferenceActivity2 turned = controller.get();
+        await(() -> turned.getSupportFragmentManager().findFragmentByTag("SettingsFragment") != null);
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) turned.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+        assertTrue(settings.findPreference(turned.getString(R.string.pref_community_enable_key)) != null);
     }
 
     /** The week page shown now: the pager's resumed page. */
