@@ -133,6 +133,7 @@ public class NewPregnancyActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Log.printStackTraceByException(e);
+            mInfo = null;
         } finally {
             // Falls back to pregnancy week 1 when parsing failed.
             if (mInfo == null) {
