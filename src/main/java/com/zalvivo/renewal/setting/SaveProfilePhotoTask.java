@@ -47,7 +47,7 @@ class SaveProfilePhotoTask extends BaseAsyncTask<Image, Void, Boolean> {
                     if (profileImg.uri.getHost() != null && !profileImg.uri.getHost().isEmpty()) {
                         linkUrl = profileImg.uri.toString();
                     } else {
-                        linkUrl = "file:///" + profileImg.uri.getPath();
+                        linkUrl = "file://" + profileImg.uri.getPath();
                     }
                 }
                 try {

@@ -129,7 +129,7 @@ public class DiaryPhotoActivity extends AbstractDiaryWriteActivity implements Vi
         if (mImageUri.getHost() != null && !mImageUri.getHost().isEmpty()) {
           uriPath = mImageUri.toString();
         } else {
-          uriPath = "file:///" + mImageUri.getPath();
+          uriPath = "file://" + mImageUri.getPath();
         }
 
         mImageDownloader.downloadByGlide(this, uriPath, mImgPhoto, R.drawable.profile_default_large);
