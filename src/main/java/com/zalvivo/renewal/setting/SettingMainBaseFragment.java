@@ -135,13 +135,17 @@ public class SettingMainBaseFragment extends BaseFragment implements SettingMain
 		// activity's.
 		mFm = getChildFragmentManager();
 		Log.d(TAG,"  mFm:"+mFm);
-		// When the community page already exists after a recreate, a sub fragment is added again
-		// under the tag "SettingMainFragment". That tag also stops the else branch from adding the
-		// menu list on the next pass.
+		// The action bar is fetched again here, since this retained fragment outlives the
+		// activity that created it.
+		mActionBar = ((BaseActivity)getActivity()).getSupportActionBar();
+		// When the community page already exists after a recreate, the existing page is re-attached
+		// and shown in place of the menu list instead of adding a second one.
 		if(mFm.findFragmentByTag("CommunityListSettingFragment") != null) {
-			CommunityListSettingFragment settingFragment = new CommunityListSettingFragment();
+			CommunityListSettingFragment settingFragment = (CommunityListSettingFragment)mFm.findFragmentByTag("CommunityListSettingFragment");
 			FragmentTransaction ft = mFm.beginTransaction();
-			ft.add(R.id.fl_setting_sub, settingFragment, "SettingMainFragment");
+			mViewMain.setVisibility(View.GONE);
+			mViewSub.setVisibility(View.VISIBLE);
+			ft.attach(settingFragment);
 			
 			// Once state is saved, commit() throws IllegalStateException, so this branch goes
 			// straight to the lossy commit.
