@@ -238,9 +238,9 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.d(TAG, "onActivityCreated:" + savedInstanceState);
-        // onCreate may run before the activity's action bar is ready, so the action bar is looked
-        // up again here.
-        if (mActionBar == null && getActivity() != null) {
+        // The action bar is looked up again here, since this retained fragment outlives the
+        // activity that created it.
+        if (getActivity() != null) {
             mActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         }
         if (mActionBar != null) {

@@ -345,9 +345,12 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
         if (act != null) {
             if (act instanceof BaseActivity) {
                 ((BaseActivity) act).setTitlebarTitle(R.string.sonography);
+                // Fetched again here, since this retained fragment outlives the activity that
+                // created it.
+                mActionBar = ((BaseActivity) act).getSupportActionBar();
             }
         }
-        // mActionBar is set in onCreate only when an activity was attached; otherwise this throws.
+        // mActionBar is set only when an activity was attached; otherwise this throws.
         mActionBar.setDisplayShowHomeEnabled(false);
         mActionBar.setDisplayHomeAsUpEnabled(false);
     }

@@ -143,9 +143,9 @@ public class SettingMainFragment extends BaseListFragment {
 		super.onStart();
 		Log.d(TAG, "onStart "+this);
 		FragmentActivity activity = getActivity();
-		// The action bar is fetched again here in case onCreate ran before an activity was
-		// attached.
-		if(mActionBar == null && activity != null) {
+		// The action bar is fetched again here, since this retained fragment outlives the
+		// activity that created it.
+		if(activity != null) {
 		 mActionBar = ((BaseActivity)activity).getSupportActionBar();
 		}
 		if(mActionBar != null) {
