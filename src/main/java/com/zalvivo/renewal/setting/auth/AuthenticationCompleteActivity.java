@@ -137,7 +137,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 		// mTermItems is null on a first start or after a failed load; after onRestoreInstanceState
 		// it holds the saved items, so the adapter is rebuilt from them instead of reloading. The
-		// new adapter resets isCheckedConfrim to all false.
+		// new adapter fills isCheckedConfrim from the items' selected flags.
 		if (mTermItems == null) {
 			doLoadTerms();
 		} else {
@@ -223,14 +223,13 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 			mInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
 			arrTermItem = termItems;
 
-			// Because the shared array is allocated again, every new adapter starts with all rows
-			// unchecked, whatever selected values the items carry. Example: items of types 1, 1, 2
-			// give TermsTotalCount 2.
+			// The shared array is allocated again and filled from the items' selected values.
+			// Example: items of types 1, 1, 2 give TermsTotalCount 2.
 			isCheckedConfrim = new boolean[arrTermItem.size()];
 			TermsTotalCount = 0;
 
 			for (int i = 0; i < isCheckedConfrim.length; i++) {
-				isCheckedConfrim[i] = false;
+				isCheckedConfrim[i] = arrTermItem.get(i).selected;
 				if (arrTermItem.get(i).type == 1)
 					TermsTotalCount++;
 			}
