@@ -77,10 +77,16 @@ public class NewZipSearchActivity extends BaseActivity implements View.OnClickLi
 	void processZipSearchResult(ZipSearchResultList result) {
 		mSearching = false;
 		if (result == null) {
+			if (mPage > 1) {
+				mPage--;
+			}
 			showToastMessage(R.string.network_error);
 			return;
 		}
 		if (!isEmptyString(result.errMsg)) {
+			if (mPage > 1) {
+				mPage--;
+			}
 			showToastMessage(result.errMsg);
 			return;
 		}
