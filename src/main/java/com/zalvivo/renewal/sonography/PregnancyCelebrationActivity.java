@@ -221,8 +221,9 @@ public class PregnancyCelebrationActivity extends BaseActivity
     
     @Override
     public void onClickAlertDialog(AlertDialogFragment dialog, int which, Bundle data) {
-        // Only the delete confirmation is handled; other dialogs routed here are ignored.
-        if (dialog == mDialogDeleteConfirm) {
+        // Only the delete confirmation is handled; other dialogs routed here are ignored. A
+        // recreated dialog is a new instance, so it is also matched by the key in its data.
+        if (dialog == mDialogDeleteConfirm || (data != null && data.containsKey("reply"))) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 EventReply reply = SaybebeApplication.getGson().fromJson(data.getString("reply"), EventReply.class);
                 // Author and cNum are overwritten with this screen's profile before deleting,
@@ -371,8 +372,10 @@ public class PregnancyCelebrationActivity extends BaseActivity
             holder.txtDate.setTag(index);
             
             holder.imgPhoto.setOnClickListener(v -> {
+                if (reply.author == null) {
+                    return;
+                }
                 Intent intent = new Intent(PregnancyCelebrationActivity.this, UserProfileActivity.class);
-                // Throws if the reply has no author.
                 intent.putExtra("uid", reply.author.uid);
                 startActivity(intent);
             });
