@@ -88,7 +88,8 @@ public class RequestShareActivity extends BaseActivity implements View.OnClickLi
 		mEtxtRequestTo.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				mBtnRequest.performClick();
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+					mBtnRequest.performClick();
 				return true;
 			}
 		});
