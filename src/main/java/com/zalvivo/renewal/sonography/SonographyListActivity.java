@@ -199,9 +199,8 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 			Timeline item = getItem(position);
 
 			if (item != null) {
-				// Recycled views are reused without checking their type, so a type 1 item could
-				// receive a view without a Holder.
-				if (convertView == null) {
+				// A recycled view without a Holder is replaced when a type 1 item needs one.
+				if (convertView == null || (item.getType() == 1 && !(convertView.getTag() instanceof Holder))) {
 					convertView = newView(getContext(), item, parent);
 				}
 
@@ -265,7 +264,6 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 						// background.
 						Log.d(TAG, "no image!!!");
 						// 동영상만
-						holder.imgPlayIcon.setVisibility(View.VISIBLE);
 						holder.imgPhoto.setBackgroundColor(getResources().getColor(R.color.black));
 					}
 				}

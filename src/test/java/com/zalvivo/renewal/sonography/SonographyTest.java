@@ -5,9 +5,12 @@ import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
@@ -71,5 +74,35 @@ public class SonographyTest {
                 new Intent().putExtra("timeline", json)).setup().get();
         CursorAdapter shots = (CursorAdapter) ((GridView) snapshots.findViewById(R.id.grid)).getAdapter();
         await(() -> shots.getCursor() != null && shots.getCursor().getCount() == 2);
+    }
+
+    @Test
+    public void sonographyRowTakesTheRecycledRowOfAHospitalContent() {
+        Store.Member member = login("sonomix" + System.nanoTime() % 100000);
+        Store.Child child = StubServer.store().addChild(member.mNum);
+        child.babyDue = "2027-03-01";
+        StubServer.store().timeline.addSonography(child.cNum, "하늘산부인과", "https://files.example/sono.jpg");
+        StubServer.store().timeline.addContents(child.cNum, "H001", "산모 요가 교실", "2026-01-01", "2099-12-31");
+
+        // the list shows the content's row and the sonography's row; scrolling hands one's view to the other
+        SonographyListActivity list = Robolectric.buildActivity(SonographyListActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        int[] sono = {-1}, content = {-1};
+        await(() -> {
+            ListAdapter adapter = rows.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof Timeline) {
+                    if (((Timeline) adapter.getItem(i)).sonography != null) {
+                        sono[0] = i;
+                    } else if (((Timeline) adapter.getItem(i)).contents != null) {
+                        content[0] = i;
+                    }
+                }
+            }
+            return sono[0] >= 0 && content[0] >= 0;
+        });
+        View recycled = rows.getAdapter().getView(content[0], null, rows);
+        View row = rows.getAdapter().getView(sono[0], recycled, rows);
+        assertEquals("하늘산부인과", ((TextView) row.findViewById(R.id.txt_hospital)).getText().toString());
     }
 }
