@@ -749,7 +749,8 @@ public class ChildActivity extends BaseActivity implements
 		} else if (dialog == mDialogUpdateChildComplete) {
 			// Any button on the update-complete dialog closes the screen.
 			finish();
-		} else if (dialog == mDialogDeleteConfirm) {
+		} else if (dialog == mDialogDeleteConfirm || (arguments != null && arguments.containsKey("child"))) {
+			// A recreated dialog is a new instance, so it is also matched by its "child" argument.
 			// case : [아기 삭제 확인]
 			// case : [예] 버튼 클릭
 			if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -228,9 +228,11 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         mListView.setOnRefreshListener(refreshView -> {
             Log.d(TAG, "onRefresh.. ");
             refreshTimelineList();
-            // A pull also reloads the profile, with the same loader id as in onCreate, so names
-            // and photos in rows update.
-            LoaderManager.getInstance(NewTimelineFragment.this).restartLoader(20130717, null, mCallbackProfile);
+            // A pull also reloads the profile when onCreate started its loader, with the same
+            // loader id, so names and photos in rows update. A passed author is kept.
+            if (LoaderManager.getInstance(NewTimelineFragment.this).getLoader(20130717) != null) {
+                LoaderManager.getInstance(NewTimelineFragment.this).restartLoader(20130717, null, mCallbackProfile);
+            }
         });
 
         mListView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -406,7 +408,9 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         Log.d(TAG, "onDestroyView " + this);
         // The adapter is detached so the retained fragment's adapter no longer refers to the
         // destroyed list.
-        mListView.getRefreshableView().setAdapter(null);
+        if (mListView != null) {
+            mListView.getRefreshableView().setAdapter(null);
+        }
     }
 
     @Override
@@ -551,14 +555,15 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public void onClickAlertDialog(AlertDialogFragment dialog, int which, Bundle arg) {
-        // Dialogs are matched by identity against the last instance stored in each field.
-        if (dialog == mDialogDeleteConfirm) {
+        // Dialogs are matched by identity against the last instance stored in each field, or by
+        // the key in their argument bundle when the dialog was recreated.
+        if (dialog == mDialogDeleteConfirm || (arg != null && arg.containsKey("timeline"))) {
             if (which == Activity.RESULT_OK) {
                 // The timeline comes back from the dialog's argument bundle as JSON, so the
                 // deleted object is a parsed copy, not the row instance.
                 doDeleteTimeline(sGson.fromJson(arg.getString("timeline"), Timeline.class));
             }
-        } else if (dialog == mDialogDeletePostConfirm) {
+        } else if (dialog == mDialogDeletePostConfirm || (arg != null && arg.containsKey("post"))) {
             if (which == Activity.RESULT_OK) {
                 doDeletePost(sGson.fromJson(arg.getString("post"), Post.class));
             }
@@ -857,7 +862,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         private static final int __TYPE_POST_IMAGE = 4;
         private static final int __TYPE_NOTICE = 5;
         private static final int __TYPE_CONTENTS = 9;
-        private static final int __TYPE_COUNT = 9;
+        private static final int __TYPE_COUNT = 10;
         public static final String TAG = "MyTimelineAdapter";
         SimpleDateFormat mFormat = new SimpleDateFormat(getString(R.string.date_format), Locale.KOREA);
         SimpleDateFormat mFormatLong = new SimpleDateFormat(getString(R.string.date_format_long), Locale.KOREA);
