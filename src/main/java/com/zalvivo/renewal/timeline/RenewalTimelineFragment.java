@@ -205,7 +205,10 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 				refreshTimelineList();
 
 				// 프로필도 다시 읽어 온다.
-				getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
+				final Bundle args = getArguments();
+				if (args == null || sGson.fromJson(args.getString("author"), Profile.class) == null) {
+					getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
+				}
 
 			}
 		});
@@ -361,7 +364,8 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 		Log.d(TAG, "onDestroyView " + this);
 		// Detaches the adapter from the old list. The retained adapter would otherwise keep a
 		// reference to the destroyed view hierarchy.
-		mListView.getRefreshableView().setAdapter(null);
+		if (mListView != null)
+			mListView.getRefreshableView().setAdapter(null);
 	}
 
 	@Override
@@ -460,18 +464,18 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 	}
 
 	/**
-	 * Dialogs are told apart by instance identity. Each show*Confirm replaces the matching field,
-	 * so only the most recent dialog of each kind is recognised. The entry travels as JSON in the
-	 * dialog extras, so it survives the dialog being recreated.
+	 * Dialogs are told apart by instance identity, or by the key in their extras when the dialog
+	 * was recreated. Each show*Confirm replaces the matching field. The entry travels as JSON in
+	 * the dialog extras, so it survives the dialog being recreated.
 	 */
 	@Override
 	public void onClickAlertDialog(AlertDialogFragment dlg, int button, Bundle extra) {
-		if (dlg == mDialogDeleteConfirm) {
+		if (dlg == mDialogDeleteConfirm || (extra != null && extra.containsKey("timeline"))) {
 			if (button == DialogInterface.BUTTON_POSITIVE) {
 				Timeline timeline = sGson.fromJson(extra.getString("timeline"), Timeline.class);
 				doDeleteTimeline(timeline);
 			}
-		} else if (dlg == mDialogDeletePostConfirm) {
+		} else if (dlg == mDialogDeletePostConfirm || (extra != null && extra.containsKey("post"))) {
 			if (button == DialogInterface.BUTTON_POSITIVE) {
 				Post post = sGson.fromJson(extra.getString("post"), Post.class);
 				doDeletePost(post);
@@ -626,9 +630,9 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 	private final static int __TYPE_CONTENTS = 9;
 	/**
 	 * getViewTypeCount must be larger than every value getItemViewType returns. __TYPE_CONTENTS is
-	 * 9, equal to this count, so changing either one requires checking the other.
+	 * 9, the largest value, so this count is one more than it.
 	 */
-	private final static int __TYPE_COUNT = 9;
+	private final static int __TYPE_COUNT = __TYPE_CONTENTS + 1;
 
 	private ArrayList<ImageInfo> mImageInfoArrayList;
 
@@ -913,6 +917,9 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 						if (sonography.movie == null) {
 							wrapper.btnVideo.setVisibility(View.INVISIBLE);
+							wrapper.btnShare.setVisibility(View.INVISIBLE);
+							wrapper.btnShare.setOnClickListener(null);
+							wrapper.tvSonoLink.setOnClickListener(null);
 						} else {
 							wrapper.btnVideo.setVisibility(View.VISIBLE);
 							// Marked as the user's own baby before it is handed to the player
