@@ -169,9 +169,14 @@ public class TimeLineEntryHolder {
 
         public void setImages(ArrayList<Image> list) {
             images = list;
-            // Replacing the list and notifying makes the pager rebuild. Pages already created keep
-            // their views until the pager refreshes them.
+            // Replacing the list and notifying makes the pager rebuild. Pages already created are
+            // recreated, since getItemPosition reports them as changed.
             notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -339,11 +344,13 @@ public class TimeLineEntryHolder {
                         } else {
                             // Four characters are dropped to make room for the suffix. If content
                             // is "abcdefgh" and this is the line hit, it becomes "abcd ... 더 보기".
-                            // A line shorter than 4 keeps all its text.
-                            if(line.length() >= 4) {
-                                endLine.append(line.substring(0, line.length() - 4)).append(" ... ").append("더 보기");
+                            // Only the part of the line before lineEndIndex is used. A visible part
+                            // shorter than 4 keeps all its text.
+                            int visible = Math.min(line.length(), lineEndIndex - (count - line.length()));
+                            if(visible >= 4) {
+                                endLine.append(line.substring(0, visible - 4)).append(" ... ").append("더 보기");
                             } else {
-                                endLine.append(line).append(" ... ").append("더 보기");
+                                endLine.append(line.substring(0, visible)).append(" ... ").append("더 보기");
                             }
                             break;
                         }
