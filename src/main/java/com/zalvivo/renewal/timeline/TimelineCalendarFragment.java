@@ -104,11 +104,11 @@ public class TimelineCalendarFragment extends BaseFragment implements AdapterVie
         // day, e.g. Jan 31 plus one month would otherwise become a late-February date.
         mThisMonthCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
-        mSummaryDao = new TimelineSummaryDao(getActivity());
+        mSummaryDao = new TimelineSummaryDao(getActivity().getApplicationContext());
 
         // The adapter is built here, before any view exists; resetAdapter gives it the date window
         // of the starting month.
-        mAdapter = new SummaryAdapter(getActivity(), getLoaderManager());
+        mAdapter = new SummaryAdapter(getActivity().getApplicationContext(), getLoaderManager());
         mAdapter.setTimelineFilter(filter);
         resetAdapter();
     }
@@ -137,6 +137,8 @@ public class TimelineCalendarFragment extends BaseFragment implements AdapterVie
 
         btnPrev.setOnClickListener(this);
         btnNext.setOnClickListener(this);
+        mAdapter.cellWidth = 0;
+        mAdapter.cellHeight = 0;
         mGvCalendar.getRefreshableView().setAdapter(mAdapter);
         mGvCalendar.getRefreshableView().setOnItemClickListener(this);
 
@@ -272,7 +274,7 @@ public class TimelineCalendarFragment extends BaseFragment implements AdapterVie
                 mAreaWeek.setLayoutParams(lp);
             }
 
-            LayoutInflater inflater = LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.timeline_calendar_entry, parent, false);
 
             // Every cell gets the same fixed size, so six rows fill the shrunk grid.
@@ -368,7 +370,9 @@ public class TimelineCalendarFragment extends BaseFragment implements AdapterVie
         if(month != null){
             mThisMonthCalendar = DateHelper.getCalendar(month);
             setCalendarTitle();
-            resetAdapter();
+            if(mAdapter != null) {
+                resetAdapter();
+            }
         }
 
         if(filter != null){
