@@ -99,6 +99,7 @@ public class TimelineFragment extends BaseFragment
 
     private PullToRefreshListView mListView = null;
     private TimelineAdapter mAdapter = null;
+    private FragmentActivity mAdapterActivity = null;
 
     private int index;
 
@@ -161,6 +162,7 @@ public class TimelineFragment extends BaseFragment
 
         MyTimelineAdapter myAdapter = new MyTimelineAdapter((BaseActivity) getActivity());
         mAdapter = new TimelineAdapter(getActivity(), myAdapter, R.layout.timeline_entry_progress);
+        mAdapterActivity = getActivity();
         // apply(false) stores the initial query parameters. Loading happens on refresh in
         // onResume.
         mAdapter.getParams().setAuthor(memberIdx).setFilter(filter).setDuration(startDate, endDate).apply(false);
@@ -222,8 +224,10 @@ public class TimelineFragment extends BaseFragment
 
             refreshTimelineList();
             // A pull-to-refresh reloads both the timeline and the profile, so the author header
-            // reflects any edits.
-            getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
+            // reflects any edits. A passed author is kept.
+            if (getLoaderManager().getLoader(20130717) != null) {
+                getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
+            }
         });
         // The refresh listener clears the pull-to-refresh spinner and updates its label when the
         // adapter finishes loading.
@@ -258,14 +262,14 @@ public class TimelineFragment extends BaseFragment
         super.onResume();
         Log.d(TAG, "onResume " + this + " activity:" + getActivity());
 
-        // The adapter is rebuilt here only if it was lost. For a retained instance it normally
-        // survives from onCreate.
-        if (mAdapter != null) {
+        // The adapter is rebuilt here if it was lost or was built for an earlier activity.
+        if (mAdapter != null && mAdapterActivity == getActivity()) {
             Log.d("test", "다이어리 새로고침");
         } else {
             Log.d("test", "다이어리 처음 샛팅");
             MyTimelineAdapter myAdapter = new MyTimelineAdapter((BaseActivity) getActivity());
             mAdapter = new TimelineAdapter(getActivity(), myAdapter, R.layout.timeline_entry_progress);
+            mAdapterActivity = getActivity();
             Bundle bundle = getArguments();
             String memberIdx;
             if (mProfile != null) {
@@ -341,7 +345,9 @@ public class TimelineFragment extends BaseFragment
         Log.d(TAG, "onDestroyView " + this);
         // The adapter is detached from the list view being destroyed, while the retained adapter
         // itself is kept.
-        mListView.getRefreshableView().setAdapter(null);
+        if (mListView != null) {
+            mListView.getRefreshableView().setAdapter(null);
+        }
     }
 
     @Override
@@ -465,11 +471,11 @@ public class TimelineFragment extends BaseFragment
 
     @Override
     public void onClickAlertDialog(AlertDialogFragment fragment, int id, Bundle args) {
-        if (fragment == mDialogDeleteConfirm) {
+        if (fragment == mDialogDeleteConfirm || (args != null && args.containsKey("timeline"))) {
             if (id == DialogInterface.BUTTON_POSITIVE) {
                 doDeleteTimeline(sGson.fromJson(args.getString("timeline"), Timeline.class));
             }
-        } else if (fragment == mDialogDeletePostConfirm) {
+        } else if (fragment == mDialogDeletePostConfirm || (args != null && args.containsKey("post"))) {
             if (id == DialogInterface.BUTTON_POSITIVE) {
                 doDeletePost(sGson.fromJson(args.getString("post"), Post.class));
             }
@@ -762,7 +768,7 @@ public class TimelineFragment extends BaseFragment
                 __TYPE_CONTENTS = 9; // 컨텐츠 타입 - 컨텐츠
 
         private static final int
-                __TYPE_COUNT = 9; // 컨텐츠 타입 전체 개수
+                __TYPE_COUNT = 10; // 컨텐츠 타입 전체 개수
 
         @Override
         public int getViewTypeCount() {
@@ -1047,6 +1053,7 @@ public class TimelineFragment extends BaseFragment
                     // not shift between rows with and without a movie.
                     if (son.movie == null) {
                         holder.btnVideo.setVisibility(View.INVISIBLE);
+                        holder.tvSonoLink.setOnClickListener(null);
                     } else {
                         holder.btnVideo.setVisibility(View.VISIBLE);
                         // isMyBaby is set on the shared Sonography object before it is handed to
