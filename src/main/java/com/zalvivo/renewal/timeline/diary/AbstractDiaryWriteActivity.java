@@ -175,7 +175,8 @@ public abstract class AbstractDiaryWriteActivity extends BaseActivity
       Calendar cal = DateHelper.getCalendar(timeline.created);
 
       // 날짜가 바뀌지 않았다면 캘린더를 다시 열 필요가 없다.
-      if (cal.getTimeInMillis() == mInitialCalendar.getTimeInMillis())
+      if (cal.get(Calendar.YEAR) == mInitialCalendar.get(Calendar.YEAR)
+          && cal.get(Calendar.DAY_OF_YEAR) == mInitialCalendar.get(Calendar.DAY_OF_YEAR))
         return;
 
       Intent intent = new Intent(this, RenewalCalendarActivity.class);
