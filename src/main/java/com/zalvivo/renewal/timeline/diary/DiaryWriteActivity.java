@@ -238,8 +238,11 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
                 if (mTimeline != null) {
                     mImage = Uri.parse(mTimeline.photo.image.link);
                 } else {
-                    // For a new entry, a shared EXTRA_STREAM becomes the initial photo.
-                    mImage = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+                    // For a new entry, a shared EXTRA_STREAM becomes the initial photo unless its
+                    // type is audio.
+                    if ((getIntent().getType() == null) || !getIntent().getType().startsWith("audio")) {
+                        mImage = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+                    }
                 }
             } catch (Exception e) {
             }
@@ -247,7 +250,7 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
             try {
                 if (mTimeline != null) {
                     mAudio = Uri.parse(mTimeline.voice.sound.link);
-                } else {
+                } else if ((getIntent().getType() != null) && getIntent().getType().startsWith("audio")) {
                     mAudio = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
                 }
             } catch (Exception e) {
@@ -296,6 +299,13 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
         // Redraws on every resume, which also covers a return from the picker or the recorder,
         // because onActivityResult runs before onResume.
         updateUi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAudioPlayer.stopPlayback();
+        mProgressBar.removeCallbacks(mProgressUpdater);
+        super.onDestroy();
     }
 
     @Override
@@ -429,7 +439,7 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
                 type = mime.getMimeTypeFromExtension(extension);
             }
             if (type == null) {
-                showAlertDialog(String.format(getString(R.string.unsupported_mimetype), "null"));
+                showAlertDialog(String.format(getString(R.string.unsupported_mimetype), extension));
                 return;
             }
 
@@ -497,12 +507,12 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
             String link = mImage.toString();
             String displayUri;
 
-            // File URIs without a host are rebuilt with an explicit "file:///" prefix
+            // File URIs without a host are rebuilt as "file://" plus the absolute path
             if ((scheme != null) && (scheme.equalsIgnoreCase("file"))) {
                 if ((mImage.getHost() != null) && (!mImage.getHost().isEmpty())) {
                     displayUri = mImage.toString();
                 } else {
-                    displayUri = "file:///" + mImage.getPath();
+                    displayUri = "file://" + mImage.getPath();
                 }
             } else {
                 displayUri = link;
