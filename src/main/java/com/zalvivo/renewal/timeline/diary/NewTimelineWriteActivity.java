@@ -171,11 +171,12 @@ public class NewTimelineWriteActivity extends BaseActivity implements DatePicker
                                     break;
                                 case DialogInterface.BUTTON_POSITIVE:
                                     // An insurance-board draft is rendered at once. Any other
-                                    // draft only sets isPostTempLoadFlag, so onPause keeps saving
-                                    // it even though its fields are not filled in here.
+                                    // draft is rendered too and sets isPostTempLoadFlag, so
+                                    // onPause keeps saving it.
                                     if (mPost != null && mPost.board != null && mPost.board.contains("insurance_")) {
                                         setPostInfo(mPost, true);
                                     } else {
+                                        setPostInfo(mPost, true);
                                         isPostTempLoadFlag = true;
                                     }
                                     break;
@@ -289,7 +290,9 @@ public class NewTimelineWriteActivity extends BaseActivity implements DatePicker
         super.onRestoreInstanceState(savedInstanceState);
 
         Log.d(TAG, "onRestoreInstanceState ");
-        arrImageUri = savedInstanceState.getParcelableArrayList("mImageUri");
+        ArrayList<Uri> savedImageUri = savedInstanceState.getParcelableArrayList("mImageUri");
+        arrImageUri = new ArrayList<>();
+        onImageSelected(savedImageUri);
         mCalendar = (Calendar) savedInstanceState.getSerializable("mCalendar");
         mErrorString = savedInstanceState.getString("mErrorString");
         mAudioUri = savedInstanceState.getParcelable("mAudioUri");
@@ -446,7 +449,7 @@ public class NewTimelineWriteActivity extends BaseActivity implements DatePicker
                 // An unknown extension leaves type null. The error is recorded and the recording
                 // is not attached.
                 if (type == null) {
-                    mErrorString = String.format(getString(R.string.unsupported_mimetype), type);
+                    mErrorString = String.format(getString(R.string.unsupported_mimetype), ext);
                     return;
                 }
 
