@@ -79,6 +79,19 @@ public class SonographyDetailTest {
     }
 
     @Test
+    public void sendOnALinkWhoseEntryDidNotLoadKeepsTheScreen() {
+        login("sgone" + System.nanoTime() % 100000);
+        // a link to an entry that is gone: the load is refused and the screen stays without it
+        SonographyDetailActivity detail = Robolectric.buildActivity(SonographyDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("saybebe://timeline/diary/999999999"))).setup().get();
+        AppHost.idle();
+        ((EditText) detail.findViewById(R.id.etxt_input)).setText("hello");
+        detail.findViewById(R.id.btn_send).performClick();
+        AppHost.idle();
+        assertEquals("hello", ((EditText) detail.findViewById(R.id.etxt_input)).getText().toString());
+    }
+
+    @Test
     public void sonographyMovieOpensInThePlayer() {
         TimelineData.Sonography sono = sonographyOfNewMember("movie");
         sono.movieLink = "https://files.example/sono0001.mp4";

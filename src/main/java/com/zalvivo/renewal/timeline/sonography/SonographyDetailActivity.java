@@ -465,8 +465,9 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClickAlertDialog(AlertDialogFragment dialog, int which, Bundle arg) {
         // Reacts only to the delete confirmation and only to its positive button; any other button
-        // leaves the reply in place.
-        if (dialog == mDialogDeleteConfirm) {
+        // leaves the reply in place. A recreated dialog is a new instance, so it is also matched
+        // by the key in its argument bundle once the entry is loaded again.
+        if (dialog == mDialogDeleteConfirm || (arg != null && arg.containsKey("reply") && mTimeline != null)) {
             if (which == Dialog.BUTTON_POSITIVE) {
                 Reply reply = SaybebeApplication.getGson().fromJson(arg.getString("reply"), Reply.class);
                 doDeleteReply(reply);
@@ -482,7 +483,7 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
         if (viewId == R.id.btn_send) {
             String text = mEtxt_input.getText().toString().trim();
             // Blank input after trimming is ignored without a message.
-            if (!isEmptyString(text)) {
+            if (!isEmptyString(text) && mTimeline != null) {
                 // Builds the reply from the current entry, so mTimeline must already be loaded.
                 Reply reply = new Reply(mTimeline);
                 reply.text = text;
