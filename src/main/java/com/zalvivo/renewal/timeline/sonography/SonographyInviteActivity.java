@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
-import com.zalvivo.renewal.data.json.common.Image;
 import com.zalvivo.renewal.data.json.timeline.Snapshot;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.data2.helper.RESTHelper;
@@ -177,12 +176,11 @@ public class SonographyInviteActivity extends BaseActivity implements AlertDialo
 			intent.putExtra("mode", true);
 			startActivityForResult(intent, REQUEST_CODE_PHONEBOOK);
 		} else if (id == R.id.img_photo) {
-			// Tapping opens the timeline's sonography image even when a snapshot link is the one
-			// on screen.
-			Image image = (mTimeline == null ? null : mTimeline.sonography.image);
-			if (image != null) {
+			// Tapping opens the image link that is on screen, either the snapshot or the
+			// timeline's sonography image.
+			if (mImageLink != null) {
 				Intent intent = new Intent(this, ImageDetailViewActivity.class);
-				intent.putExtra("image", image.link);
+				intent.putExtra("image", mImageLink);
 				startActivity(intent);
 			}
 		}
