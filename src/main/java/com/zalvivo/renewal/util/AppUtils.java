@@ -116,8 +116,8 @@ public class AppUtils {
             return WindowInsetsCompat.CONSUMED;
         };
         ViewCompat.setOnApplyWindowInsetsListener(layoutView, windowInsetsListener);
-        // When the visible-frame gap changes, the listener is set again on both branches so that
-        // the insets are applied anew.
+        // When the visible-frame gap changes, the listener is set again on both branches and an
+        // insets pass is requested so that the insets are applied anew.
         layoutView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
             try {
@@ -130,6 +130,7 @@ public class AppUtils {
                     }else{
                         ViewCompat.setOnApplyWindowInsetsListener(layoutView, windowInsetsListener);
                     }
+                    ViewCompat.requestApplyInsets(layoutView);
                 }
                 lastKeypadHeight = gap;
             } catch (Exception e) {
