@@ -99,11 +99,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			mPlayer.start();
 		} catch (IllegalArgumentException e) {
 			setError(INTERNAL_ERROR);
-			// The failed player is dropped without release().
+			// The failed player is released before it is dropped.
+			mPlayer.release();
 			mPlayer = null;
 			return;
 		} catch (IOException e) {
 			setError(SDCARD_ACCESS_ERROR);
+			mPlayer.release();
 			mPlayer = null;
 			return;
 		}
@@ -123,7 +125,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		stopPlayback();
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+			setState(IDLE_STATE);
+		}
 		setError(SDCARD_ACCESS_ERROR);
 		// Returning true marks the error as handled, so onCompletion is not called afterwards.
 		return true;
