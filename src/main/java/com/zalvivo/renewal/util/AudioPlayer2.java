@@ -180,11 +180,13 @@ public class AudioPlayer2 {
 			mPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			setError(ERROR.INTERNAL_ERROR);
-			// The failed player is dropped without release().
+			// The failed player is released and dropped.
+			mPlayer.release();
 			mPlayer = null;
 			return;
 		} catch (IOException e) {
 			setError(ERROR.SDCARD_ACCESS_ERROR);
+			mPlayer.release();
 			mPlayer = null;
 			return;
 		}
@@ -194,7 +196,11 @@ public class AudioPlayer2 {
 		if (mPlayer == null)
 			return;
 
-		mPlayer.stop();
+		try {
+			mPlayer.stop();
+		} catch (IllegalStateException e) {
+			Log.d(TAG, "stopPlayback: stop not allowed in current state");
+		}
 		mPlayer.release();
 		mPlayer = null;
 		// Fires IDLE only if the player was running, or if it was left in PLAYING.
