@@ -58,8 +58,8 @@ public class CBannerUtil {
     }
 
     /**
-     * Weighted shuffle: each item owns the range [minRatio, maxRatio) of running displayRatio
-     * sums, and a drawn number picks the item whose range holds it. Ratios of 0 or 1 are bumped by
+     * Weighted shuffle: each item owns the range [minRatio, maxRatio] of running displayRatio
+     * sums, and a drawn number picks the item whose range holds it. Ratios below 1 are bumped by
      * one first, which changes displayRatio on the caller's objects.
      */
     public static ArrayList<CEvent> setRadioList(ArrayList<CEvent> list) {
@@ -80,11 +80,11 @@ public class CBannerUtil {
         while(newList.size() < tempCount) {
             try {
                 for(int i = 0; i < tempList.size(); i++) {
-                    // 비율이 1 이하인 항목은 1 올려서 계산
-                    if(tempList.get(i).displayRatio <= 1) {
+                    // 비율이 1 미만인 항목은 1 올려서 계산
+                    if(tempList.get(i).displayRatio < 1) {
                         tempList.get(i).displayRatio++;
                     }
-                    if(tempList.get(i).displayRatio > 1) {
+                    if(tempList.get(i).displayRatio >= 1) {
                         int sumRatio = 0;
                         int sumRatio1 = 0;
                         // Cumulative bounds, e.g. ratios 2, 3 give item 0 min 1 max 2, item 1 min
@@ -102,8 +102,8 @@ public class CBannerUtil {
                         tempList.get(i).maxRatio = sumRatio;// 해당항목의 최대값
                         tempList.get(i).minRatio = sumRatio1 + 1;  // 해당항목의 최소값
                         count = 0;
-                        // The draw bound becomes the last sum minus one, kept at least 1.
-                        count = sumRatio - 1;
+                        // The draw bound becomes the last sum, kept at least 1.
+                        count = sumRatio;
                         if(count < 1) {
                             count = 1;
                         }
@@ -120,8 +120,8 @@ public class CBannerUtil {
 
             try {
                 for(int i = 0; i < tempList.size(); i++) {
-                    // maxRatio is exclusive, so a draw equal to maxRatio matches no item.
-                    if(tempList.get(i).minRatio <= ramdomNumber && tempList.get(i).maxRatio > ramdomNumber) {
+                    // maxRatio is inclusive, so a draw equal to maxRatio matches that item.
+                    if(tempList.get(i).minRatio <= ramdomNumber && tempList.get(i).maxRatio >= ramdomNumber) {
                         newList.add(tempList.get(i));
                         count = 0;
                         // Removing inside the loop shifts the next item into index i, which is
