@@ -179,7 +179,7 @@ public class DateCounter {
 		dueDate.set(Calendar.SECOND, 0);
 		dueDate.set(Calendar.MILLISECOND, 0);
 		// Days from today to the due date; zero or more means still pregnant.
-		long diff = getDateDiff(dueDate, today_);
+		long diff = getDateDiff(dueDate, today);
 		int day_of_year_today = today.get(Calendar.DAY_OF_YEAR);
 		int day_of_year_due = dueDate.get(Calendar.DAY_OF_YEAR);
 		if (diff >= 0) {
@@ -191,7 +191,7 @@ public class DateCounter {
 				r_info.menu3 = "";
 				r_info.menu4 = "";
 			} else {
-				long pregnancyDays = getPregnancyDays(dueDate, today_);
+				long pregnancyDays = getPregnancyDays(dueDate, today);
 				WeekDate date = new WeekDate(pregnancyDays);
 				// Week 0 gets no help intent; from week 1 on, the intent opens the help page for
 				// that week.
@@ -250,11 +250,11 @@ public class DateCounter {
 									.getString(R.string.due_date_passed_week_preg_firebase),
 									date.week);
 				}
-				// Counts month steps from today_ up to the due date and reports the distance from
+				// Counts month steps from today up to the due date and reports the distance from
 				// 10. For example, day 10 of one month to day 20 three months later gives a count
-				// of 4 and a result of 6. This call steps today_ itself forward.
+				// of 4 and a result of 6. This call steps the local today copy forward.
 				r_info.baby_month_count = String.valueOf(Math.abs(getDateDiff(
-						today_, dueDate, Calendar.MONTH) - 10));
+						today, dueDate, Calendar.MONTH) - 10));
 				r_info.baby_week_count = String.valueOf(date.week);
 			}
 		} else {
