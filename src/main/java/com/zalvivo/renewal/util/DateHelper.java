@@ -31,7 +31,7 @@ public final class DateHelper {
     
     @SuppressLint("SimpleDateFormat")
 	static SimpleDateFormat formatter2 = new SimpleDateFormat(
-            "yyyy-MM-dd' 'HH:mm:ss.s", Locale.KOREA);
+            "yyyy-MM-dd' 'HH:mm:ss.S", Locale.KOREA);
     
     @SuppressLint("SimpleDateFormat")
 	static SimpleDateFormat formatter3 = new SimpleDateFormat(
