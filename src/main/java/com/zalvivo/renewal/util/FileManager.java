@@ -25,9 +25,8 @@ public class FileManager {
 		boolean result = false;
 
 		if (isFileExist(file)) {
-			try {
-				FileInputStream fis = new FileInputStream(file);
-				FileOutputStream fos = new FileOutputStream(copyFileName);
+			try (FileInputStream fis = new FileInputStream(file);
+					FileOutputStream fos = new FileOutputStream(copyFileName)) {
 
 				byte[] buf = new byte[1024];
 				int len;
@@ -95,6 +94,7 @@ public class FileManager {
 				}
 			}
 		}
+		rootFolder.delete();
 		return !rootFolder.exists();
 	}
 }
