@@ -102,24 +102,25 @@ public class PermissionUtils {
                 permList.add(Manifest.permission.READ_CONTACTS);
             }
 
-            if( ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
+            // The legacy storage permissions can no longer be granted from API 33, so they are
+            // checked below it only.
+            if( SDK_INT < 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
                 //저장공간 읽기 진입 필요
                 permList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
-            if( ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
+            if( SDK_INT < 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
                 //저장공간 쓰기 진입 필요
                 permList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            // The checks are unconditional, so on every API level the media permissions land in
-            // permList when not granted. The list mixes the legacy storage permissions with the
-            // newer media ones.
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            // The media permissions exist only from API 33, so they are checked there only. The
+            // list holds the legacy storage permissions below API 33 and the media ones from it.
+            if (SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 permList.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
 
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+            if (SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 permList.add(Manifest.permission.READ_MEDIA_VIDEO);
             }
 
@@ -129,7 +130,7 @@ public class PermissionUtils {
                 //허용되지 않은 권한이 있는 경우 권한 요청 팝업 알림
                 permission = ListToArray(permList);
                 //알림 레이아웃 생성
-                showDialog(activity, activity, permission, requestCode, false, showFinish);
+                showDialog(activity, activity, permission, requestCode, showFinish, true);
                 // false means a dialog was shown and the caller should wait for the permission
                 // result. true means nothing is missing.
                 return false;
@@ -321,10 +322,10 @@ public class PermissionUtils {
             boolean dontAskAgain = checkDontAskAgain(activity, permission);
 
             // Without a custom message, the caller's title and button texts are discarded and the
-            // defaults are built from the full permission list.
+            // defaults are built from the missing permissions.
             if(permissionDialogMsg == null || permissionDialogMsg.isEmpty()) {
                 title = getAlertTitle(activity);
-                defaultDialogMsg = getPermissionMsg(permission);
+                defaultDialogMsg = getPermissionMsg(extractedPermission);
                 confirmBtnText = null;
                 cancelBtnText = null;
             } else {
