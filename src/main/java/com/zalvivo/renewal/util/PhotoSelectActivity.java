@@ -112,11 +112,16 @@ public class PhotoSelectActivity extends BaseActivity {
 
 		// Stored inverted: the crop screen later receives the negation of this flag as
 		// "noFaceDetection".
-		mDetectFace = intent.getBooleanExtra(FACEDETECT, true);
+		mDetectFace = !intent.getBooleanExtra(FACEDETECT, false);
 		mWidth = intent.getIntExtra(WIDTH, 0);
 		mHeight = intent.getIntExtra(HEIGHT, 0);
 
 		maxSelectImgCnt = intent.getIntExtra("max_photo_count", 1);
+
+		// A recreated activity waits for the pending result instead of opening the screen again.
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		// The SOURCE extra is required; a missing or unknown name throws here before any screen
 		// opens.
