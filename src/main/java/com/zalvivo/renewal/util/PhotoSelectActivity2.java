@@ -119,14 +119,24 @@ public class PhotoSelectActivity2 extends BaseActivity {
         }
 
         // The extra is written under the key "noFaceDetection" but kept here as mDetectFace.
-        // processSelectedImage negates it again before passing it to the crop screen, so the crop
-        // screen receives the caller's value unchanged.
-        mDetectFace = intent.getBooleanExtra(FACEDETECT, true);
+        // It is negated here and again in processSelectedImage before passing it to the crop
+        // screen, so the crop screen receives the caller's value unchanged.
+        mDetectFace = !intent.getBooleanExtra(FACEDETECT, false);
         mWidth = intent.getIntExtra(WIDTH, 0);
         mHeight = intent.getIntExtra(HEIGHT, 0);
 
-        // A value above 1 selects the multi-picker. Otherwise the single picker is used.
-        maxSelectImgCnt = intent.getIntExtra("max_photo_count", 1); //Default : 1
+        // A value above 1 selects the multi-picker. Otherwise the single picker is used. Photos
+        // already attached count toward the maximum.
+        maxSelectImgCnt = intent.getIntExtra("max_photo_count", 1) - intent.getIntExtra("now_photo_count", 0); //Default : 1
+        if (maxSelectImgCnt > 1) {
+            registerImgSelectMulti();
+        } else {
+            registerImgSelect();
+        }
+        // A recreated activity waits for the pending result instead of opening the screen again.
+        if (savedInstanceState != null) {
+            return;
+        }
         // The source extra is stored by newIntent as Const.Source.toString(), so it must match one
         // of this enum's constant names exactly. valueOf throws if the extra is missing or spelled
         // differently.
@@ -157,8 +167,10 @@ public class PhotoSelectActivity2 extends BaseActivity {
     /**
      * 포토 피커로 이미지 한 장 선택
      */
-    private void moveToLegacyImgSelect() {
-        ActivityResultLauncher<PickVisualMediaRequest> pickMedia =
+    private ActivityResultLauncher<PickVisualMediaRequest> pickMedia;
+
+    private void registerImgSelect() {
+        pickMedia =
                 registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
                     // Callback is invoked after the user selects a media item or closes the
                     // photo picker.
@@ -167,8 +179,12 @@ public class PhotoSelectActivity2 extends BaseActivity {
                         processSelectedImage(uri);
                     } else {
                         Log.d("PhotoPicker", "No media selected");
+                        callOnImageSelected(null);
                     }
                 });
+    }
+
+    private void moveToLegacyImgSelect() {
         pickMedia.launch(new PickVisualMediaRequest.Builder()
                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build());
@@ -177,8 +193,10 @@ public class PhotoSelectActivity2 extends BaseActivity {
     /**
      * 포토 피커로 최대 maxSelectImgCnt 장까지 이미지 선택
      */
-    private void moveToLegacyImgSelectMulti() {
-        ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia =
+    private ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia;
+
+    private void registerImgSelectMulti() {
+        pickMultipleMedia =
                 registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(maxSelectImgCnt), uris -> {
                     // Callback is invoked after the user selects media items or closes the
                     // photo picker.
@@ -211,6 +229,9 @@ public class PhotoSelectActivity2 extends BaseActivity {
                     // list, the activity finishes with RESULT_CANCELED.
                     processSelectedImage(returnUri);
                 });
+    }
+
+    private void moveToLegacyImgSelectMulti() {
         pickMultipleMedia.launch(new PickVisualMediaRequest.Builder()
                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build());
@@ -332,11 +353,13 @@ public class PhotoSelectActivity2 extends BaseActivity {
 
     final private ActivityResultLauncher<Intent> selectFromCameraActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                // A cancelled or failed capture does nothing here, so the activity stays open.
+                // A cancelled or failed capture finishes the activity with RESULT_CANCELED.
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri uri = Uri.fromFile(mImageCaptureFile);
                     Log.d(TAG, "selectFromCameraActivityResultLauncher uri:" + uri);
                     processSelectedImage(uri);
+                } else {
+                    callOnImageSelected(null);
                 }
             });
 
