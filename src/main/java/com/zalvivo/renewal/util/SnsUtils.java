@@ -726,7 +726,7 @@ public class SnsUtils {
                         }
                         catch (Exception e) {
                             e.printStackTrace();
-                            googleValidTokenListener.googleValidTokenResult(false, e.getMessage() + "\n(에러코드 : " + e.getMessage() + ")", null);
+                            googleValidTokenListener.googleValidTokenResult(false, e.getMessage(), null);
                         }
                     });
         }
@@ -947,12 +947,18 @@ public class SnsUtils {
     }
 
     /**
-     * Revokes the app's Google access, then signs out of Firebase. Success is always reported,
-     * even if revocation failed.
+     * Revokes the app's Google access, then signs out of Firebase. If revocation failed, failure is
+     * reported and the Firebase session is kept.
      */
     public void googleUnlink(Activity activity, SnsUtilsUnlinkListener googleUnlinkListener) {
         googleSignInClient.revokeAccess().addOnCompleteListener(activity, task -> {
             Log.d(TAG, "googleSignInClient.revokeAccess, onComplete");
+            if( !task.isSuccessful() ) {
+                if( googleUnlinkListener != null ) {
+                    googleUnlinkListener.snsUtilsUnlinkResult(false, task.getException() != null ? task.getException().getMessage() : null);
+                }
+                return;
+            }
             mAuth.signOut();
             if( googleUnlinkListener != null ) {
                 googleUnlinkListener.snsUtilsUnlinkResult(true, null);
