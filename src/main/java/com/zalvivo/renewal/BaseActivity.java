@@ -1345,8 +1345,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 	public boolean verify(String password) {
 		// Accepts 6 or more characters with at least one letter, one digit and one symbol from the
-		// class. Inside the class, ")-+" is a range of characters, not a literal hyphen.
-		String pattern = "((?=.*[a-zA-Z])(?=.*[0-9])(?=.*[~`!@#$%^&*()-+=<>/?,.;:]).{6,})";
+		// class. Inside the class, the hyphen is escaped so it is a literal hyphen, not a range.
+		String pattern = "((?=.*[a-zA-Z])(?=.*[0-9])(?=.*[~`!@#$%^&*()\\-+=<>/?,.;:]).{6,})";
 		Pattern patern = Pattern.compile(pattern);
 		boolean matches = patern.matcher(password).matches();
 		return matches;

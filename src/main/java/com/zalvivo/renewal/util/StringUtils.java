@@ -65,9 +65,9 @@ public class StringUtils {
 	private static final String      PASSWORD_ALPHANUMERIC_PATTERN = "^[A-Za-z[0-9]]{8,20}$";
 	/**
 	 * The lookaheads require at least one letter, one digit and one listed symbol. Inside the
-	 * classes, ")-+" forms a character range and is not three single characters.
+	 * classes, the hyphen is escaped so it is a single character and not a range.
 	 */
-	private static final String      PASSWORD_LETTER_DIGIT_SYMBOL_PATTERN = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[~`!@#$%^&*()-+=<>/?,.;:])[A-Za-z[0-9]~`!@#$%^&*()-+=<>/?,.;:]{8,20}$";
+	private static final String      PASSWORD_LETTER_DIGIT_SYMBOL_PATTERN = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[~`!@#$%^&*()\\-+=<>/?,.;:])[A-Za-z[0-9]~`!@#$%^&*()\\-+=<>/?,.;:]{8,20}$";
 	/**
 	 * Matches the same word character three times in a row, such as "aaa" or "111".
 	 */
@@ -183,10 +183,9 @@ public class StringUtils {
 					else
 						cnt = 0;
 
-					// Unlike continuousPwd there is no i >= 2 guard. So at i = 1, two equal first
-					// chars give a gap of 0, which equals the initial preCom of 0, and that counts
-					// as a run.
-					if (cnt > 0) {
+					// As in continuousPwd, the i >= 2 guard keeps two equal first chars, whose gap
+					// of 0 equals the initial preCom of 0, from counting as a run.
+					if (cnt > 0 && i >= 2) {
 						returnBoolean = true;
 						break;
 					}

@@ -91,6 +91,24 @@ public class JoinTest {
     }
 
     @Test
+    public void passwordWhoseOnlySymbolIsAHyphenJoins() {
+        JoinActivity activity = Robolectric.buildActivity(JoinActivity.class).setup().get();
+        ListView terms = activity.findViewById(R.id.listview);
+        await(() -> terms.getCount() > 0);
+
+        type(activity, R.id.etxt_id, "joiner02");
+        type(activity, R.id.etxt_pw, "Mom7-tea9");
+        type(activity, R.id.etxt_pwconfirm, "Mom7-tea9");
+        type(activity, R.id.etxt_email, "joiner02@mail.example");
+        type(activity, R.id.etxt_nickname, "joiner2");
+        activity.findViewById(R.id.linear_term_all_agree_base).performClick();
+        activity.findViewById(R.id.btn_join).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("Mom7-tea9", store.memberById("joiner02").password);
+    }
+
+    @Test
     public void fullMemberJoinsWithAFoundAddressAndAppliesForAJoinBenefit() {
         SettingEndpoints.Data data = SettingEndpoints.data(store);
         if (data.benefits.stream().noneMatch(b -> "B701".equals(b.get("num").getAsString()))) {
