@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -329,16 +330,16 @@ public class AlarmUtils {
         if (item.searchValue != null && item.searchValue.length() > 0) {
             bundle.putString("searchValue", item.searchValue);
         }
-        // Query values are joined without URL encoding. A null field appears as the text "null",
+        // Query values are URL encoded. A null field appears as the text "null",
         // and imgUrl here takes popupImageUrl, not imgUrl.
-        bundle.putString("uri", "/" + item.boardKey + "?id=" + item.goodsno + "&title=" + (item.boardTitle != null ? item.boardTitle : "") + "&searchValue=" + (item.searchValue != null ? item.searchValue : "")
-                + "&imgUrl=" + item.popupImageUrl
-                + "&popupImgUrl=" + item.popupImageUrl
+        bundle.putString("uri", "/" + item.boardKey + "?id=" + item.goodsno + "&title=" + Uri.encode(item.boardTitle != null ? item.boardTitle : "") + "&searchValue=" + Uri.encode(item.searchValue != null ? item.searchValue : "")
+                + "&imgUrl=" + Uri.encode(item.popupImageUrl)
+                + "&popupImgUrl=" + Uri.encode(item.popupImageUrl)
                 + "&popupImgWidth=" + item.popupImageWidth
                 + "&popupImgHeight=" + item.popupImageHeight
-                + "&titleExpandImg=" + item.title
-                + "&titleCollapseImg=" + item.titleCollapseImg
-                + "&textCollapseImg=" + item.contentCollapseImg
+                + "&titleExpandImg=" + Uri.encode(item.title)
+                + "&titleCollapseImg=" + Uri.encode(item.titleCollapseImg)
+                + "&textCollapseImg=" + Uri.encode(item.contentCollapseImg)
         );
 
         bundle.putString("imgUrl", item.imgUrl);
