@@ -246,6 +246,10 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 
                 monthPicker.setValue(month);
 
+                Calendar range = Calendar.getInstance();
+                range.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+                daysOfMonth = range.getActualMaximum(Calendar.DATE);
+                dayPicker.setMaxValue(daysOfMonth);
 
                 dayPicker.setValue(day);
 
@@ -264,10 +268,6 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
                                 dayPicker.clearFocus();
 
                                 int yearVal = yearPicker.getValue();
-
-                                if (yearVal == 1901) {
-                                    yearVal = 1900;
-                                }
 
 
                                 // Months here are 1-based, which matches the minus one in
