@@ -216,9 +216,13 @@ class PhonebookCursorAdapter extends BaseCursorAdapter {
 				Uri uri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, photoId);
 				InputStream inputStream = context.getContentResolver().openInputStream(uri);
 
-				Bitmap defaultBitmap = BitmapFactory.decodeStream(inputStream);
-
-				inputStream.close();
+				Bitmap defaultBitmap;
+				try {
+					defaultBitmap = BitmapFactory.decodeStream(inputStream);
+				}
+				finally {
+					inputStream.close();
+				}
 
 				holder.imgPhoto.setImageBitmap(defaultBitmap);
 
