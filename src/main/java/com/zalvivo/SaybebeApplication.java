@@ -1394,6 +1394,7 @@ public class SaybebeApplication extends MultiDexApplication {
                         }
                         try {
                             fos.close();
+                            pfd.close();
                         } catch (Exception e) {
                             Log.printStackTraceByException(e);
                         }

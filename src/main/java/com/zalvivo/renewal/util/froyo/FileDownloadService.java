@@ -158,12 +158,11 @@ public class FileDownloadService extends IntentService {
                 downloadedContentSize += bufferLength;
                 downloadOutputStream.write(buffer, 0, bufferLength);
 
-                if (receiver != null)
+                if (receiver != null && contentLength > 0f)
                 {
                     Bundle progressResultData = new Bundle();
-                    // Percent done as a float ratio, e.g. 8192 of 32768 bytes gives 25. If
-                    // contentLength is -1 this value is negative, and 0 yields Integer.MAX_VALUE
-                    // from the float infinity cast.
+                    // Percent done as a float ratio, e.g. 8192 of 32768 bytes gives 25. It is
+                    // sent only when the length is known.
                     progressResultData.putInt(RESULT_BUNDLE_PROGRESS, (int) (downloadedContentSize / contentLength * 100f));
                     receiver.send(RESULT_CODE_DOWNLOAD_PROGRESS, progressResultData);
                 }
@@ -323,9 +322,9 @@ public class FileDownloadService extends IntentService {
                                 return;
                             }
 
-                            // These values are rebuilt with the original fileName, not
-                            // tempfileName; fileName changes only after an insert succeeds.
-                            moveMediaValues = SaybebeApplication.getMoveMediaContentValues(relativePath, fileName);
+                            // These values are rebuilt with tempfileName; fileName changes only
+                            // after an insert succeeds.
+                            moveMediaValues = SaybebeApplication.getMoveMediaContentValues(relativePath, tempfileName);
                             Log.d(TAG, "downloadFileByOverQ, moveMediaValues22=>" + moveMediaValues);
                             try
                             {
@@ -362,24 +361,25 @@ public class FileDownloadService extends IntentService {
                     if (f != null)
                     {
                         InputStream downloadInputStream = null;
+                        HttpURLConnection urlConnection = null;
+                        FileOutputStream fos = null;
                         try
                         {
                             final URL urls = new URL(urlToDownload);
-                            HttpURLConnection urlConnection = (HttpURLConnection) urls.openConnection();
+                            urlConnection = (HttpURLConnection) urls.openConnection();
                             urlConnection.connect();
                             float contentLength = (float) urlConnection.getContentLength();
                             Log.d(TAG, "downloadFileByOverQ, Web file Size=>" + contentLength);
-                            // Returns null without clearing the pending flag or removing the
-                            // inserted entry.
+                            // Without a usable length the catch below removes the pending entry
+                            // and falls back to the File path.
                             if (contentLength <= 0f)
                             {
-                                sendDownloadResult(receiver, null);
-                                return;
+                                throw new IOException("content length unavailable");
                             }
 
                             downloadInputStream = new BufferedInputStream(urls.openStream());
                             Log.d(TAG, "downloadFileByOverQ, FileDescriptor=>" + f.getFileDescriptor());
-                            FileOutputStream fos = new FileOutputStream(f.getFileDescriptor());
+                            fos = new FileOutputStream(f.getFileDescriptor());
                             Log.d(TAG, "downloadFileByOverQ, fos=>" + fos);
 
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -423,6 +423,33 @@ public class FileDownloadService extends IntentService {
                             afterDownloadOverQ = true;
                             downloadFileByUnderQ(urlToDownload, prefix, type, receiver);
                             return;
+                        } finally
+                        {
+                            try
+                            {
+                                if (fos != null)
+                                    fos.close();
+                            } catch (Exception e)
+                            {
+                                Log.printStackTraceByException(e);
+                            }
+                            try
+                            {
+                                if (downloadInputStream != null)
+                                    downloadInputStream.close();
+                            } catch (Exception e)
+                            {
+                                Log.printStackTraceByException(e);
+                            }
+                            try
+                            {
+                                f.close();
+                            } catch (Exception e)
+                            {
+                                Log.printStackTraceByException(e);
+                            }
+                            if (urlConnection != null)
+                                urlConnection.disconnect();
                         }
                     }
                     // Clearing IS_PENDING makes the finished entry visible to other apps; before
