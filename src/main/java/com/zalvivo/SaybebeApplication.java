@@ -49,14 +49,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.sdk.common.KakaoSdk;
 import com.navercorp.nid.NaverIdLoginSDK;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.CEventCursorAdapter;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
@@ -417,7 +415,6 @@ public class SaybebeApplication extends MultiDexApplication {
                 .threadPriority(3)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .defaultDisplayImageOptions(mDefaultOptions)
-                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(getApplicationContext())))
                 .diskCacheSize(20971520)
                 .diskCacheFileCount(50)
                 .memoryCacheExtraOptions(MAX_SIZE, MAX_SIZE)

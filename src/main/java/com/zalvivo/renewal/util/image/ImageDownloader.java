@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,7 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.util.log.Log;
 
@@ -108,8 +106,7 @@ public class ImageDownloader {
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
                         wrContext.get().getApplicationContext()).memoryCache(new LruMemoryCache(1 * 1024 * 1024))
                         .tasksProcessingOrder(QueueProcessingType.FIFO).threadPoolSize(1).threadPriority(Thread.MIN_PRIORITY + 2)
-                        .defaultDisplayImageOptions(defaultOptions).diskCache(
-                        new UnlimitedDiskCache(StorageUtils.getCacheDirectory(wrContext.get().getApplicationContext())))
+                        .defaultDisplayImageOptions(defaultOptions)
                         .diskCacheSize(20 * 1024 * 1024).diskCacheFileCount(50).memoryCacheExtraOptions(memoryCacheSize, memoryCacheSize);
 
                 ImageLoaderConfiguration config = builder.build();
