@@ -37,8 +37,8 @@ public class ImageFragment extends Fragment implements View.OnTouchListener
 
     private int mScreenWidth, mScreenHeight;
     /**
-     * These stay 0 because nothing in this class assigns them, so center() measures an empty
-     * rectangle.
+     * Intrinsic size of the loaded image; these stay 0 until it loads, so center() then measures
+     * an empty rectangle.
      */
     private float mBitmapWidth, mBitmapHeight;
 
@@ -156,6 +156,7 @@ public class ImageFragment extends Fragment implements View.OnTouchListener
         mDetector = new GestureDetector(getActivity(), new GestureListener());
 
         mDetailView = (ImageView) v.findViewById(R.id.detailview);
+        mDetailView.setOnTouchListener(this);
         mProgressBar = (ProgressBar) v.findViewById(R.id.progressbar);
 
         // Caption
@@ -179,6 +180,8 @@ public class ImageFragment extends Fragment implements View.OnTouchListener
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.d(TAG, "onImageLoaded ");
+                mBitmapWidth = resource.getIntrinsicWidth();
+                mBitmapHeight = resource.getIntrinsicHeight();
                 mProgressBar.setVisibility(View.GONE);
                 // Clears the view background once the image is shown.
                 mDetailView.setBackgroundDrawable(null);
@@ -194,6 +197,8 @@ public class ImageFragment extends Fragment implements View.OnTouchListener
 
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                mBitmapWidth = resource.getIntrinsicWidth();
+                mBitmapHeight = resource.getIntrinsicHeight();
                 mProgressBar.setVisibility(View.GONE);
                 mDetailView.setBackgroundDrawable(null);
                 return false;
