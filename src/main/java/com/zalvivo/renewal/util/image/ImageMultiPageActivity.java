@@ -56,6 +56,7 @@ public class ImageMultiPageActivity extends BaseActivity implements ViewPager.On
             SampleSize = getIntent().getIntExtra("imgae_sample_size", -1);
         } else {
             finish();
+            return;
         }
 
         ImageButton btnClose = (ImageButton) findViewById(R.id.btn_image_multi_page_close);
@@ -66,8 +67,8 @@ public class ImageMultiPageActivity extends BaseActivity implements ViewPager.On
 
         llTopArea = (LinearLayout) findViewById(R.id.ll_image_multi_page_top_area);
         llIndicatorBase = (LinearLayout) findViewById(R.id.image_multi_page_indicator);
-        // Without an "image_url_list" extra, finish() only schedules the close, so execution
-        // reaches this line with arrImgUrl still null and size() throws.
+        // Without an "image_url_list" extra, onCreate returns right after finish(), so
+        // arrImgUrl is always set by the time execution reaches this line.
         addIndicator(arrImgUrl.size());
     }
 
