@@ -51,8 +51,8 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
     private static int MAX_CNT_SELECT_IMAGE = 1;
     private ArrayList<String> arrImageUri;
     /**
-     * Counts photos chosen toward MAX_CNT_SELECT_IMAGE. It is seeded from "now_photo_count", but
-     * loading the gallery resets it to 0.
+     * Counts photos chosen toward MAX_CNT_SELECT_IMAGE. It is seeded from "now_photo_count", and
+     * loading the gallery resets it to that seed.
      */
     private int nowPhotoCount = 0;
     private ImageDownloader imageDownLoader;
@@ -86,7 +86,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
         MAX_CNT_SELECT_IMAGE = getIntent().getIntExtra("max_photo_count", 1);
         nowPhotoCount = getIntent().getIntExtra("now_photo_count", 0);
         // Runs before setContentView, using the count taken from the intent. Any later gallery
-        // load resets the count to 0 and redraws the title.
+        // load resets the count to that value and redraws the title.
         refreshTitle();
 
         setContentView(R.layout.image_multi_select_layout);
@@ -150,7 +150,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
 	        arrImgInfo = new ArrayList<ImgInfo>();
 	        arrImageUri = new ArrayList<String>();
 	
-	        nowPhotoCount = 0;
+	        nowPhotoCount = getIntent().getIntExtra("now_photo_count", 0);
 	        refreshTitle();
 	
 	        if (c != null) {
@@ -208,7 +208,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
             arrImgInfo = new ArrayList<>();
             arrImageUri = new ArrayList<String>();
 
-            nowPhotoCount = 0;
+            nowPhotoCount = getIntent().getIntExtra("now_photo_count", 0);
             refreshTitle();
 
             if (cursor != null) {
