@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.system.Os;
 
 import androidx.annotation.NonNull;
 import androidx.exifinterface.media.ExifInterface;
@@ -131,6 +132,14 @@ public class ImageUtil {
             }
         } catch (IOException e) {
             Log.printStackTraceByException(e);
+        } finally {
+            if (fd != null) {
+                try {
+                    Os.close(fd);
+                } catch (Exception e) {
+                    Log.printStackTraceByException(e);
+                }
+            }
         }
 
         float angle = 0.0f;
@@ -160,12 +169,33 @@ public class ImageUtil {
         try {
             pfd = mContext.getContentResolver().openFileDescriptor(uri, "r");
             if (pfd != null) {
-                fd = pfd.getFileDescriptor();
+                fd = Os.dup(pfd.getFileDescriptor());
             }
         } catch(Exception e) {
             Log.printStackTraceByException(e);
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    Log.printStackTraceByException(e);
+                }
+            }
         }
         return fd;
+    }
+
+    private static void closeQuietly(InputStream is, HttpURLConnection con) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.printStackTraceByException(e);
+            }
+        }
+        if (con != null) {
+            con.disconnect();
+        }
     }
 
 
@@ -308,8 +338,8 @@ public class ImageUtil {
             sampledSrcBitmap = BitmapFactory.decodeStream(is, null,
                     opts);
         } catch (Throwable t) {
-            // Second attempt at double the sample size. It always reads through the
-            // ContentResolver, even for server URLs.
+            // Second attempt at double the sample size, reading the same source again.
+            closeQuietly(is, con);
             inSampleSize *= 2;
             try {
                 opts.inJustDecodeBounds = false;
@@ -320,8 +350,15 @@ public class ImageUtil {
 
                 opts.inInputShareable = true;
 
-                is = context.getContentResolver()
-                        .openInputStream(selectedImageUri);
+                if (isServerUrl && url != null) {
+                    con = (HttpURLConnection) url.openConnection();
+                    con.setConnectTimeout(5000);
+                    con.setReadTimeout(20000);
+                    is = new FlushedInputStream(new BufferedInputStream(con.getInputStream()));
+                } else {
+                    is = context.getContentResolver()
+                            .openInputStream(selectedImageUri);
+                }
                 sampledSrcBitmap = BitmapFactory.decodeStream(is, null,
                         opts);
             } catch (Throwable outer) {
@@ -333,6 +370,8 @@ public class ImageUtil {
                 // use a broader catch.
                 throw new IllegalArgumentException(context.getString(R.string.image_is_too_big));
             }
+        } finally {
+            closeQuietly(is, con);
         }
         if(sampledSrcBitmap != null) {
             Log.d(TAG, " resizeBitmapThumbnail sampledSrcBitmap last: " + sampledSrcBitmap.getWidth() + "x" + sampledSrcBitmap.getHeight() + ((angle == 90.0f || angle == 270.0f) ? " (rotation needed)" : ""));
@@ -498,6 +537,7 @@ public class ImageUtil {
             sourceHeight /= 2;
             desiredWidth /= 2;
             inSampleSize *= 2;
+            closeQuietly(is, con);
             try {
                 opts.inJustDecodeBounds = false;
                 opts.inDither = false;
@@ -507,8 +547,15 @@ public class ImageUtil {
 
                 opts.inInputShareable = true;
 
-                is = context.getContentResolver()
-                        .openInputStream(selectedImageUri);
+                if (isServerUrl && url != null) {
+                    con = (HttpURLConnection) url.openConnection();
+                    con.setConnectTimeout(5000);
+                    con.setReadTimeout(20000);
+                    is = new FlushedInputStream(new BufferedInputStream(con.getInputStream()));
+                } else {
+                    is = context.getContentResolver()
+                            .openInputStream(selectedImageUri);
+                }
                 sampledSrcBitmap = BitmapFactory.decodeStream(is, null,
                         opts);
             } catch (Throwable outer) {
@@ -518,6 +565,8 @@ public class ImageUtil {
                 }
                 throw new IllegalArgumentException(context.getString(R.string.image_is_too_big));
             }
+        } finally {
+            closeQuietly(is, con);
         }
         if(sampledSrcBitmap != null) {
             Log.d(TAG, " resizeBitmap sampledSrcBitmap: " + sampledSrcBitmap.getWidth() + "x" + sampledSrcBitmap.getHeight() + ((angle == 90.0f || angle == 270.0f) ? " (rotation needed)" : ""));
@@ -648,6 +697,9 @@ public class ImageUtil {
             resized = Bitmap.createScaledBitmap(src, resultX, resultY, true);
         } catch (Exception e) {
             //IllegalArgumentException 등... 절반 크기로 retry resizeBitmap
+            if (maxpx / 2 < 1) {
+                throw e;
+            }
             resized = resizeBitmapImageFn(src, maxpx / 2);
             cntCallResizeBitmapImageFn++;
             isWideImage = false;
