@@ -26,11 +26,15 @@ public class SetImageBitmapTask extends BaseAsyncTask<Uri, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
+        // The view may have been collected while the thumbnail was loading.
+        ImageView imageView = referenceImageView.get();
+        if (imageView == null) {
+            return;
+        }
         if (bitmap != null) {
-            // The weak reference is not null-checked; if the view has been collected, this throws.
-            referenceImageView.get().setImageBitmap(bitmap);
+            imageView.setImageBitmap(bitmap);
         } else {
-            referenceImageView.get().setImageResource(R.drawable.image_error);
+            imageView.setImageResource(R.drawable.image_error);
         }
     }
 
