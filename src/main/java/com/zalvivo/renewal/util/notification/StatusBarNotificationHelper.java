@@ -92,15 +92,15 @@ public class StatusBarNotificationHelper
 		}
 		dbAdapter.close();
 		
-		// 바뀐 게 하나도 없는데 반영할 필요가 없다
-		if (!anyChanged) {
+		// With no unread notice the shown notification is removed, so firstNotice below is never
+		// null.
+		if (unreadCount == 0) {
+			notificationManager.cancel(NOTIFICATION_ID_NOTICE);
 			return;
 		}
 		
-		// Reached only when anyChanged is true, which requires an unread notice, so firstNotice
-		// below is never null.
-		if (unreadCount == 0) {
-			notificationManager.cancel(NOTIFICATION_ID_NOTICE);
+		// 바뀐 게 하나도 없는데 반영할 필요가 없다
+		if (!anyChanged) {
 			return;
 		}
 		
@@ -196,8 +196,18 @@ public class StatusBarNotificationHelper
 			}
 		}
 		
-		// No channel id is given here, unlike the notice notification.
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+		// The same channel as the notice notification is used on Android O and later.
+		NotificationCompat.Builder notificationBuilder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			String CHANNEL_ID = "saybebe_01";
+			String CHANNEL_NAME = "saybebe";
+			NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+			notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+		} else {
+			notificationBuilder = new NotificationCompat.Builder(context);
+		}
+		notificationBuilder
 				.setContentTitle(title)
 				.setContentText(content)
 				.setContentIntent(resultPendingIntent)
