@@ -69,7 +69,7 @@ public class VUMeter extends View {
         canvas.drawLine(pivotX - l * cos, pivotY - l * sin, pivotX, pivotY, mPaint);
         canvas.drawCircle(pivotX, pivotY, PIVOT_RADIUS, mPaint);
 
-        if (mRecorder != null) {
+        if (mRecorder != null || mCurrentAngle > MIN_ANGLE) {
             postInvalidateDelayed(ANIMATION_INTERVAL);
         }
     }
