@@ -115,6 +115,7 @@ public class MediaDownloader {
                 if (status != 8) {
                     if (status != 16) {
                         Log.d(TAG, " id:" + did + " download ongoing wait this time... status:" + status);
+                        c.close();
                         return null;
                     } else {
                         Log.d(TAG, " id:" + did + " was failed! remove the request.");
@@ -129,6 +130,7 @@ public class MediaDownloader {
                         downFile = new File(new URI(localUriStr));
                         if (downFile.exists()) {
                             Log.d(TAG, " id:" + did + " already completed. use the downloaded file:" + downFile);
+                            c.close();
                             return Uri.fromFile(downFile);
                         } else {
                             Log.d(TAG, " id:" + did + " already completed, but not exist. remove the request");
@@ -144,6 +146,7 @@ public class MediaDownloader {
                 }
             }
         }
+        c.close();
         // Deletes any leftover file at the destination before queueing a new download.
         savedFile.delete();
 
@@ -210,6 +213,8 @@ public class MediaDownloader {
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
+                        } finally {
+                            c.close();
                         }
                         Log.d(TAG, "removeFileFromGallery uri: " + uri);
                         resolver.delete(uri, null, null);
@@ -267,12 +272,16 @@ public class MediaDownloader {
                             String localUriStr = null;
                             String localMediaType = null;
                             String localTitle = null;
+                            String localUrl = null;
                             try {
                                 localUriStr = c.getString(c.getColumnIndex("local_uri"));
                                 localMediaType = c.getString(c.getColumnIndex("media_type"));
                                 localTitle = c.getString(c.getColumnIndex("title"));
+                                localUrl = c.getString(c.getColumnIndex("uri"));
                             } catch (Exception e3) {
                                 e3.printStackTrace();
+                            } finally {
+                                c.close();
                             }
                             // A local_uri means the file arrived. On API 29 and above it is copied
                             // to external storage first, then handed to the media scanner.
@@ -292,8 +301,8 @@ public class MediaDownloader {
                                 return;
                             }
                             Log.d(TAG, "failed?");
-                            // Without a local_uri, the gallery entry is looked up by title in the
-                            // download folder for its media type; MIME types other than image/ or
+                            // Without a local_uri, the gallery entry is looked up by the saved file
+                            // name in the download folder for its media type; MIME types other than image/ or
                             // video/ are skipped.
                             if (localMediaType != null && localTitle != null) {
                                 MediaType mediaType;
@@ -304,8 +313,10 @@ public class MediaDownloader {
                                 } else {
                                     return;
                                 }
-                                MediaDownloader.removeFileFromGallery(context, new File(SaybebeApplication.getMediaDownloadDirectory(context, mediaType), localTitle), mediaType);
+                                MediaDownloader.removeFileFromGallery(context, new File(SaybebeApplication.getMediaDownloadDirectory(context, mediaType), SaybebeApplication.makeLocalSonographyFileName(localUrl, localTitle)), mediaType);
                             }
+                        } else if (c != null) {
+                            c.close();
                         }
                     }
                 }
