@@ -63,9 +63,8 @@ public class MediaPlayListener2 implements View.OnClickListener, Runnable {
 				Log.d( "MediaPlayListener2", "splitSonoLink[" + i + "]=>" + split );
 				if (split.contains( "mp4" )) {
 					// The first segment containing "mp4" is cut to its first 8 characters as the
-					// sono id; a segment shorter than 8 characters throws
-					// StringIndexOutOfBoundsException here.
-					sonoId = split.substring(0,8);
+					// sono id; a segment shorter than 8 characters is used whole.
+					sonoId = split.substring(0, Math.min(8, split.length()));
 					break;
 				}
 				i++;
