@@ -128,6 +128,21 @@ public class MediaPlayTest {
     }
 
     @Test
+    public void videoWithAShortFileNameOpensInThePlayer() {
+        Sonography sonography = new Sonography();
+        sonography.movie = "https://static.example/files/a.mp4";
+        sonography.hospital = "Sunny Clinic";
+        sonography.registrationDate = Store.now();
+        Activity timeline = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new VideoPlayListener(timeline, sonography, new Handler(Looper.getMainLooper())).onClick(new View(timeline));
+        Intent[] started = new Intent[1];
+        assertTrue(AppHost.waitFor(5000, () -> (started[0] = shadowOf(timeline).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayer2.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(sonography.movie, started[0].getStringExtra("link"));
+    }
+
+    @Test
     public void downloadedVideoLandsInTheMediaStoreAndIsFoundThere() throws Exception {
         MediaStoreHost media = MediaStoreHost.install();
         byte[] bytes = new byte[40000];

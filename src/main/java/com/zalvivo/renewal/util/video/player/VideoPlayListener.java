@@ -59,8 +59,8 @@ public class VideoPlayListener implements View.OnClickListener, Runnable {
 			for (String split : splitSonoLink) {
 				if (split.contains("mp4")) {
 					// The first segment containing "mp4" gives the sono id as its first 8
-					// characters; a shorter segment throws StringIndexOutOfBoundsException.
-					sonoId = split.substring(0,8);
+					// characters; a shorter segment gives no sono id.
+					sonoId = split.length() >= 8 ? split.substring(0,8) : null;
 					break;
 				}
 			}
