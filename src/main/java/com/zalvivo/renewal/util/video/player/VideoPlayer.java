@@ -82,6 +82,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 	
 	private boolean isStartDownload = false;
 	private boolean afterCheckVideo = false;
+	private boolean isHandledByPermissionResult = false;
 	
 	/**
 	 * Play requests go through the main looper, so receiver callbacks and broadcasts all start
@@ -161,6 +162,8 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 				showToastMessage("권한을 허용하셔야 초음파 영상을 저장할 수 있습니다.");
 				finish();
 			} else {
+				// The resume that follows this callback skips the same start-up step.
+				isHandledByPermissionResult = true;
 				// A local copy of the file, when found, replaces the URI from the intent, so an
 				// already-saved video plays without downloading.
 				Uri mediaUri =  getFileUri();
@@ -359,6 +362,9 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 				startActivityForResult(new Intent(this, ServiceRenewalActivity.class), REQUEST_CODE_RENEWAL);
 			}
 		}
+		else if (isHandledByPermissionResult) {
+			isHandledByPermissionResult = false;
+		}
 		else {
 
 			if(PermissionUtils.getInstance().requestStoragePermissionDenial(this
@@ -454,14 +460,24 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 			metaRetriever.setDataSource(this, videoUri);
 		} catch (Exception e) {
 			e.printStackTrace();
+			releaseRetriever(metaRetriever);
 			return false;
 		}
 
 		String hasVideo = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+		releaseRetriever(metaRetriever);
 
 		Log.d(TAG,"videoFileIsCorrupted, hasVideo:"+hasVideo);
 
 		return "yes".equals(hasVideo);
+	}
+
+	private void releaseRetriever(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -474,6 +490,10 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 		if (!videoFileIsCorrupted(mVideoUri)) {
 			if (!afterCheckVideo) {
 				deleteMedia(mVideoUri);
+				// The intent URI is restored so the retry fetches the file again instead of
+				// reusing the deleted local copy.
+				mVideoUri = getIntent().getParcelableExtra("url");
+				isStartDownload = false;
 				// Set before calling onResumeFragments so the retry that follows counts as the
 				// second attempt.
 				afterCheckVideo = true;
@@ -759,8 +779,9 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 
 					DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 					if(manager!=null) {
+						Cursor cursor = null;
 						try {
-							Cursor cursor = manager.query(query);
+							cursor = manager.query(query);
 							if (cursor.moveToFirst()) {
 								String uriString = null;
 								try {
@@ -789,6 +810,8 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (cursor != null) cursor.close();
 						}
 					}
 		    	}
