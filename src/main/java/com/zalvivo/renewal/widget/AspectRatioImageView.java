@@ -59,11 +59,11 @@ public class AspectRatioImageView extends AppCompatImageView {
     }
 
     /**
-     * Calls invalidate, not requestLayout, so a new ratio may not resize the view until the next
-     * layout pass.
+     * Calls requestLayout and invalidate, so a new ratio resizes the view on the next layout pass.
      */
     public void setRatio(float ratio) {
         mRatio = ratio;
+        requestLayout();
         invalidate();
     }
 }
