@@ -32,7 +32,8 @@ public class BackPressListenerEditText extends AppCompatEditText {
 	 */
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && _listener != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+				&& _listener != null) {
 			_listener.onBackPress();
 		}
 		return super.onKeyPreIme(keyCode, event);
