@@ -383,7 +383,7 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
                 editAnswer.setFilters(FilterArray);
 
             } else if ("E".equals(strViewType)) {
-                editAnswer.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editAnswer.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // Private IME option asking keyboards that read it to start in English mode.
                 editAnswer.setPrivateImeOptions("defaultInputmode=english;");
             } else if ("U".equals(strViewType)) {
@@ -755,8 +755,8 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
                 // even when a zip is known.
                 if (!"".equals(address1) && !"".equals(address2)) {
                     answer.append(address1).append("$^*").append(address2);
-                    if (selectedZip != null) {
-                        // If the zip result has no zip, "null" is appended as text.
+                    if (selectedZip != null && selectedZip.zip != null) {
+                        // The zip part is left out when the zip result has no zip.
                         answer.append("$^*").append(selectedZip.zip);
                     }
                 }
