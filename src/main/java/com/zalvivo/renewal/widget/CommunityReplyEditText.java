@@ -100,9 +100,9 @@ public class CommunityReplyEditText extends AppCompatEditText {
             StringBuffer sb = new StringBuffer(original.length());
             Matcher matcher = SpannedReplyTextBuilder.PATTERN_REPLY_AUTHOR.matcher(original);
             while(matcher.find()) {
-                // The captured text is given to appendReplacement as a replacement string, so any
-                // "$" or "\" inside it is read as a group reference or escape.
-                matcher.appendReplacement(sb, matcher.group(1));
+                // The captured text is quoted before it is given to appendReplacement, so any
+                // "$" or "\" inside it is appended literally.
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(matcher.group(1)));
             }
             matcher.appendTail(sb);
 
@@ -183,7 +183,9 @@ public class CommunityReplyEditText extends AppCompatEditText {
         // because false is returned; without one, default handling applies.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if (_listener != null) {
-                _listener.onBackPress();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    _listener.onBackPress();
+                }
                 return false;
             }
         }

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -132,6 +135,31 @@ public class PostTest {
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, detail).setup().get();
         TextView body = activity.findViewById(R.id.txt_body);
         await(() -> body.getText().toString().startsWith("photos on my blog (https://blog.example.com/walk)"));
+    }
+
+    @Test
+    public void replyBoxWithAMentionedNicknameHoldingADollarSignCopies() {
+        BbsTestSupport.login("bbscopier1");
+        Store.Member other = store.addMember("bbscopied1", "pass1234!", "Mom$aver", "c@mail.example");
+        BbsData.Post post;
+        synchronized (store) {
+            post = store.bbs.addPost(other.mNum, "free");
+            post.subject = "nap times";
+            post.text = "how many naps a day?";
+            store.bbs.addReply(post, other.mNum).text = "two naps";
+        }
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("post", "{\"id\":\"" + post.id + "\"}");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, detail).setup().get();
+        await(() -> BbsTestSupport.shows(activity.getWindow().getDecorView(), "two naps"));
+        // tapping the reply mentions its author in the reply box
+        ((ViewGroup) activity.findViewById(R.id.ll_post_reply_base)).getChildAt(0).performClick();
+        EditText input = activity.findViewById(R.id.edit_post_reply_input);
+        input.selectAll();
+        input.onTextContextMenuItem(android.R.id.copy);
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Mom$aver ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
