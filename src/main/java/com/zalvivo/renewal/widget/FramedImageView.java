@@ -87,16 +87,18 @@ public class FramedImageView extends AppCompatImageView {
     // =============================================================================================
 
     public void setBorder(float width) {
-        // Takes effect only when framedPhoto is next rebuilt; the cached bitmap is not cleared
-        // here, and neither the text, ratio nor color setters clear it either.
+        // Clears the cached bitmap so the next onDraw rebuilds framedPhoto; the text, ratio and
+        // color setters clear it as well.
         borderSize = width;
+        framedPhoto = null;
+        invalidate();
     }
 
-    public void setText(CharSequence text) { mText = text; }
+    public void setText(CharSequence text) { mText = text; framedPhoto = null; invalidate(); }
 
-    public void setCornerDivideRatio(float ratio) { this.ratio = ratio; }
+    public void setCornerDivideRatio(float ratio) { this.ratio = ratio; framedPhoto = null; invalidate(); }
 
-    public void setOuterColor(int outerColor ){ this.outerColor = outerColor; }
+    public void setOuterColor(int outerColor ){ this.outerColor = outerColor; framedPhoto = null; invalidate(); }
 
 
     // =============================================================================================
