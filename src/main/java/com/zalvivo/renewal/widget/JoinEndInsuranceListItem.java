@@ -139,6 +139,9 @@ public class JoinEndInsuranceListItem extends LinearLayout implements View.OnCli
         // rebuilds.
         if(isOpened){
             linearItemChild.setVisibility(View.VISIBLE);
+            if (!"Y".equals(item.applyYn)) {
+                imgGroupState.setBackground(getResources().getDrawable(R.drawable.agree_img_top));
+            }
         }else{
             linearItemChild.setVisibility(View.GONE);
         }
@@ -166,10 +169,13 @@ public class JoinEndInsuranceListItem extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Leaves the state icon as it was; only the body is hidden.
+     * Hides the body and resets the state icon of rows that can still be applied.
      */
     public void closeInsuranceListItem(){
         linearItemChild.setVisibility(View.GONE);
+        if (findViewById(R.id.frame_join_end_insurance_list_item_group).isEnabled()) {
+            imgGroupState.setBackground(getResources().getDrawable(R.drawable.agree_img_open));
+        }
     }
 
     public void setOnClickListListener(ClickListListener listener) {
