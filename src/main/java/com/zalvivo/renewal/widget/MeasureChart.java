@@ -616,8 +616,10 @@ class MeasureChart
 
 		final TextPaint textPaint = newTextPaint(mRes.getColor(R.color.saybebe__chart_label_color, null),
 		mRes.getDimension(R.dimen.saybebe__chart_domain_label_text_size), Align.CENTER);
+		graphWidget.getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setPaint(new TextPaint(textPaint));
 		textPaint.setTextSize(mRes.getDimension(R.dimen.saybebe__chart_range_label_text_size));
 		textPaint.setTextAlign(Paint.Align.RIGHT);
+		graphWidget.getLineLabelStyle(XYGraphWidget.Edge.LEFT).setPaint(new TextPaint(textPaint));
 	}
 
 	private void _initMinMax()
@@ -674,6 +676,7 @@ class MeasureChart
 		new VerticalPosition(PixelUtils.dpToPix(5), VerticalPositioning.ABSOLUTE_FROM_TOP),
 		linePaint, textPaint);
 		marker.setTextOrientation(TextOrientation.VERTICAL_ASCENDING);
+		mPlot.removeXMarkers();
 		mPlot.addMarker(marker);
 	}
 
