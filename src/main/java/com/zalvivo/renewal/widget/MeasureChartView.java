@@ -43,7 +43,7 @@ public class MeasureChartView extends LinearLayout implements
 	private ChartScale mHeadsize;
 
 	public MeasureChartView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MeasureChartView(Context context, AttributeSet attr) {
@@ -66,8 +66,7 @@ public class MeasureChartView extends LinearLayout implements
 			parent.findViewById(R.id.weight).setOnClickListener(this);
 			parent.findViewById(R.id.headsize).setOnClickListener(this);
 		}
-		// The context-only constructor skips all of this, so mFlipper and the ChartScale fields
-		// stay null there. Any later call on such an instance fails.
+		// The context-only constructor also runs all of this, with no attributes given.
 		mFlipper = (ViewFlipper) findViewById(R.id.charts);
 		viewHeight = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
 		viewWeight = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
@@ -109,15 +108,15 @@ public class MeasureChartView extends LinearLayout implements
 		@SuppressWarnings("deprecation")
 		@Override
 		public void onGlobalLayout() {
-			// Removed first, so the resize runs on one layout pass only. Setting layout params
-			// here would otherwise trigger this listener again.
-			mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			// Removed before the resize, so the resize runs on one layout pass only. Setting
+			// layout params here would otherwise trigger this listener again.
 			int width = mView.getMeasuredWidth();
 			int parentWidth = mParent.getMeasuredWidth() - mParent.getPaddingLeft() - mParent.getPaddingRight();
 			Log.d("KKK", "onGlobalLayout width:"+width+" parentWidth:"+parentWidth);
-			// A zero or negative width means the parent is not measured yet; the listener is
-			// already gone, so the size is then never set.
+			// A zero or negative width means the parent is not measured yet; the listener then
+			// stays and waits for a later layout pass.
 			if (parentWidth > 0) {
+				mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				/**
 				 * 할때 레이아웃의 가로 길이에 맞춰서, 높이를 최초 한번 설정한다.
 				 */
