@@ -55,7 +55,7 @@ public class ObservableScrollView extends ScrollView {
         if (getChildCount() > 0 && t > oldt) {
             View content = getChildAt(getChildCount() - 1);
             int bottom = content.getBottom() - (getHeight() + t);
-            if (bottom <= 0) {
+            if (bottom <= 0 && content.getBottom() - (getHeight() + oldt) > 0) {
                 mCallbacks.onScrollEnd();
             }
         }
