@@ -395,6 +395,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void requiredTermsAreStillAskedForAfterTheScreenTurns() {
+        login("termturn1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermAgreementActivity.class)
+                .putExtra("form", "{\"name\":\"kim\",\"sex\":\"F\"}");
+        ActivityController<TermAgreementActivity> controller = Robolectric.buildActivity(TermAgreementActivity.class, intent).setup();
+        ListView terms = controller.get().findViewById(R.id.listview);
+        await(() -> terms.getAdapter() != null && terms.getAdapter().getCount() > 1);
+
+        controller.recreate();
+        TermAgreementActivity turned = controller.get();
+        shadowOf(turned).clearNextStartedActivities();
+        shadowOf(turned).clickMenuItem(R.id.menu_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(turned).getNextStartedActivity());
+
+        turned.findViewById(R.id.linear_verify_term_all_agree_base).performClick();
+        shadowOf(turned).clickMenuItem(R.id.menu_next);
+        Intent next = shadowOf(turned).getNextStartedActivity();
+        assertEquals(3, SaybebeApplication.getGson().fromJson(next.getStringExtra("form"), SaybebeAccountManager.MemberAuthenticateForm.class).terms.size());
+    }
+
+    @Test
     public void leavingNeedsTheRightPassword() {
         Store.Member member = login("drop1");
         Context context = RuntimeEnvironment.getApplication();

@@ -166,7 +166,7 @@ public class JoinTermAgreementActivity extends BaseActivity implements View.OnCl
 
                     // Agreeing to the third-party private info term is what sets the is_allow_tm
                     // extra for the next screen.
-                    if (term.key.equals("3rd_party_private_info")) {
+                    if ("3rd_party_private_info".equals(term.key)) {
                         isAllowTM = true;
                     }
 

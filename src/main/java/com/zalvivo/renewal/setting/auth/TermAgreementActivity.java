@@ -167,6 +167,19 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
         // A TypeToken is needed so Gson rebuilds TermItem objects instead of generic maps.
         mTermItems = SaybebeApplication.getGson().fromJson(savedInstanceState.getString("term"), new TypeToken<ArrayList<TermItem>>() {
         }.getType());
+        // The required-term check reads mTermGroups, so the restored rows' terms are put back
+        // there as one group.
+        if (mTermItems != null) {
+            TermGroup group = new TermGroup();
+            group.terms = new ArrayList<Term>();
+            for (TermItem item : mTermItems) {
+                if (item.term != null) {
+                    group.terms.add(item.term);
+                }
+            }
+            mTermGroups = new ArrayList<TermGroup>();
+            mTermGroups.add(group);
+        }
     }
 
     /**
@@ -287,7 +300,7 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                 TermItem item = (TermItem) object;
                 if (item.term != null && item.selected) {
                     arrTerms.add(item.term);
-                    if (item.term.key.equals("3rd_party_private_info")) {
+                    if ("3rd_party_private_info".equals(item.term.key)) {
                         isAllowTM = true;
                     }
                 }
@@ -421,12 +434,12 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
             mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             termSize = list.size();
             arrTermItem = list;
-            // Each new adapter replaces the shared array with an all-false one of the same length
-            // as the list.
+            // Each new adapter replaces the shared array with one of the same length as the list,
+            // taken from each row's selected flag.
             isCheckedConfrim = new boolean[list.size()];
             TermsTotalCount = 0;
             for(int i = 0; i < isCheckedConfrim.length; i++) {
-                isCheckedConfrim[i] = false;
+                isCheckedConfrim[i] = this.arrTermItem.get(i).selected;
                 if (this.arrTermItem.get(i).type == 1) {
                     TermsTotalCount++;
                 }
@@ -553,7 +566,9 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                                                             // Cancelling leaves the related term off and
                                                             // unchecks this term in the model and the view.
                                                             item1.selected = false;
+                                                            isCheckedConfrim[position] = false;
                                                             ((CheckBox) v).setChecked(false);
+                                                            checkItemState();
                                                             break;
                                                     }
                                                 }
