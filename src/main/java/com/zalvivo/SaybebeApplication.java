@@ -1515,6 +1515,7 @@ public class SaybebeApplication extends MultiDexApplication {
                         }
                         try {
                             fos.close();
+                            pfd.close();
                         } catch (Exception e) {
                             Log.printStackTraceByException(e);
                         }
