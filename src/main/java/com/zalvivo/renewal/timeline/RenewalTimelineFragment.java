@@ -205,8 +205,8 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 				refreshTimelineList();
 
 				// 프로필도 다시 읽어 온다.
-				final Bundle args = getArguments();
-				if (args == null || sGson.fromJson(args.getString("author"), Profile.class) == null) {
+				// Only when onCreate started its loader, so a passed author is kept.
+				if (getLoaderManager().getLoader(20130717) != null) {
 					getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
 				}
 
