@@ -46,10 +46,7 @@ public class StatusBarNotificationHelper
 		// Android O and later need a channel before anything can be posted; recreating an existing
 		// channel with the same id is allowed, so calling this every time is harmless.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String CHANNEL_ID = "saybebe_01";
-			String CHANNEL_NAME = "saybebe";
-			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-			notificationManager.createNotificationChannel(channel);
+			createChannel(notificationManager);
 		}
 		
 		SharedPreferences preferences = SettingManager.getDefaultSharedPreferences(context);
@@ -197,13 +194,10 @@ public class StatusBarNotificationHelper
 		}
 		
 		// The same channel as the notice notification is used on Android O and later.
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder notificationBuilder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String CHANNEL_ID = "saybebe_01";
-			String CHANNEL_NAME = "saybebe";
-			NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
-			notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+			notificationBuilder = new NotificationCompat.Builder(context, createChannel(notificationManager));
 		} else {
 			notificationBuilder = new NotificationCompat.Builder(context);
 		}
@@ -219,7 +213,15 @@ public class StatusBarNotificationHelper
 			notificationBuilder.setSmallIcon(R.drawable.saybebe_app_icon_notification_orange_48);
 		}
 
-		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(NOTIFICATION_ID_ALERT, notificationBuilder.build());
+	}
+
+	/** Creates the app's notification channel (Android O and later) and returns its id. */
+	private static String createChannel(NotificationManager notificationManager) {
+		String CHANNEL_ID = "saybebe_01";
+		String CHANNEL_NAME = "saybebe";
+		NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+		notificationManager.createNotificationChannel(channel);
+		return CHANNEL_ID;
 	}
 }
