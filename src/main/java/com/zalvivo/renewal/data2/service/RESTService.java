@@ -368,7 +368,7 @@ public class RESTService extends IntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RuntimeException(e);
+            throw new IllegalStateException("failed to build request entity", e);
         }
     }
 
