@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the start from the launcher, through the intro and the login, to the main tabs. */
+/** The start from the launcher, through the intro and the login, to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowAccountManagerHost.class, ShadowJobSchedulerHost.class})
 public class StartTest {
