@@ -40,6 +40,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager.FullMembershipRegisterForm;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager.LoginForm;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager.LoginResult;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.SnsUserInfo;
 import com.zalvivo.renewal.data.setting.SettingManager;
 import com.zalvivo.renewal.data2.db.PostTempSaveDbHandler;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								LoginForm loginForm = new LoginForm(form.uid, form.password);
 								doLoginByLoginForm(loginForm);
 							} else {
-								loginSaybebeBySnsOrMobile(5, true, null, null, form);
+								loginSaybebeBySnsOrMobile(Const.LOGIN_TYPE_MOBILE, true, null, null, form);
 							}
 						}
 					}
@@ -241,21 +242,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
     public void onResumeFragments() {
         super.onResumeFragments();
-        int lastType = 0;
+        int lastType = Const.LOGIN_TYPE_SAYBEBE_ID_PW;
         unregisterLogoutReceiver();
         if (mId == null && mPw == null) {
             Account account = SaybebeAccountManager.getAccount(this);
             if (account != null) {
                 mId = account.name;
                 mPw = SaybebeAccountManager.getPassword(this, account);
-                lastType = mPreferencesManager.getValue("LAST_LOGIN_TYPE", 0);
+                lastType = mPreferencesManager.getValue("LAST_LOGIN_TYPE", Const.LOGIN_TYPE_SAYBEBE_ID_PW);
             }
         }
-        if( lastType == 0 ) {
+        if( lastType == Const.LOGIN_TYPE_SAYBEBE_ID_PW ) {
 	        mEtxtId.setText(mId);
 	        mEtxtPw.setText(mPw);
         }
-        if (mAutoLogin && lastType == 0) {
+        if (mAutoLogin && lastType == Const.LOGIN_TYPE_SAYBEBE_ID_PW) {
             loginByIdPw();
         }
     }
@@ -297,11 +298,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			mEtxtPw.requestFocus();
 			showSoftInput(mEtxtPw);
 		} else if (id == R.id.ib_login_kakao) {
-			snsLogin(1);
+			snsLogin(Const.LOGIN_TYPE_SNS_KAKAO);
 		} else if (id == R.id.ib_login_naver) {
-			snsLogin(2);
+			snsLogin(Const.LOGIN_TYPE_SNS_NAVER);
 		} else if (id == R.id.ib_login_google) {
-			snsLogin(3);
+			snsLogin(Const.LOGIN_TYPE_SNS_GOOGLE);
 		} else if (id == R.id.ib_login_mobile) {
 			authenticateMobile();
 		}
@@ -317,11 +318,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         		loginSaybebeBySnsOrMobile(loginType, bResult, errMSg, snsUserInfo, null);				
 			}
 		};
-		if( loginType == 1 ) {
+		if( loginType == Const.LOGIN_TYPE_SNS_KAKAO ) {
 			SnsUtils.getInstance().kakaoLogin(this, l);
-		} else if( loginType == 2 ) {
+		} else if( loginType == Const.LOGIN_TYPE_SNS_NAVER ) {
 			SnsUtils.getInstance().naverLogin(this, l);
-		} else if( loginType == 3 ) {
+		} else if( loginType == Const.LOGIN_TYPE_SNS_GOOGLE ) {
 			SnsUtils.getInstance().googleLogin(this, l);
 		}
 	}
@@ -342,11 +343,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					//실패해도 무시함
 				}
 			};
-			if( 1 ==  loginSnsUserInfo.snsType ) {
+			if( Const.LOGIN_TYPE_SNS_KAKAO ==  loginSnsUserInfo.snsType ) {
 				SnsUtils.getInstance().kakaoUnlink(l);
-			} else if( 2 ==  loginSnsUserInfo.snsType ) {
+			} else if( Const.LOGIN_TYPE_SNS_NAVER ==  loginSnsUserInfo.snsType ) {
 				SnsUtils.getInstance().naverUnlink(l);
-			} else if( 3 ==  loginSnsUserInfo.snsType ) {
+			} else if( Const.LOGIN_TYPE_SNS_GOOGLE ==  loginSnsUserInfo.snsType ) {
 				SnsUtils.getInstance().googleUnlink(this, l);
 			}
 		}
@@ -355,8 +356,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	private void moveToSignup(int loginType, SnsUserInfo snsUserInfo, FullMembershipRegisterForm memberAuthenticateForm) {
 		Intent intent = new Intent(this, SnsJoinOrUpdateTermAgreementActivity.class);
-		intent.putExtra("auth_mobile_type", 1);
-		if( loginType == 1 ||  loginType == 2 || loginType == 3 ) {
+		intent.putExtra("auth_mobile_type", Const.AUTH_MOBILE_TYPE_LOGIN);
+		if( loginType == Const.LOGIN_TYPE_SNS_KAKAO ||  loginType == Const.LOGIN_TYPE_SNS_NAVER || loginType == Const.LOGIN_TYPE_SNS_GOOGLE ) {
 			if(snsUserInfo != null) {
 				intent.putExtra("sns_user_info", SaybebeApplication.getGson().toJson(snsUserInfo));
 			}
@@ -366,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if( memberAuthenticateForm != null) {
 				intent.putExtra("form", SaybebeApplication.getGson().toJson(memberAuthenticateForm));
 			}
-			intent.putExtra("LAST_LOGIN_TYPE", 5);
+			intent.putExtra("LAST_LOGIN_TYPE", Const.LOGIN_TYPE_MOBILE);
 		}
 		snsJoinOrUpdateTermAgreementActivityResultLauncher.launch(intent);
 	}
@@ -378,20 +379,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			intent = new Intent( this, AuthenticateMobileNativeActivity.class );
 		}
-		intent.putExtra("auth_mobile_type", 1);
+		intent.putExtra("auth_mobile_type", Const.AUTH_MOBILE_TYPE_LOGIN);
 		mobileAuthenticateResultLauncher.launch(intent);
 	}
 	
 	private void loginSaybebeBySnsOrMobile(int loginType, boolean bResult, String errMSg, SnsUserInfo snsUserInfo, FullMembershipRegisterForm memberAuthenticateForm) {
 		// loginType 5(휴대폰 인증)은 SnsUserInfo가 아니라 DI로 로그인함
 		StringBuilder sb = new StringBuilder(); 
-		if( loginType == 1 ) {
+		if( loginType == Const.LOGIN_TYPE_SNS_KAKAO ) {
 			sb.append("카카오 로그인");
-		} else if( loginType == 2 ) {
+		} else if( loginType == Const.LOGIN_TYPE_SNS_NAVER ) {
 			sb.append("네이버 로그인");
-		} else if( loginType == 3 ) {
+		} else if( loginType == Const.LOGIN_TYPE_SNS_GOOGLE ) {
 			sb.append("구글 로그인");
-		} else if( loginType == 5 ) {
+		} else if( loginType == Const.LOGIN_TYPE_MOBILE ) {
 			sb.append("휴대폰 인증");
 		}
 		sb.append("\n성공여부:").append( bResult );
@@ -404,13 +405,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}		
 		if( bResult ) {
 			String errorMsg = null;
-			if( loginType == 1 ) {
+			if( loginType == Const.LOGIN_TYPE_SNS_KAKAO ) {
 				errorMsg = "카카오 로그인 실패하였습니다.\n잠시 후 다시 시도하여주세요.";
-			} else if( loginType == 2 ) {
+			} else if( loginType == Const.LOGIN_TYPE_SNS_NAVER ) {
 				errorMsg = "네이버 로그인 실패하였습니다.\n잠시 후 다시 시도하여주세요.";
-			} else if( loginType == 3 ) {
+			} else if( loginType == Const.LOGIN_TYPE_SNS_GOOGLE ) {
 				errorMsg = "구글 로그인 실패하였습니다.\n잠시 후 다시 시도하여주세요.";
-			} else if( loginType == 5 ) {
+			} else if( loginType == Const.LOGIN_TYPE_MOBILE ) {
 				errorMsg = "휴대폰 인증 로그인 실패하였습니다.\n잠시 후 다시 시도하여주세요.";
 			} else {
 				errorMsg = "로그인 실패하였습니다.\n잠시 후 다시 시도하여주세요.";
@@ -418,13 +419,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String snsId = null;
 			String email = null;
 			String di = null;
-			if( loginType ==  5 && memberAuthenticateForm != null ) {
+			if( loginType ==  Const.LOGIN_TYPE_MOBILE && memberAuthenticateForm != null ) {
 				di = memberAuthenticateForm.DI;
 				email = memberAuthenticateForm.email;
 				loginFullMembershipRegisterForm = memberAuthenticateForm;
 				loginSnsUserInfo = null;
 			} else {
-				if( loginType != 5 && snsUserInfo != null ) {
+				if( loginType != Const.LOGIN_TYPE_MOBILE && snsUserInfo != null ) {
 					snsId = snsUserInfo.id;
 					email = snsUserInfo.email;
 					loginFullMembershipRegisterForm = null;
