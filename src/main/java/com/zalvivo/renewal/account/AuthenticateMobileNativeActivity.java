@@ -44,6 +44,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.account.identity.MobileIdentity;
 import com.zalvivo.renewal.data.coroutine.GetTermsListHelper;
 import com.zalvivo.renewal.data.coroutine.RequestMobileAuthCodeHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.Term;
 import com.zalvivo.renewal.data.json.setting.TermGroup;
 import com.zalvivo.renewal.data.json.timeline.Child;
@@ -148,7 +149,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 					TermItem item1 = getItem(position);
 					if(item1 != null) {
 						StringBuilder builder = new StringBuilder();
-						if(authType == 1)
+						if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 						else
 							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
@@ -170,7 +171,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 					if(item12 != null) {
 						item12.selected = !item12.selected;
 						StringBuilder builder1 = new StringBuilder();
-						if(authType == 1)
+						if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 						else
 							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
@@ -195,7 +196,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 					if(item13 != null) {
 						item13.selected = !item13.selected;
 						StringBuilder builder1 = new StringBuilder();
-						if(authType == 1)
+						if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 						else
 							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
@@ -301,7 +302,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 	 * strings and hides the foreigner link; any other value selects the authenticate-mobile
 	 * strings.
 	 */
-	private int authType = 1;
+	private int authType = Const.AUTH_MOBILE_TYPE_LOGIN;
 	/**
 	 * Null until the first birthday tap. Afterwards it keeps the last picked date, so the picker
 	 * reopens on it.
@@ -343,7 +344,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 		}
 
 		// Must be read before the listeners below run, since they all branch on authType.
-		authType = intent.getIntExtra("auth_mobile_type", 1);
+		authType = intent.getIntExtra("auth_mobile_type", Const.AUTH_MOBILE_TYPE_LOGIN);
 
 		setTitle(R.string.join_identity_authentication);
 		setContentView(R.layout.activity_authenticate_mobile_native);
@@ -360,13 +361,13 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 		mRadioGroupSex.setOnCheckedChangeListener((group, checkedId) -> {
 			String pageName = null;
 			if (checkedId == R.id.radio_male) {
-				if(authType == 1)
+				if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_login_9);
 				else
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_2);
 
 			} else if (checkedId == R.id.radio_female) {
-				if(authType == 1)
+				if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_login_10);
 				else
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_3);
@@ -379,13 +380,13 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 		mRadioGroupResident.setOnCheckedChangeListener((group, checkedId) -> {
 			String pageName = null;
 			if (checkedId == R.id.radio_domestic) {
-				if(authType == 1)
+				if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_login_11);
 				else
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_4);
 
 			} else if (checkedId == R.id.radio_foreign) {
-				if(authType == 1)
+				if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_login_12);
 				else
 					pageName = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_5);
@@ -430,7 +431,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 
 		// Only non-type-1 flows offer the foreigner link, so only they preload the foreign
 		// language list it needs.
-		if(authType == 1) {
+		if(authType == Const.AUTH_MOBILE_TYPE_LOGIN) {
 			foreignerTextView.setVisibility(View.GONE);
 		}else{
 			foreignerTextView.setVisibility(View.VISIBLE);
@@ -801,7 +802,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 			// captcha correct, carrier, phone and then every term. The first failure shows a
 			// message and stops. Fields written to the form before a failure stay set.
 			String pageName = null;
-			if(authType == 1)
+			if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 				pageName = getResources().getString(R.string.fb_analytics_screen_view_log_login_13);
 			else
 				pageName = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_6);
@@ -968,7 +969,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 
 			selectedOperatorName = selection.name;
 			StringBuilder builder = new StringBuilder();
-			if(authType == 1)
+			if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 				builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 			else
 				builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
@@ -1029,7 +1030,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 	public String getScreenNameForEventLog() {
 		// The screen name follows the same type-1 versus other split used for all analytics on
 		// this screen.
-		if(authType == 1)
+		if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 			return  getResources().getString(R.string.fb_analytics_screen_view_log_login_8);
 		else
 			return  getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile);

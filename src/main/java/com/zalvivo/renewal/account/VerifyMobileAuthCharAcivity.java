@@ -17,6 +17,7 @@ import com.zalvivo.renewal.BaseDialogActivity;
 import com.zalvivo.renewal.data.account.identity.MobileIdentity;
 import com.zalvivo.renewal.data.coroutine.ResendMobileAuthCodeHelper;
 import com.zalvivo.renewal.data.coroutine.VerifyMobileAuthCodeHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.util.tracker.AppReport;
 
@@ -52,7 +53,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
             return;
         }
         // Defaults to 1 when the caller passes no type.
-        authType = getIntent().getIntExtra("auth_mobile_type", 1);
+        authType = getIntent().getIntExtra("auth_mobile_type", Const.AUTH_MOBILE_TYPE_LOGIN);
         setTitle(R.string.phone_authentication);
         setContentView(R.layout.join_phone_authentication);
         mEtxtAuthKey = findViewById(R.id.etxt_auth_key);
@@ -96,7 +97,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_request_auth_key) {
-            if (authType == 1) {
+            if (authType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_login_15));
             } else {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_8));
@@ -128,7 +129,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
                 });
             }).launchRequestMobileAuthCode();
         } else if (v.getId() == R.id.btn_request_auth) {
-            if (authType == 1) {
+            if (authType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_login_16));
             } else {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_9));
@@ -143,7 +144,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
             // The trimmed code is written into the shared form, so a later save or resend carries
             // it.
             mForm.authCode = authCode;
-            new VerifyMobileAuthCodeHelper(getCoroutineContext(), getApplicationContext(), mForm, authType == 1, (resinfo, result) -> {
+            new VerifyMobileAuthCodeHelper(getCoroutineContext(), getApplicationContext(), mForm, authType == Const.AUTH_MOBILE_TYPE_LOGIN, (resinfo, result) -> {
                 runOnUiThread(() -> {
                     if (resinfo == null) {
                         return;
@@ -164,7 +165,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
                 });
             }).launchVerifyMobileAuthCode();
         } else if (v.getId() == R.id.btn_cancel) {
-            if (authType == 1) {
+            if (authType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_login_17));
             } else {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_10));
@@ -217,7 +218,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
     @Override
     public String getScreenNameForEventLog () {
         String ret = "";
-        if (authType == 1) {
+        if (authType == Const.AUTH_MOBILE_TYPE_LOGIN) {
             ret = getResources().getString(R.string.fb_analytics_screen_view_log_login_22);
         } else {
             ret = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_16);

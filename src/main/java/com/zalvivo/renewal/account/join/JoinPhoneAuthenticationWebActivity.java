@@ -26,6 +26,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.account.LoginActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.account.identity.MobileIdentity;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.IPinInfo;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.setting.auth.TermAgreementActivity;
@@ -50,7 +51,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
      * Overwritten in onCreate from "auth_mobile_type", which defaults to -1 when absent. -1 means
      * this is not a bare-auth call.
      */
-    private int authType = 1;
+    private int authType = Const.AUTH_MOBILE_TYPE_LOGIN;
     public static final String TYPE = "type";
 
     private class CommenWebChromeClient extends WebChromeClient {
@@ -498,7 +499,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
                     break;
             }
         } else if (authType != -1) {
-            if (authType == 1) {
+            if (authType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 screenName = getResources().getString(R.string.fb_analytics_screen_view_log_login_8);
             } else {
                 screenName = getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile);

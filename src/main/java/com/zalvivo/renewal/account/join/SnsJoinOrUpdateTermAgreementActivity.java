@@ -35,6 +35,7 @@ import com.zalvivo.renewal.data.coroutine.SignupBySnsHelper;
 import com.zalvivo.renewal.data.coroutine.UpdateSnsUserInfoHelper;
 import com.zalvivo.renewal.data.json.common.Address;
 import com.zalvivo.renewal.data.json.common.Benefit;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.SnsUserInfo;
 import com.zalvivo.renewal.data.json.common.ZipSearchResult;
 import com.zalvivo.renewal.data.json.setting.Term;
@@ -83,7 +84,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         if (intent != null) {
             Log.d(TAG, "onCreate mForm:" + intent.getStringExtra("form"));
             lastLoginType = intent.getIntExtra("LAST_LOGIN_TYPE", 0);
-            authMobileType     = intent.getIntExtra("auth_mobile_type",1); // join:, 1, updateMember: 2
+            authMobileType     = intent.getIntExtra("auth_mobile_type",Const.AUTH_MOBILE_TYPE_LOGIN); // join:, 1, updateMember: 2
             needAddress      = intent.getBooleanExtra("need_address",false);
             onlyAddress     = intent.getBooleanExtra("only_address",false);
 
@@ -103,7 +104,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
 
         // Joining needs either a phone-auth form or SNS user info to build mForm. Without either,
         // the screen closes before any view is set up.
-        if (authMobileType == 1 && !onlyAddress) {
+        if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN && !onlyAddress) {
             if (authMobileForm != null) {
                 mForm = new SaybebeAccountManager.SnsMembershipRegisterForm(authMobileForm);
             } else if (snsUserInfo != null) {
@@ -140,7 +141,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         setFooterView();
 
         if (!onlyAddress) {
-            if (authMobileType == 1) {
+            if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 // term view
                 mAdapter = new JoinTermAdapter(this, "sns_regular_member");
             } else {
@@ -175,7 +176,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         txtTitle.setText(Html.fromHtml(strTitle));
 
         if (!onlyAddress) {
-            if (authMobileType == 1) {
+            if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 header_layout.setVisibility(View.VISIBLE);
                 mListView.addHeaderView(header_layout);
             } else {
@@ -256,7 +257,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
             btnMembersJoin.setText(R.string.save2);
             tv_desc_set_email_address.setPadding(0, getResources().getDimensionPixelSize(R.dimen.auth_padding_001), 0, 0);
         } else {
-            if (authMobileType == 1) {
+            if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 tvAddressTitle.setVisibility(View.GONE);
                 ll_address1.setVisibility(View.GONE);
                 ll_address2.setVisibility(View.GONE);
@@ -437,7 +438,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                 mListView.setItemChecked(i, isAllAgreeFlag);
             }
         } else if (vid == R.id.btn_join) {
-            if (authMobileType == 1) {
+            if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                 AppReport.logAction(getResources().getString(R.string.fb_analytics_screen_view_log_login_20));
             } else {
                 AppReport.logAction(getResources().getString(R.string.google_log_setting_83));
@@ -481,7 +482,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                     }
                 }
 
-                if (authMobileType == 1) {
+                if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN) {
                     final String email = etEmail.getText().toString().trim();
                     if (isEmptyString(email)) {
                         showAlertDialog(R.string.email_required);
@@ -693,7 +694,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                         if (loginResult.bLoginResult) {
                             // After a member update that is not address-only, the benefit list is
                             // shown before the update result is returned.
-                            if (authMobileType == 2 && !onlyAddress) {
+                            if (authMobileType == Const.AUTH_MOBILE_TYPE_VERIFY && !onlyAddress) {
                                 getInsuranceEventList(loginResult.uid);
                             } else
                                 onCompleteUpdateMember();
@@ -835,7 +836,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
     @Override
     public Loader<ArrayList<Term>> onCreateLoader(int id, Bundle args) {
         showProgressDialog(this);
-        if (authMobileType == 1) {
+        if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN) {
             if (authMobileForm != null)
                 return new TermLoader(this, "phone_join");
             else
@@ -859,7 +860,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
 
         for (Term term: data) {
             // In update mode only the term whose key is "sms" is kept, compared without case.
-            if(authMobileType == 2 && !"sms".equalsIgnoreCase(term.key)) {
+            if(authMobileType == Const.AUTH_MOBILE_TYPE_VERIFY && !"sms".equalsIgnoreCase(term.key)) {
                 continue;
             } else {
                 // Terms with no sex value are dropped. "all" keeps the term for everyone; any
@@ -903,7 +904,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
     @Override
     public String getScreenNameForEventLog() {
         if (!onlyAddress) {
-            if (authMobileType == 1)
+            if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN)
                 return getResources().getString(R.string.fb_analytics_screen_view_log_login_18);
             else
                 return getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_13);
@@ -942,7 +943,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
 
                     // In join mode the "main" flag from the insurance screen is passed on with the
                     // signup result. Otherwise the update result is returned.
-                    if (authMobileType == 1 && !onlyAddress) {
+                    if (authMobileType == Const.AUTH_MOBILE_TYPE_LOGIN && !onlyAddress) {
                         boolean main = false;
                         if (data != null) {
                             Bundle extras = data.getExtras();
