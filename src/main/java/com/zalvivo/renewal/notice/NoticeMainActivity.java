@@ -43,6 +43,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.json.common.Notice;
+import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.data2.db.NoticeContract;
 import com.zalvivo.renewal.setting.MainPreferenceActivity;
 import com.zalvivo.renewal.util.DateHelper;
@@ -74,9 +75,9 @@ public class NoticeMainActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);			
 		Log.d(TAG,"onCreate:" + this + " bundle:" + savedInstanceState);
-		// The same loader id is used for the pull-to-refresh restart; the two numbers must stay
+		// The same loader id is used for the pull-to-refresh restart; the two ids must stay
 		// equal or refresh starts a second loader.
-		LoaderManager.getInstance(this).initLoader(20130715, null, mLoaderCallback);
+		LoaderManager.getInstance(this).initLoader(LoaderIds.NOTICE, null, mLoaderCallback);
 
 		// Only the handler's start methods are used here, fired by NoticeContract; no completion
 		// callbacks are overridden.
@@ -95,13 +96,13 @@ public class NoticeMainActivity extends BaseActivity
 		mListView.getRefreshableView().setOnItemClickListener(this);
 		mListView.setOnRefreshListener(refreshView -> {
 			Log.d(TAG,"onRefresh.. ");
-			LoaderManager.getInstance(this).restartLoader(20130715, null, mLoaderCallback);
+			LoaderManager.getInstance(this).restartLoader(LoaderIds.NOTICE, null, mLoaderCallback);
 		});		
 		setItemActionModes();
 		
 		// empty view
 		TextView textView = new TextView(this); 
-		textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1)); 
+		textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); 
 		textView.setText(R.string.notice_empty);
 		textView.setGravity(Gravity.CENTER); 			
 		mListView.getRefreshableView().setEmptyView(textView);
