@@ -187,9 +187,9 @@ public class NoticeMainActivity extends BaseActivity
 	        adapter.close();
 			
 			//notificationをキャンセル
-	        NotificationManager mNoticeManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-			mNoticeManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_NOTICE);
-			mNoticeManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_ALERT);
+	        NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+			notificationManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_NOTICE);
+			notificationManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_ALERT);
 		} catch (SQLException e) {
 			Log.printStackTraceByException(e);
 		}
@@ -201,15 +201,15 @@ public class NoticeMainActivity extends BaseActivity
      */
     private void deleteRead() {
     	List<Notice> updateList = new ArrayList<>();
-    	Cursor mCursor = mAdapter.getCursor(); 
+    	Cursor cursor = mAdapter.getCursor(); 
     	Notice notice;
-    	if (mCursor != null && mCursor.moveToFirst()){
+    	if (cursor != null && cursor.moveToFirst()){
     		do {
-    			notice = NoticeContract.buildObject(mCursor);
+    			notice = NoticeContract.buildObject(cursor);
     			if (notice != null && notice.read) {
     				updateList.add(notice);
     			}
-    		} while (mCursor.moveToNext());
+    		} while (cursor.moveToNext());
     	}
     	updateBatch(updateList, Mode.DELETE);
     }
@@ -276,9 +276,9 @@ public class NoticeMainActivity extends BaseActivity
 		        adapter.close();
 				
 				//notificationをキャンセル
-		        NotificationManager mNoticeManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-				mNoticeManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_NOTICE);
-				mNoticeManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_ALERT);
+		        NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+				notificationManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_NOTICE);
+				notificationManager.cancel(StatusBarNotificationHelper.NOTIFICATION_ID_ALERT);
 			} catch (SQLException e) {
 				Log.printStackTraceByException(e);
 			}
