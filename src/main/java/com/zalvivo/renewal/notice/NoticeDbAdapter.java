@@ -96,17 +96,17 @@ public class NoticeDbAdapter {
      * moveToFirst returns false and the cursor is left before the first row.
      */
     public Cursor fetchNotice(String noticeId) throws SQLException {
-        Cursor mCursor =
+        Cursor cursor =
                         mDb.query(true, DATABASE_TABLE, new String[] {
                         		KEY_ID,
                         		KEY_NOTICE_ID}, 
                                 KEY_NOTICE_ID + "=?", new String[] {String.valueOf(noticeId)},
                                 null, null, null, null);
         
-        if (mCursor != null) {
-            mCursor.moveToFirst();
+        if (cursor != null) {
+            cursor.moveToFirst();
         }
-        return mCursor;
+        return cursor;
     }
     public boolean updateNotice(long rowId, String noticeId) {
         ContentValues args = new ContentValues();
@@ -121,15 +121,15 @@ public class NoticeDbAdapter {
      */
     public boolean isExistNoticeId(String noticeId) {
     	boolean bRet = false;
-        Cursor mCursor =
+        Cursor cursor =
                 mDb.query(true, DATABASE_TABLE, new String[] {
                 		KEY_ID,
                 		KEY_NOTICE_ID}, 
                         KEY_NOTICE_ID + "=?", new String[] {String.valueOf(noticeId)},
                         null, null, null, null);
-        if(mCursor != null) {
-        	bRet = mCursor.moveToFirst();
-        	mCursor.close();
+        if(cursor != null) {
+        	bRet = cursor.moveToFirst();
+        	cursor.close();
         }        
         return bRet;
     }    
