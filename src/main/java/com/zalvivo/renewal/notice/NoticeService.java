@@ -56,9 +56,8 @@ public class NoticeService extends IntentService{
 				@Override
 				public void run() {
 					ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-					for (Notice i : unreads) {
-						ContentProviderOperation op = ContentProviderOperation.newUpdate(NoticeContract.Notices.buildUri(i)).withValue("read", true).build();
-						batch.add(op);
+					for (Notice notice : unreads) {
+						batch.add(ContentProviderOperation.newUpdate(NoticeContract.Notices.buildUri(notice)).withValue("read", true).build());
 					}
 					// The local notice table is emptied before the provider batch runs. A failed
 					// batch therefore still leaves the table cleared.
@@ -114,8 +113,8 @@ public class NoticeService extends IntentService{
 		// match the empty Bundle in cancelNoticeUpdate for removal to find this entry. Calling
 		// this again with the same key replaces the period instead of adding a second sync.
 		ContentResolver.addPeriodicSync(account, "com.zalvivo.notice", new Bundle(), pollSecons);
-		for(PeriodicSync i : ContentResolver.getPeriodicSyncs(account, "com.zalvivo.notice")) {
-			Log.d(TAG, "scheduleNoticeUpdate existing sync authority:"+i.authority+" period:"+i.period+" extras:"+i.extras);
+		for(PeriodicSync sync : ContentResolver.getPeriodicSyncs(account, "com.zalvivo.notice")) {
+			Log.d(TAG, "scheduleNoticeUpdate existing sync authority:"+sync.authority+" period:"+sync.period+" extras:"+sync.extras);
 		}
 		Log.d(TAG, "scheduleNoticeUpdate set syncadapter and returns.");
 	}
@@ -124,11 +123,11 @@ public class NoticeService extends IntentService{
 	 * The periodic sync is removed only when both account and authority are given. The
 	 * notification is cleared in every case.
 	 */
-	public static void cancelNoticeUpdate(Context context, Account account, String content) {
+	public static void cancelNoticeUpdate(Context context, Account account, String authority) {
 		Log.d(TAG, "cancelNoticeUpdate");
-		if(account != null && content != null) {
+		if(account != null && authority != null) {
 			Bundle extras = new Bundle();
-			ContentResolver.removePeriodicSync(account, content, extras);
+			ContentResolver.removePeriodicSync(account, authority, extras);
 		}
 		StatusBarNotificationHelper.updateNoticeNotification(context, null);
 	}
