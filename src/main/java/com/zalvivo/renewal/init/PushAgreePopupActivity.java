@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.zalvivo.R;
 import com.zalvivo.renewal.BaseDialogActivity;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.setting.SettingManager;
 import com.zalvivo.renewal.util.PermissionUtils;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -100,9 +101,9 @@ public class PushAgreePopupActivity extends BaseDialogActivity implements View.O
         mPreferencesManager.setDontAskAgainPermission(permissions[i], true);
       }
     }
-    // 7 is the request code passed with the POST_NOTIFICATIONS request below. Any other code is
+    // This is the request code passed with the POST_NOTIFICATIONS request below. Any other code is
     // passed on to the superclass.
-    if (requestCode == 7) {
+    if (requestCode == Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE) {
       boolean isGrantedPush = PermissionUtils.getInstance().checkAndroid13NotificationRuntime(this);
       //푸시 설정 상태 확인해서 속성 새로 저장
       int devicePushState;
@@ -130,10 +131,10 @@ public class PushAgreePopupActivity extends BaseDialogActivity implements View.O
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Code 7 here covers the return from a screen opened with that code. Unlike the permission
+    // This code here covers the return from a screen opened with that code. Unlike the permission
     // callback, the popup closes only if notifications are now granted, so a user who is still
     // denied stays on the popup.
-    if (requestCode == 7) {
+    if (requestCode == Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE) {
       boolean isGrantedPush = PermissionUtils.getInstance().checkAndroid13NotificationRuntime(this);
       //푸시 설정 상태 확인해서 속성 새로 저장
       int devicePushState;
@@ -184,7 +185,7 @@ public class PushAgreePopupActivity extends BaseDialogActivity implements View.O
           setTheme(R.style.Theme_Saybebe_NoTitleBar);
           PermissionUtils.getInstance().requestPermissionDenial(this,
               new String[]{Manifest.permission.POST_NOTIFICATIONS},
-              7,
+              Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE,
                   new PermissionUtils.OnClickConfirmListener() {
                     @Override
                     public void onClickConfirm() {
