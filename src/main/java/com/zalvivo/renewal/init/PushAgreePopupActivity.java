@@ -68,10 +68,10 @@ public class PushAgreePopupActivity extends BaseDialogActivity implements View.O
 
   @Override
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.btn_push_notagree) {
+    int id = v.getId();
+    if (id == R.id.btn_push_notagree) {
       onClickBtnPushNotAgree();
-    } else if (i == R.id.btn_push_agree) {
+    } else if (id == R.id.btn_push_agree) {
       onClickBtnPushAgree();
     }
   }
