@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import com.zalvivo.R;
 import com.zalvivo.renewal.BaseDialogActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.util.PreferencesManager;
 
 /**
@@ -87,9 +88,9 @@ public class CouponGuidePopupActivity extends BaseDialogActivity implements View
    * "쇼핑몰 혜택 채워드릴게요." 버튼 클릭
    */
   private void onClickBtnMoveToShoppingMall() {
-    // The extra "couponGuidePopupMove" tells the caller where to go. 2 means the shopping mall and
-    // 1 means the coupon list. Close returns RESULT_CANCELED with no extra.
-    setResult(RESULT_OK, new Intent().putExtra("couponGuidePopupMove", 2));
+    // The extra "couponGuidePopupMove" tells the caller where to go: the shopping mall or the
+    // coupon list. Close returns RESULT_CANCELED with no extra.
+    setResult(RESULT_OK, new Intent().putExtra("couponGuidePopupMove", Const.COUPON_GUIDE_POPUP_MOVE_SHOPPINGMALL));
     finish();
     overridePendingTransition(R.anim.default_not_action, R.anim.default_not_action);
   }
@@ -98,7 +99,7 @@ public class CouponGuidePopupActivity extends BaseDialogActivity implements View
    * "쿠폰 둘러보기." 버튼 클릭
    */
   private void onClickBtnMoveToCoupon() {
-    setResult(RESULT_OK, new Intent().putExtra("couponGuidePopupMove", 1));
+    setResult(RESULT_OK, new Intent().putExtra("couponGuidePopupMove", Const.COUPON_GUIDE_POPUP_MOVE_COUPON));
     finish();
     overridePendingTransition(R.anim.default_not_action, R.anim.default_not_action);
   }
