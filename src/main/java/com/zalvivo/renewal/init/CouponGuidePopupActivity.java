@@ -65,12 +65,12 @@ public class CouponGuidePopupActivity extends BaseDialogActivity implements View
     // dispatch, so it is stored on every exit path.
     preferencesManager.put("SHOW_COUPON_GUIDE_MEMBERIDX_" + (loginResult != null ? loginResult.mNum : ""), true);
 
-    int i = v.getId();
-    if (i == R.id.btn_top_close) {
+    int id = v.getId();
+    if (id == R.id.btn_top_close) {
       onClickBtnClose();
-    } else if (i == R.id.btn_move_to_shopping) {
+    } else if (id == R.id.btn_move_to_shopping) {
       onClickBtnMoveToShoppingMall();
-    } else if (i == R.id.btn_move_to_coupon) {
+    } else if (id == R.id.btn_move_to_coupon) {
       onClickBtnMoveToCoupon();
     }
   }
