@@ -718,7 +718,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 
 				final WebView mWebView = (WebView) view.findViewById(R.id.web_noti_pager_content);
 				mWebView.setBackgroundColor(0);
-			    ((WebView) mWebView).setBackgroundResource(R.color.white);
+			    mWebView.setBackgroundResource(R.color.white);
 		        mWebView.getSettings().setUseWideViewPort(true);
 		        mWebView.getSettings().setLoadWithOverviewMode(true);
 		        mWebView.getSettings().setJavaScriptEnabled(true);
