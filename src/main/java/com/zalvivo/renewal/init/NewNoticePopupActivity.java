@@ -688,8 +688,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 		// disabled, so the popup HTML fits the dialog width.
 		String head = "<html><head><style>*{margin:0; padding:0;}html, body{width:100%;}</style><meta charset=\"utf-8\" /><meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,maximum-scale=1.0,minimum-scale=1.0,user-scalable=no\"/></head>";
 
-		String html = head + "<body>" + bodyHTML + "</body></html>";
-		return html;
+		return head + "<body>" + bodyHTML + "</body></html>";
 	}
 	
 	private class PagerAdapterClass extends PagerAdapter {
