@@ -203,11 +203,11 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 			String type = arrAppFrontPopupInfo.get(NowPosition).type;
 			// The entry's category name is used as the title when present, else the board title
 			// for its type.
-			String title1 = arrAppFrontPopupInfo.get(NowPosition).categoryNm != null && !"".equals(arrAppFrontPopupInfo.get(NowPosition).categoryNm)
+			String title = arrAppFrontPopupInfo.get(NowPosition).categoryNm != null && !"".equals(arrAppFrontPopupInfo.get(NowPosition).categoryNm)
 					? arrAppFrontPopupInfo.get(NowPosition).categoryNm
 					: BoardNameUtil.boardTitle(mContext, arrAppFrontPopupInfo.get(NowPosition).type);
 
@@ -366,7 +366,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 						.setIsBestGoods("true")
 						.setIsPeer("false")
 						.setChildName("moms_choice")
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber)
 						.setShoppingLogText(shoppingLogText)
 						;
@@ -379,7 +379,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				SaybebeApplication.moveDetailTypeFromNotice = "moms_choice";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", "moms_choice");
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "moms_choice";
@@ -394,7 +394,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 						.setIsBestGoods("false")
 						.setIsPeer("false")
 						.setChildName("sebe_choice")
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber)
 						.setShoppingLogText(shoppingLogText)
 						;
@@ -405,7 +405,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				SaybebeApplication.moveDetailTypeFromNotice = "sebe_choice";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", "sebe_choice");
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -422,7 +422,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 						.setChildName("shopping_peer")
 						.setIsSetting("false")
 						.setFrontPopupNumber(frontPoppupNumber)
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setShoppingLogText(shoppingLogText)
 						;
 				if(titleLog.length() > 0) {
@@ -439,7 +439,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				SaybebeApplication.moveDetailTypeFromNotice = "shopping_peer";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", "shopping_peer");
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -451,7 +451,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 
 				CEventCursorAdapter.Query query = new CEventCursorAdapter.Query()
 						.setStatus("")
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber)
 						;
 				if(titleLog.length() > 0) {
@@ -460,7 +460,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				SaybebeApplication.moveDetailTypeFromNotice = "community_event";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", "community_event");
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -470,7 +470,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				result.putExtra("type", arrAppFrontPopupInfo.get(NowPosition).type);
 				CInsuranceEventCursorAdapter.Query query = new CInsuranceEventCursorAdapter.Query()
 						.setSection(type)
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber);
 				if(titleLog.length() > 0) {
 					query = query.setFullTitleLog(titleLog);
@@ -478,7 +478,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				SaybebeApplication.moveDetailTypeFromNotice = type;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", type);
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = type;
@@ -488,14 +488,14 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				result.putExtra("type", arrAppFrontPopupInfo.get(NowPosition).type);
 				PostCursorAdapter.Query query = new PostCursorAdapter.Query()
 						.setBoard(type)
-						.setFullTitle(title1);
+						.setFullTitle(title);
 				if(titleLog.length() > 0) {
 					query = query.setFullTitleLog(titleLog);
 				}
 				SaybebeApplication.moveDetailTypeFromNotice = type;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", type);
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "board";
@@ -511,14 +511,14 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 						.setChildName("all_goods")
 						.setcategoryKey("")
 						.setFrontPopupNumber(frontPoppupNumber)
-						.setFullTitle(title1);
+						.setFullTitle(title);
 				if(titleLog.length() > 0) {
 					query = query.setFullTitleLog(titleLog);
 				}
 				SaybebeApplication.moveDetailTypeFromNotice = "all_goods";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", "all_goods");
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -528,24 +528,24 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 
 				result.putExtra("type", arrAppFrontPopupInfo.get(NowPosition).type);
 
-				MallEventCursorAdapter.Query query1 = new MallEventCursorAdapter.Query()
+				MallEventCursorAdapter.Query query = new MallEventCursorAdapter.Query()
 						.setChildName(arrAppFrontPopupInfo.get(NowPosition).type)
 						.setSearchValue(arrAppFrontPopupInfo.get(NowPosition).searchValue)
 						.setSortType(arrAppFrontPopupInfo.get(NowPosition).sortType)
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber)
 						.setGroupSelectPosition(arrAppFrontPopupInfo.get(NowPosition).tab)
 						.setShoppingLogText(shoppingLogText)
 						;
 				if(titleLog.length() > 0) {
-					query1 = query1.setFullTitleLog(titleLog);
+					query = query.setFullTitleLog(titleLog);
 				}
 				SaybebeApplication.moveDetailTypeFromNotice = type;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", type);
-				SaybebeApplication.appData.putBundle("query", query1.getBundle());
+				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "mall_promotion_";
 				SaybebeApplication.cEventId = arrAppFrontPopupInfo.get(NowPosition).linkageId;
 
@@ -557,16 +557,16 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				BrandDayCursorAdapter.Query query = new BrandDayCursorAdapter.Query()
 						.setChildName(arrAppFrontPopupInfo.get(NowPosition).type)
 						.setSection("brandday")
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber);
 				if(titleLog.length() > 0) {
 					query = query.setFullTitleLog(titleLog);
 				}
-				SaybebeApplication.appDataTitle = title1;
+				SaybebeApplication.appDataTitle = title;
 				SaybebeApplication.moveDetailTypeFromNotice = "shopping_brand_day";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", "shopping_brand_day");
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "brandday";
@@ -584,7 +584,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 
 				CRentalCursorAdapter.Query query = new CRentalCursorAdapter.Query()
 						.setChildName(arrAppFrontPopupInfo.get(NowPosition).type)
-						.setFullTitle(title1)
+						.setFullTitle(title)
 						.setFrontPopupNumber(frontPoppupNumber);
 				if(titleLog.length() > 0) {
 					query = query.setFullTitleLog(titleLog);
@@ -596,20 +596,20 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				// becomes the category, e.g. "Rental/Bidet" gives "Bidet"; a name without "/" is
 				// used whole.
 				if(groupName != null && !getResources().getString(R.string.board_name_community).equals(groupName)) {
-					String category2 = "";
+					String categoryName = "";
 					if(groupName.contains("/")) {
-						category2 = groupName.split("/")[1];
+						categoryName = groupName.split("/")[1];
 					}
 					else {
-						category2 = groupName;
+						categoryName = groupName;
 					}
-					query.setCategoryName(category2);
+					query.setCategoryName(categoryName);
 				}
 				SaybebeApplication.moveDetailTypeFromNotice = arrAppFrontPopupInfo.get(NowPosition).type;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appDataTitle = title1;
-				SaybebeApplication.appData.putString("title", title1);
+				SaybebeApplication.appDataTitle = title;
+				SaybebeApplication.appData.putString("title", title);
 				SaybebeApplication.appData.putString("name", arrAppFrontPopupInfo.get(NowPosition).type);
 				SaybebeApplication.appData.putBundle("query", query.getBundle());
 				SaybebeApplication.appDataType = "rental";
@@ -693,16 +693,16 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 	
 	private class PagerAdapterClass extends PagerAdapter {
 		private final LayoutInflater mInflater;
-		private final ArrayList<AppFrontPopupInfo> UrlList;
-	    public PagerAdapterClass(Context c, ArrayList<AppFrontPopupInfo> urlArray){
+		private final ArrayList<AppFrontPopupInfo> popupInfoList;
+	    public PagerAdapterClass(Context c, ArrayList<AppFrontPopupInfo> popupInfos){
 	          super();
 	          // The inflater comes from the activity's context rather than the passed parameter.
 	          mInflater = LayoutInflater.from(mContext);
-	          UrlList = urlArray;
+	          popupInfoList = popupInfos;
 	    }
 		@Override
 		public int getCount() {
-			return UrlList.size();
+			return popupInfoList.size();
 		}
 
 		@Override
@@ -715,18 +715,18 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 
 				final ProgressBar pbWebLoding = (ProgressBar)view.findViewById(R.id.pb_web_loding);
 
-				final WebView mWebView = (WebView) view.findViewById(R.id.web_noti_pager_content);
-				mWebView.setBackgroundColor(0);
-			    mWebView.setBackgroundResource(R.color.white);
-		        mWebView.getSettings().setUseWideViewPort(true);
-		        mWebView.getSettings().setLoadWithOverviewMode(true);
-		        mWebView.getSettings().setJavaScriptEnabled(true);
-		        mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		        mWebView.getSettings().setDomStorageEnabled(true);
-		        mWebView.setFocusable(false);
-		        mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		        mWebView.setScrollbarFadingEnabled(false);
-		        mWebView.setWebViewClient(new WebViewClient() {
+				final WebView webView = (WebView) view.findViewById(R.id.web_noti_pager_content);
+				webView.setBackgroundColor(0);
+			    webView.setBackgroundResource(R.color.white);
+		        webView.getSettings().setUseWideViewPort(true);
+		        webView.getSettings().setLoadWithOverviewMode(true);
+		        webView.getSettings().setJavaScriptEnabled(true);
+		        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		        webView.getSettings().setDomStorageEnabled(true);
+		        webView.setFocusable(false);
+		        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+		        webView.setScrollbarFadingEnabled(false);
+		        webView.setWebViewClient(new WebViewClient() {
 		            @Override
 		            public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		                super.onPageStarted(view, url, favicon);
@@ -738,7 +738,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 		                pbWebLoding.setVisibility(View.GONE);
 		            }
 		        });
-				mWebView.setWebChromeClient(new WebChromeClient() {
+				webView.setWebChromeClient(new WebChromeClient() {
 		            @Override
 		            public void onProgressChanged(WebView view, int newProgress) {
 		                super.onProgressChanged(view, newProgress);
@@ -748,7 +748,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 		            }
 		            @Override
 		            public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-		                return super.onCreateWindow(mWebView, isDialog, isUserGesture, resultMsg);
+		                return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
 		            }
 
 					@Override
@@ -792,7 +792,7 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 						return super.onConsoleMessage(cm);
 					} 
 		        });
-				mWebView.loadDataWithBaseURL(null, getHtmlData(UrlList.get(position).text), "text/html", "UTF-8", null);
+				webView.loadDataWithBaseURL(null, getHtmlData(popupInfoList.get(position).text), "text/html", "UTF-8", null);
 
 				((ViewPager) pager).addView(view, 0);
 			}
@@ -818,14 +818,14 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 	    }
 
 	    @Override
-	    public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+	    public void restoreState(Parcelable state, ClassLoader loader) {}
 	    @Override
 	    public Parcelable saveState() {return null;}
 
 	    @Override
-	    public void finishUpdate(View arg0) {}
+	    public void finishUpdate(View container) {}
 	    @Override
-	    public void startUpdate(View arg0) {}
+	    public void startUpdate(View container) {}
 	}
 
 	/**
