@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.zalvivo.renewal.BaseActivity;
+
 /**
- * A button that opens the Twitter login screen (answered to its activity as request 667).
+ * A button that opens the Twitter login screen (answered to its activity as request TWITTER_AUTHORIZE_ACTIVITY_RESULT_CODE).
  */
 public class TwitterLoginButton extends AppCompatButton {
 
@@ -16,7 +18,7 @@ public class TwitterLoginButton extends AppCompatButton {
 		super(context, attrs);
 		setOnClickListener(v -> {
 			if (getContext() instanceof Activity) {
-				((Activity) getContext()).startActivityForResult(new Intent(getContext(), TwitterLoginActivity.class), 667);
+				((Activity) getContext()).startActivityForResult(new Intent(getContext(), TwitterLoginActivity.class), BaseActivity.TWITTER_AUTHORIZE_ACTIVITY_RESULT_CODE);
 			}
 		});
 	}
