@@ -90,7 +90,7 @@ public class RequestGetBlogCategoryTask extends BaseAsyncTask<Void, Void, ArrayL
             // For a non-200 status the error body is read instead, so the server's error JSON is
             // still parsed below. If getErrorStream returns null, the reader throws and the list
             // stays empty.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             } else {
                 rd = new BufferedReader(new InputStreamReader(connection.getErrorStream()));

@@ -120,7 +120,7 @@ public class RequestWriteBlogContentTask extends BaseAsyncTask<Void, Void, Naver
             // Calling getResponseCode after the stream is closed sends the request and waits for
             // the status.
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             } else {
                 // A non-200 status reads the error body, so the server's error JSON reaches the

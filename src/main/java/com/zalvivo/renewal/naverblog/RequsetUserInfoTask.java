@@ -84,7 +84,7 @@ public class RequsetUserInfoTask extends BaseAsyncTask<Void, Void, NaverUserInfo
             // For a non-200 status the error body is read instead, so its resultcode and message
             // are still parsed. A null error stream throws, and the generic message is used
             // instead.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
             } else {
                 rd = new BufferedReader(new InputStreamReader(con.getErrorStream()));
