@@ -65,21 +65,21 @@ public class NaverBlogCategorySelectActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
-        WebView mWebView = ((WebView) findViewById(R.id.webview_blog_content));
-        mWebView.setFocusable(true);
-        mWebView.setFocusableInTouchMode(true);
-        mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        mWebView.setScrollbarFadingEnabled(false);
-        mWebView.getSettings().setLoadWithOverviewMode(true);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-        mWebView.getSettings().setDomStorageEnabled(true);
+        WebView webView = ((WebView) findViewById(R.id.webview_blog_content));
+        webView.setFocusable(true);
+        webView.setFocusableInTouchMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setScrollbarFadingEnabled(false);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        webView.getSettings().setDomStorageEnabled(true);
         // Page scripts can call window.Android.getHtml(html); the exposed method ignores the value
         // it receives.
-        mWebView.addJavascriptInterface(new MyJavascriptInterface(), "Android");
-        mWebView.setWebViewClient(new WebViewClient() {
+        webView.addJavascriptInterface(new MyJavascriptInterface(), "Android");
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // URLs with the nidlogin prefix are handed to a VIEW intent, and all other URLs
@@ -101,11 +101,11 @@ public class NaverBlogCategorySelectActivity extends BaseActivity {
         });
         // Without this client, JavaScript alert and confirm calls would not be shown as the app's
         // own dialogs.
-        mWebView.setWebChromeClient(new CommenWebChromeClient());
+        webView.setWebChromeClient(new CommenWebChromeClient());
 
         try {
             String requestString = "url=" + URLEncoder.encode(shareLink, "UTF-8") + "&title=" + URLEncoder.encode(shareTitle, "UTF-8");
-            mWebView.loadUrl("https://blog.naver.com/LinkShare.nhn?" + requestString);
+            webView.loadUrl("https://blog.naver.com/LinkShare.nhn?" + requestString);
         } catch (Exception e) {
             e.printStackTrace();
         }
