@@ -114,10 +114,10 @@ public class RequestGetBlogCategoryTask extends BaseAsyncTask<Void, Void, ArrayL
             if (errorCode != null && !"".equals(errorCode)) {
                 // A failure entry has an empty name and categoryNo and keeps the default open and
                 // non-group flags.
-                NaverBlogCategory categoryInfos = new NaverBlogCategory();
-                categoryInfos.errorMessage = sGson.fromJson(new JsonParser().parse(jsonStr).getAsJsonObject().get("message"), String.class);
-                categoryInfos.errorCode = errorCode;
-                caterotyList.add(categoryInfos);
+                NaverBlogCategory errorCategory = new NaverBlogCategory();
+                errorCategory.errorMessage = sGson.fromJson(new JsonParser().parse(jsonStr).getAsJsonObject().get("message"), String.class);
+                errorCategory.errorCode = errorCode;
+                caterotyList.add(errorCategory);
             } else if (jsonStr != null && jsonStr.length() > 0) {
                 // A body like {"message":{"result":[{"categoryNo":"1","name":"Diary"}]}} gives one
                 // category. If result is missing, addAll throws and the catch leaves the list
@@ -125,9 +125,9 @@ public class RequestGetBlogCategoryTask extends BaseAsyncTask<Void, Void, ArrayL
                 categoryInfo = sGson.fromJson(new JsonParser().parse(jsonStr).getAsJsonObject().get("message"), NaverBlogCategoryInfo.class);
                 caterotyList.addAll(categoryInfo.result);
             } else {
-                NaverBlogCategory categoryInfos = new NaverBlogCategory();
-                categoryInfos.errorMessage = mContext.getResources().getString(R.string.desc_blog_category_list_search_fail);
-                caterotyList.add(categoryInfos);
+                NaverBlogCategory errorCategory = new NaverBlogCategory();
+                errorCategory.errorMessage = mContext.getResources().getString(R.string.desc_blog_category_list_search_fail);
+                caterotyList.add(errorCategory);
             }
 
         } catch (Exception e) {
