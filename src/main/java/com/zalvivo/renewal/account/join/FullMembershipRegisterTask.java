@@ -43,8 +43,7 @@ class FullMembershipRegisterTask extends BaseAsyncTask<SaybebeAccountManager.Ful
     protected String doInBackground(SaybebeAccountManager.FullMembershipRegisterForm... params) {
         mForm = params[0];
         try {
-            String message = SaybebeAccountManager.requestRegisterMember(getActivity(), mForm);
-            return message;
+            return SaybebeAccountManager.requestRegisterMember(getActivity(), mForm);
         } catch (Exception e) {
             e.printStackTrace();
         }

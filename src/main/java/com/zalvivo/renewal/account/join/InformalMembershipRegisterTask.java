@@ -52,8 +52,7 @@ class InformalMembershipRegisterTask extends BaseAsyncTask<SaybebeAccountManager
     protected String doInBackground(SaybebeAccountManager.InformalRegisterForm... params) {
         mForm = params[0];
         try {
-            String message = SaybebeAccountManager.requestRegisterInformalMember(getActivity(), mForm);
-            return message;
+            return SaybebeAccountManager.requestRegisterInformalMember(getActivity(), mForm);
         } catch (Exception e) {
             e.printStackTrace();
         }
