@@ -146,19 +146,19 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 				// Logs the analytics prefix plus the bracketed term title, then opens the term
 				// detail screen with the whole Term serialized as JSON under "term".
 				holder.btnDetail.setOnClickListener(v -> {
-					TermItem item1 = getItem(position);
-					if(item1 != null) {
+					TermItem termItem = getItem(position);
+					if(termItem != null) {
 						StringBuilder builder = new StringBuilder();
 						if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
 							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 						else
 							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
 
-						builder.append("[").append(item1.term.title).append("]");
+						builder.append("[").append(termItem.term.title).append("]");
 						AppReport.logAction(builder.toString());
 
 						Intent intent = new Intent(AuthenticateMobileNativeActivity.this, TermDetailActivity.class);
-						intent.putExtra("term", SaybebeApplication.getGson().toJson(item1.term));
+						intent.putExtra("term", SaybebeApplication.getGson().toJson(termItem.term));
 						mContext.startActivity(intent);
 					}
 				});
@@ -167,23 +167,23 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 				// is prefix + title + a checked or unchecked suffix. The list is then refreshed so
 				// the checkbox redraws from the flag.
 				holder.txtTitle.setOnClickListener(v -> {
-					TermItem item12 = getItem(position);
-					if(item12 != null) {
-						item12.selected = !item12.selected;
-						StringBuilder builder1 = new StringBuilder();
+					TermItem termItem = getItem(position);
+					if(termItem != null) {
+						termItem.selected = !termItem.selected;
+						StringBuilder builder = new StringBuilder();
 						if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
-							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
+							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 						else
-							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
+							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
 
-						builder1.append(item12.term.title);
-						if(item12.selected) {
-							builder1.append(getResources().getString(R.string.google_log_check_1));
+						builder.append(termItem.term.title);
+						if(termItem.selected) {
+							builder.append(getResources().getString(R.string.google_log_check_1));
 						}else{
-							builder1.append(getResources().getString(R.string.google_log_check_2));
+							builder.append(getResources().getString(R.string.google_log_check_2));
 						}
-						AppReport.logAction(builder1.toString());
-						holder.chkBox.setChecked(item12.selected);
+						AppReport.logAction(builder.toString());
+						holder.chkBox.setChecked(termItem.selected);
 					}
 					refreshAdapter();
 				});
@@ -192,23 +192,23 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 				// The checkbox has already toggled its own visual state. The handler flips the
 				// flag and sets the checkbox from it, so the view cannot drift from the model.
 				holder.chkBox.setOnClickListener(v -> {
-					TermItem item13 = getItem(position);
-					if(item13 != null) {
-						item13.selected = !item13.selected;
-						StringBuilder builder1 = new StringBuilder();
+					TermItem termItem = getItem(position);
+					if(termItem != null) {
+						termItem.selected = !termItem.selected;
+						StringBuilder builder = new StringBuilder();
 						if(authType == Const.AUTH_MOBILE_TYPE_LOGIN)
-							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
+							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_login_14));
 						else
-							builder1.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
+							builder.append(getResources().getString(R.string.fb_analytics_screen_view_log_authenticate_mobile_7));
 
-						builder1.append(item13.term.title);
-						if(item13.selected) {
-							builder1.append(getResources().getString(R.string.google_log_check_1));
+						builder.append(termItem.term.title);
+						if(termItem.selected) {
+							builder.append(getResources().getString(R.string.google_log_check_1));
 						}else{
-							builder1.append(getResources().getString(R.string.google_log_check_2));
+							builder.append(getResources().getString(R.string.google_log_check_2));
 						}
-						AppReport.logAction(builder1.toString());
-						((CheckBox)v).setChecked(item13.selected);
+						AppReport.logAction(builder.toString());
+						((CheckBox)v).setChecked(termItem.selected);
 					}
 				});
 			}
@@ -482,10 +482,10 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 	 * @param result resultCallback data
 	 * @param showCategory whether including category text or not
 	 * @param isIncludAlliance whether to include alliance terms or not
-	 * @param mContext app context
+	 * @param context app context
 	 * @return list of term items which consists of [category term]*n
 	 */
-	public static  ArrayList<TermItem> buildTermItems(ArrayList<TermGroup> result, boolean showCategory, boolean isIncludAlliance, Context mContext) {
+	public static  ArrayList<TermItem> buildTermItems(ArrayList<TermGroup> result, boolean showCategory, boolean isIncludAlliance, Context context) {
 		ArrayList<TermItem> list = new ArrayList<>();
 		if(result == null)
 			return list;
@@ -497,7 +497,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 			// A group is skipped entirely when its title contains the localized alliance string,
 			// unless the caller asks to include it.
 			if(!isIncludAlliance){
-				if(item.title.contains(mContext.getResources().getString(R.string.alliance))) {
+				if(item.title.contains(context.getResources().getString(R.string.alliance))) {
 					//알리안츠 포함되었을때
 					continue;
 				}
@@ -595,9 +595,9 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 						return;
 					}
 
-					String str = data.getExtras().getString("form");
+					String formJson = data.getExtras().getString("form");
 					MobileIdentity.AuthResult authResult =
-							SaybebeApplication.getGson().fromJson(str, MobileIdentity.AuthResult.class);
+							SaybebeApplication.getGson().fromJson(formJson, MobileIdentity.AuthResult.class);
 
 					// Copies CI and DI into the form before building the register form, so the
 					// returned form carries the verified identity.
@@ -636,10 +636,10 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 						return;
 					}
 
-					String str = data.getExtras().getString("form");
+					String formJson = data.getExtras().getString("form");
 
 					SaybebeAccountManager.FullMembershipRegisterForm form =
-							SaybebeApplication.getGson().fromJson(str, SaybebeAccountManager.FullMembershipRegisterForm.class);
+							SaybebeApplication.getGson().fromJson(formJson, SaybebeAccountManager.FullMembershipRegisterForm.class);
 
 					returnAndFinish(true, form);
 				}
