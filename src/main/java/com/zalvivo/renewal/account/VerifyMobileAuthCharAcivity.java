@@ -61,8 +61,7 @@ public class VerifyMobileAuthCharAcivity extends BaseDialogActivity implements V
         mBtnAuth = findViewById(R.id.btn_request_auth);
         Button btn_cancel = findViewById(R.id.btn_cancel);
         TextView txt_message = findViewById(R.id.txt_message);
-        String txt = String.format(getString(R.string.auth_code_send_with_phonenumber), mForm.mobile);
-        txt_message.setText(txt);
+        txt_message.setText(String.format(getString(R.string.auth_code_send_with_phonenumber), mForm.mobile));
 
         btn_request_auth_key.setOnClickListener(this);
         mBtnAuth.setOnClickListener(this);
