@@ -32,6 +32,7 @@ import com.zalvivo.renewal.account.LoginActivity;
 import com.zalvivo.renewal.bbs.CommonWebViewActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.json.common.Benefit;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.util.PermissionUtils;
 import com.zalvivo.renewal.util.PreferencesManager;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
@@ -318,7 +319,7 @@ public class JoinIForeignerMemberActivity extends BaseActivity implements AlertD
             Log.d(TAG, "call callBarcodeScan");
             // 요기에서 바코드 스캔하는 기능을 실행합니다.
             if (PermissionUtils.getInstance().requestPermissionDenial(JoinIForeignerMemberActivity.this,
-                    new String[]{Manifest.permission.CAMERA}, 3, false, null,
+                    new String[]{Manifest.permission.CAMERA}, Const.CAMERA_PERMISSION_REQUEST_CODE, false, null,
                     permissionMsg, permissionMsg2,
                     alertBtnConfirm, alertBtnCancel)) {
                 moveToBarcodeScan();
@@ -426,7 +427,7 @@ public class JoinIForeignerMemberActivity extends BaseActivity implements AlertD
             }
         }
 
-        if (requestCode == 3) {
+        if (requestCode == Const.CAMERA_PERMISSION_REQUEST_CODE) {
             if (checkPermissionFalseList.size() > 0) {
                 showToastMessage("권한을 허용하셔야 바코드 스캔을 할 수 있습니다.");
             } else {
