@@ -291,7 +291,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
      */
     private void PaserMobileInfo(String result) {
 
-        IPinInfo mMobileInfo = null;
+        IPinInfo mobileInfo = null;
         boolean bIsJson = false;
         String jsonresult = result.replace("mobileinfo:", "");
 
@@ -299,12 +299,12 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
             // bIsJson is set before parsing, so it stays true only if the first parse succeeds. It
             // then controls how the name is decoded.
             bIsJson = true;
-            mMobileInfo = new Gson().fromJson(jsonresult.replace("mobileinfo:", ""), IPinInfo.class);
+            mobileInfo = new Gson().fromJson(jsonresult.replace("mobileinfo:", ""), IPinInfo.class);
         } catch (Exception e) {
             try {
                 bIsJson = false;
                 jsonresult = jsonresult.replace("%22", "\"");
-                mMobileInfo = new Gson().fromJson(jsonresult, IPinInfo.class);
+                mobileInfo = new Gson().fromJson(jsonresult, IPinInfo.class);
             } catch (Exception ioex) {
                 showAlertDialog(this, getResources().getString(R.string.desc_communication_error_guide_1), getResources().getString(R.string.network_error), getResources().getString(R.string.confirm), null, null,
                         (dialog, which) -> {
@@ -320,37 +320,37 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
         }
 
         try {
-            // If the payload parsed to nothing, mMobileInfo is null and an error dialog is shown.
-            if (mMobileInfo != null) {
-                Log.d(TAG, "mMobileInfo=>" + mMobileInfo);
+            // If the payload parsed to nothing, mobileInfo is null and an error dialog is shown.
+            if (mobileInfo != null) {
+                Log.d(TAG, "mMobileInfo=>" + mobileInfo);
 
                 if (bIsJson) {
-                    mMobileInfo.name = URLDecoder.decode(mMobileInfo.name);
+                    mobileInfo.name = URLDecoder.decode(mobileInfo.name);
                 } else {
-                    if (mMobileInfo.name.contains("/u") || mMobileInfo.name.contains("\\u")) {
-                        mMobileInfo.name = decode(mMobileInfo.name.replace("/", "\\"));
+                    if (mobileInfo.name.contains("/u") || mobileInfo.name.contains("\\u")) {
+                        mobileInfo.name = decode(mobileInfo.name.replace("/", "\\"));
                     } else {
-                        mMobileInfo.name = URLDecoder.decode(mMobileInfo.name);
+                        mobileInfo.name = URLDecoder.decode(mobileInfo.name);
                     }
                 }
 
                 // "0" means female and "1" means male; "0" means domestic and "1" means foreign.
                 // Any other value leaves the form's previous value as it was.
-                if ("0".equals(mMobileInfo.gender))
+                if ("0".equals(mobileInfo.gender))
                     mIdentityAuthForm.sex = Child.SEX_FEMALE;
-                else if ("1".equals(mMobileInfo.gender))
+                else if ("1".equals(mobileInfo.gender))
                     mIdentityAuthForm.sex = Child.SEX_MALE;
 
-                if ("0".equals(mMobileInfo.national))
+                if ("0".equals(mobileInfo.national))
                     mIdentityAuthForm.isDomestic = true;
-                else if ("1".equals(mMobileInfo.national))
+                else if ("1".equals(mobileInfo.national))
                     mIdentityAuthForm.isDomestic = false;
 
-                mIdentityAuthForm.CI = mMobileInfo.ci;
-                mIdentityAuthForm.DI = mMobileInfo.di;
-                mIdentityAuthForm.name = mMobileInfo.name;
-                mIdentityAuthForm.birthday = mMobileInfo.birthday;
-                mIdentityAuthForm.mobile = mMobileInfo.mobile;
+                mIdentityAuthForm.CI = mobileInfo.ci;
+                mIdentityAuthForm.DI = mobileInfo.di;
+                mIdentityAuthForm.name = mobileInfo.name;
+                mIdentityAuthForm.birthday = mobileInfo.birthday;
+                mIdentityAuthForm.mobile = mobileInfo.mobile;
 
                 // Bare-auth flow: return the registration form as JSON with is_foreigner_auth
                 // false and stop here.
@@ -365,7 +365,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
                 }
 
                 // not yet a member: continue to the terms agreement screen
-                if (!mMobileInfo.exists && mType != NameCheckActivity.CheckType.FIND_ID && mType != NameCheckActivity.CheckType.FIND_PW) {
+                if (!mobileInfo.exists && mType != NameCheckActivity.CheckType.FIND_ID && mType != NameCheckActivity.CheckType.FIND_PW) {
                     Intent intent = null;
 
                     if (mType != null) {
@@ -378,8 +378,8 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
                                 break;
                             case VERIFY:
                                 intent = new Intent(this, TermAgreementActivity.class);
-                                SaybebeAccountManager.MemberAuthenticateForm form1 = new SaybebeAccountManager.MemberAuthenticateForm(mIdentityAuthForm);
-                                intent.putExtra("form", SaybebeApplication.getGson().toJson(form1));
+                                SaybebeAccountManager.MemberAuthenticateForm authenticateForm = new SaybebeAccountManager.MemberAuthenticateForm(mIdentityAuthForm);
+                                intent.putExtra("form", SaybebeApplication.getGson().toJson(authenticateForm));
                                 break;
                             default:
                                 break;
@@ -397,18 +397,18 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
                         case FIND_ID:
                         case FIND_PW:
                             Intent data = new Intent();
-                            data.putExtra("id", mMobileInfo.id);
-                            data.putExtra("DI", mMobileInfo.di);
-                            data.putExtra("is_member", mMobileInfo.exists);
-                            data.putExtra("regDate", mMobileInfo.regDate);
+                            data.putExtra("id", mobileInfo.id);
+                            data.putExtra("DI", mobileInfo.di);
+                            data.putExtra("is_member", mobileInfo.exists);
+                            data.putExtra("regDate", mobileInfo.regDate);
                             setResult(RESULT_OK, data);
                             finish();
                             break;
                         default:
-                            String desc = mMobileInfo.msg;
+                            String desc = mobileInfo.msg;
                             // An empty server message is replaced with "<id>" followed by the
                             // existing-account text. A null message is shown as null.
-                            AlertDialogFragment.newInstance(null, "".equals(desc) ? mMobileInfo.id + getResources().getString(R.string.alert_have_saybebe_id) : desc, true)
+                            AlertDialogFragment.newInstance(null, "".equals(desc) ? mobileInfo.id + getResources().getString(R.string.alert_have_saybebe_id) : desc, true)
                                     .show(getSupportFragmentManager(), "CodeConfirm");
                             break;
                     }
@@ -432,13 +432,13 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
         char uniChar;
         String tempStr;
         String returnStr = "";
-        int lenStr = 0;
+        int escapeIndex = 0;
 
-        while ((lenStr = asciiStr.indexOf("\\u")) > -1) {
-            uniChar = (char) Integer.parseInt((asciiStr.substring(lenStr + 2, lenStr + 6)), 16);
-            tempStr = asciiStr.substring(0, lenStr);
+        while ((escapeIndex = asciiStr.indexOf("\\u")) > -1) {
+            uniChar = (char) Integer.parseInt((asciiStr.substring(escapeIndex + 2, escapeIndex + 6)), 16);
+            tempStr = asciiStr.substring(0, escapeIndex);
             returnStr += tempStr + uniChar;
-            asciiStr = asciiStr.substring(lenStr + 6);
+            asciiStr = asciiStr.substring(escapeIndex + 6);
         }
 
         returnStr += asciiStr;
