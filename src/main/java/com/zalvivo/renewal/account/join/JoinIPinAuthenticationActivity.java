@@ -112,20 +112,20 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 		return super.onOptionsItemSelected(item);
 	}
 	private void PaserIPinInfo( String url){
-		IPinInfo mIpinInfo = null;
+		IPinInfo ipinInfo = null;
 		url = url.replace("ipininfo:","");
 		boolean isCorrectJsonForm = true;
 		try{
 			Gson gson = new Gson();
-			mIpinInfo = gson.fromJson(url.replace("ipininfo:", ""), IPinInfo.class);
+			ipinInfo = gson.fromJson(url.replace("ipininfo:", ""), IPinInfo.class);
 		}catch(Exception ex){
 			try{
 				isCorrectJsonForm = false;
 				url = url.replace("%22", "\"");
 				Gson gson = new Gson();
-				mIpinInfo = gson.fromJson(url, IPinInfo.class);				
+				ipinInfo = gson.fromJson(url, IPinInfo.class);				
 			}catch(Exception exp){
-				mIpinInfo = null;
+				ipinInfo = null;
 
 				showAlertDialog(this, getResources()
 						.getString(
@@ -150,48 +150,48 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 			}
 		}
 		try{
-			if( mIpinInfo != null ){
+			if( ipinInfo != null ){
 				if(isCorrectJsonForm){				
-					mIpinInfo.name = URLDecoder.decode(mIpinInfo.name);
+					ipinInfo.name = URLDecoder.decode(ipinInfo.name);
 				}else{
-					if( mIpinInfo.name.contains("/u") || mIpinInfo.name.contains("\\u") ){
-						mIpinInfo.name = this.decode(mIpinInfo.name.replace("/","\\"));
+					if( ipinInfo.name.contains("/u") || ipinInfo.name.contains("\\u") ){
+						ipinInfo.name = this.decode(ipinInfo.name.replace("/","\\"));
 					}else{
-						mIpinInfo.name = URLDecoder.decode(mIpinInfo.name);
+						ipinInfo.name = URLDecoder.decode(ipinInfo.name);
 					}
 					
 				}
-				if ("0".equals(mIpinInfo.gender))
+				if ("0".equals(ipinInfo.gender))
 				{
 					mIdentityAuthForm.sex = Child.SEX_FEMALE;
 				}
-				else if ("1".equals(mIpinInfo.gender))
+				else if ("1".equals(ipinInfo.gender))
 				{
 					mIdentityAuthForm.sex = Child.SEX_MALE;
 				}
 	
-				if ("0".equals(mIpinInfo.national))
+				if ("0".equals(ipinInfo.national))
 				{
 					mIdentityAuthForm.isDomestic = true;
 				}
-				else if ("1".equals(mIpinInfo.national))
+				else if ("1".equals(ipinInfo.national))
 				{
 					mIdentityAuthForm.isDomestic = false;
 				}
 				
-				if( mIpinInfo.exists == false
+				if( ipinInfo.exists == false
 						&& mType != NameCheckActivity.CheckType.FIND_ID
 						&& mType != NameCheckActivity.CheckType.FIND_PW ){
 					
-					mIdentityAuthForm.CI = mIpinInfo.ci;
-					mIdentityAuthForm.DI = mIpinInfo.di;
-					mIdentityAuthForm.name = mIpinInfo.name;
-					mIdentityAuthForm.birthday = mIpinInfo.birthday;       
-					if ("0".equals(mIpinInfo.gender))
+					mIdentityAuthForm.CI = ipinInfo.ci;
+					mIdentityAuthForm.DI = ipinInfo.di;
+					mIdentityAuthForm.name = ipinInfo.name;
+					mIdentityAuthForm.birthday = ipinInfo.birthday;       
+					if ("0".equals(ipinInfo.gender))
 					{
 						mIdentityAuthForm.sex = Child.SEX_FEMALE;
 					}
-					else if ("1".equals(mIpinInfo.gender))
+					else if ("1".equals(ipinInfo.gender))
 					{
 						mIdentityAuthForm.sex = Child.SEX_MALE;
 					}
@@ -200,9 +200,9 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 		
 					//신규 회원가입 시
 					Intent intent = new Intent(this,JoinTermAgreementActivity.class);
-					SaybebeAccountManager.FullMembershipRegisterForm  mFullMembershipRegisterForm  = new SaybebeAccountManager.FullMembershipRegisterForm(mIdentityAuthForm);
-					mFullMembershipRegisterForm.AuthType = "auth_type_ipin";
-					intent.putExtra("form", SaybebeApplication.getGson().toJson(mFullMembershipRegisterForm));
+					SaybebeAccountManager.FullMembershipRegisterForm  registerForm  = new SaybebeAccountManager.FullMembershipRegisterForm(mIdentityAuthForm);
+					registerForm.AuthType = "auth_type_ipin";
+					intent.putExtra("form", SaybebeApplication.getGson().toJson(registerForm));
 					startActivity(intent);
 				}else{
 					
@@ -210,10 +210,10 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 					case FIND_ID:
 					case FIND_PW:
 						Intent intent = new Intent();
-						intent.putExtra("id", mIpinInfo.id);
-						intent.putExtra("DI", mIpinInfo.di);
-						intent.putExtra("is_member", mIpinInfo.exists);
-						intent.putExtra("regDate", mIpinInfo.regDate);
+						intent.putExtra("id", ipinInfo.id);
+						intent.putExtra("DI", ipinInfo.di);
+						intent.putExtra("is_member", ipinInfo.exists);
+						intent.putExtra("regDate", ipinInfo.regDate);
 		
 						setResult(RESULT_OK, intent);
 		
@@ -222,9 +222,9 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 
 					default:
 						//기회원인 경우
-						String errMsg = mIpinInfo.msg;
+						String errMsg = ipinInfo.msg;
 						if( "".equals(errMsg) )
-							errMsg = mIpinInfo.id+ getResources().getString(R.string.alert_have_saybebe_id);
+							errMsg = ipinInfo.id+ getResources().getString(R.string.alert_have_saybebe_id);
 						AlertDialogFragment alertFragment = AlertDialogFragment.newInstance(
 								null, errMsg, true);
 						alertFragment
@@ -259,14 +259,14 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 	}
     private String decode(String str) {
         StringBuilder sb = new StringBuilder();
-        int idx = 0, idx2 = 0;
+        int idx = 0, escapeEnd = 0;
 
         // cut number etc up to \\uXX
         while ((idx = str.indexOf("\\u")) > -1) {
-            idx2 = idx + 6;
-            char c = (char) Integer.parseInt(str.substring(idx + 2, idx2), 16);
+            escapeEnd = idx + 6;
+            char c = (char) Integer.parseInt(str.substring(idx + 2, escapeEnd), 16);
             sb.append(str.substring(0, idx)).append(c);
-            str = str.substring(idx2);
+            str = str.substring(escapeEnd);
         }
 
         // append the remaining tail
