@@ -469,10 +469,10 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
                                 break;
 
                             case VERIFY:
-                                Intent _intent = new Intent(this, TermAgreementActivity.class);
-                                SaybebeAccountManager.MemberAuthenticateForm _form = new SaybebeAccountManager.MemberAuthenticateForm(mIdentityAuthForm);
-                                _intent.putExtra("form", SaybebeApplication.getGson().toJson(_form));
-                                startActivity(_intent);
+                                Intent verifyIntent = new Intent(this, TermAgreementActivity.class);
+                                SaybebeAccountManager.MemberAuthenticateForm authenticateForm = new SaybebeAccountManager.MemberAuthenticateForm(mIdentityAuthForm);
+                                verifyIntent.putExtra("form", SaybebeApplication.getGson().toJson(authenticateForm));
+                                startActivity(verifyIntent);
                                 break;
                             case FIND_ID:
                             // ID and password lookup do not continue here. They hand DI,
@@ -618,20 +618,20 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
                 // Each listener looks the item up again by the captured position rather than
                 // keeping the bound item.
                 holder.btnDetail.setOnClickListener(v -> {
-                    TermItem item1 = getItem(position);
-                    if (item1 != null) {
+                    TermItem termItem = getItem(position);
+                    if (termItem != null) {
                         if (mType == CheckType.FIND_PW) {
-                            AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + "[" + item1.term.title + "]");
+                            AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + "[" + termItem.term.title + "]");
                         } else if (mType == CheckType.FIND_ID) {
-                            AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + "[" + item1.term.title + "]");
+                            AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + "[" + termItem.term.title + "]");
                         } else if (mType == CheckType.JOIN) {
-                            AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + "[" + item1.term.title + "]");
+                            AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + "[" + termItem.term.title + "]");
                         } else if (mType == CheckType.VERIFY) {
-                            AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + "[" + item1.term.title + "]");
+                            AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + "[" + termItem.term.title + "]");
                         }
 
                         Intent intent = new Intent(NameCheckActivity.this, TermDetailActivity.class);
-                        intent.putExtra("term", SaybebeApplication.getGson().toJson(item1.term));
+                        intent.putExtra("term", SaybebeApplication.getGson().toJson(termItem.term));
                         mContext.startActivity(intent);
                     }
                 });
@@ -639,37 +639,37 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
                 // Tapping the title toggles agreement the same way the checkbox does, then rebinds
                 // the list.
                 holder.txtTitle.setOnClickListener(v -> {
-                    TermItem item1 = getItem(position);
-                    if (item1 != null) {
-                        item1.selected = !item1.selected;
+                    TermItem termItem = getItem(position);
+                    if (termItem != null) {
+                        termItem.selected = !termItem.selected;
 
                         if (mType == CheckType.FIND_PW) {
-                            if (item1.selected) {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                            if (termItem.selected) {
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             }
                         } else if (mType == CheckType.FIND_ID) {
-                            if (item1.selected) {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                            if (termItem.selected) {
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             }
                         } else if (mType == CheckType.JOIN) {
-                            if (item1.selected) {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                            if (termItem.selected) {
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             }
                         } else if (mType == CheckType.VERIFY) {
-                            if (item1.selected) {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                            if (termItem.selected) {
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             }
                         }
 
-                        holder.chkBox.setChecked(item1.selected);
+                        holder.chkBox.setChecked(termItem.selected);
                     }
                     refreshAdapter();
                 });
@@ -678,33 +678,33 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
                 // recycled view never shows the previous row's state.
                 holder.chkBox.setChecked(item.selected);
                 holder.chkBox.setOnClickListener(v -> {
-                    TermItem item1 = getItem(position);
-                    if (item1 != null) {
-                        item1.selected = !item1.selected;
+                    TermItem termItem = getItem(position);
+                    if (termItem != null) {
+                        termItem.selected = !termItem.selected;
 
-                        if (item1.selected) {
+                        if (termItem.selected) {
                             if (mType == CheckType.FIND_PW) {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else if (mType == CheckType.FIND_ID) {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else if (mType == CheckType.JOIN) {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             } else if (mType == CheckType.VERIFY) {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + item1.term.title + getResources().getString(R.string.google_log_check_1));
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + termItem.term.title + getResources().getString(R.string.google_log_check_1));
                             }
                         } else {
                             if (mType == CheckType.FIND_PW) {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_64) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             } else if (mType == CheckType.FIND_ID) {
-                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.google_log_join_regular_member_49) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             } else if (mType == CheckType.JOIN) {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_9) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             } else if (mType == CheckType.VERIFY) {
-                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + item1.term.title + getResources().getString(R.string.google_log_check_2));
+                                AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_6) + termItem.term.title + getResources().getString(R.string.google_log_check_2));
                             }
                         }
 
-                        ((CheckBox) v).setChecked(item1.selected);
+                        ((CheckBox) v).setChecked(termItem.selected);
                     }
                 });
             }
