@@ -55,7 +55,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
     private int                         authMobileType  = 1; // Join: 1, UpdateMember: 2
     private boolean                     needAddress     = false;
     private boolean                     onlyAddress     = false;
-    private int                         lastLoginType = 0;
+    private int                         lastLoginType = Const.LOGIN_TYPE_SAYBEBE_ID_PW;
 
     private SnsUserInfo                 snsUserInfo;
     private SaybebeAccountManager.FullMembershipRegisterForm authMobileForm;
@@ -83,7 +83,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         Intent intent = getIntent();
         if (intent != null) {
             Log.d(TAG, "onCreate mForm:" + intent.getStringExtra("form"));
-            lastLoginType = intent.getIntExtra("LAST_LOGIN_TYPE", 0);
+            lastLoginType = intent.getIntExtra("LAST_LOGIN_TYPE", Const.LOGIN_TYPE_SAYBEBE_ID_PW);
             authMobileType     = intent.getIntExtra("auth_mobile_type",Const.AUTH_MOBILE_TYPE_LOGIN); // join:, 1, updateMember: 2
             needAddress      = intent.getBooleanExtra("need_address",false);
             onlyAddress     = intent.getBooleanExtra("only_address",false);
@@ -589,9 +589,9 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                     // Success is detected by the error code containing "0000". Any other code, or
                     // a null code, counts as failure.
                     if (result.errCode != null && result.errCode.contains("0000")) {
-                        // Only snsType 5 goes on to the benefit list before finishing. The
+                        // Only the mobile login type goes on to the benefit list before finishing. The
                         // progress dialog stays open until that call returns.
-                        if (form.snsType == 5) {
+                        if (form.snsType == Const.LOGIN_TYPE_MOBILE) {
                             getInsuranceEventList(result.uid);
                         } else {
                             onCompleteSignupMember(signupLoginResult, true);
@@ -676,9 +676,9 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
             } else {
                 final Account account = SaybebeAccountManager.getAccount(SnsJoinOrUpdateTermAgreementActivity.this);
                 final String pwd = SaybebeAccountManager.getPassword(SnsJoinOrUpdateTermAgreementActivity.this, account);
-                // Type 0 means a regular member. In this branch the form's uid or password is
+                // LOGIN_TYPE_SAYBEBE_ID_PW means a regular member. In this branch the form's uid or password is
                 // empty, and the form is still passed as is.
-                if (lastLoginType == 0) { // Regular member login
+                if (lastLoginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW) { // Regular member login
                     loginForm = new SaybebeAccountManager.LoginForm(form.uid, form.password);
                 } else {
                     // login by lastLoginType
