@@ -278,8 +278,8 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
                     ll_pw.setVisibility(View.GONE);
                     ll_pw_confirm.setVisibility(View.GONE);
                     tv_desc_set_id_pw.setVisibility(View.GONE);
-                    LinearLayout.LayoutParams milp = (LinearLayout.LayoutParams)tv_desc_set_email_address.getLayoutParams();
-                    milp.setMargins(0, getResources().getDimensionPixelSize(R.dimen.join_margin_006), 0, 0);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)tv_desc_set_email_address.getLayoutParams();
+                    layoutParams.setMargins(0, getResources().getDimensionPixelSize(R.dimen.join_margin_006), 0, 0);
                 }
 
                 // This assumes mForm was set, which holds in join mode because onCreate finishes
