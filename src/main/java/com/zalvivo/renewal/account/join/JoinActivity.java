@@ -325,7 +325,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public Loader<ArrayList<Term>> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<ArrayList<Term>> onCreateLoader(int id, Bundle args) {
         Log.d(TAG, "onCreateLoader");
         showProgressDialog(this);
         return new TermLoader(this, "main", true);
@@ -353,7 +353,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onLoaderReset(Loader<ArrayList<Term>> arg0) {
+    public void onLoaderReset(Loader<ArrayList<Term>> loader) {
         Log.d(TAG, "onLoaderReset");
         dismissProgressDialog();
         mAdapter.setData(null);
