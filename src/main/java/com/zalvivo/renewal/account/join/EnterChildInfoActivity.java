@@ -183,15 +183,15 @@ public class EnterChildInfoActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void onSelectChoiceDialog(ChoiceDialogFragment<?> dialog, int which, ArrayList<DefaultChoiceDialogItem> item, Bundle extra) {
-		if (item == null) return;
+	public void onSelectChoiceDialog(ChoiceDialogFragment<?> dialog, int which, ArrayList<DefaultChoiceDialogItem> selections, Bundle extra) {
+		if (selections == null) return;
 
 		// Only the first selected item is used.
-		DefaultChoiceDialogItem ci = item.get(0);
-		if (ci == null) return;
+		DefaultChoiceDialogItem selection = selections.get(0);
+		if (selection == null) return;
 
 		if (dialog == mDialogRelation || "RelationChoice".equals(dialog.getTag())) {
-			mForm.relationship = ci.action;
+			mForm.relationship = selection.action;
 			AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_join_regular_member_13) + "["+ mForm.relationship+"]");
 		}
 
