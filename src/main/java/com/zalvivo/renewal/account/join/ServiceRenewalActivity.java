@@ -493,20 +493,20 @@ public class ServiceRenewalActivity extends BaseActivity
     public void onSelectChoiceDialog(ChoiceDialogFragment<?> fragment, int positionIndex, ArrayList<ChoiceDialogFragment.DefaultChoiceDialogItem> selection, Bundle args) {
         if (selection == null)
             return;
-        ChoiceDialogFragment.DefaultChoiceDialogItem i = selection.get(0);
-        if (i == null)
+        ChoiceDialogFragment.DefaultChoiceDialogItem item = selection.get(0);
+        if (item == null)
             return;
         if (mForm.child == null) {
             mForm.child = new Child();
         }
         if (fragment == mDialogRelation || "RelationChoice".equals(fragment.getTag())) {
-            mForm.child.Family = i.action;
+            mForm.child.Family = item.action;
             // Only mother and father keep Birthday; picking any other relation clears it.
             if (!"mother".equals(mForm.child.Family) && !"father".equals(mForm.child.Family)) {
                 mForm.child.Birthday = null;
             }
         } else if (fragment == mDialogSex || "SexChoice".equals(fragment.getTag())) {
-            mForm.child.BabySex = i.action;
+            mForm.child.BabySex = item.action;
         }
         updateUi();
     }
