@@ -126,12 +126,12 @@ public class SelectAuthTypeActivity extends BaseActivity implements View.OnClick
 
 		if(SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null && SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage != null){
 			
-			int iMenu = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage.size();
+			int contextMenuSize = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage.size();
 			
-			if(iMenu > 0) {
+			if(contextMenuSize > 0) {
 				// A single language with code "01" skips the menu and opens foreigner join at
 				// once; no items are added, so no menu appears.
-				if(iMenu == 1 && SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage.get(0).code.equalsIgnoreCase("01")) {
+				if(contextMenuSize == 1 && SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage.get(0).code.equalsIgnoreCase("01")) {
 					moveToForeignerMemberJoin(SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage.get(0).code);
 				} else {
 					// The super call and header title only happen on the menu path, so an empty or
@@ -139,7 +139,7 @@ public class SelectAuthTypeActivity extends BaseActivity implements View.OnClick
 					super.onCreateContextMenu(menu, v, menuInfo);
 					menu.setHeaderTitle("Choose your language");
 
-					for(int i = 0; i < iMenu; i++)	{
+					for(int i = 0; i < contextMenuSize; i++)	{
 						// The item order is set to the list index, and onContextItemSelected uses
 						// getOrder() to look the language back up.
 						menu.add(0, v.getId(), i, SaybebeApplication.getSaybebeApplicationContext().appInitInfo.foreignLanguage.get(i).displayTxt);
