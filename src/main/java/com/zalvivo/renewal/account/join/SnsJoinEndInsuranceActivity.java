@@ -72,8 +72,8 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
         // benefit message.
         String benefit = getIntent().getStringExtra("benefit");
         if (benefit != null) {
-            Benefit mBenefit = SaybebeApplication.getGson().fromJson(benefit, Benefit.class);
-                    benefitList = mBenefit.benefitList;
+            Benefit benefitInfo = SaybebeApplication.getGson().fromJson(benefit, Benefit.class);
+                    benefitList = benefitInfo.benefitList;
         } else if (SaybebeApplication.insuranceEventList != null) {
             // The id join screens leave their benefit list on the application object instead.
             benefitList = SaybebeApplication.insuranceEventList.benefitList;
@@ -316,10 +316,10 @@ public class SnsJoinEndInsuranceActivity extends BaseActivity implements View.On
                                 String strUserPhone = data.getStringExtra("callnum");
                                 String strUserEmail = data.getStringExtra("emailaddr");
                                 String personalInformationAgreeYn = data.getStringExtra("agreeYN");
-                                InsuranceEventApplyTask at = new InsuranceEventApplyTask(this, eventNum, strUserId, strUserName, strUserPhone, strUserEmail, personalInformationAgreeYn, this);
-                                at.setMessage(getString(R.string.please_wait));
-                                at.setCancelable(false);
-                                at.execute();
+                                InsuranceEventApplyTask task = new InsuranceEventApplyTask(this, eventNum, strUserId, strUserName, strUserPhone, strUserEmail, personalInformationAgreeYn, this);
+                                task.setMessage(getString(R.string.please_wait));
+                                task.setCancelable(false);
+                                task.execute();
                             }
                         }
                     });
