@@ -84,7 +84,7 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         View footer = getLayoutInflater().inflate(R.layout.join_full_membership_footer, null);
 
         mEtxtId = (EditText) view.findViewById(R.id.etxt_id);
-        Button mBtnIdCheck = (Button) view.findViewById(R.id.btn_id_check);
+        Button btnIdCheck = (Button) view.findViewById(R.id.btn_id_check);
         mEtxtPw = (EditText) view.findViewById(R.id.etxt_pw);
         mEtxtPwConfirm = (EditText) view.findViewById(R.id.etxt_pwconfirm);
         mEtxtNickname = (EditText) view.findViewById(R.id.etxt_nickname);
@@ -130,7 +130,7 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         if(view1!=null) view1.setOnClickListener(this);
 
 
-        mBtnIdCheck.setOnClickListener(this);
+        btnIdCheck.setOnClickListener(this);
         mBtnSearchZip.setOnClickListener(this);
         mBtnRegister.setOnClickListener(this);
 
@@ -527,11 +527,11 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
     }
 
     private void getInsuranceEventList(SaybebeAccountManager.FullMembershipRegisterForm form){
-        GetInsuranceEventList taskIns = new GetInsuranceEventList(this, this);
+        GetInsuranceEventList task = new GetInsuranceEventList(this, this);
         String strProgress = getResources().getString(R.string.please_wait);
-        taskIns.setMessage(strProgress);
-        taskIns.setCancelable(false);
-        taskIns.execute(form);
+        task.setMessage(strProgress);
+        task.setCancelable(false);
+        task.execute(form);
     }
 
     @Override
