@@ -528,8 +528,7 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
 
     private void getInsuranceEventList(SaybebeAccountManager.FullMembershipRegisterForm form){
         GetInsuranceEventList task = new GetInsuranceEventList(this, this);
-        String strProgress = getResources().getString(R.string.please_wait);
-        task.setMessage(strProgress);
+        task.setMessage(getResources().getString(R.string.please_wait));
         task.setCancelable(false);
         task.execute(form);
     }
