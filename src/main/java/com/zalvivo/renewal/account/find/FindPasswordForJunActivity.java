@@ -34,10 +34,10 @@ public class FindPasswordForJunActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ActionBar mActionBar = getSupportActionBar();
-		if (mActionBar != null) {
-			mActionBar.setDisplayHomeAsUpEnabled(true);
-			mActionBar.setDisplayShowHomeEnabled(false);
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(false);
 		}
 		this.setTitle(getResources().getString(R.string.dialog_select_jun_member));
 		this.setContentView(R.layout.find_pw_jun);

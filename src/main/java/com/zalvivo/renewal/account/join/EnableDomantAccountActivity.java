@@ -34,10 +34,10 @@ public class EnableDomantAccountActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBar mActionBar = getSupportActionBar();
-		if (mActionBar != null) {
-			mActionBar.setDisplayHomeAsUpEnabled(true);
-			mActionBar.setDisplayShowHomeEnabled(false);
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(false);
 		}
 		setTitle(getResources().getString(R.string.enable_dormant_account));
 
@@ -87,8 +87,8 @@ public class EnableDomantAccountActivity extends BaseActivity implements View.On
 			@Override
 			public void handleOnBackPressed() {
 				try {
-					String mJsessionId = SaybebeAccountManager.getJSessionId(EnableDomantAccountActivity.this);
-					SaybebeAccountManager.invalidateJSessionId(EnableDomantAccountActivity.this, mJsessionId);
+					String jSessionId = SaybebeAccountManager.getJSessionId(EnableDomantAccountActivity.this);
+					SaybebeAccountManager.invalidateJSessionId(EnableDomantAccountActivity.this, jSessionId);
 					SaybebeAccountManager.clearPassword(EnableDomantAccountActivity.this, SaybebeAccountManager.getAccount(EnableDomantAccountActivity.this));
 				} catch (Exception ignored) {
 

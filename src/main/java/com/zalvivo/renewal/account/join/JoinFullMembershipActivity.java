@@ -98,10 +98,10 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         mEtxtAddress2 = (EditText) view.findViewById(R.id.etxt_address2);
 
 
-        Button mBtnRegister = (Button) footer.findViewById(R.id.btn_join);
+        Button btnRegister = (Button) footer.findViewById(R.id.btn_join);
 
         if("auth_type_ipin".equals(mForm.AuthType)) {
-            mBtnRegister.setText(getResources().getString(R.string.next));
+            btnRegister.setText(getResources().getString(R.string.next));
         }
 
         // Address line 1 cannot be typed into. A tap on it opens the zip search, so it is filled
@@ -132,7 +132,7 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
 
         btnIdCheck.setOnClickListener(this);
         mBtnSearchZip.setOnClickListener(this);
-        mBtnRegister.setOnClickListener(this);
+        btnRegister.setOnClickListener(this);
 
         mAdapter = new JoinTermAdapter(this, "regular_member");
 
@@ -328,47 +328,47 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
             // The nickname may be prefilled from mForm.name in onCreate, but it is still required
             // and is trimmed before it is stored.
             if(mEtxtNickname !=null) {
-                String mNickname = mEtxtNickname.getText().toString().trim();
-                if(isEmptyString(mNickname)) {
+                String nickname = mEtxtNickname.getText().toString().trim();
+                if(isEmptyString(nickname)) {
                     showToastMessage(R.string.nickname_required);
                     mEtxtNickname.requestFocus();
                     return;
                 }
-                mForm.nickname = mNickname;
+                mForm.nickname = nickname;
             }
 
-            String mEmail = mEtxtEmail.getText().toString().trim();
-            if(isEmptyString(mEmail)) {
+            String email = mEtxtEmail.getText().toString().trim();
+            if(isEmptyString(email)) {
                 showToastMessage(R.string.email_required);
                 mEtxtEmail.requestFocus();
                 return;
             }
-            if(JoinActivity.isInvalidEmail(mEmail)) {
+            if(JoinActivity.isInvalidEmail(email)) {
                 showToastMessage(R.string.invalid_email);
                 mEtxtEmail.requestFocus();
                 return;
             }
 
-            mForm.email = mEmail;
+            mForm.email = email;
 
-            String mZip = mEtxtZip.getText().toString().trim();
-            String mAddr1 = mEtxtAddress1.getText().toString().trim();
+            String zip = mEtxtZip.getText().toString().trim();
+            String addr1 = mEtxtAddress1.getText().toString().trim();
 
             // Zip and address line 1 are checked together with no focus change, because both are
             // filled only by the zip search.
-            if(isEmptyString(mZip) || isEmptyString(mAddr1)) {
+            if(isEmptyString(zip) || isEmptyString(addr1)) {
                 showToastMessage(String.format(getString(R.string.please_input), getString(R.string.address)));
                 return;
             }
 
-            String mAddr2 = mEtxtAddress2.getText().toString().trim();
-            if(isEmptyString(mAddr2)) {
+            String addr2 = mEtxtAddress2.getText().toString().trim();
+            if(isEmptyString(addr2)) {
                 showToastMessage(String.format(getString(R.string.please_input), getString(R.string.address_detail)));
                 mEtxtAddress2.requestFocus();
                 return;
             }
 
-            mForm.address = new Address(mZip, mAddr1, mAddr2);
+            mForm.address = new Address(zip, addr1, addr2);
 
             ArrayList<Term> termList = new ArrayList<>();
             int count = mListView.getCount();

@@ -292,10 +292,10 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
         // copied and pasted across.
         mTvCaptcha.setOnLongClickListener(null);
 
-        Button mBtnCaptcha = findViewById(R.id.btn_refresh_captcha);
+        Button btnCaptcha = findViewById(R.id.btn_refresh_captcha);
         // The lambda reads tc when clicked, not now. tc is created a few lines below, before any
         // click can arrive.
-        mBtnCaptcha.setOnClickListener(v -> mTvCaptcha.setText(tc.getCaptchaString()));
+        btnCaptcha.setOnClickListener(v -> mTvCaptcha.setText(tc.getCaptchaString()));
 
         mEtxtConfirmCaptcha = findViewById(R.id.etxt_comfirm_captcha);
         mEtxtConfirmCaptcha.setLongClickable(false);

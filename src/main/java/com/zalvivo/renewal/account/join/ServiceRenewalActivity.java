@@ -136,12 +136,12 @@ public class ServiceRenewalActivity extends BaseActivity
         rl_baby_birthday = header.findViewById(R.id.rl_baby_birthday);
         rl_baby_name = header.findViewById(R.id.rl_baby_name);
         mBtnBirthday = header.findViewById(R.id.btn_birthday);
-        Button mBtnSex = header.findViewById(R.id.btn_sex);
+        Button btnSex = header.findViewById(R.id.btn_sex);
         mBtnRelation = header.findViewById(R.id.btn_relation);
         mEtxtBabyName = header.findViewById(R.id.etxt_baby_name);
         mEtxtMobile = header.findViewById(R.id.etxt_phone_mobile);
-        Button mBtnRequestAuthKey = header.findViewById(R.id.btn_request_auth_key);
-        Button mBtnNext = footer.findViewById(R.id.btn_next);
+        Button btnRequestAuthKey = header.findViewById(R.id.btn_request_auth_key);
+        Button btnNext = footer.findViewById(R.id.btn_next);
         mEtxtAddr1 = header.findViewById(R.id.etxt_addr1);
         mEtxtAddr2 = header.findViewById(R.id.etxt_addr2);
         Button btnAddr1 = header.findViewById(R.id.btn_request_addr1);
@@ -161,10 +161,10 @@ public class ServiceRenewalActivity extends BaseActivity
 
 
         mBtnBirthday.setOnClickListener(this);
-        mBtnSex.setOnClickListener(this);
+        btnSex.setOnClickListener(this);
         mBtnRelation.setOnClickListener(this);
-        mBtnRequestAuthKey.setOnClickListener(this);
-        mBtnNext.setOnClickListener(this);
+        btnRequestAuthKey.setOnClickListener(this);
+        btnNext.setOnClickListener(this);
         mEtxtAddr1.setOnClickListener(this);
         btnAddr1.setOnClickListener(this);
 
