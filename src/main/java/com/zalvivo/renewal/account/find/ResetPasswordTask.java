@@ -75,12 +75,12 @@ class ResetPasswordTask extends BaseAsyncTask<Void, Void, resultInfo> {
             JsonParser parser = new JsonParser();
             Gson gson = new Gson();
 
-            JsonObject resultInfo = parser.parse(response).getAsJsonObject();
-            resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
+            JsonObject responseJson = parser.parse(response).getAsJsonObject();
+            resultInfo result = gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
             // If "isUpdate" is absent or null, Gson returns null and unboxing it throws. The
             // exception is caught and the task returns null, so a reply with resultInfo but no
             // isUpdate counts as a failure.
-            isUpdate = gson.fromJson(resultInfo.get("isUpdate"), Boolean.class);
+            isUpdate = gson.fromJson(responseJson.get("isUpdate"), Boolean.class);
 
             return  result;
 

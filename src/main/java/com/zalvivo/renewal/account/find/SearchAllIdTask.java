@@ -75,12 +75,12 @@ class SearchAllIdTask extends BaseAsyncTask<Void, Void, resultInfo> {
 
             // getAsJsonObject throws when the body is not a JSON object. That is caught below and
             // reported as a null result.
-            JsonObject resultInfo = parser.parse(response).getAsJsonObject();
-            resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
+            JsonObject responseJson = parser.parse(response).getAsJsonObject();
+            resultInfo result = gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
             // Missing "id" or "regDate" keys give null without an exception, unlike a missing
             // primitive field.
-            id = gson.fromJson(resultInfo.get("id"), String.class);
-            regDate = gson.fromJson(resultInfo.get("regDate"), String.class);
+            id = gson.fromJson(responseJson.get("id"), String.class);
+            regDate = gson.fromJson(responseJson.get("regDate"), String.class);
 
             return result;
 

@@ -77,12 +77,12 @@ class SearchIdTask extends BaseAsyncTask<Void, Void, resultInfo> {
             JsonParser parser = new JsonParser();
             Gson gson = new Gson();
 
-            JsonObject resultInfo = parser.parse(response).getAsJsonObject();
+            JsonObject responseJson = parser.parse(response).getAsJsonObject();
             // A missing "resultInfo" key makes result null while the list can still be filled.
-            resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
+            resultInfo result = gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
             // A missing or null "userInfoList" yields a null list, not an empty one, so the
             // listener must handle null even when result is non-null.
-            userIfList = gson.fromJson(resultInfo.get("userInfoList"), new TypeToken<ArrayList<IdSearchInfo>>(){}.getType());
+            userIfList = gson.fromJson(responseJson.get("userInfoList"), new TypeToken<ArrayList<IdSearchInfo>>(){}.getType());
 
             return result;
 

@@ -78,11 +78,11 @@ class SearchPasswordTask extends BaseAsyncTask<Void, Void, resultInfo> {
             JsonParser parser = new JsonParser();
             Gson gson = new Gson();
 
-            JsonObject resultInfo = parser.parse(response).getAsJsonObject();
-            resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
+            JsonObject responseJson = parser.parse(response).getAsJsonObject();
+            resultInfo result = gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
             // Absent keys give null strings; either contact may be null while result is non-null.
-            hp = gson.fromJson(resultInfo.get("hp"), String.class);
-            email = gson.fromJson(resultInfo.get("email"), String.class);
+            hp = gson.fromJson(responseJson.get("hp"), String.class);
+            email = gson.fromJson(responseJson.get("email"), String.class);
 
             return  result;
 

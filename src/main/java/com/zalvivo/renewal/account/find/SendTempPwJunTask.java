@@ -75,10 +75,10 @@ class SendTempPwJunTask extends BaseAsyncTask<Void, Void, resultInfo> {
             JsonParser parser = new JsonParser();
             Gson gson = new Gson();
 
-            JsonObject resultInfo = parser.parse(response).getAsJsonObject();
+            JsonObject responseJson = parser.parse(response).getAsJsonObject();
             // Other top-level fields of the reply are ignored. A missing "resultInfo" key yields a
             // null result, just as a network failure does.
-            resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
+            resultInfo result = gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
 
             return  result;
 

@@ -75,10 +75,10 @@ class SendTempPwTask extends BaseAsyncTask<Void, Void, resultInfo> {
             JsonParser parser = new JsonParser();
             Gson gson = new Gson();
 
-            JsonObject resultInfo = parser.parse(response).getAsJsonObject();
-            resultInfo result = gson.fromJson(resultInfo.get("resultInfo"), resultInfo.class);
+            JsonObject responseJson = parser.parse(response).getAsJsonObject();
+            resultInfo result = gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
             // A missing or null "isUpdate" leaves isUpdate false and keeps the parsed result.
-            Boolean updateFlag = gson.fromJson(resultInfo.get("isUpdate"), Boolean.class);
+            Boolean updateFlag = gson.fromJson(responseJson.get("isUpdate"), Boolean.class);
             isUpdate = updateFlag != null && updateFlag;
 
             return  result;
