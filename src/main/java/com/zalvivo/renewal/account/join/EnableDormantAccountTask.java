@@ -79,11 +79,11 @@ class EnableDormantAccountTask extends BaseAsyncTask<Void, Void, resultInfo> {
 
 			parser = new JsonParser();
 			element = parser.parse(jsonStr);
-			JsonObject obj = element.getAsJsonObject();
+			JsonObject responseJson = element.getAsJsonObject();
 			gson = new Gson();
 			// If the reply has no "resultInfo" key, Gson returns null, which the caller treats as
 			// failure.
-			return gson.fromJson(obj.get("resultInfo"), resultInfo.class);
+			return gson.fromJson(responseJson.get("resultInfo"), resultInfo.class);
 
 		} catch (Exception e) {
 			Log.d(TAG, " load StudioAgree fail e=" + e);
