@@ -564,8 +564,8 @@ public class ServiceRenewalActivity extends BaseActivity
                 for(int i = 1; i <= mAdapter.getCount(); i++){
                     // Reads through the list's adapter, which counts the header, so index i here
                     // is the same list position passed to setItemChecked.
-                    Term term1 = (Term)adp.getItem(i);
-                    if(thisCurrentKey.equals(term1.relatedKey)){
+                    Term listTerm = (Term)adp.getItem(i);
+                    if(thisCurrentKey.equals(listTerm.relatedKey)){
                         mListView.setItemChecked(i, false);
                     }
                 }
@@ -580,17 +580,17 @@ public class ServiceRenewalActivity extends BaseActivity
             //연관된 약관이 체크되어 있지 않으면 함께 동의할지 묻고, 취소하면 이 약관의 선택을 해제한다.
             StringBuilder stringBuilder = new StringBuilder();
             for(int i = 1; i <= mAdapter.getCount(); i++){
-                Term term1 = (Term)adp.getItem(i);
+                Term listTerm = (Term)adp.getItem(i);
 
-                if(t.relatedKey.equals(term1.key)){
+                if(t.relatedKey.equals(listTerm.key)){
                     // getPosition returns an adapter index, so +1 turns it into a list position;
                     // for the second term, index 1 becomes position 2.
-                    boolean isChecked = mListView.isItemChecked((mAdapter.getPosition(term1)+1));
+                    boolean isChecked = mListView.isItemChecked((mAdapter.getPosition(listTerm)+1));
                     if(isChecked == false) {
                         stringBuilder.setLength(0);
-                        stringBuilder.append(term1.title)
+                        stringBuilder.append(listTerm.title)
                                 .append(getResources().getString(R.string.desc_terms_guide))
-                                .append(term1.title)
+                                .append(listTerm.title)
                                 .append(getResources().getString(R.string.alert_terms_agree_guide_2));
 
                         // Copied into a final local so the dialog callback, which runs later,
