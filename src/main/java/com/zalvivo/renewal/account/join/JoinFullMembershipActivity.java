@@ -111,23 +111,23 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         mEtxtAddress1.setOnClickListener(view12 -> mBtnSearchZip.performClick());
 
         //edittext focus
-        TextView view1 = view.findViewById(R.id.txt_id);
-        if(view1!=null) view1.setOnClickListener(this);
+        TextView labelView = view.findViewById(R.id.txt_id);
+        if(labelView!=null) labelView.setOnClickListener(this);
 
-        view1 = view.findViewById(R.id.txt_pw);
-        if(view1!=null) view1.setOnClickListener(this);
+        labelView = view.findViewById(R.id.txt_pw);
+        if(labelView!=null) labelView.setOnClickListener(this);
 
-        view1 = view.findViewById(R.id.txt_pwconfirm);
-        if(view1!=null) view1.setOnClickListener(this);
+        labelView = view.findViewById(R.id.txt_pwconfirm);
+        if(labelView!=null) labelView.setOnClickListener(this);
 
-        view1 = view.findViewById(R.id.txt_email);
-        if(view1!=null) view1.setOnClickListener(this);
+        labelView = view.findViewById(R.id.txt_email);
+        if(labelView!=null) labelView.setOnClickListener(this);
 
-        view1 = view.findViewById(R.id.txt_nickname);
-        if(view1!=null) view1.setOnClickListener(this);
+        labelView = view.findViewById(R.id.txt_nickname);
+        if(labelView!=null) labelView.setOnClickListener(this);
 
-        view1 = view.findViewById(R.id.txt_address2);
-        if(view1!=null) view1.setOnClickListener(this);
+        labelView = view.findViewById(R.id.txt_address2);
+        if(labelView!=null) labelView.setOnClickListener(this);
 
 
         btnIdCheck.setOnClickListener(this);
