@@ -108,7 +108,7 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         // only from the search result.
         mEtxtAddress1.setKeyListener(null);
         mEtxtAddress1.setCursorVisible(false);
-        mEtxtAddress1.setOnClickListener(view12 -> mBtnSearchZip.performClick());
+        mEtxtAddress1.setOnClickListener(v -> mBtnSearchZip.performClick());
 
         //edittext focus
         TextView labelView = view.findViewById(R.id.txt_id);
