@@ -652,10 +652,10 @@ public class ServiceRenewalActivity extends BaseActivity
 
         }else if(requestCode == REQUEST_CODE_ZIP_SEARCH && resultCode == RESULT_OK){
             // Assumes data and its zip extra are present whenever the result is RESULT_OK.
-            ZipSearchResult z = SaybebeApplication.getGson().fromJson(data.getStringExtra("zip"), ZipSearchResult.class);
+            ZipSearchResult zipResult = SaybebeApplication.getGson().fromJson(data.getStringExtra("zip"), ZipSearchResult.class);
 
-            mStrZip = z.zip;
-            mEtxtAddr1.setText(z.address2);
+            mStrZip = zipResult.zip;
+            mEtxtAddr1.setText(zipResult.address2);
             mEtxtAddr2.requestFocus();
         }
     }
