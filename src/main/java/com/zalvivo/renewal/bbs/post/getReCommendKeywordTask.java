@@ -39,9 +39,9 @@ class getReCommendKeywordTask extends BaseAsyncTask<Void, Void, ArrayList<String
 		public void onGetRecommentTaskListener(ArrayList<String> result);
 	}
 	
-	public getReCommendKeywordTask(FragmentActivity listener, getRecommendTaskListener dual) {
-		super(listener);
-		this.listener = dual;
+	public getReCommendKeywordTask(FragmentActivity activity, getRecommendTaskListener listener) {
+		super(activity);
+		this.listener = listener;
 	}
 	
 	@Override
