@@ -12,25 +12,25 @@ import com.zalvivo.renewal.data.json.post.CEvent;
 public class PostReplyTask extends BaseAsyncTask<CBeforeReplyList, Void, CBeforeReplyList> {
     private CReplyDao mPostReplyDao;
 
-    private CEvent mReply;
+    private CEvent mEvent;
     private String pStart = "";
     private String Type = "";
 
     private PostRepplyTaskListener listener;
 
-    public PostReplyTask(PostDetailActivity context, CEvent reply, String pstart, String type) {
+    public PostReplyTask(PostDetailActivity context, CEvent event, String pstart, String type) {
         super(context);
         this.mPostReplyDao = new CReplyDao(context);
-        this.mReply = reply;
+        this.mEvent = event;
         this.pStart = pstart;
         this.Type = type;
         this.listener = null;
     }
 
-    public PostReplyTask(PostDetailActivity context, CEvent reply, String pstart, String type, PostRepplyTaskListener listener) {
+    public PostReplyTask(PostDetailActivity context, CEvent event, String pstart, String type, PostRepplyTaskListener listener) {
         super(context);
         this.mPostReplyDao = new CReplyDao(context);
-        this.mReply = reply;
+        this.mEvent = event;
         this.pStart = pstart;
         this.Type = type;
         this.listener = listener;
@@ -52,7 +52,7 @@ public class PostReplyTask extends BaseAsyncTask<CBeforeReplyList, Void, CBefore
 
     @Override
     protected CBeforeReplyList doInBackground(CBeforeReplyList... params) {
-        return mPostReplyDao.getCEventReply(mReply, pStart, Type);
+        return mPostReplyDao.getCEventReply(mEvent, pStart, Type);
     }
 
     public interface PostRepplyTaskListener{

@@ -12,7 +12,7 @@ import com.zalvivo.renewal.data.json.post.CEvent;
 public class PostRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyList> {
     private CReplyDao mPostReplyDao;
 
-    private CEvent tmpPostId;
+    private CEvent event;
     private String Type = "";
     private String Text = "";
     private boolean isLockFlag;
@@ -20,10 +20,10 @@ public class PostRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyLis
 
     private PostRepplyAddTaskListener listener;
 
-    public PostRepplyAddTask(PostDetailActivity context, CEvent tmpPostId, String type, String text, Image img, boolean isLockFlag) {
+    public PostRepplyAddTask(PostDetailActivity context, CEvent event, String type, String text, Image img, boolean isLockFlag) {
         super(context);
         this.mPostReplyDao = new CReplyDao(context);
-        this.tmpPostId = tmpPostId;
+        this.event = event;
         this.Type = type;
         this.Text = text;
         this.img = img;
@@ -31,10 +31,10 @@ public class PostRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyLis
         this.listener = null;
     }
 
-    public PostRepplyAddTask(PostDetailActivity context, CEvent tmpPostId, String type, String text, Image img, boolean isLockFlag, PostRepplyAddTaskListener listener) {
+    public PostRepplyAddTask(PostDetailActivity context, CEvent event, String type, String text, Image img, boolean isLockFlag, PostRepplyAddTaskListener listener) {
         super(context);
         this.mPostReplyDao = new CReplyDao(context);
-        this.tmpPostId = tmpPostId;
+        this.event = event;
         this.Type = type;
         this.Text = text;
         this.img = img;
@@ -45,10 +45,10 @@ public class PostRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyLis
     /**
      * Without an image argument img stays null, so the reply is written without an image.
      */
-    public PostRepplyAddTask(PostDetailActivity context, CEvent tmpPostId, String type, String text, boolean isLockFlag) {
+    public PostRepplyAddTask(PostDetailActivity context, CEvent event, String type, String text, boolean isLockFlag) {
         super(context);
         this.mPostReplyDao = new CReplyDao(context);
-        this.tmpPostId = tmpPostId;
+        this.event = event;
         this.Type = type;
         this.Text = text;
         this.isLockFlag = isLockFlag;
@@ -73,7 +73,7 @@ public class PostRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyLis
 
     @Override
     protected CBeforeReplyList doInBackground(Void... s) {
-        return mPostReplyDao.writeCEventReply(tmpPostId, Type, Text, img, isLockFlag);
+        return mPostReplyDao.writeCEventReply(event, Type, Text, img, isLockFlag);
     }
 
     public interface PostRepplyAddTaskListener{
