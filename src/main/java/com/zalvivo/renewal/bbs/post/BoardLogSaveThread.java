@@ -1,7 +1,5 @@
 package com.zalvivo.renewal.bbs.post;
 
-import android.content.Context;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalvivo.renewal.data.dao.BoardLogDao;
@@ -27,7 +25,7 @@ public class BoardLogSaveThread extends Thread {
         this.strTitle = strTitle;
         this.strWeek = strWeek;
 
-        mBoardLogDao = new BoardLogDao((Context) weakReferenceFragmentActivity.get());
+        mBoardLogDao = new BoardLogDao(weakReferenceFragmentActivity.get());
     }
 
     @Override

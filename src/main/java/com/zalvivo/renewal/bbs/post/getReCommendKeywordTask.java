@@ -59,7 +59,7 @@ class getReCommendKeywordTask extends BaseAsyncTask<Void, Void, ArrayList<String
 		{
 			try 
 			{
-				Activity attachedActivity = (Activity)getActivity();
+				Activity attachedActivity = getActivity();
 				
 				if (attachedActivity instanceof getRecommendTaskListener)
 					((getRecommendTaskListener)attachedActivity).onGetRecommentTaskListener(result);
@@ -94,7 +94,7 @@ class getReCommendKeywordTask extends BaseAsyncTask<Void, Void, ArrayList<String
 				
 				JsonElement jsonData = new JsonParser().parse(resultString).getAsJsonObject().get("keywords");
 				Type listType = new TypeToken<ArrayList<String>>() {}.getType();
-				resultArray = (ArrayList<String>)SaybebeApplication.getGson().fromJson(jsonData, listType);
+				resultArray = SaybebeApplication.getGson().fromJson(jsonData, listType);
 			}
 			else
 			{
