@@ -25,11 +25,11 @@ public class UserListActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The intent must carry "mode"; a null mode throws in the switch below.
         mode = (UserListFragment.Mode) getIntent().getSerializableExtra("mode");
-        String doneUserListJson = getIntent().getStringExtra("profile");
+        String profileJson = getIntent().getStringExtra("profile");
 
         // The parsed profile is never used here; the raw JSON string is what the fragment
         // receives.
-        Profile profile = SaybebeApplication.getGson().fromJson(doneUserListJson, Profile.class);
+        Profile profile = SaybebeApplication.getGson().fromJson(profileJson, Profile.class);
 
         ActionBar actionBar = getSupportActionBar();
 
@@ -55,7 +55,7 @@ public class UserListActivity extends BaseActivity {
         // on first creation, which avoids stacking two lists.
         UserListFragment fragment = (UserListFragment) fm.findFragmentById(android.R.id.content);
         if (fragment == null) {
-            fragment = UserListFragment.newInstance(mode, doneUserListJson);
+            fragment = UserListFragment.newInstance(mode, profileJson);
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(android.R.id.content, fragment);
 
