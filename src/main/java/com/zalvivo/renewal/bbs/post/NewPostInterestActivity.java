@@ -33,6 +33,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.PostInterestCursorAdapter;
 import com.zalvivo.renewal.data.dao.PostDao;
 import com.zalvivo.renewal.data.dao.ProfileDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Profile;
 import com.zalvivo.renewal.data.json.post.Post;
 import com.zalvivo.renewal.util.image.ImageDownloader;
@@ -318,13 +319,13 @@ public class NewPostInterestActivity extends BaseActivity implements AdapterView
             // whose name contains "insurance". Every other level uses the default image.
             if (profile.photo != null) {
                 switch(profile.mlevel) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
+                    case Const.M_LEVEL0_ADMIN:
+                    case Const.M_LEVEL1_ADMIN:
+                    case Const.M_LEVEL2_ADMIN:
+                    case Const.M_LEVEL3_ADMIN:
                         imgDef = R.drawable.img_profileadmin;
                         break;
-                    case 4:
+                    case Const.M_LEVEL4_PATNER:
                         if (mPost.board.contains("insurance")) {
                             imgDef = R.drawable.img_profileadmin2nd;
                         } else {
@@ -338,13 +339,13 @@ public class NewPostInterestActivity extends BaseActivity implements AdapterView
                 mImageDownloader.downloadByGlide(context, profile.photo.thumb, holder.imgPhoto, imgDef);
             } else {
                 switch(profile.mlevel) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
+                    case Const.M_LEVEL0_ADMIN:
+                    case Const.M_LEVEL1_ADMIN:
+                    case Const.M_LEVEL2_ADMIN:
+                    case Const.M_LEVEL3_ADMIN:
                         holder.imgPhoto.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_profileadmin, null));
                         break;
-                    case 4:
+                    case Const.M_LEVEL4_PATNER:
                         if (mPost.board.contains("insurance")) {
                             holder.imgPhoto.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_profileadmin2nd, null));
                         } else {
@@ -353,7 +354,7 @@ public class NewPostInterestActivity extends BaseActivity implements AdapterView
                         break;
                     // Level 9 falls through to default with no effect. Other unlisted levels set
                     // no image here, so a recycled view may keep its earlier picture.
-                    case 9:
+                    case Const.M_LEVEL9_NOMAL:
                         holder.imgPhoto.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_profiledefault, null));
                     default:
                         break;

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.zalvivo.R;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CUser;
 import com.zalvivo.renewal.util.image.ImageDownloader;
 import com.zalvivo.renewal.widget.FramedImageView;
@@ -71,13 +72,13 @@ public class PostDetailInterestView extends LinearLayout {
             mImageDownLoader.downloadByGlide(context, userInfo.photo.thumb, imgPhoto, imgDef);
         } else {
             switch(userInfo.mlevel) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
+                case Const.M_LEVEL0_ADMIN:
+                case Const.M_LEVEL1_ADMIN:
+                case Const.M_LEVEL2_ADMIN:
+                case Const.M_LEVEL3_ADMIN:
                     imgPhoto.setImageDrawable(getResources().getDrawable(R.drawable.img_profileadmin));
                     break;
-                case 4:
+                case Const.M_LEVEL4_PATNER:
                     if (board.contains("insurance")) {
                         imgPhoto.setImageDrawable(getResources().getDrawable(R.drawable.img_profileadmin2nd));
                     } else {
@@ -86,7 +87,7 @@ public class PostDetailInterestView extends LinearLayout {
                     break;
                 // Level 9 falls through harmlessly. Other unlisted levels leave the image view as
                 // inflated.
-                case 9:
+                case Const.M_LEVEL9_NOMAL:
                     imgPhoto.setImageDrawable(getResources().getDrawable(R.drawable.img_profiledefault));
                 default:
                     break;

@@ -17,6 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.zalvivo.R;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Profile;
 import com.zalvivo.renewal.data.json.post.CReply;
 import com.zalvivo.renewal.data.json.post.CUser;
@@ -225,10 +226,10 @@ public class PostDetailReplyView extends LinearLayout {
         // Only mlevel 0 to 3, 4 and 9 restyle the name and photo. Any other level keeps the layout
         // defaults.
         switch (this.reply.mlevel) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case Const.M_LEVEL0_ADMIN:
+            case Const.M_LEVEL1_ADMIN:
+            case Const.M_LEVEL2_ADMIN:
+            case Const.M_LEVEL3_ADMIN:
                 if (author != null) {
                     if (author.photo != null && (author.photo.thumb != null || author.photo.link != null)) {
                         if (author.photo.thumb == null) {
@@ -251,7 +252,7 @@ public class PostDetailReplyView extends LinearLayout {
                 txtName.setPadding(contextRefrence.get().getResources().getDimensionPixelSize(R.dimen.saybebe__post_list_admin_name_padding), 0,
                         contextRefrence.get().getResources().getDimensionPixelSize(R.dimen.saybebe__post_list_admin_name_padding), 0);
                 break;
-            case 4:
+            case Const.M_LEVEL4_PATNER:
                 // Level 4 gets the second admin style only on boards whose code contains
                 // "insurance". Everywhere else it is styled like a regular member. boardCode must
                 // not be null.
@@ -296,7 +297,7 @@ public class PostDetailReplyView extends LinearLayout {
                     }
                 }
                 break;
-            case 9:
+            case Const.M_LEVEL9_NOMAL:
                 imgUserPhoto.setImageDrawable(ResourcesCompat.getDrawable(contextRefrence.get().getResources(), R.drawable.img_profiledefault, null));
                 imgUserPhoto.setEnabled(true);
                 if (author != null) {
