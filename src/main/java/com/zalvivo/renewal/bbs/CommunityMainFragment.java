@@ -60,6 +60,7 @@ import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
 import com.zalvivo.renewal.data.adapter.ShoppingCursorAdapter;
 import com.zalvivo.renewal.data.adapter.ShoppingOrderCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.child.GetMyChildInfoHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.util.DateCounter;
@@ -161,7 +162,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             if (getActivity() != null) {
                 SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(getActivity(), SaybebeAccountManager.getCurrentUid(getActivity()));
                 if (loginResult != null) {
-                    if (loginResult.mlevel > 3) //일반회원
+                    if (loginResult.mlevel > Const.M_LEVEL3_ADMIN) //일반회원
                     {
                         if (!(SaybebeApplication.CB_MYPAGE == null)) {
                             if (Boolean.parseBoolean(SaybebeApplication.CB_MYPAGE) && !loginResult.existsMCode) {
@@ -619,7 +620,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
 
             if (itemId == R.id.menu_my_page) {
                 if (loginResult != null) {   //로그인 상태이면
-                    if (loginResult.mlevel > 3) //일반회원
+                    if (loginResult.mlevel > Const.M_LEVEL3_ADMIN) //일반회원
                     {
                         if (!(SaybebeApplication.CB_MYPAGE == null)) {
                             if (Boolean.parseBoolean(SaybebeApplication.CB_MYPAGE) && !loginResult.existsMCode) {
@@ -848,7 +849,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             // Level above 3, a mypage request and no MCode show the card registration guide and
             // abort the navigation. In that case appData and cEventId are cleared, so no stale
             // target remains.
-            if (loginResult != null && loginResult.mlevel > 3 && isMoveToMypage && !loginResult.existsMCode) {
+            if (loginResult != null && loginResult.mlevel > Const.M_LEVEL3_ADMIN && isMoveToMypage && !loginResult.existsMCode) {
                 SaybebeApplication.appData = null;
                 SaybebeApplication.cEventId = null;
 
@@ -1210,7 +1211,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
             // The same card guide check as onSelectEvent; returning early leaves currentBoardKey
             // and the global app data untouched.
-            if (loginResult != null && loginResult.mlevel > 3 && isMoveToMypage && !loginResult.existsMCode) {
+            if (loginResult != null && loginResult.mlevel > Const.M_LEVEL3_ADMIN && isMoveToMypage && !loginResult.existsMCode) {
                 SaybebeApplication.appData = null;
                 SaybebeApplication.cEventId = null;
 
@@ -1371,7 +1372,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
 
             //로그인이 되어있고 자녀등록이 되어있지 않는 상태
             SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
-            if (loginResult != null && loginResult.mlevel > 3 && isMoveToMypage && !loginResult.existsMCode) {
+            if (loginResult != null && loginResult.mlevel > Const.M_LEVEL3_ADMIN && isMoveToMypage && !loginResult.existsMCode) {
 
                 SaybebeApplication.appData = null;
                 SaybebeApplication.cEventId = null;
@@ -1468,7 +1469,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             }
 
 
-            if (loginResult != null && loginResult.mlevel > 3 && isMoveToMypage && !loginResult.existsMCode) {  //로그인이 되어있고 자녀등록이 되어있지 않는 상태
+            if (loginResult != null && loginResult.mlevel > Const.M_LEVEL3_ADMIN && isMoveToMypage && !loginResult.existsMCode) {  //로그인이 되어있고 자녀등록이 되어있지 않는 상태
                 SaybebeApplication.appData = null;
                 SaybebeApplication.cEventId = null;
 
@@ -1556,7 +1557,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
 
             if (loginResult != null) {   //로그인 상태이면
-                if (loginResult.mlevel > 3) //일반회원
+                if (loginResult.mlevel > Const.M_LEVEL3_ADMIN) //일반회원
                 {
                     // A member without an MCode who asked for mypage gets the guide. Lower levels
                     // skip it and go straight to MyPageMainActivity2, with only title and tab as
@@ -1752,7 +1753,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
 
         // The card guide check here does not depend on a section, unlike onSelectEvent and
         // onSelectBrandDay.
-        if (loginResult != null && loginResult.mlevel > 3 && isMoveToMypage && !loginResult.existsMCode) {
+        if (loginResult != null && loginResult.mlevel > Const.M_LEVEL3_ADMIN && isMoveToMypage && !loginResult.existsMCode) {
             SaybebeApplication.appData = null;
             SaybebeApplication.cEventId = null;
 

@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Profile;
 import com.zalvivo.renewal.data.json.post.Post;
 import com.zalvivo.renewal.util.DateHelper;
@@ -120,7 +121,7 @@ public class PostListCardType extends LinearLayout
 			if (pfUser != null)
 			{
 				//등급 3 이하이거나 관리자인 경우 관리자 표시
-				if(post.mlevel <= 3 || post.isAdmin)
+				if(post.mlevel <= Const.M_LEVEL3_ADMIN || post.isAdmin)
 				{
 					//유저 레벨의 라벨 설정
 					imgViewMemverLabel.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_tagadmin, null));

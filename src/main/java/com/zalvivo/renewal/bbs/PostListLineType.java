@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.zalvivo.R;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Profile;
 import com.zalvivo.renewal.data.json.post.Post;
 import com.zalvivo.renewal.util.DateHelper;
@@ -72,7 +73,7 @@ public class PostListLineType extends LinearLayout {
             if (writer != null) {
                 // Non-admins with mlevel above 3 get the plain orange name with no label. Admins
                 // and lower levels get the filled name badge and the admin tag drawable.
-                if (!model.isAdmin && model.mlevel > 3) {
+                if (!model.isAdmin && model.mlevel > Const.M_LEVEL3_ADMIN) {
                     imgMemberLevelLabel.setBackgroundColor(Color.parseColor("#00000000"));
 
                     txtName.setTextColor(Color.parseColor("#ff9933"));

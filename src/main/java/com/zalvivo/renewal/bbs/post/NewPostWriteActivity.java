@@ -566,7 +566,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
         // Members at level 3 or below are forced to open posting and cannot choose anonymous. This
         // runs after setPostInfo, so it overrides a restored anonymous state.
-        if (loginResult != null && loginResult.mlevel <= 3) {
+        if (loginResult != null && loginResult.mlevel <= Const.M_LEVEL3_ADMIN) {
             mRBClosed.setChecked(false);
             mRBOpen.setChecked(true);
 

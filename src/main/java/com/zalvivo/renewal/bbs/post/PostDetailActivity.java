@@ -397,7 +397,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             // Staff posts (mlevel 3 or lower) and admin posts hide the report submenu here. The
             // mobile-verification block below runs afterwards and sets the final visibility of
             // both report entries whenever login info exists.
-            if (mPost.mlevel <= 3 || mPost.isAdmin) {
+            if (mPost.mlevel <= Const.M_LEVEL3_ADMIN || mPost.isAdmin) {
                 menu.findItem(R.id.menu_alert_base).setEnabled(false).setVisible(false);
             }
 
@@ -466,11 +466,11 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                     if ("insurance_epilogue".equals(mPost.board)) {
                         // For example, a reply with mlevel 4 can be reported on any board except
                         // insurance_epilogue.
-                        if (pdrView.reply.mlevel <= 4) {
+                        if (pdrView.reply.mlevel <= Const.M_LEVEL4_PATNER) {
                             menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                         }
                     } else {
-                        if (pdrView.reply.mlevel <= 3) {
+                        if (pdrView.reply.mlevel <= Const.M_LEVEL3_ADMIN) {
                             menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                         }
                     }
@@ -917,7 +917,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         // Staff styling applies when the post is not anonymous and its author is at mlevel 3 or
         // lower or is an admin. It uses an orange label, an admin avatar fallback and a
         // white-on-orange name with padding.
-        if (!mPost.isAnonymity && (mPost.mlevel <= 3 || mPost.isAdmin)) {
+        if (!mPost.isAnonymity && (mPost.mlevel <= Const.M_LEVEL3_ADMIN || mPost.isAdmin)) {
             vMlevelLabel.setBackgroundColor(Color.parseColor("#ff9933"));
             if (author != null) {
                 if (author.photo != null) {
