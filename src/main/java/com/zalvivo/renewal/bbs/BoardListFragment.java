@@ -44,6 +44,7 @@ import com.zalvivo.renewal.data.adapter.ShoppingCursorAdapter;
 import com.zalvivo.renewal.data.adapter.ShoppingOrderCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.log.SendBoardLogHelper;
 import com.zalvivo.renewal.data.dao.PostCategoryDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.Board;
 import com.zalvivo.renewal.data.json.post.Category;
 import com.zalvivo.renewal.data.json.timeline.Child;
@@ -247,7 +248,7 @@ public class BoardListFragment extends BaseFragment {
             String logBoardTitle = row.get(LONG_TITLE);
             String logBoardTitleLog = row.get(LONG_TITLE_LOG);
 
-            int writeCd = 0;
+            int writeCd = Const.WRITE_CD_ETC;
             if (row.get(WRITE_CD) != null) {
                 try {
                     writeCd = Integer.parseInt(Objects.requireNonNull(row.get(WRITE_CD)));
@@ -260,30 +261,30 @@ public class BoardListFragment extends BaseFragment {
 
             boolean checkBarcode = Boolean.parseBoolean(row.get(CHECKBARCODE));
 
-            if (writeCd == 0 && ("event".equals(groupName) || "sebe_choice".equals(name) || "government_event".equals(groupName) || "all_goods".equals(name) || "shopping_peer".equals(name))) {
+            if (writeCd == Const.WRITE_CD_ETC && ("event".equals(groupName) || "sebe_choice".equals(name) || "government_event".equals(groupName) || "all_goods".equals(name) || "shopping_peer".equals(name))) {
                 selectEvent(screenTitle, name, uri, checkBarcode, title, logBoardTitleLog);
                 if (!"event".equals(groupName) && !"government_event".equals(groupName)) {
                     sendBoardClickLog(name, row.get(PLAN_TITLE));
                 }
-            } else if (writeCd == 0 && "rental".equals(groupName)) {
+            } else if (writeCd == Const.WRITE_CD_ETC && "rental".equals(groupName)) {
                 selectRental(title, name, uri, title, row.get(TITLE), logBoardTitleLog);
-            } else if (writeCd == 0 && "moms_choice".equals(name)) {
+            } else if (writeCd == Const.WRITE_CD_ETC && "moms_choice".equals(name)) {
                 selectShoppingEvent(screenTitle, name, uri, checkBarcode, title, logBoardTitleLog);
                 sendBoardClickLog(name, row.get(PLAN_TITLE));
-            } else if (writeCd == 0 && ("insurance_goods".equals(name) || "insurance_money".equals(name))) {
+            } else if (writeCd == Const.WRITE_CD_ETC && ("insurance_goods".equals(name) || "insurance_money".equals(name))) {
                 selectInsuranceEvent(title, name, uri, title, logBoardTitleLog);
-            } else if (writeCd == 0 && (name != null && name.contains("mall_promotion_"))) {
+            } else if (writeCd == Const.WRITE_CD_ETC && (name != null && name.contains("mall_promotion_"))) {
                 String searchValue = row.get(SEARCHVALUE);
                 String sortType = row.get(SORTTYPE);
                 selectMallEvent(screenTitle, name, uri, searchValue, sortType, checkBarcode, title, logBoardTitleLog, -1);
                 sendBoardClickLog(name, row.get(PLAN_TITLE));
-            } else if (writeCd == 0 && "shopping_mypage".equals(name)) {
+            } else if (writeCd == Const.WRITE_CD_ETC && "shopping_mypage".equals(name)) {
                 selectMyPage(screenTitle, name, "", checkBarcode, null);
                 sendBoardClickLog(name, row.get(PLAN_TITLE));
-            } else if (writeCd == 0 && "shopping_brand_day".equals(name)) {
+            } else if (writeCd == Const.WRITE_CD_ETC && "shopping_brand_day".equals(name)) {
                 selectBrandDay(screenTitle, name, uri, checkBarcode, title, logBoardTitleLog);
                 sendBoardClickLog(name, row.get(PLAN_TITLE));
-            } else if (writeCd == 0 && "link".equals(groupName)) {
+            } else if (writeCd == Const.WRITE_CD_ETC && "link".equals(groupName)) {
                 selectLink(title, name, uri, checkBarcode, title, logBoardTitleLog);
                 sendBoardClickLog(name, row.get(PLAN_TITLE));
             } else if (uri != null && SaybebeApplication.getSaybebeApplicationContext().checkUrlSaymallServer(uri)) {
@@ -395,7 +396,7 @@ public class BoardListFragment extends BaseFragment {
             String findBoardUri = null;
             String findBoardLogTitle = null;
             String findBoardLogTitleLog = null;
-            int findBoardWriteCd = 0;
+            int findBoardWriteCd = Const.WRITE_CD_ETC;
             String findBoardSortType = null;
 
             List<Map<String, String>> groupData = new ArrayList<>();
@@ -821,7 +822,7 @@ public class BoardListFragment extends BaseFragment {
 
                 // These branches only run for boards with writeCd 0; other boards fall through to
                 // selectBoard at the end.
-                if (findBoardWriteCd == 0 && findAppDataType.equals("event")) {
+                if (findBoardWriteCd == Const.WRITE_CD_ETC && findAppDataType.equals("event")) {
                     Bundle searchBundle = findAppData.getBundle("query");
                     CEventCursorAdapter.Query query = new CEventCursorAdapter.Query(searchBundle);
 
@@ -871,14 +872,14 @@ public class BoardListFragment extends BaseFragment {
                             selectEvent(fullTitle, childname, findBoardUri, true, findBoardLogTitle, findBoardLogTitleLog);
                         }
                     }
-                } else if (findBoardWriteCd == 0 && findAppDataType.equals("governmentevent")) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && findAppDataType.equals("governmentevent")) {
                     if (findBoardUri != null) {
                         String section = Uri.parse(findBoardUri).getQueryParameter("section");
                         Bundle searchBundle = findAppData.getBundle("query");
                         CEventCursorAdapter.Query query = new CEventCursorAdapter.Query(searchBundle).setSection(section);
                         callOnSelectGovernmentEvent(fullTitle, childname, query);
                     }
-                } else if (findBoardWriteCd == 0 && (findAppDataType.equals("sebe_choice") || findAppDataType.equals("moms_choice"))) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && (findAppDataType.equals("sebe_choice") || findAppDataType.equals("moms_choice"))) {
                     Bundle bundle = findAppData.getBundle("query");
                     if (bundle != null) {
 
@@ -907,7 +908,7 @@ public class BoardListFragment extends BaseFragment {
                         else
                             selectShoppingEvent(fullTitle, childname, findBoardUri, false, fullTitle, findBoardLogTitleLog);
                     }
-                } else if (findBoardWriteCd == 0 && (findAppDataType.equals("insurance_goods") || findAppDataType.equals("insurance_money"))) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && (findAppDataType.equals("insurance_goods") || findAppDataType.equals("insurance_money"))) {
                     String tempSection = null;
 
                     if (findBoardUri != null) {
@@ -934,11 +935,11 @@ public class BoardListFragment extends BaseFragment {
 
                     callOnSelectInsuranceEvent(fullTitle, childname, query);
 
-                } else if (findBoardWriteCd == 0 && findAppDataType.equals("shopping_order")) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && findAppDataType.equals("shopping_order")) {
                     Bundle bundle = findAppData.getBundle("query");
                     ShoppingOrderCursorAdapter.Query query = new ShoppingOrderCursorAdapter.Query(bundle).setChildName(childname);
                     callOnSelectShoppingOrder(fullTitle, childname, query, false);
-                } else if (findBoardWriteCd == 0 && (findAppDataType.contains("mall_promotion_"))) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && (findAppDataType.contains("mall_promotion_"))) {
                     Bundle searchBundle = findAppData.getBundle("query");
                     MallEventCursorAdapter.Query query = new MallEventCursorAdapter.Query(searchBundle);
                     if (SaybebeApplication.CB_SHOPPING_PROMOTION != null && !SaybebeApplication.CB_SHOPPING_PROMOTION.isEmpty()) {
@@ -971,7 +972,7 @@ public class BoardListFragment extends BaseFragment {
                         }
                         callOnSelectMallEvent(fullTitle, childname, query, true);
                     }
-                } else if (findBoardWriteCd == 0 && (findAppDataType.equals("shopping") || findAppDataType.equals("brandday"))
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && (findAppDataType.equals("shopping") || findAppDataType.equals("brandday"))
                         && (findAppDataType.equals("brandday") || childname.equals("shopping_brand_day"))) {
                     if (findBoardUri != null) {
                         String section = Uri.parse(findBoardUri).getQueryParameter("section");
@@ -981,7 +982,7 @@ public class BoardListFragment extends BaseFragment {
                         BrandDayCursorAdapter.Query query = new BrandDayCursorAdapter.Query(searchBundle).setChildName(childname).setSection(section).setFullTitle(fullTitle).setFullTitleLog(findBoardLogTitleLog);
                         callOnSelectBrandDay(fullTitle, childname, query, false);
                     }
-                } else if (findBoardWriteCd == 0 && findAppDataType.equals("shopping_mypage")) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && findAppDataType.equals("shopping_mypage")) {
                     Bundle bundle = findAppData.getBundle("query");
                     MypageCouponCursorAdapter.Query query = null;
                     if (bundle != null) {
@@ -994,7 +995,7 @@ public class BoardListFragment extends BaseFragment {
                     }
                     // The tab index is passed as text, so "-1" is sent when the link had no tab.
                     selectMyPage(fullTitle, childname, String.valueOf(tabIdx), Boolean.parseBoolean(SaybebeApplication.CB_MYPAGE), query);
-                } else if (findBoardWriteCd == 0 && findAppDataType.equals("rental")) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && findAppDataType.equals("rental")) {
                     if (findBoardUri != null) {
                         Uri uri = Uri.parse(findBoardUri);
                         String section = uri.getQueryParameter("id");
@@ -1009,7 +1010,7 @@ public class BoardListFragment extends BaseFragment {
 
                         callOnSelectRental(fullTitle, childname, query);
                     }
-                } else if (findBoardWriteCd == 0 && findAppDataType.equals("link")) {
+                } else if (findBoardWriteCd == Const.WRITE_CD_ETC && findAppDataType.equals("link")) {
                     boolean checkBarcode = true;
 
                     // Boards without a stored "name:flag" entry keep barcode checking on.
@@ -1656,7 +1657,7 @@ public class BoardListFragment extends BaseFragment {
             String filter = u.getQueryParameter("filter");
 
             // A missing board parameter takes the board name only when writeCd is neither 0 nor 1.
-            if (board == null && writeCd != 0 && writeCd != 1)
+            if (board == null && writeCd != Const.WRITE_CD_ETC && writeCd != Const.WRITE_CD_POST)
                 board = name;
 
             // A week-sorted board without a week is opened with week "0" only for users only in

@@ -116,7 +116,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
      * The write code and board key sent to NewPostWriteActivity. The listener resets them to 1 and
      * null when the back stack is empty.
      */
-    private int currentWriteCd = 1;
+    private int currentWriteCd = Const.WRITE_CD_POST;
     private String currentBoardKey = null;
 
     public CommunityMainFragment() {
@@ -762,10 +762,10 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
                 currentWriteCd = Integer.parseInt(query.getWriteCd());
             } catch (NumberFormatException e) {
                 Log.printStackTraceByException(e);
-                currentWriteCd = 1;
+                currentWriteCd = Const.WRITE_CD_POST;
             }
         } else {
-            currentWriteCd = 1;
+            currentWriteCd = Const.WRITE_CD_POST;
         }
         currentBoardKey = query.getChildName();
 
@@ -2040,7 +2040,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             isBrandDayOptionVisibleFlag = false;
             isRnetalOptionFlag = false;
             isLinkSearchOptionVisibleFlag = false;
-            currentWriteCd = 1;
+            currentWriteCd = Const.WRITE_CD_POST;
             currentBoardKey = null;
 
 

@@ -167,7 +167,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         // A default of 1 means "community". The code treats 2 as the insurance layout and 3 as the
         // layout that hides the anonymity options.
-        paramWriteCd = getIntent().getIntExtra("WRITE_CD", 1);
+        paramWriteCd = getIntent().getIntExtra("WRITE_CD", Const.WRITE_CD_POST);
         // The board key is looked up in order: the "board" extra, then "boardKey", then the edited
         // post's board. If all three are missing, mInitialBoard stays null and the spinner starts
         // on its placeholder item.
@@ -691,7 +691,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         // Insurance (writeCd 2) uses a local spinner list and needs no category fetch. The fetch
         // is also skipped while a draft restore is pending, because the restore path makes its own
         // request.
-        if (paramWriteCd != 2 && !isInsuranceOptionVisibleFlag) {
+        if (paramWriteCd != Const.WRITE_CD_INSURANCE_POST && !isInsuranceOptionVisibleFlag) {
 
             if (!isPostTempLoadFlag) {
                 if (isShareContents) { //공유타입 카테고리 가져와야 하는 경우
@@ -737,7 +737,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
             // This path replaces the spinner adapter with KindAdapter. After it runs, the spinner
             // holds the three insurance kinds behind a placeholder.
-            if (writeCd == 2 || isInsuranceOptionVisibleFlag) {
+            if (writeCd == Const.WRITE_CD_INSURANCE_POST || isInsuranceOptionVisibleFlag) {
                 if (isModifyPost) {
                     setTitle(R.string.insurance_post_modify);
                 } else {
@@ -789,7 +789,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                 // Write code 3 hides the open/closed choice. It forces open unless open is
                 // disabled, and turns off any photo masking, because the masking button is hidden
                 // too.
-                if (writeCd == 3) {
+                if (writeCd == Const.WRITE_CD_LINK_POST) {
                     if (mRBOpen.isEnabled()) {
                         mRBClosed.setChecked(false);
                         mRBOpen.setChecked(true);
