@@ -119,7 +119,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
     insurance_epilogue = 보험 경험담
      */
 
-    private int paramWriteCd;
+    private int intentWriteCd;
     private LinearLayout ll_hint_base;
     private boolean isMasking = false;    //사진 모자이크 에 대한 설정값
 
@@ -167,7 +167,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         // A default of 1 means "community". The code treats 2 as the insurance layout and 3 as the
         // layout that hides the anonymity options.
-        paramWriteCd = getIntent().getIntExtra("WRITE_CD", Const.WRITE_CD_POST);
+        intentWriteCd = getIntent().getIntExtra("WRITE_CD", Const.WRITE_CD_POST);
         // The board key is looked up in order: the "board" extra, then "boardKey", then the edited
         // post's board. If all three are missing, mInitialBoard stays null and the spinner starts
         // on its placeholder item.
@@ -623,7 +623,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                                         if (pos < 0) {
                                             spinnerBoard.setSelection(0);
                                             mSelectedBoard = null; //첫번 째 시작으로 변경
-                                            setPostDisplayByWriteCd(paramWriteCd);
+                                            setPostDisplayByWriteCd(intentWriteCd);
                                         } else {
                                             spinnerBoard.setSelection(pos);
                                             setPostDisplayByWriteCd(mSelectedBoard.writeCd);
@@ -634,7 +634,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                                         if (pos < 0) {
                                             spinnerBoard.setSelection(0);
                                             mSelectedBoard = null; //첫번 째 시작으로 변경
-                                            setPostDisplayByWriteCd(paramWriteCd);
+                                            setPostDisplayByWriteCd(intentWriteCd);
                                         } else {
                                             spinnerBoard.setSelection(pos);
                                             // Inserting a placeholder at index 0 lines mBoards up
@@ -653,7 +653,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                                     } else {
                                         spinnerBoard.setSelection(0);
                                         mSelectedBoard = null; //첫번 째 시작으로 변경
-                                        setPostDisplayByWriteCd(paramWriteCd);
+                                        setPostDisplayByWriteCd(intentWriteCd);
                                     }
 
                                     // OnItemSelectedListener 지연 등록
@@ -686,12 +686,12 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
      */
     private void setPostInputDisplaySetting(boolean isInsuranceOptionVisibleFlag) {
 
-        setPostDisplayByWriteCd(paramWriteCd);
+        setPostDisplayByWriteCd(intentWriteCd);
 
         // Insurance (writeCd 2) uses a local spinner list and needs no category fetch. The fetch
         // is also skipped while a draft restore is pending, because the restore path makes its own
         // request.
-        if (paramWriteCd != Const.WRITE_CD_INSURANCE_POST && !isInsuranceOptionVisibleFlag) {
+        if (intentWriteCd != Const.WRITE_CD_INSURANCE_POST && !isInsuranceOptionVisibleFlag) {
 
             if (!isPostTempLoadFlag) {
                 if (isShareContents) { //공유타입 카테고리 가져와야 하는 경우
