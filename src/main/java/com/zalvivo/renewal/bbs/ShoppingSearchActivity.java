@@ -41,6 +41,7 @@ import com.zalvivo.renewal.bbs.event.MallEventListFragment;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.CEventCursorAdapter;
 import com.zalvivo.renewal.data.adapter.MallEventCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.util.PreferencesManager;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.util.tracker.AppReport;
@@ -1082,7 +1083,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
                 }
             };
             try {
-                invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, 3000);
+                invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, Const.TIME_INVISIBLE_FLOATING_BTN);
             } catch (Exception e) {
                 Log.printStackTraceByException(e);
             }
