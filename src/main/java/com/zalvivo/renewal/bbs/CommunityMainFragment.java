@@ -86,8 +86,8 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
     private Button btnTopFlot;
 
     /**
-     * Request codes used to match onActivityResult; result code 2222 is handled there as a
-     * literal.
+     * Request codes used to match onActivityResult; the shopping category result is matched there
+     * by CEventListFragment.REQ_SHOPPING_CATEGORY.
      */
     private final int REQ_INTENT_PEER_SETTING_POPUP = 4000;
     private final int REQ_INTENT_INSURANCE_MAIN = 5000;
@@ -2147,7 +2147,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
 
                 CallPeerList();
             }
-        } else if (requestCode == 2222) {
+        } else if (requestCode == CEventListFragment.REQ_SHOPPING_CATEGORY) {
             if (data != null) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity) {
