@@ -275,7 +275,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
             linearPagerIndecator.removeAllViews();
             int dotNum = 0;
             int gridCnt = 8;
-            float divSize = (float) ((float) size / gridCnt);
+            float divSize = (float) size / gridCnt;
             if(divSize <= 1){
                 dotNum = 1;
             }else if(divSize > 1 && divSize <= 2){
@@ -673,7 +673,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
                 return 0;
             }else{
                 int gridCnt = 8;
-                float divSize = (float) ((float) keywrodList.size() / gridCnt);
+                float divSize = (float) keywrodList.size() / gridCnt;
                 if(divSize <= 1){
                     dotNum = 1;
                 }else if(divSize > 1 && divSize <= 2){
@@ -795,7 +795,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
             // 8 is 0, which is not above 1. That page shows an empty grid.
             int dotNum = 0;
             int gridCnt = 8;
-            float divSize = (float) ((float) keywrodList.size() / gridCnt);
+            float divSize = (float) keywrodList.size() / gridCnt;
             if(divSize <= 1){
                 dotNum = 1;
             }else if(divSize > 1 && divSize <= 2){

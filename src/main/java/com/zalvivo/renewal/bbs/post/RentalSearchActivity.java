@@ -250,7 +250,7 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
             // Pages hold 8 keywords each and are capped at 3, so the dot count matches the pagers'
             // getCount(): e.g. 9 keywords give 9/8 = 1.125, so 2 dots; 17 or more give 3 dots.
             // Zero hides the indicator instead.
-            float nCount = (float) PageCount / ((float) 8);
+            float nCount = (float) PageCount / 8;
             int mAllotPageCount = 0;
             if (nCount <= 1) {
                 mAllotPageCount = 1;
@@ -460,7 +460,7 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
             if (keywrodList == null || keywrodList.isEmpty()) {
                 return 0;
             } else {
-                allot = (float) keywrodList.size() / (float) 8;
+                allot = (float) keywrodList.size() / 8;
             }
             int count = 0;
             if (allot <= 1) {
@@ -575,7 +575,7 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
          */
         @Override
         public int getCount() {
-            float allot = (float) keywrodList.size() / (float) 8;
+            float allot = (float) keywrodList.size() / 8;
             int count = 0;
             if (allot <= 1) {
                 count = 1;
