@@ -373,10 +373,10 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {}
+        public void onPageScrollStateChanged(int state) {}
     };
 
     /**
@@ -412,10 +412,10 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {}
+        public void onPageScrollStateChanged(int state) {}
     };
 
     /**
@@ -691,7 +691,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void startUpdate(View arg0){
+        public void startUpdate(View container){
 
         }
 
@@ -761,7 +761,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void finishUpdate(View arg0){
+        public void finishUpdate(View container){
 
         }
 
@@ -771,7 +771,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1){
+        public void restoreState(Parcelable state, ClassLoader loader){
         }
     }
 
@@ -812,7 +812,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void startUpdate(View arg0){
+        public void startUpdate(View container){
 
         }
 
@@ -879,7 +879,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void finishUpdate(View arg0){
+        public void finishUpdate(View container){
 
         }
 
@@ -889,7 +889,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1){
+        public void restoreState(Parcelable state, ClassLoader loader){
         }
     }
 

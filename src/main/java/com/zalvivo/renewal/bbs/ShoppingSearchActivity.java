@@ -303,12 +303,12 @@ public class ShoppingSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -326,12 +326,12 @@ public class ShoppingSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -783,7 +783,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public Object instantiateItem(View v, int arg1) {
+            public Object instantiateItem(View v, int position) {
                 final ArrayList<String> list = new ArrayList<String>();
 
                 View view = null;
@@ -795,7 +795,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 
                 // Page 0 holds items 0 to 7, page 1 holds items 8 to 15 and page 2 holds items 16
                 // to 23. Anything beyond 24 is never shown.
-                if (arg1 == 0) {
+                if (position == 0) {
                     if (keywrodList.size() <= 8) {
                         list.addAll(keywrodList);
                     } else {
@@ -803,7 +803,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
                             list.add(keywrodList.get(i));
                         }
                     }
-                } else if (arg1 == 1) {
+                } else if (position == 1) {
                     if (keywrodList.size() <= 16) {
                         for (int i = 8; i < keywrodList
                                 .size(); i++) {
@@ -832,16 +832,16 @@ public class ShoppingSearchActivity extends BaseActivity implements
                         list, false);
                 gv.setAdapter(mGridBaseAdapter);
 
-                gv.setOnItemClickListener((parent, view1, position, id) -> {
+                gv.setOnItemClickListener((parent, itemView, itemPosition, id) -> {
 
                     // The field is cleared before the new text is set, so the change listener
                     // always sees a change even when the same keyword is chosen again.
                     ShoppingSearchActivity.this.editSearchKey.setText("");
-                    ShoppingSearchActivity.this.editSearchKey.setText(list.get(position));
+                    ShoppingSearchActivity.this.editSearchKey.setText(list.get(itemPosition));
                     ShoppingSearchActivity.this.editSearchKey.setSelection(
-                            list.get(position).length());
+                            list.get(itemPosition).length());
 
-                    searchProduct(list.get(position));
+                    searchProduct(list.get(itemPosition));
                     hideSoftInputWindow();
                 });
                 ((ViewPager) v).addView(view, 0);
@@ -908,7 +908,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public Object instantiateItem(View v, int arg1) {
+            public Object instantiateItem(View v, int position) {
                 final ArrayList<String> list = new ArrayList<>();
 
                 View view = mInflater.inflate(
@@ -916,7 +916,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
                 GridView gv = (GridView) view
                         .findViewById(R.id.grid_shopping_recent_keyword);
 
-                if (arg1 == 0) {
+                if (position == 0) {
                     if (keywrodList.size() <= 8) {
                         list.addAll(keywrodList);
                     } else {
@@ -924,7 +924,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
                             list.add(keywrodList.get(i));
                         }
                     }
-                } else if (arg1 == 1) {
+                } else if (position == 1) {
                     if (keywrodList.size() <= 16) {
                         for (int i = 8; i < keywrodList
                                 .size(); i++) {
@@ -953,13 +953,13 @@ public class ShoppingSearchActivity extends BaseActivity implements
                         list, true);
                 gv.setAdapter(mGridBaseAdapter);
 
-                gv.setOnItemClickListener((arg0, arg1name, arg2, arg3) -> {
+                gv.setOnItemClickListener((parent, itemView, itemPosition, id) -> {
                     ShoppingSearchActivity.this.editSearchKey.setText("");
-                    ShoppingSearchActivity.this.editSearchKey.setText(list.get(arg2));
+                    ShoppingSearchActivity.this.editSearchKey.setText(list.get(itemPosition));
                     ShoppingSearchActivity.this.editSearchKey.setSelection(
-                            list.get(arg2).length());
+                            list.get(itemPosition).length());
 
-                    searchProduct(list.get(arg2));
+                    searchProduct(list.get(itemPosition));
 
                     hideSoftInputWindow();
                 });
@@ -1000,25 +1000,25 @@ public class ShoppingSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public Object getItem(int arg0) {
-                return arrKeywowrdList.get(arg0);
+            public Object getItem(int position) {
+                return arrKeywowrdList.get(position);
             }
 
             @Override
-            public long getItemId(int arg0) {
-                return arg0;
+            public long getItemId(int position) {
+                return position;
             }
 
             @Override
-            public View getView(final int arg0, View convertView,
-                    ViewGroup arg2) {
+            public View getView(final int position, View convertView,
+                    ViewGroup parent) {
                 GridViewHolder holder = null;
                 View view = convertView;
 
                 if (view == null) {
                     holder = new GridViewHolder();
                     view = inflater
-                            .inflate(R.layout.shopping_search_keyword_recommend_view_item, arg2, false);
+                            .inflate(R.layout.shopping_search_keyword_recommend_view_item, parent, false);
 
                     holder.txtKeyword = (TextView) view
                             .findViewById(R.id.txt_shopping_search_item_title);
@@ -1038,7 +1038,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
                     holder = (GridViewHolder) view.getTag();
                 }
 
-                holder.txtKeyword.setText(arrKeywowrdList.get(arg0));
+                holder.txtKeyword.setText(arrKeywowrdList.get(position));
                 holder.ivItemRightDiv.setVisibility(View.VISIBLE);
 
                 holder.ivItemLeftDiv.setVisibility(View.GONE);
@@ -1053,7 +1053,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
                 }
                 // The listener is reset on every bind, so a recycled view deletes the keyword at
                 // its current position.
-                holder.ivItemDelete.setOnClickListener(arg0name ->deleteRecentSearchItem(arrKeywowrdList.get(arg0)));
+                holder.ivItemDelete.setOnClickListener(v ->deleteRecentSearchItem(arrKeywowrdList.get(position)));
 
                 return view;
             }

@@ -313,11 +313,11 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -331,11 +331,11 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -474,8 +474,8 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -547,11 +547,11 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
     }
 
@@ -588,8 +588,8 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -659,11 +659,11 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
     }
@@ -845,13 +845,13 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arrKeywowrdList.get(arg0);
+        public Object getItem(int position) {
+            return arrKeywowrdList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
