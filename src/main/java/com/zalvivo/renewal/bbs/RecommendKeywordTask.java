@@ -71,10 +71,10 @@ class RecommendKeywordTask extends BaseAsyncTask<Void, Void, ArrayList<String>> 
                     // null list.
                     JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
                     JsonElement keywordsElement = jsonObject.get("keywords");
-                    Type fooType = new TypeToken<ArrayList<String>>() {
+                    Type listType = new TypeToken<ArrayList<String>>() {
                     }.getType();
 
-                    result = SaybebeApplication.getGson().fromJson(keywordsElement, fooType);
+                    result = SaybebeApplication.getGson().fromJson(keywordsElement, listType);
 
                 } else {
                     ((BaseActivity) getActivity()).showToastMessage(resultInfo.errMsg);

@@ -83,8 +83,8 @@ public class TotalSearchTask extends BaseAsyncTask<Void, Void, TotalSearch> {
 
         try {
             strResponse = HttpUtils.post(mContext, strFullUrl, new UrlEncodedFormEntity(postParams, "UTF-8"));
-            JsonElement asJsonObject = new JsonParser().parse(strResponse).getAsJsonObject().get("resultInfo");
-            resultInfo resultInfo = sGson.fromJson(asJsonObject, resultInfo.class);
+            JsonElement resultInfoJson = new JsonParser().parse(strResponse).getAsJsonObject().get("resultInfo");
+            resultInfo resultInfo = sGson.fromJson(resultInfoJson, resultInfo.class);
 
             // The full response is parsed as a TotalSearch only when resultInfo.errMsg equals this
             // literal; any other message becomes an error-only result.
