@@ -158,7 +158,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
         mViewSub = v.findViewById(R.id.sub);
 
         btnMypageFlot = v.findViewById(R.id.btn_mypage_flot);
-        btnMypageFlot.setOnClickListener(v1 -> {
+        btnMypageFlot.setOnClickListener(clickedView -> {
             if (getActivity() != null) {
                 SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(getActivity(), SaybebeAccountManager.getCurrentUid(getActivity()));
                 if (loginResult != null) {
@@ -204,7 +204,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
         });
 
         btnTopFlot = v.findViewById(R.id.btn_top_flot);
-        btnTopFlot.setOnClickListener(v12 -> {
+        btnTopFlot.setOnClickListener(clickedView -> {
             List<Fragment> fmlist = mFm.getFragments();
             int fmSize = fmlist.size();
 
