@@ -1265,9 +1265,9 @@ public class BoardListFragment extends BaseFragment {
                 }
             } else {
                 holder.icon2.setVisibility(View.GONE);
-                String name = row.get(TITLE);
-                String URI = row.get(NAME);
-                Drawable icon = getIcon(name, URI, true);
+                String title = row.get(TITLE);
+                String name = row.get(NAME);
+                Drawable icon = getIcon(title, name, true);
                 if (icon != null) {
                     holder.icon3.setImageDrawable(icon);
                     holder.icon3.setVisibility(View.VISIBLE);
