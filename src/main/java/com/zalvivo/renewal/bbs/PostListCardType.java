@@ -323,8 +323,7 @@ public class PostListCardType extends LinearLayout
 			{
 				txtBlindCount.setVisibility(View.VISIBLE);
 				String formatStr = "+%d";
-				String str = String.format(Locale.getDefault(), formatStr, post.images.size() - 1);
-				txtBlindCount.setText(str);
+				txtBlindCount.setText(String.format(Locale.getDefault(), formatStr, post.images.size() - 1));
 			} else
 			{
 				txtBlindCount.setVisibility(View.GONE);

@@ -206,8 +206,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
             mEmptyListTextView
                     .setText(R.string.post_list_empty_follow);
         } else {
-            String mEmptyListTextStr = getResources().getString(R.string.no_list);
-            mEmptyListTextView.setText(mEmptyListTextStr);
+            mEmptyListTextView.setText(getResources().getString(R.string.no_list));
         }
         mEmptyListTextView.setGravity(Gravity.CENTER);
         emptyList_Layout.addView(mEmptyListTextView);

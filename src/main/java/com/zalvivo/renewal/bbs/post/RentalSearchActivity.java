@@ -307,8 +307,7 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onPageSelected(int position) {
             for (int i = 0; i < arrImageIndicator.size(); i++) {
-                boolean mIsSelected = position == i;
-                arrImageIndicator.get(i).setSelected(mIsSelected);
+                arrImageIndicator.get(i).setSelected(position == i);
             }
         }
 
@@ -325,8 +324,7 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onPageSelected(int position) {
             for (int i = 0; i < arrImageIndicator.size(); i++) {
-                boolean mIsSelected = position == i;
-                arrImageIndicator.get(i).setSelected(mIsSelected);
+                arrImageIndicator.get(i).setSelected(position == i);
             }
         }
 
