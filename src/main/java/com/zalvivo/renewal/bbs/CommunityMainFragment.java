@@ -329,7 +329,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
         Log.d(TAG, "onStart " + this);
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity) {
-            String str = null;
+            String title = null;
             if (SaybebeApplication.appData != null) {
                 String name = SaybebeApplication.appData.getString("name");
                 Bundle query = SaybebeApplication.appData.getBundle("query");
@@ -343,13 +343,13 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
                 if (!"moms_choice".equals(name) && !"my_rental".equals(SaybebeApplication.appData.getString("name")) && !"rental_event".equals(rentalName) && (SaybebeApplication.appDataTitle == null || SaybebeApplication.appDataTitle.isEmpty())) {
 
                     if (mSubtitle != null) {
-                        str = mSubtitle.toString();
+                        title = mSubtitle.toString();
                     }
                 }
             }
-            if (str != null) {
+            if (title != null) {
                 // SubTitle 내용을 타이틀로 설정
-                ((BaseActivity) activity).setTitlebarTitle(str);
+                ((BaseActivity) activity).setTitlebarTitle(title);
             }
         }
 
