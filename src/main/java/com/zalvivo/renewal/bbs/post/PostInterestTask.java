@@ -129,7 +129,7 @@ public class PostInterestTask extends BaseAsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void... s) {
+    protected Integer doInBackground(Void... params) {
         // Any exception becomes code 0 and is kept in mError, so onPostExecute's default branch
         // shows a retry message instead of treating the post as deleted.
         try {

@@ -51,7 +51,7 @@ public class PostReplyDeleteTask extends BaseAsyncTask<Void, Void, CBeforeReplyL
     }
 
     @Override
-    protected CBeforeReplyList doInBackground(Void... s) {
+    protected CBeforeReplyList doInBackground(Void... params) {
         return this.mPostReplyDao.deletePostRepply(postId, replyId, type);
     }
 

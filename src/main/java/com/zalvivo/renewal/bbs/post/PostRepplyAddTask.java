@@ -72,7 +72,7 @@ public class PostRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyLis
     }
 
     @Override
-    protected CBeforeReplyList doInBackground(Void... s) {
+    protected CBeforeReplyList doInBackground(Void... params) {
         return mPostReplyDao.writeCEventReply(event, Type, Text, img, isLockFlag);
     }
 

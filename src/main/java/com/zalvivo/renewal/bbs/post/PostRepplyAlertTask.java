@@ -46,9 +46,9 @@ public class PostRepplyAlertTask extends BaseAsyncTask<Integer, Void, CBeforeRep
     }
 
     @Override
-    protected CBeforeReplyList doInBackground(Integer... s) {
-        // execute must be given at least one Integer, otherwise indexing s[0] throws.
-        return mPostReplyDao.ReportRepply(replyId, postId, s[0]);
+    protected CBeforeReplyList doInBackground(Integer... params) {
+        // execute must be given at least one Integer, otherwise indexing params[0] throws.
+        return mPostReplyDao.ReportRepply(replyId, postId, params[0]);
     }
 
     public interface PostReplyAlertTaskListener{
