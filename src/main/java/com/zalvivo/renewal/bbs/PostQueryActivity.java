@@ -26,6 +26,7 @@ import androidx.loader.content.Loader;
 import com.zalvivo.R;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.dao.SearchAdDao;
+import com.zalvivo.renewal.data2.db.CommunitySuggestionProvider;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.util.tracker.AppReport;
 import com.zalvivo.renewal.widget.CustomViewUtil;
@@ -249,11 +250,11 @@ public class PostQueryActivity extends BaseActivity implements AdapterView.OnIte
             return true;
 
         } else if (id == R.id.menu_delete) {
-            // Same authority and mode (1) as the saveRecentQuery call in PostSearchActivity, so
+            // Same authority and mode as the saveRecentQuery call in PostSearchActivity, so
             // this clears the history that screen records.
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
                     "com.zalvivo.renewal.data2.db.CommunitySuggestionProvider",
-                    1);
+                    CommunitySuggestionProvider.MODE);
             suggestions.clearHistory();
             // Submit is true here, so the cleared query also goes through onQueryTextSubmit.
             mSearchView.setQuery("", true);

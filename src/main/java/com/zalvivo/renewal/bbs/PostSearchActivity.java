@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zalvivo.R;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
+import com.zalvivo.renewal.data2.db.CommunitySuggestionProvider;
 import com.zalvivo.renewal.util.log.Log;
 
 /**
@@ -44,7 +45,7 @@ public class PostSearchActivity extends BaseActivity {
         if (query != null) {
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
                     "com.zalvivo.renewal.data2.db.CommunitySuggestionProvider",
-                    1);
+                    CommunitySuggestionProvider.MODE);
             suggestions.saveRecentQuery(query, null);
             Log.d(TAG, " saveRecentQuery:" + query);
         }

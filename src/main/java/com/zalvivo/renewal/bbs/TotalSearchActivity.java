@@ -31,6 +31,7 @@ import com.zalvivo.renewal.data.json.post.Link;
 import com.zalvivo.renewal.data.json.post.Post;
 import com.zalvivo.renewal.data.json.post.Shopping;
 import com.zalvivo.renewal.data.json.post.TotalSearch;
+import com.zalvivo.renewal.data2.db.CommunitySuggestionProvider;
 import com.zalvivo.renewal.widget.TotalSearchEventView;
 import com.zalvivo.renewal.widget.TotalSearchInsuranceView;
 import com.zalvivo.renewal.widget.TotalSearchLinkView;
@@ -217,7 +218,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
         // Every executed keyword is saved to recent suggestions, including repeat searches and
         // searches that fail.
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                "com.zalvivo.renewal.data2.db.CommunitySuggestionProvider", 1);
+                "com.zalvivo.renewal.data2.db.CommunitySuggestionProvider", CommunitySuggestionProvider.MODE);
         suggestions.saveRecentQuery(searchKeyword, null);
 
         TotalSearchTask async = new TotalSearchTask(this, searchKeyword, this);
