@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zalvivo.R;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.PostShare;
 import com.zalvivo.renewal.util.image.ImageDownloader;
 
@@ -64,9 +65,9 @@ public class PostShareContentsView extends LinearLayout{
         	int typeCode = share.getTypeCd();
         	// Type code 0 is an event and 1 is shopping; any other code keeps the layout's default
         	// title text.
-        	if (typeCode == 0){
+        	if (typeCode == Const.SHARE_TYPE_CD_EVENT){
         		tv_share_title.setText(R.string.saybebe_event);
-        	}else if (1 == typeCode){
+        	}else if (Const.SHARE_TYPE_CD_SHOPPING == typeCode){
         		tv_share_title.setText(R.string.saybebe_shopping);
         	}
         	tv_share_title.setVisibility(View.VISIBLE);
@@ -105,12 +106,12 @@ public class PostShareContentsView extends LinearLayout{
                 	iv_cevent_end.setVisibility(View.GONE);
 
                 	//품절 or 찬 상태에 따른 문구 설정
-                    if ( share.getTypeCd() == 0) {
+                    if ( share.getTypeCd() == Const.SHARE_TYPE_CD_EVENT) {
                     	// 이벤트 종료
                     	tv_shopping_sold_out.setVisibility(View.GONE);
                     	iv_cevent_end.setVisibility(View.VISIBLE);
 
-                    } else if (1  == share.getTypeCd()) {
+                    } else if (Const.SHARE_TYPE_CD_SHOPPING  == share.getTypeCd()) {
                     	//shopping sold out
                     	tv_shopping_sold_out.setVisibility(View.VISIBLE);
                     	iv_cevent_end.setVisibility(View.GONE);
