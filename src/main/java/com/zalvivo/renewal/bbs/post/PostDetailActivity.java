@@ -1232,15 +1232,15 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             int hashTagIndex = mPost.hashtagList.indexOf(new HashTag(hashTagText));
             if (hashTagIndex != -1) {
                 HashTag targetHashTag = mPost.hashtagList.get(hashTagIndex);
-                if(targetHashTag.contentType == 0){
+                if(targetHashTag.contentType == Const.TYPE_HASHTAG_SEARCH){
                     moveToSearchAll(hashTagText);
-                }else if (targetHashTag.contentType == 1) {
+                }else if (targetHashTag.contentType == Const.TYPE_HASHTAG_POST) {
                     Post post = new Post();
                     // Only the id is filled in; the new detail screen loads the rest through its
                     // own loader.
                     post.id = String.valueOf(targetHashTag.contentIdx);
                     startActivity(new Intent(PostDetailActivity.this, PostDetailActivity.class).putExtra("post", SaybebeApplication.getGson().toJson(post)));
-                } else if (targetHashTag.contentType == 2) {
+                } else if (targetHashTag.contentType == Const.TYPE_HASHTAG_SHOPPING) {
                     if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null && moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null)) {
                         Intent contentIntent = new Intent(PostDetailActivity.this, CEventShoppingOrderActivity.class);
                         contentIntent.putExtra("FullTitle", "상품번호:" + targetHashTag.contentIdx);
@@ -1250,11 +1250,11 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         contentIntent.putExtra("shopping_order_url", shopping_order_url);
                         moveToShoppingDetailPage(contentIntent, "2", true);
                     }
-                } else if (targetHashTag.contentType == 3) {
+                } else if (targetHashTag.contentType == Const.TYPE_HASHTAG_EVENT) {
                     Intent intent = new Intent(PostDetailActivity.this, NewCEventDetailActivity.class);
                     intent.setData(Uri.parse("saybebe://event/" + targetHashTag.contentIdx));
                     startActivity(intent);
-                } else if (targetHashTag.contentType == 4) {
+                } else if (targetHashTag.contentType == Const.TYPE_HASHTAG_INSURANCE) {
                     CEvent event = new CEvent();
                     event.id = String.valueOf(targetHashTag.contentIdx);
                     event.section = targetHashTag.contentBoardKey;
@@ -1268,7 +1268,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("isInsurance", true);
                     intent.putExtra("boardType", targetHashTag.contentBoardKey);
                     startActivity(intent);
-                } else if (targetHashTag.contentType == 5) {
+                } else if (targetHashTag.contentType == Const.TYPE_HASHTAG_LINK) {
                     Intent intent = new Intent(PostDetailActivity.this, LinkDetailActivity.class);
                     Link link = new Link();
                     link.linkIdx = String.valueOf(targetHashTag.contentIdx);
@@ -1287,7 +1287,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     private void moveShareContents(PostShare share) {
         // Requires verification, passing true as the second flag only for share type 1. It then
         // opens the shared board with viewAgreeFlag 0, the only value for which the move happens.
-        if (moveToAuthenticateMobile(true, share.getTypeCd() == 1, false, getString(R.string.agree_term_required_6), null)) {
+        if (moveToAuthenticateMobile(true, share.getTypeCd() == Const.SHARE_TYPE_CD_SHOPPING, false, getString(R.string.agree_term_required_6), null)) {
             moveHashTagContents(share.getBoardKey(), String.valueOf(share.getLinkIdx()), 0);
         }
     }
