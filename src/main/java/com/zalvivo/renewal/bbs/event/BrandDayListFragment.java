@@ -43,6 +43,7 @@ import com.zalvivo.renewal.data.adapter.BrandDayCursorAdapter;
 import com.zalvivo.renewal.data.adapter.CEventAppBannerListAdapter;
 import com.zalvivo.renewal.data.adapter.MallEventCursorAdapter;
 import com.zalvivo.renewal.data.dao.BrandDayDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.util.DateCounter;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -718,7 +719,7 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                     if (arrAppBannerList.size() == 1) {
                         infiniteAdapter.setMAX_SIZE(1);
                     } else {
-                        infiniteAdapter.setMAX_SIZE(500);
+                        infiniteAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                     }
 
                     wrapper.pagerAppBannerContent.setAdapter(infiniteAdapter);
@@ -786,7 +787,7 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                         if (arrAppBannerList.size() == 1) {
                             infiniteAdapter.setMAX_SIZE(1);
                         } else {
-                            infiniteAdapter.setMAX_SIZE(500);
+                            infiniteAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                         }
 
                         wrapper.pagerAppBannerContent.setAdapter(infiniteAdapter);

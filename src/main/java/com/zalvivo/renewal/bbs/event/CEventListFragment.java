@@ -47,6 +47,7 @@ import com.zalvivo.renewal.data.adapter.CEventCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.coroutine.shopping.ApplyGoodsEncoreHelper;
 import com.zalvivo.renewal.data.dao.CEventDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.resultInfo;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.util.DateCounter;
@@ -1067,7 +1068,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                         wrappedAdapter.setMAX_SIZE(1);
                     }
                     else {
-                        wrappedAdapter.setMAX_SIZE(500);
+                        wrappedAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                     }
 
                     holder.pagerAppBannerContent.setAdapter(wrappedAdapter);

@@ -35,6 +35,7 @@ import com.zalvivo.renewal.data.adapter.CInsuranceEventCursorAdapter;
 import com.zalvivo.renewal.data.adapter.CInsuranceEventCursorAdapter.Query;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.dao.CEventDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.util.PreferencesManager;
 import com.zalvivo.renewal.util.adapter.InfinitePagerAdapter;
@@ -197,7 +198,7 @@ public class CInsuranceEventListFragment extends BaseFragment implements
                     if (arrAppBannerList.size() == 1) {
                         infinitePagerAdapter.setMAX_SIZE(1);
                     } else {
-                        infinitePagerAdapter.setMAX_SIZE(500);
+                        infinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                     }
                     wrapper.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
 
@@ -253,7 +254,7 @@ public class CInsuranceEventListFragment extends BaseFragment implements
                     if (arrAppBannerList.size() == 1) {
                         infinitePagerAdapter.setMAX_SIZE(1);
                     } else {
-                        infinitePagerAdapter.setMAX_SIZE(500);
+                        infinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                     }
                     wrapper.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
 

@@ -36,6 +36,7 @@ import com.zalvivo.renewal.data.adapter.CEventAppBannerListAdapter;
 import com.zalvivo.renewal.data.adapter.CRentalCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.dao.CRentalDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.CRental;
 import com.zalvivo.renewal.data.json.post.CRentalCategory;
@@ -744,7 +745,7 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                     if (arrAppBannerList.size() == 1) {
                         appBannerInfinitePagerAdapter.setMAX_SIZE(1);
                     } else {
-                        appBannerInfinitePagerAdapter.setMAX_SIZE(500);
+                        appBannerInfinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                     }
 
                     vh.pagerAppBannerContent.setAdapter(appBannerInfinitePagerAdapter);
@@ -827,7 +828,7 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
                         if (arrAppBannerList.size() == 1) {
                             appBannerInfinitePagerAdapter.setMAX_SIZE(1);
                         } else {
-                            appBannerInfinitePagerAdapter.setMAX_SIZE(500);
+                            appBannerInfinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                         }
                         vh.pagerAppBannerContent.setAdapter(appBannerInfinitePagerAdapter);
 

@@ -39,6 +39,7 @@ import com.zalvivo.renewal.data.adapter.CEventAppBannerListAdapter;
 import com.zalvivo.renewal.data.adapter.LinkCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.dao.LinkDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.Link;
 import com.zalvivo.renewal.data.json.post.LinkSortCd;
@@ -689,7 +690,7 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 					if (arrAppBannerList.size() == 1) {
 						infiniteAdapter.setMAX_SIZE(1);
 					} else {
-						infiniteAdapter.setMAX_SIZE(500);
+						infiniteAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
 					}
 
 					holder.pagerAppBannerContent.setAdapter(infiniteAdapter);
@@ -759,7 +760,7 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 						if (arrAppBannerList.size() == 1) {
 							infiniteAdapter.setMAX_SIZE(1);
 						} else {
-							infiniteAdapter.setMAX_SIZE(500);
+							infiniteAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
 						}
 
 						holder.pagerAppBannerContent.setAdapter(infiniteAdapter);
