@@ -211,8 +211,7 @@ public class BrandDayProductFragment extends BaseFragment implements View.OnClic
 			}
 
 			query.setStatus(strStatus);
-			BrandDayListFragment fragment = BrandDayListFragment.newInstance(query, subTitle);
-			return fragment;
+			return BrandDayListFragment.newInstance(query, subTitle);
 		}
 
 		@Override
