@@ -173,8 +173,7 @@ public class CEventResearchActivity extends BaseActivity {
 		@Override
 		public boolean onCreateWindow(WebView view, boolean isDialog,
 									  boolean isUserGesture, Message resultMsg) {
-			WebView newWebView = wvContent;
-			return super.onCreateWindow(newWebView, isDialog, isUserGesture,
+			return super.onCreateWindow(wvContent, isDialog, isUserGesture,
 					resultMsg);
 		}
 
