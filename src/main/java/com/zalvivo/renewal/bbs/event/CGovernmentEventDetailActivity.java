@@ -280,8 +280,7 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
 
         String strDueDateData = "";
         // 상세 웹이미지 처리
-        final String content_url = ev.content_url;
-        wvContent.loadUrl(content_url);
+        wvContent.loadUrl(ev.content_url);
 
         // 이벤트 타이틀 처리
         if (isSaymall)
@@ -661,8 +660,7 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
         }
         else
         {
-            String btnApplyEndName = getResources().getString(R.string.event_finished);
-            strBtnName = btnApplyEndName;
+            strBtnName = getResources().getString(R.string.event_finished);
             strBtnName2 = null;
             btnEnabled = false;
             btnEnabled2 = false;
