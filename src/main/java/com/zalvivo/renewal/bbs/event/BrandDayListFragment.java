@@ -321,8 +321,8 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
             // The first visible row and its pixel offset are recorded here so that onResume can
             // bring back the same scroll position.
             index = mListView.getRefreshableView().getFirstVisiblePosition();
-            View view1 = mListView.getRefreshableView().getChildAt(0);
-            top = view1 != null ? view1.getTop() : 0;
+            View firstView = mListView.getRefreshableView().getChildAt(0);
+            top = firstView != null ? firstView.getTop() : 0;
 
             if (mAdapter != null) {
                 ((MyBrandDayCursorAdapter) mAdapter).stopBannerScrolling();
