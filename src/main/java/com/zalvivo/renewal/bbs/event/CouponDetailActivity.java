@@ -1239,9 +1239,9 @@ public class CouponDetailActivity extends BaseActivity {
 				url = url.replace("/reply/", "/");
 			} 
 			
-			Uri url3 = Uri.parse(url);
+			Uri bbsUri = Uri.parse(url);
 			
-			moveIntent = new Intent(Intent.ACTION_VIEW, url3, CouponDetailActivity.this, SaybebeMainActivity.class);
+			moveIntent = new Intent(Intent.ACTION_VIEW, bbsUri, CouponDetailActivity.this, SaybebeMainActivity.class);
 			
 			SaybebeApplication.bFromCoupon = true;
 		} else {
