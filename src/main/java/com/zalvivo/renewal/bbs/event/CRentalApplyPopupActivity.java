@@ -324,27 +324,27 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 					// The server's CRental is remapped into the CEvent shape that the caller
 					// expects in "result". monthly_rental_fee is converted to a String here.
 					CEvent data =  new CEvent();
-					CRental obj = result;
-					data.id = obj.id;
-					data.title = obj.title;
-					data.content_url = obj.content_url;
-					data.from_date = obj.start_date;
-					data.to_date = obj.end_date;
-					data.monthly_rental_fee = String.valueOf(obj.monthly_rental_fee);
-					data.visit_cnt = obj.view_count;
-					data.apply_cnt = obj.apply_count;
-					data.status = obj.status;
-					data.is_apply_event = obj.is_apply_rental;
-					data.btnApplyEndName = obj.apply_end_button_name;
-					data.btnEndName = obj.end_button_name;
-					data.useReply = obj.use_reply_flag;
-					data.useSharing = obj.use_share_flag;
-					data.existsReply = obj.exists_reply;
-					data.replyCnt = obj.reply_count;
-					data.replyType = obj.reply_type_cd;
+					CRental rental = result;
+					data.id = rental.id;
+					data.title = rental.title;
+					data.content_url = rental.content_url;
+					data.from_date = rental.start_date;
+					data.to_date = rental.end_date;
+					data.monthly_rental_fee = String.valueOf(rental.monthly_rental_fee);
+					data.visit_cnt = rental.view_count;
+					data.apply_cnt = rental.apply_count;
+					data.status = rental.status;
+					data.is_apply_event = rental.is_apply_rental;
+					data.btnApplyEndName = rental.apply_end_button_name;
+					data.btnEndName = rental.end_button_name;
+					data.useReply = rental.use_reply_flag;
+					data.useSharing = rental.use_share_flag;
+					data.existsReply = rental.exists_reply;
+					data.replyCnt = rental.reply_count;
+					data.replyType = rental.reply_type_cd;
 
-					data.reply_temporary_text = obj.reply_temporary_text;
-					data.replies = obj.replies;
+					data.reply_temporary_text = rental.reply_temporary_text;
+					data.replies = rental.replies;
 
 					String jsonInStr = sGson.toJson(data);
 					Intent okIntent = new Intent();
@@ -372,27 +372,27 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 						showToastMessage(R.string.alert_rental_apply_cancel_complete);
 					}
 					CEvent data =  new CEvent();
-					CRental obj = result;
-					data.id = obj.id;
-					data.title = obj.title;
-					data.content_url = obj.content_url;
-					data.from_date = obj.start_date;
-					data.to_date = obj.end_date;
-					data.monthly_rental_fee = String.valueOf(obj.monthly_rental_fee);
-					data.visit_cnt = obj.view_count;
-					data.apply_cnt = obj.apply_count;
-					data.status = obj.status;
-					data.is_apply_event = obj.is_apply_rental;
-					data.btnApplyEndName = obj.apply_end_button_name;
-					data.btnEndName = obj.end_button_name;
-					data.useReply = obj.use_reply_flag;
-					data.useSharing = obj.use_share_flag;
-					data.existsReply = obj.exists_reply;
-					data.replyCnt = obj.reply_count;
-					data.replyType = obj.reply_type_cd;
+					CRental rental = result;
+					data.id = rental.id;
+					data.title = rental.title;
+					data.content_url = rental.content_url;
+					data.from_date = rental.start_date;
+					data.to_date = rental.end_date;
+					data.monthly_rental_fee = String.valueOf(rental.monthly_rental_fee);
+					data.visit_cnt = rental.view_count;
+					data.apply_cnt = rental.apply_count;
+					data.status = rental.status;
+					data.is_apply_event = rental.is_apply_rental;
+					data.btnApplyEndName = rental.apply_end_button_name;
+					data.btnEndName = rental.end_button_name;
+					data.useReply = rental.use_reply_flag;
+					data.useSharing = rental.use_share_flag;
+					data.existsReply = rental.exists_reply;
+					data.replyCnt = rental.reply_count;
+					data.replyType = rental.reply_type_cd;
 
-					data.reply_temporary_text = obj.reply_temporary_text;
-					data.replies = obj.replies;
+					data.reply_temporary_text = rental.reply_temporary_text;
+					data.replies = rental.replies;
 
 					String jsonInStr = sGson.toJson(data);
 					Intent okIntent = new Intent();
@@ -695,13 +695,13 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 		return true;
 	}
 	
-	private void requestFocust(final EditText obj) {
-		obj.requestFocus();
+	private void requestFocust(final EditText view) {
+		view.requestFocus();
         // The 500 ms delay lets the alert dialog close and focus settle before the keyboard is
         // forced open.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-        	    imm.showSoftInput(obj , InputMethodManager.SHOW_FORCED);
+        	    imm.showSoftInput(view , InputMethodManager.SHOW_FORCED);
             }
         }, 500);
 	}
