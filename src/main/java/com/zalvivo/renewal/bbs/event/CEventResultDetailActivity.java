@@ -213,8 +213,8 @@ public class CEventResultDetailActivity extends BaseActivity implements GetCEven
 			PackageManager packageManager = oContext.getPackageManager();
 			String usePackageName = "";
 
-			Uri URI_TEST_SMS = Uri.parse("tel:");
-			Intent intentTest = new Intent(Intent.ACTION_DIAL, URI_TEST_SMS);
+			Uri URI_TEST_CALL = Uri.parse("tel:");
+			Intent intentTest = new Intent(Intent.ACTION_DIAL, URI_TEST_CALL);
 
 			List<ResolveInfo> testList = packageManager.queryIntentActivities(intentTest, 0);
 			int listCnt = testList.size();
