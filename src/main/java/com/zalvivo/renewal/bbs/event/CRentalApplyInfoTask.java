@@ -50,7 +50,7 @@ public class CRentalApplyInfoTask extends BaseAsyncTask<Void, Void, CRentalAppli
         else
         {
             // Without an explicit listener, the hosting activity is expected to implement the callback
-            ((RentalApplyInfoTaskListener)(BaseActivity)getActivity()).onCompleteRentalApplyInfo(result);
+            ((RentalApplyInfoTaskListener)getActivity()).onCompleteRentalApplyInfo(result);
         }
     }
 
