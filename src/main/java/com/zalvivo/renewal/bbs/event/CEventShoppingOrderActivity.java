@@ -56,6 +56,7 @@ import com.zalvivo.renewal.data.coroutine.log.SendAdSonoContentsLogHelper;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.coroutine.log.SendFrontPopupLogHelper;
 import com.zalvivo.renewal.data.coroutine.log.SendPushLogHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.util.PermissionUtils;
 import com.zalvivo.renewal.util.PhoneNumber;
@@ -1035,7 +1036,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
     }
 	
 	public void callGallery(int mode){
-		if(PermissionUtils.getInstance().requestStoragePermissionDenial(this, 1, false, false, false, false)) {
+		if(PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.STORAGE_PERMISSION_REQUEST_CODE, false, false, false, false)) {
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
 			startActivityForResult(intent, mode);
@@ -1043,7 +1044,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	}
 	
 	public void callCamera(int mode){
-		if(PermissionUtils.getInstance().requestStoragePermissionDenial(this, 3, true, false, false, false)) {
+		if(PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.CAMERA_PERMISSION_REQUEST_CODE, true, false, false, false)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File mFile = null;
 			try {
@@ -1090,14 +1091,14 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		}
 		
 		switch (requestCode) {
-			case 1:
+			case Const.STORAGE_PERMISSION_REQUEST_CODE:
 				if (!deniedPermissions.isEmpty() && !grantCheck) {
 					showToastMessage("권한을 허용하셔야 사진을 선택할 수 있습니다.");
 				}else{
 					callGallery(INTENT_KITKET_CALL_GALLERY);
 				}
 				break;
-			case 3:
+			case Const.CAMERA_PERMISSION_REQUEST_CODE:
 				if (!deniedPermissions.isEmpty() && !grantCheck) {
 					showToastMessage("권한을 허용하셔야 사진을 촬영할 수 있습니다.");
 				}else{

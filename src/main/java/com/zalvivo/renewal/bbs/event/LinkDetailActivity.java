@@ -50,6 +50,7 @@ import com.zalvivo.renewal.data.coroutine.log.SendAdSonoContentsLogHelper;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.coroutine.log.SendFrontPopupLogHelper;
 import com.zalvivo.renewal.data.coroutine.log.SendPushLogHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.Link;
 import com.zalvivo.renewal.util.PermissionUtils;
@@ -834,7 +835,7 @@ public class LinkDetailActivity extends BaseActivity {
     }
 
     public void callGallery(int requestCode) {
-        if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 1, false, false, false, false)) {
+        if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.STORAGE_PERMISSION_REQUEST_CODE, false, false, false, false)) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
@@ -843,7 +844,7 @@ public class LinkDetailActivity extends BaseActivity {
     }
 
     public void callCamera(int requestCode) {
-        if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 3, true, false, false, false)) {
+        if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.CAMERA_PERMISSION_REQUEST_CODE, true, false, false, false)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File photoFile = null;
             try {
@@ -892,7 +893,7 @@ public class LinkDetailActivity extends BaseActivity {
         }
 
         switch (requestCode) {
-            case 1:
+            case Const.STORAGE_PERMISSION_REQUEST_CODE:
                 if (!noticePermission.isEmpty() && !visualUserSelected) {
                     // 권한이 허용되지 않음.
                     showToastMessage("권한을 허용하셔야 사진을 선택할 수 있습니다.");
@@ -900,7 +901,7 @@ public class LinkDetailActivity extends BaseActivity {
                 }
                 callGallery(INTENT_KITKET_CALL_GALLERY);
                 break;
-            case 3:
+            case Const.CAMERA_PERMISSION_REQUEST_CODE:
                 if (!noticePermission.isEmpty() && !visualUserSelected) {
                     // 권한이 허용되지 않음.
                     showToastMessage("권한을 허용하셔야 사진을 촬영할 수 있습니다.");
