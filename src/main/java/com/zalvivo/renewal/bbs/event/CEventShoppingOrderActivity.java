@@ -131,7 +131,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	private String currentWebUrl = "";
 	
-	private int useHistoryBack = 0;
+	private int useHistoryBack = Const.SHOPPING_HISTORY_BACK_STATE_NONE;
 	private boolean needRefreshPrevScreen = false;
 	
 	@Override
@@ -141,7 +141,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		Log.d(TAG, "onCreate " + savedInstanceState);
 		
 		// webBack 사용 플래그 초기화
-		useHistoryBack = 0;
+		useHistoryBack = Const.SHOPPING_HISTORY_BACK_STATE_NONE;
 		needRefreshPrevScreen = false;
 		
 		// O2O 로그 전달시 이전 번호에 대한 중복 저장방지 처리 : 초기화 처리
@@ -432,7 +432,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int i = item.getItemId();
 		if (i == android.R.id.home) {
-            if (useHistoryBack == 1) { //자바스크립트에서 플래그 전달받은경우에만
+            if (useHistoryBack == Const.SHOPPING_HISTORY_BACK_STATE_USE) { //자바스크립트에서 플래그 전달받은경우에만
                 onBackPressed();
             } else {
                 finishActivity(false, false);
@@ -457,7 +457,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
                     return;
                 }
 
-                if (useHistoryBack == 2) {
+                if (useHistoryBack == Const.SHOPPING_HISTORY_BACK_STATE_NOT_USE) {
                     finishActivity(false, false);
                     return;
                 }
@@ -729,9 +729,9 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		@JavascriptInterface
 		public void WebViewInit(boolean isHistoryBack, boolean needRefresh) {
 			if (isHistoryBack) {
-				useHistoryBack = 1;
+				useHistoryBack = Const.SHOPPING_HISTORY_BACK_STATE_USE;
 			} else {
-				useHistoryBack = 2;
+				useHistoryBack = Const.SHOPPING_HISTORY_BACK_STATE_NOT_USE;
 			}
 			
 			needRefreshPrevScreen = needRefresh;
