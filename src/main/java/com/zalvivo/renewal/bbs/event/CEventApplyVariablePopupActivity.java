@@ -425,9 +425,9 @@ public class CEventApplyVariablePopupActivity extends BaseDialogActivity impleme
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 2000 is the address search result. The "position" extra picks which "A"
+		// REQUEST_CODE_ZIP_SEARCH is the address search result. The "position" extra picks which "A"
 		// view gets the address, and -1 (missing) matches none.
-		if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == CEventVariableTypeView.REQUEST_CODE_ZIP_SEARCH && resultCode == Activity.RESULT_OK) {
 			ZipSearchResult zip = sGson.fromJson(data.getStringExtra("zip"), ZipSearchResult.class);
 
 			for(CEventVariableTypeView cView : arrVariableList) {
