@@ -110,9 +110,9 @@ public class CouponDetailActivity extends BaseActivity {
 			Reporter.e("getSSOLinkUrl jsessionId requested");
 			for (String ssoinfo : jsessionId.split(";")) {
 				if (ssoinfo.contains("JSESSIONID")) {
-					String installationID[] = ssoinfo.split("=");
-					if (installationID.length > 1) {
-						jsessionId = installationID[1];
+					String cookieParts[] = ssoinfo.split("=");
+					if (cookieParts.length > 1) {
+						jsessionId = cookieParts[1];
 						break;
 					}
 				}
