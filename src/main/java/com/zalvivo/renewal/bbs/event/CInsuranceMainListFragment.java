@@ -583,13 +583,13 @@ public class CInsuranceMainListFragment extends BaseFragment implements View.OnC
 
         } else {
             // 미수신 및 에러메시지 출력
-            String str = getResources().getString(R.string.next_try);
+            String message = getResources().getString(R.string.next_try);
             if (cInsuranceMainResult.errMsg != null && !cInsuranceMainResult.errMsg.isEmpty()) {
-                str = cInsuranceMainResult.errMsg;
+                message = cInsuranceMainResult.errMsg;
             }
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
-                ((BaseActivity) fragmentActivity).showToastMessage(str);
+                ((BaseActivity) fragmentActivity).showToastMessage(message);
                 fragmentActivity.onBackPressed();
             }
         }
