@@ -126,10 +126,10 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 				aNumber = banner.id;
 			}
 		}
-		String str = intent.getStringExtra("apply_info_result");
+		String applyInfoJson = intent.getStringExtra("apply_info_result");
 		// This parses "apply_info_result" without a null check. If the extra is missing or not
 		// valid JSON, onCreate fails before any view is built.
-		mCRentalApplicant = sGson.fromJson(new JsonParser().parse(str), CRentalApplicant.class);
+		mCRentalApplicant = sGson.fromJson(new JsonParser().parse(applyInfoJson), CRentalApplicant.class);
 		strApplyName = mCRentalApplicant.applicant_name;
 		strApplyCallNum = mCRentalApplicant.applicant_hp;
 		strTerms_URL = mCRentalApplicant.term_url;
@@ -515,9 +515,9 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 			// used when there is exactly one query. A URL shorter than four characters throws
 			// StringIndexOutOfBoundsException here.
 			String extension = url.substring(url.length() - 4);
-			String[] tmp = url.split("\\?");
-			if (tmp.length == 2) {
-		        extension = tmp[0].substring(tmp[0].length() - 4);
+			String[] urlParts = url.split("\\?");
+			if (urlParts.length == 2) {
+		        extension = urlParts[0].substring(urlParts[0].length() - 4);
 			}
 			// URLs ending in ".mp4" or "atch" open in an external player as video/mp4.
 			if (extension.equals(".mp4") || extension.equals("atch")) {
