@@ -400,10 +400,10 @@ public class CRentalMyPageReservListFragment extends BaseFragment
                     holder.llEmptyView.setVisibility(View.VISIBLE);
                     holder.llAppBannerBase.setVisibility(View.GONE);
                     holder.llRentalBase.setVisibility(View.GONE);
-                    String str = CRentalMyPageReservListFragment.this.getResources().getString(R.string.desc_no_reg_rental_reserv_list);
+                    String emptyMessage = CRentalMyPageReservListFragment.this.getResources().getString(R.string.desc_no_reg_rental_reserv_list);
                     Drawable topDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.shopping_icon_alert, null);
                     holder.txtEmptyMessage.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
-                    holder.txtEmptyMessage.setText(str);
+                    holder.txtEmptyMessage.setText(emptyMessage);
                     if (holder.imgDiv != null) holder.imgDiv.setVisibility(View.GONE);
                 } else {
                     holder.llEmptyView.setVisibility(View.GONE);
