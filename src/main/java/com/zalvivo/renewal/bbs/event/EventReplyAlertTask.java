@@ -65,10 +65,9 @@ public class EventReplyAlertTask extends BaseAsyncTask<Integer, Void, CBeforeRep
 
     @Override
     protected CBeforeReplyList doInBackground(Integer... strings) {
-        CBeforeReplyList result = "rental".equals(type)
+        return "rental".equals(type)
                 ? mCReplyDao.ReportRentalRepply(id, strings[0]) :
                 mCReplyDao.reportCEventReply(id, String.valueOf(strings[0]));
-        return result;
     }
 
     public interface CEventReplyReportListener {
