@@ -64,10 +64,10 @@ public class EventReplyAlertTask extends BaseAsyncTask<Integer, Void, CBeforeRep
     }
 
     @Override
-    protected CBeforeReplyList doInBackground(Integer... strings) {
+    protected CBeforeReplyList doInBackground(Integer... reasons) {
         return "rental".equals(type)
-                ? mCReplyDao.ReportRentalRepply(id, strings[0]) :
-                mCReplyDao.reportCEventReply(id, String.valueOf(strings[0]));
+                ? mCReplyDao.ReportRentalRepply(id, reasons[0]) :
+                mCReplyDao.reportCEventReply(id, String.valueOf(reasons[0]));
     }
 
     public interface CEventReplyReportListener {
