@@ -66,10 +66,9 @@ public class EventRepplyAddTask extends BaseAsyncTask<Void, Void, CBeforeReplyLi
 	protected CBeforeReplyList doInBackground (Void... params) {
 		// Order matters only for readability; "banner" and "rental" are exclusive string matches,
 		// and any other value falls through to writeCEventReply.
-		CBeforeReplyList result = "banner".equals(Type)  ? mEventShoppingReplyDao.AddAppBannerReply(mEventReply,Text,img,isLockFlag) :
+		return "banner".equals(Type)  ? mEventShoppingReplyDao.AddAppBannerReply(mEventReply,Text,img,isLockFlag) :
 			"rental".equals(Type)  ? mEventShoppingReplyDao.AddRentalReply(mEventReply,Text,img,isLockFlag) : 
 		mEventShoppingReplyDao.writeCEventReply(mEventReply,Type,Text,img,isLockFlag);
-		return result; 
 	}
 
 	public interface EventRepplyReflashTaskListener {
