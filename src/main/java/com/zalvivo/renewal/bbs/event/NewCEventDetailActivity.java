@@ -164,8 +164,8 @@ public class NewCEventDetailActivity
      */
     public static final int INTENT_FORM_CRENTAL_APPLY_POPUP_ACTIVITY = 1100;
     /**
-     * Matches the literal 1000 that onContextItemSelected passes to startActivityForResult for the
-     * camera and album pickers. EVENT_LOADER_ID also equals 1000, but loader ids and request codes
+     * Request code that onContextItemSelected passes to startActivityForResult for the camera and
+     * album pickers. EVENT_LOADER_ID also equals 1000, but loader ids and request codes
      * are separate namespaces, so the two never collide.
      */
     public static final int ACTIVITY_RESULT_CODE_PHOTO_SELECT = 1000;
@@ -1488,14 +1488,14 @@ public class NewCEventDetailActivity
             needShowReply = true;
             Intent intent = PhotoSelectActivity2.newIntent(this, Const.Source.CAMERA, 0, 0, true);
             intent.putExtra("max_photo_count", 1);
-            startActivityForResult(intent, 1000);
+            startActivityForResult(intent, ACTIVITY_RESULT_CODE_PHOTO_SELECT);
             return true;
         }
         else if (id == R.id.menu_photo_album)
         {
             needShowReply = true;
             Intent intent = PhotoSelectActivity2.newIntent(this, Const.Source.ALBUM, 0, 0, true);
-            startActivityForResult(intent, 1000);
+            startActivityForResult(intent, ACTIVITY_RESULT_CODE_PHOTO_SELECT);
             return true;
         }
 
