@@ -590,9 +590,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         public void setCurPosition(int pos) {

@@ -60,14 +60,10 @@ public class NewApplyInfoV3Task extends BaseAsyncTask<Void, Void, VariableCEvent
 
     @Override
     protected VariableCEvent doInBackground(Void... voids) {
-        VariableCEvent result = null;
-
         // This method has no try/catch, so an exception from the DAO propagates out of
         // doInBackground instead of producing a null result.
         CEventDao dao = new CEventDao(mContext);
-        result = dao.getApplyInfoV3(strEventId, strSelectBtnName);
-
-        return result;
+        return dao.getApplyInfoV3(strEventId, strSelectBtnName);
     }
 
 

@@ -2025,8 +2025,7 @@ public class NewCEventDetailActivity
     private String setKeywordColor(String addTitle, String color, String title)
     {
         String tempColor = "\"" + color + "\"";
-        String strHtml = "<font color=" + tempColor + ">" + addTitle + " " + "</font>" + title;
-        return strHtml;
+        return "<font color=" + tempColor + ">" + addTitle + " " + "</font>" + title;
     }
 
     /**
