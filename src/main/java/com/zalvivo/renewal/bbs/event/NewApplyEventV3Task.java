@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseAsyncTask;
 import com.zalvivo.renewal.data.dao.CEventDao;
 import com.zalvivo.renewal.data.json.post.CEvent;
@@ -59,7 +58,7 @@ public class NewApplyEventV3Task extends BaseAsyncTask<Void, Void, CEvent> {
         if (listener != null) {
             this.listener.onCompleteApplyEvent(cEvent);
         } else {
-            ((ApplyEventTaskListener) (BaseActivity) getActivity()).onCompleteApplyEvent(cEvent);
+            ((ApplyEventTaskListener) getActivity()).onCompleteApplyEvent(cEvent);
         }
     }
 

@@ -10,7 +10,6 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseAsyncTask;
 import com.zalvivo.renewal.data.dao.CEventDao;
 import com.zalvivo.renewal.data.json.post.VariableCEvent;
@@ -54,7 +53,7 @@ public class NewApplyInfoV3Task extends BaseAsyncTask<Void, Void, VariableCEvent
         if (listener != null) {
             listener.onCompleteApplyInfoV3(result);
         } else {
-                ((ApplyInfoV3TaskListener) (BaseActivity) getActivity()).onCompleteApplyInfoV3(result);
+                ((ApplyInfoV3TaskListener) getActivity()).onCompleteApplyInfoV3(result);
         }
     }
 

@@ -33,7 +33,7 @@ class UserApplyInfoTask extends BaseAsyncTask<Void, Void, CEvent> {
         if(listener != null){
             listener.onCompleteApplyInfo(result);
         }else{
-            ((UserApplyInfoTaskListener)(BaseActivity)getActivity()).onCompleteApplyInfo(result);
+            ((UserApplyInfoTaskListener)getActivity()).onCompleteApplyInfo(result);
         }
     }
 
