@@ -1793,12 +1793,12 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
          */
         private final ViewPager.OnPageChangeListener appBannerOnPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Auto-scroll stops once the list is scrolled past its first two rows, where the
                 // banner row is assumed to be off screen.
@@ -1811,7 +1811,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                         // AppBannerRealPosition follows the selected page modulo the list size,
                         // as the InfinitePagerAdapter does. For example, with 3 banners pages 0,
                         // 1, 2, 3 show 0, 1, 2, 0. An empty list resets it to 0.
-                        AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : i % arrAppBannerList.size();
+                        AppBannerRealPosition = arrAppBannerList.isEmpty() ? 0 : position % arrAppBannerList.size();
 
                         saveAppBanerInfo(arrAppBannerList, AppBannerRealPosition);
                         if (mAppBannerPagerAdapter != null) {
@@ -1822,7 +1822,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -71,24 +71,24 @@ public class MallEventSubTabListFragment extends BaseFragment {
     };
     private final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            curPage = i;
+        public void onPageSelected(int position) {
+            curPage = position;
             if (adapter != null) {
-                MallEventListFragment mallEventListFragment = (MallEventListFragment) adapter.getPage(i);
+                MallEventListFragment mallEventListFragment = (MallEventListFragment) adapter.getPage(position);
                 if (mallEventListFragment != null) {
                     mallEventListFragment.changeShowList(bShowList);
 
                     MallEventCursorAdapter.Query query = mallEventListFragment.getQuery();
                     if (query != null) {
-                        // mallEventSubGroupList.get(i) runs before the isEmpty() check, so an
+                        // mallEventSubGroupList.get(position) runs before the isEmpty() check, so an
                         // index past the end of the list throws instead of being filtered; the
                         // page index must stay within the sub-group list.
-                        if (mallEventSubGroupList != null && mallEventSubGroupList.get(i) != null && !mallEventSubGroupList.isEmpty() && getActivity() != null) {
+                        if (mallEventSubGroupList != null && mallEventSubGroupList.get(position) != null && !mallEventSubGroupList.isEmpty() && getActivity() != null) {
                             String ttl = query.getFullTitle();
                             AppReport.firebaselogEventScreenView(getResources().getString(R.string.google_log_community_3) + ttl, TAG);
                         }
@@ -98,7 +98,7 @@ public class MallEventSubTabListFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
