@@ -388,43 +388,43 @@ public class MallEventSubTabListFragment extends BaseFragment {
      */
     public void chkTabWidth() {
         if (mallEventSubGroupList != null) {
-            int wid = 0;
-            int hi = 0;
+            int tabWidthSum = 0;
+            int tabHeight = 0;
             for (int i = 0; i < mallEventSubGroupList.size(); i++) {
                 if (viewPagerTab != null) {
-                    if (hi == 0) {
-                        hi = viewPagerTab.getMeasuredHeight();
+                    if (tabHeight == 0) {
+                        tabHeight = viewPagerTab.getMeasuredHeight();
                     }
 
                     if (viewPagerTab.getTabAt(i) != null) {
-                        wid += viewPagerTab.getTabAt(i).getMeasuredWidth();
+                        tabWidthSum += viewPagerTab.getTabAt(i).getMeasuredWidth();
                     }
                 }
             }
 
             // A width of 0 means the tabs have not been measured yet, so the check stays
             // incomplete and is retried on the next layout.
-            if (wid > 0) {
+            if (tabWidthSum > 0) {
                 if (!completeChkTabWidth) {
                     completeChkTabWidth = true;
                     int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, imgMoveLeft.getContext().getResources().getDisplayMetrics());
 
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imgMoveLeft.getLayoutParams();
-                    // Arrow size comes from the strip height. For example, with hi=90 and a
+                    // Arrow size comes from the strip height. For example, with tabHeight=90 and a
                     // padding of 12px, the width is 60, the height is 78, the top padding is 22
                     // and the bottom padding is 10.
-                    params.width = hi / 3 * 2;
-                    params.height = hi - padding;
+                    params.width = tabHeight / 3 * 2;
+                    params.height = tabHeight - padding;
                     imgMoveLeft.setLayoutParams(params);
-                    imgMoveLeft.setPadding(0, hi / 4, 0, (hi / 4) - padding);
+                    imgMoveLeft.setPadding(0, tabHeight / 4, 0, (tabHeight / 4) - padding);
 
                     params = (FrameLayout.LayoutParams) imgMoveRight.getLayoutParams();
-                    params.width = hi / 3 * 2;
-                    params.height = hi - padding;
+                    params.width = tabHeight / 3 * 2;
+                    params.height = tabHeight - padding;
                     imgMoveRight.setLayoutParams(params);
-                    imgMoveRight.setPadding(0, hi / 4, 0, (hi / 4) - padding);
+                    imgMoveRight.setPadding(0, tabHeight / 4, 0, (tabHeight / 4) - padding);
 
-                    if (wid <= SaybebeApplication.deviceWidthSize) {
+                    if (tabWidthSum <= SaybebeApplication.deviceWidthSize) {
                         imgMoveLeft.setVisibility(View.GONE);
                         imgMoveRight.setVisibility(View.GONE);
                     } else {
