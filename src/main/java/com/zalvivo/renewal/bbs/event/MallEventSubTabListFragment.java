@@ -89,8 +89,7 @@ public class MallEventSubTabListFragment extends BaseFragment {
                         // index past the end of the list throws instead of being filtered; the
                         // page index must stay within the sub-group list.
                         if (mallEventSubGroupList != null && mallEventSubGroupList.get(position) != null && !mallEventSubGroupList.isEmpty() && getActivity() != null) {
-                            String ttl = query.getFullTitle();
-                            AppReport.firebaselogEventScreenView(getResources().getString(R.string.google_log_community_3) + ttl, TAG);
+                            AppReport.firebaselogEventScreenView(getResources().getString(R.string.google_log_community_3) + query.getFullTitle(), TAG);
                         }
                     }
                 }
