@@ -1481,30 +1481,30 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                             }
 
                             // 가격과 쿠폰 적용 마크의 비율 조절
-                            LinearLayout.LayoutParams b = (LinearLayout.LayoutParams) wrapper2.tvNewProductDiscountedPrice.getLayoutParams();
-                            LinearLayout.LayoutParams a = (LinearLayout.LayoutParams) wrapper2.ivNewShoppingCouponUse.getLayoutParams();
+                            LinearLayout.LayoutParams priceParams = (LinearLayout.LayoutParams) wrapper2.tvNewProductDiscountedPrice.getLayoutParams();
+                            LinearLayout.LayoutParams couponMarkParams = (LinearLayout.LayoutParams) wrapper2.ivNewShoppingCouponUse.getLayoutParams();
 
                             // Without a quantity limit the coupon mark wraps its content. With a
                             // limit, whichever of the mark or the discounted price is visible
                             // gives up its weight.
                             if(!cEvent.useLimitEa){
-                                a.weight       = 0;
-                                a.width        = LinearLayout.LayoutParams.WRAP_CONTENT;
+                                couponMarkParams.weight       = 0;
+                                couponMarkParams.width        = LinearLayout.LayoutParams.WRAP_CONTENT;
                                 wrapper2.ivNewShoppingCouponUse.setScaleType(ImageView.ScaleType.FIT_END);
                             }
                             else {
                                 if(wrapper2.ivNewShoppingCouponUse.getVisibility() == View.GONE){
-                                    a.weight       = 0;
-                                    a.width        = LinearLayout.LayoutParams.WRAP_CONTENT;
+                                    couponMarkParams.weight       = 0;
+                                    couponMarkParams.width        = LinearLayout.LayoutParams.WRAP_CONTENT;
                                 }
                                 else {
-                                    b.weight = 0;
-                                    b.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+                                    priceParams.weight = 0;
+                                    priceParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                                 }
                                 wrapper2.ivNewShoppingCouponUse.setScaleType(ImageView.ScaleType.FIT_START);
                             }
-                            wrapper2.ivNewShoppingCouponUse.setLayoutParams(a);
-                            wrapper2.tvNewProductDiscountedPrice.setLayoutParams(b);
+                            wrapper2.ivNewShoppingCouponUse.setLayoutParams(couponMarkParams);
+                            wrapper2.tvNewProductDiscountedPrice.setLayoutParams(priceParams);
 
                             // The event is stored on the holder so onItemClick can read it from
                             // the view tag.
