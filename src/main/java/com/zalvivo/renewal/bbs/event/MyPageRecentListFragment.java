@@ -953,13 +953,13 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        protected void onPostExecute(Boolean t) {
-            super.onPostExecute(t);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
 
             // Only a delete-all reports its outcome with a toast. A single delete just refreshes
             // the host pager on success.
             if ("true".equals(isAll)) {
-                if (t) {
+                if (result) {
                     Toast.makeText(getActivity(),
                             getActivity().getResources().getString(R.string.alert_all_del_complite), Toast.LENGTH_LONG)
                             .show();
@@ -970,7 +970,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                             .show();
                 }
             } else {
-                if (t) {
+                if (result) {
                     ((MyPageMainActivity2)getActivity()).NotifyViewPager();
                 }
             }
