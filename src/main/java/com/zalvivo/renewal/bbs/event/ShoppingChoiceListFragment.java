@@ -1525,10 +1525,10 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 			view.setTag(wrapper);
 		}
 		
-		private String setKeywordColor(String title, String color, String trim ){
+		private String setKeywordColor(String title, String color, String productName ){
 			// Builds HTML for Html.fromHtml, with the title in the given color and followed by a
 			// space before the product name.
-			return "<font color=\"" + color + "\">" + title + " </font>" + trim;
+			return "<font color=\"" + color + "\">" + title + " </font>" + productName;
 		}
 		
 		private final ViewPager.OnPageChangeListener appBannerOnPageChangeListener = new ViewPager.OnPageChangeListener() {
