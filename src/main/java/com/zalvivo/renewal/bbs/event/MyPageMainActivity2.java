@@ -440,12 +440,12 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
                             case DialogInterface.BUTTON_POSITIVE:
                                 MypageInfo mypageInfo = new MypageInfo();
                                 mypageInfo.goodsNo = "0";
-                                DelAllWishListTask2 allT = new DelAllWishListTask2((BaseActivity) mContext, mypageInfo, "true", "wish", MyPageMainActivity2.this);
-                                allT.setMessage(getString(R.string.loading_term));
+                                DelAllWishListTask2 delAllTask = new DelAllWishListTask2((BaseActivity) mContext, mypageInfo, "true", "wish", MyPageMainActivity2.this);
+                                delAllTask.setMessage(getString(R.string.loading_term));
                                 // The progress dialog cannot be cancelled while the delete request
                                 // runs.
-                                allT.setCancelable(false);
-                                allT.execute();
+                                delAllTask.setCancelable(false);
+                                delAllTask.execute();
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 dialog.dismiss();
@@ -462,10 +462,10 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
                             case DialogInterface.BUTTON_POSITIVE:
                                 MypageInfo mypageInfo = new MypageInfo();
                                 mypageInfo.goodsNo = "0";
-                                DelAllWishListTask2 allT = new DelAllWishListTask2((BaseActivity) mContext, mypageInfo, "true", "recent", MyPageMainActivity2.this);
-                                allT.setMessage(getString(R.string.loading_term));
-                                allT.setCancelable(false);
-                                allT.execute();
+                                DelAllWishListTask2 delAllTask = new DelAllWishListTask2((BaseActivity) mContext, mypageInfo, "true", "recent", MyPageMainActivity2.this);
+                                delAllTask.setMessage(getString(R.string.loading_term));
+                                delAllTask.setCancelable(false);
+                                delAllTask.execute();
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 dialog.dismiss();
