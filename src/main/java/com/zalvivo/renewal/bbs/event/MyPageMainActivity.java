@@ -243,7 +243,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
         // instantiateItem hands back the coupon fragment if it exists and builds it otherwise;
         // running its own query again reloads the list. Either of the two coupon classes may be
         // there, depending on useNewCoupon.
-        Object obj = myPageAdapter.instantiateItem(vpPager, 3);
+        Object obj = myPageAdapter.instantiateItem(vpPager, p_CouponList);
         if(obj instanceof MyPageCouponListFragment) {
             MyPageCouponListFragment fragment = (MyPageCouponListFragment) obj;
             fragment.changeQuery(fragment.getQuery());
@@ -348,7 +348,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
         // "0", the flag "true" and the type "wish". The task can't be cancelled, and its result
         // reaches onDelAllWishListResult because the activity is the listener.
         if (viewId == R.id.linear_my_page_list_all_del) {          //전체삭제
-            if (nowPosition == 0) {     // 찜 목록 탭
+            if (nowPosition == p_WishList) {     // 찜 목록 탭
 
                 showAlertDialog(MyPageMainActivity.this, getResources().getString(R.string.alert_title_guide),
                         getResources().getString(R.string.alert_wish_list_all_del),
@@ -374,7 +374,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
                             }
 
                         });
-            } else if (nowPosition == 1) {  //최근 본 상품 탭
+            } else if (nowPosition == p_RecentList) {  //최근 본 상품 탭
 
                 // Same flow as the wish branch, but with the type "recent" and its own
                 // confirmation text.
@@ -623,7 +623,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
         if (oldCount != newCount) {//쿠폰 수에 변동이 있을 때 쿠폰 목록 갱신
             // This reaches the coupon fragment whatever page is showing, and builds it if it does
             // not exist yet.
-            Object tab = myPageAdapter.instantiateItem(vpPager, 3);
+            Object tab = myPageAdapter.instantiateItem(vpPager, p_CouponList);
             if(tab instanceof MyPageCouponListFragment) {
                 ((MyPageCouponListFragment) tab).changeShowList(true);
             }else if(tab instanceof MyPageCouponListWebViewFragment) {
@@ -670,7 +670,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
         // Returns the retained fragment, or builds it through getItem if it does not exist yet.
         Object fragment = myPageAdapter.instantiateItem(vpPager, position);
         switch (position) {
-            case 0:
+            case p_WishList:
                 linearTabWishList.setSelected(true);
                 txtTabWishList.setSelected(true);
                 txtTabWishListCount.setSelected(true);
@@ -694,7 +694,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
 
                 AppReport.firebaselogEventScreenView(getResources().getString(R.string.google_log_community_10), "MyPageMainActivity");
                 break;
-            case 1:
+            case p_RecentList:
                 linearTabWishList.setSelected(false);
                 txtTabWishList.setSelected(false);
                 txtTabWishListCount.setSelected(false);
@@ -719,7 +719,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
                 AppReport.firebaselogEventScreenView(getResources().getString(R.string.google_log_community_11), "MyPageMainActivity");
 
                 break;
-            case 2:
+            case p_OrderList:
                 linearTabWishList.setSelected(false);
                 txtTabWishList.setSelected(false);
                 txtTabWishListCount.setSelected(false);
@@ -742,7 +742,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
 
                 AppReport.firebaselogEventScreenView(getResources().getString(R.string.google_log_community_9), "MyPageMainActivity");
                 break;
-            case 3:
+            case p_CouponList:
                 linearTabWishList.setSelected(false);
                 txtTabWishList.setSelected(false);
                 txtTabWishListCount.setSelected(false);

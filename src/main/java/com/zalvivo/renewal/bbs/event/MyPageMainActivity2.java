@@ -343,16 +343,16 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
                 View view = inflater.inflate(R.layout.my_shopping_tab, container, false);
 
                 TextView textView = (TextView) view.findViewById(R.id.txt_my_page_tab);
-                if (position == 0){
+                if (position == p_WishList){
                     textView.setText(R.string.desc_wish_list);
 
-                } else if (position == 1) {
+                } else if (position == p_RecentList) {
                     textView.setText(R.string.desc_recent_product);
 
-                } else if (position == 2) {
+                } else if (position == p_OrderList) {
                     textView.setText(R.string.desc_order_list);
 
-                } else if (position == 3) {
+                } else if (position == p_CouponList) {
                     textView.setText(R.string.coupon);
                 }else{
                     textView.setText(R.string.desc_shop_notice_list);
@@ -432,7 +432,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
         // onDelAllWishListResult.
         if (v.getId() == R.id.linear_my_page_list_all_del) {
 
-                if(nowPosition == 0){
+                if(nowPosition == p_WishList){
                     showAlertDialog(this, getResources().getString(R.string.alert_title_guide), getResources()
                             .getString(R.string.alert_wish_list_all_del), getResources().getString(R.string.confirm), getResources()
                             .getString(R.string.cancel), null, (dialog, which) -> {
@@ -453,7 +453,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
                         }
                     });
 
-                }else if(nowPosition == 1){
+                }else if(nowPosition == p_RecentList){
 
                     showAlertDialog(this, getResources().getString(R.string.alert_title_guide), getResources()
                             .getString(R.string.alert_recent_list_all_del), getResources().getString(R.string.confirm), getResources()
@@ -830,35 +830,35 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
      */
     public void setTotalCounts(String p_WishCount, String p_OrderCount, String p_RecentCount
             , String p_CouponCount, String p_NoticeCount, boolean bTagNew) {
-        ((TextView) viewPagerTab.getTabAt(0)
+        ((TextView) viewPagerTab.getTabAt(p_WishList)
                 .findViewById(R.id.txt_my_page_tab_count)).setText(getOverCount(p_WishCount));
-        viewPagerTab.getTabAt(0).findViewById(R.id.tv_new).setVisibility(View.GONE);
+        viewPagerTab.getTabAt(p_WishList).findViewById(R.id.tv_new).setVisibility(View.GONE);
 
-        ((TextView) viewPagerTab.getTabAt(1)
+        ((TextView) viewPagerTab.getTabAt(p_RecentList)
                 .findViewById(R.id.txt_my_page_tab_count)).setText(getOverCount(p_RecentCount));
-        viewPagerTab.getTabAt(1).findViewById(R.id.tv_new).setVisibility(View.GONE);
+        viewPagerTab.getTabAt(p_RecentList).findViewById(R.id.tv_new).setVisibility(View.GONE);
 
-        ((TextView) viewPagerTab.getTabAt(2)
+        ((TextView) viewPagerTab.getTabAt(p_OrderList)
                 .findViewById(R.id.txt_my_page_tab_count)).setText(getOverCount(p_OrderCount));
-        viewPagerTab.getTabAt(2).findViewById(R.id.tv_new).setVisibility(View.GONE);
+        viewPagerTab.getTabAt(p_OrderList).findViewById(R.id.tv_new).setVisibility(View.GONE);
 
         try {
-            String strPreCouponCnt = ((TextView) viewPagerTab.getTabAt(3)
+            String strPreCouponCnt = ((TextView) viewPagerTab.getTabAt(p_CouponList)
                     .findViewById(R.id.txt_my_page_tab_count)).getText()
                     .toString();
-            viewPagerTab.getTabAt(3).findViewById(R.id.tv_new).setVisibility(View.GONE);
+            viewPagerTab.getTabAt(p_CouponList).findViewById(R.id.tv_new).setVisibility(View.GONE);
 
             chkCouponCount(strPreCouponCnt, p_CouponCount);
         } catch (NumberFormatException e) {
             Log.printStackTraceByException(e);
         }
 
-        ((TextView) viewPagerTab.getTabAt(3).findViewById(
+        ((TextView) viewPagerTab.getTabAt(p_CouponList).findViewById(
                 R.id.txt_my_page_tab_count)).setText(getOverCount(p_CouponCount));
         try {
-            ((TextView) viewPagerTab.getTabAt(4)
+            ((TextView) viewPagerTab.getTabAt(p_ShopNoticeList)
                     .findViewById(R.id.txt_my_page_tab_count)).setText(getOverCount(p_NoticeCount));
-            viewPagerTab.getTabAt(4).findViewById(R.id.tv_new).setVisibility(!bTagNew ? View.GONE : View.VISIBLE);
+            viewPagerTab.getTabAt(p_ShopNoticeList).findViewById(R.id.tv_new).setVisibility(!bTagNew ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
@@ -905,7 +905,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
         }
 
         if(oldValue != newValue){
-            Object fg = myPageAdapter.instantiateItem(vpPager, 3);
+            Object fg = myPageAdapter.instantiateItem(vpPager, p_CouponList);
             if(fg instanceof MyPageCouponListFragment){
                 ((MyPageCouponListFragment)fg).changeShowList(true);
             }else if(fg instanceof MyPageCouponListWebViewFragment){
