@@ -40,6 +40,7 @@ import com.zalvivo.renewal.data.adapter.MyPageWishCursorAdapter;
 import com.zalvivo.renewal.data.adapter.MypageCouponCursorAdapter;
 import com.zalvivo.renewal.data.adapter.ShoppingOrderCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.CheckShoppingTicketHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.util.tracker.AppReport;
@@ -550,7 +551,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
                     if (data != null) {
                         boolean needMoveOrder = data.getBooleanExtra("needMoveOrder", false);
                         if (needMoveOrder) {
-                            setPageAndRefresh("2");
+                            setPageAndRefresh(Const.MY_SHOPING_TAB_ORDER);
                         }
                     }
                 }

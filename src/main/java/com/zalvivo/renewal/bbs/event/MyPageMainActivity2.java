@@ -45,6 +45,7 @@ import com.zalvivo.renewal.data.adapter.MyPageWishCursorAdapter;
 import com.zalvivo.renewal.data.adapter.MypageCouponCursorAdapter;
 import com.zalvivo.renewal.data.adapter.ShoppingOrderCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.CheckShoppingTicketHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Notice;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.log.Log;
@@ -110,10 +111,10 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
                     if (data != null) {
                         boolean needMoveOrder = data.getBooleanExtra("needMoveOrder", false);
                         // The order screen asks for a move to the orders page by returning
-                        // needMoveOrder; "2" is p_OrderList, and setPageAndRefresh also reloads
+                        // needMoveOrder; MY_SHOPING_TAB_ORDER is p_OrderList, and setPageAndRefresh also reloads
                         // that list.
                         if (needMoveOrder) {
-                            setPageAndRefresh("2");
+                            setPageAndRefresh(Const.MY_SHOPING_TAB_ORDER);
                         }
                     }
                 }
