@@ -172,7 +172,7 @@ public class MyPageMainActivity extends BaseActivity implements View.OnClickList
         new CheckShoppingTicketHelper(
                 getCoroutineContext(),
                 this,
-                (existsShoppingTicket, wishCount, recentCount, orderCount, couponCount, orderItemCount, resultCode) -> {
+                (existsShoppingTicket, wishCount, recentCount, orderCount, couponCount, shopNoticeCount, showShopNoticeNewIcon) -> {
                     // The callback is posted to the UI thread before it touches views or the menu;
                     // setTotalCounts takes wish, order, recent, coupon, so orderCount goes second
                     // even though the callback lists recentCount first.

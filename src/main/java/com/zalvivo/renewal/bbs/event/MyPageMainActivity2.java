@@ -168,15 +168,14 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
         // created there.
         initView();
 
-        // Inside this lambda the names p_WishList, p_RecentList, p_OrderList and p_CouponList are
-        // callback parameters holding counts, and they shadow the page-index fields. The arguments
-        // are reordered to fit setTotalCounts, which takes wish, order, recent, coupon, notice.
+        // The callback's counts are reordered to fit setTotalCounts, which takes wish, order,
+        // recent, coupon, notice.
         // The UI update is posted with runOnUiThread.
-        new CheckShoppingTicketHelper(getCoroutineContext(),this, (checkFlag, p_WishList, p_RecentList, p_OrderList, p_CouponList, p_ntcdCnt, newNtcYn) -> runOnUiThread(() -> {
+        new CheckShoppingTicketHelper(getCoroutineContext(),this, (checkFlag, wishCount, recentCount, orderCount, couponCount, shopNoticeCount, newNtcYn) -> runOnUiThread(() -> {
             existsShoppingTicket = checkFlag;
             invalidateOptionsMenu();
 
-            setTotalCounts(String.valueOf(p_WishList), String.valueOf(p_OrderList), String.valueOf(p_RecentList), String.valueOf(p_CouponList), String.valueOf(p_ntcdCnt), newNtcYn);
+            setTotalCounts(String.valueOf(wishCount), String.valueOf(orderCount), String.valueOf(recentCount), String.valueOf(couponCount), String.valueOf(shopNoticeCount), newNtcYn);
         })).launchCheckShoppingTicket();
 
         // Starts the verification flow for unverified members as soon as the screen opens.
