@@ -36,6 +36,7 @@ import com.zalvivo.renewal.data.adapter.BaseCursorLoader;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.data.json.timeline.Measure;
 import com.zalvivo.renewal.data2.db.ChildContract;
+import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.util.DateHelper;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.log.Log;
@@ -111,12 +112,12 @@ public class ChildMeasureActivity extends BaseActivity implements View.OnClickLi
         // restartLoader throws away any earlier measure query under this id, so each creation
         // reads fresh rows; the two average loaders use initLoader and keep a cursor they already
         // hold.
-        manager.restartLoader(20130718, null, mMeasureLoaderCallback);
+        manager.restartLoader(LoaderIds.MEASURE, null, mMeasureLoaderCallback);
 
         // The false loader feeds the pre-birth averages and the true loader the post-birth ones;
         // the chart receives both through setAverageMeasureData with that flag.
-        manager.initLoader(20130719, null, mAveragePreLoaderCallback);
-        manager.initLoader(20130720, null, mAverageAfterLoaderCallback);
+        manager.initLoader(LoaderIds.MEASURE_AVERAGE_PRE, null, mAveragePreLoaderCallback);
+        manager.initLoader(LoaderIds.MEASURE_AVERAGE_AFTER, null, mAverageAfterLoaderCallback);
         
         setTitlebarTitle(null);
         

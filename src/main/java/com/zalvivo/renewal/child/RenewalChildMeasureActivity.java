@@ -46,6 +46,7 @@ import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.data.json.timeline.Measure;
 import com.zalvivo.renewal.data.json.timeline.Measure.Average;
 import com.zalvivo.renewal.data2.db.ChildContract;
+import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.util.DateHelper;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment.AlertDialogListener;
@@ -166,12 +167,12 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
         LoaderManager manager = LoaderManager.getInstance(this);
         // restartLoader drops any earlier measure cursor so edits made on other screens show up.
         // The two average loaders below use initLoader and reuse cached data.
-        manager.restartLoader(20130718, null, mMeasureLoaderCallback);
+        manager.restartLoader(LoaderIds.MEASURE, null, mMeasureLoaderCallback);
 
         // 평균 정보를 불러오기 위해 콜백을 생성해준다.
-        manager.initLoader(20130719, null, mAveragePreLoaderCallback);
+        manager.initLoader(LoaderIds.MEASURE_AVERAGE_PRE, null, mAveragePreLoaderCallback);
         // 아기 탄생 이후의 데이터를 위한 콜백을 만들어 데이터를 받아옴.
-        manager.initLoader(20130720, null, mAverageAfterLoaderCallback);
+        manager.initLoader(LoaderIds.MEASURE_AVERAGE_AFTER, null, mAverageAfterLoaderCallback);
 
         Spinner scaleSpinner = (Spinner) findViewById(R.id.spinner_scale_type);
         scaleSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {

@@ -65,6 +65,7 @@ import com.zalvivo.renewal.data.json.timeline.Sonography;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.data.json.timeline.Voice;
 import com.zalvivo.renewal.data2.adapter.TimelineAdapter;
+import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.data2.helper.RESTHelper.RestRequestListener;
 import com.zalvivo.renewal.data2.helper.TimelineHelper;
 import com.zalvivo.renewal.setting.SettingProfileActivity;
@@ -167,7 +168,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         // The profile loader runs only when no author came in the arguments. Otherwise the passed
         // author is the profile the rows are drawn with.
         if (author == null) {
-            LoaderManager.getInstance(this).initLoader(20130717, null, mCallbackProfile);
+            LoaderManager.getInstance(this).initLoader(LoaderIds.PROFILE_SELF, null, mCallbackProfile);
         } else {
             mProfile = author;
         }
@@ -230,8 +231,8 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
             refreshTimelineList();
             // A pull also reloads the profile when onCreate started its loader, with the same
             // loader id, so names and photos in rows update. A passed author is kept.
-            if (LoaderManager.getInstance(NewTimelineFragment.this).getLoader(20130717) != null) {
-                LoaderManager.getInstance(NewTimelineFragment.this).restartLoader(20130717, null, mCallbackProfile);
+            if (LoaderManager.getInstance(NewTimelineFragment.this).getLoader(LoaderIds.PROFILE_SELF) != null) {
+                LoaderManager.getInstance(NewTimelineFragment.this).restartLoader(LoaderIds.PROFILE_SELF, null, mCallbackProfile);
             }
         });
 

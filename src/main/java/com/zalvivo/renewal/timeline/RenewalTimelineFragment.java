@@ -57,6 +57,7 @@ import com.zalvivo.renewal.data.json.timeline.Sonography;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.data.json.timeline.Voice;
 import com.zalvivo.renewal.data2.adapter.TimelineAdapter;
+import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.data2.helper.RESTHelper;
 import com.zalvivo.renewal.data2.helper.TimelineHelper;
 import com.zalvivo.renewal.setting.SettingProfileActivity;
@@ -151,7 +152,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 		if (profile == null) {
 			// 프로필 카드를 출력하기 위한 프로필 로더
-			getLoaderManager().initLoader(20130717, null, mCallbackProfile);
+			getLoaderManager().initLoader(LoaderIds.PROFILE_SELF, null, mCallbackProfile);
 		} else {
 			mProfile = profile;
 		}
@@ -206,8 +207,8 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 				// 프로필도 다시 읽어 온다.
 				// Only when onCreate started its loader, so a passed author is kept.
-				if (getLoaderManager().getLoader(20130717) != null) {
-					getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
+				if (getLoaderManager().getLoader(LoaderIds.PROFILE_SELF) != null) {
+					getLoaderManager().restartLoader(LoaderIds.PROFILE_SELF, null, mCallbackProfile);
 				}
 
 			}

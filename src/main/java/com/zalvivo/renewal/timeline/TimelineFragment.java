@@ -59,6 +59,7 @@ import com.zalvivo.renewal.data.json.timeline.Sonography;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.data.json.timeline.Voice;
 import com.zalvivo.renewal.data2.adapter.TimelineAdapter;
+import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.data2.helper.RESTHelper;
 import com.zalvivo.renewal.data2.helper.TimelineHelper;
 import com.zalvivo.renewal.setting.SettingProfileActivity;
@@ -171,7 +172,7 @@ public class TimelineFragment extends BaseFragment
         // refresh would create a second loader.
         if (profile == null) {
             // query profile
-            getLoaderManager().initLoader(20130717, null, mCallbackProfile);
+            getLoaderManager().initLoader(LoaderIds.PROFILE_SELF, null, mCallbackProfile);
         } else {
             mProfile = profile;
         }
@@ -225,8 +226,8 @@ public class TimelineFragment extends BaseFragment
             refreshTimelineList();
             // A pull-to-refresh reloads both the timeline and the profile, so the author header
             // reflects any edits. A passed author is kept.
-            if (getLoaderManager().getLoader(20130717) != null) {
-                getLoaderManager().restartLoader(20130717, null, mCallbackProfile);
+            if (getLoaderManager().getLoader(LoaderIds.PROFILE_SELF) != null) {
+                getLoaderManager().restartLoader(LoaderIds.PROFILE_SELF, null, mCallbackProfile);
             }
         });
         // The refresh listener clears the pull-to-refresh spinner and updates its label when the
