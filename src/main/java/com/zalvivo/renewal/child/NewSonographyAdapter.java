@@ -363,7 +363,7 @@ public class NewSonographyAdapter extends ArrayAdapter<Timeline>
 					// item's aspect ratio: width 1080 with a 480x640 item gives 1080*640/480 =
 					// 1440. The multiplication runs before the division, so the ratio isn't
 					// truncated to an int first.
-					layoutParams.height = (int) (vpImage.getWidth() * finalHeight/finalWidth);
+					layoutParams.height = vpImage.getWidth() * finalHeight/finalWidth;
 				} else {
 					layoutParams.height = vpImage.getHeight();
 				}

@@ -1299,7 +1299,7 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
                 AdSonoContents adSonoContent = timeline.adSonoContent;
                 ivAdSonoContentsThumb.setOnClickListener(view -> {
                     if (baseActivity instanceof BaseActivity) {
-                        ((BaseActivity) baseActivity).onClickAdSonoBanner(adSonoContent);
+                        baseActivity.onClickAdSonoBanner(adSonoContent);
                     }
                 });
 

@@ -186,7 +186,7 @@ public class RequestShareActivity extends BaseActivity implements View.OnClickLi
 					}
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (imm != null)
-						imm.showSoftInput(mEtxtRequestTo,(int) InputMethodManager.SHOW_FORCED);
+						imm.showSoftInput(mEtxtRequestTo,InputMethodManager.SHOW_FORCED);
 				}
 			}
 		}
