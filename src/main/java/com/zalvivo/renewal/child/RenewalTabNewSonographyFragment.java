@@ -34,6 +34,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.coroutine.GetBarcodeInfoHelper;
 import com.zalvivo.renewal.data.coroutine.child.GetChildListHelper;
 import com.zalvivo.renewal.data.dao.TimelineDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.Hospital;
 import com.zalvivo.renewal.data.json.setting.HospitalContact;
 import com.zalvivo.renewal.data.json.timeline.Child;
@@ -692,7 +693,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
                 if (act != null) {
                     AppReport.logAction(act.getResources().getString(R.string.google_log_ultra_video_20));
                 }
-                startActivity(new Intent(act, SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", 1));
+                startActivity(new Intent(act, SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_CDTYPE));
             } catch (Exception e) {
                 Log.printStackTraceByException(e);
             }
@@ -708,7 +709,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
                 if (currentNotApproveHospitals != null && !currentNotApproveHospitals.isEmpty()) {
                     Timeline timeline = new Timeline();
                     timeline.notApproveHospitals = (ArrayList<NotApproveHospitalInfo>) currentNotApproveHospitals;
-                    startActivity(new Intent(act, SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", 0).putExtra("timeline", SaybebeApplication.getGson().toJson(timeline)));
+                    startActivity(new Intent(act, SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL).putExtra("timeline", SaybebeApplication.getGson().toJson(timeline)));
                 }
             } catch (Exception e) {
                 Log.printStackTraceByException(e);
@@ -738,7 +739,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
             } catch (Resources.NotFoundException e) {
                 Log.printStackTraceByException(e);
             }
-            startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", 1));
+            startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_CDTYPE));
         } else if (id == R.id.iv_expand_sono_noti_hospital || id == R.id.iv_collapse_sono_noti_hospital) {
             try {
                 if (act != null) {
@@ -750,7 +751,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
             if (this.currentNotApproveHospitals != null && !this.currentNotApproveHospitals.isEmpty()) {
                 Timeline timeline = new Timeline();
                 timeline.notApproveHospitals = (ArrayList<NotApproveHospitalInfo>) this.currentNotApproveHospitals;
-                startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", 0).putExtra("timeline", SaybebeApplication.getGson().toJson(timeline)));
+                startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL).putExtra("timeline", SaybebeApplication.getGson().toJson(timeline)));
             }
         }
     }

@@ -19,6 +19,7 @@ import androidx.activity.OnBackPressedCallback;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseDialogActivity;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.timeline.NotApproveHospitalInfo;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 
@@ -74,9 +75,8 @@ public class SonoAlertPopupActivity extends BaseDialogActivity implements View.O
 		ImageView btnConfirm = (ImageView)findViewById(R.id.btn_confirm);
 		btnConfirm.setOnClickListener(this);
 
-		final int SONO_ALERT_TYPE_CDTYPE = 1;
-		int sonoAlertType = getIntent().getIntExtra("SONO_ALERT_TYPE", 0);
-		if(sonoAlertType == SONO_ALERT_TYPE_CDTYPE)
+		int sonoAlertType = getIntent().getIntExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL);
+		if(sonoAlertType == Const.SONO_ALERT_TYPE_CDTYPE)
 		{
 			tvTitle.setText(R.string.sono_alert_title_cdtype);
 			tvDesc.setText(R.string.sonography_cdtype_header2);
@@ -176,12 +176,11 @@ public class SonoAlertPopupActivity extends BaseDialogActivity implements View.O
 	@Override
 	public String getScreenNameForEventLog()
 	{
-		// This must stay in sync with the constant in initView, so the logged screen name matches
-		// the variant shown.
-		final int SONO_ALERT_TYPE_CDTYPE = 1;
-		int sonoAlertType = getIntent().getIntExtra("SONO_ALERT_TYPE", 0);
+		// Tests the type the same way as initView, so the logged screen name matches the variant
+		// shown.
+		int sonoAlertType = getIntent().getIntExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL);
 
-		if(sonoAlertType == SONO_ALERT_TYPE_CDTYPE)
+		if(sonoAlertType == Const.SONO_ALERT_TYPE_CDTYPE)
 		{
 			return getResources().getString(R.string.google_log_ultra_video_23);
 		}

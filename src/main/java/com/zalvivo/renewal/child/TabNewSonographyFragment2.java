@@ -53,6 +53,7 @@ import com.zalvivo.renewal.data.adapter.ChildCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.GetBarcodeInfoHelper;
 import com.zalvivo.renewal.data.dao.ChildDao;
 import com.zalvivo.renewal.data.dao.TimelineDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.data.json.timeline.DiaryContents;
 import com.zalvivo.renewal.data.json.timeline.NotApproveHospitalInfo;
@@ -988,7 +989,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 				}
 			}
 			Intent intent = new Intent(v.getContext(), SonoAlertPopupActivity.class);
-			intent.putExtra("SONO_ALERT_TYPE", 1);
+			intent.putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_CDTYPE);
 			startActivity(intent);
 		}else if(id==R.id.iv_expand_sono_noti_hospital || id==R.id.iv_collapse_sono_noti_hospital){
 
@@ -1005,7 +1006,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 				// ArrayList.
 				timeline.notApproveHospitals=(ArrayList<NotApproveHospitalInfo>) currentNotApproveHospitals;
 				Intent intent = new Intent(v.getContext(), SonoAlertPopupActivity.class);
-				intent.putExtra("SONO_ALERT_TYPE", 0).
+				intent.putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL).
 						putExtra("timeline", SaybebeApplication.getGson().toJson(timeline));
 				startActivity(intent);
 			}
