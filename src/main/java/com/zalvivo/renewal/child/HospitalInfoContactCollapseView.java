@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.HospitalContact;
 import com.zalvivo.renewal.setting.NewPregnancyActivity;
 
@@ -81,8 +82,8 @@ public class HospitalInfoContactCollapseView extends LinearLayout {
         switch (data.getContactCd()) {
             // Codes 0 and 1 both open the dialer. ACTION_DIAL only pre-fills the number and needs
             // no call permission.
-            case 0:
-            case 1:
+            case Const.CONTACT_CD_EMERGENCY_CALL:
+            case Const.CONTACT_CD_APPOINTMENT_DOC:
                 // A contains check rather than a prefix check: any value holding "tel:" anywhere
                 // is used as is, e.g. "tel:0212345678" is not prefixed twice.
                 if (!data.getContactValue().contains("tel:"))
@@ -97,7 +98,7 @@ public class HospitalInfoContactCollapseView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 2: // 홈페이지
+            case Const.CONTACT_CD_HOMEPAGE: // 홈페이지
                 String url = data.getContactValue();
                 // 스킴이 없으면 http 형식으로 변경
                 if ((!url.contains("http://")) && (!url.contains("https://")))
@@ -115,7 +116,7 @@ public class HospitalInfoContactCollapseView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 3: // 이메일
+            case Const.CONTACT_CD_EMAIL: // 이메일
                 // The SENDTO "mailto:" intent is used only as a selector, so the chooser lists
                 // mail apps only while the SEND intent carries the recipient.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -135,7 +136,7 @@ public class HospitalInfoContactCollapseView extends LinearLayout {
                 break;
             // Code 9 opens an in-app page: the contact value is passed as the URL and the contact
             // name as the title.
-            case 9:
+            case Const.CONTACT_CD_SMART_CARE:
                 mContext.startActivity(new Intent(mContext, NewPregnancyActivity.class)
                         .putExtra("url", data.getContactValue())
                         .putExtra("title", data.getContactName()));

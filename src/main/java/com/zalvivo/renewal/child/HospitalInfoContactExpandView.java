@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.HospitalContact;
 import com.zalvivo.renewal.setting.NewPregnancyActivity;
 import com.zalvivo.renewal.util.image.ImageDownloader;
@@ -57,16 +58,16 @@ public class HospitalInfoContactExpandView extends LinearLayout {
         // emergency-call icon.
         int defImage = R.drawable.ic_sono_header_emergency_call;
         switch (data.getContactCd()) {
-            case 0:
+            case Const.CONTACT_CD_EMERGENCY_CALL:
                 defImage = R.drawable.ic_sono_header_emergency_call;
                 break;
-            case 1:
+            case Const.CONTACT_CD_APPOINTMENT_DOC:
                 defImage = R.drawable.ic_sono_header_appointment_doc;
                 break;
-            case 2:
+            case Const.CONTACT_CD_HOMEPAGE:
                 defImage = R.drawable.ic_sono_header_homepage;
                 break;
-            case 9:
+            case Const.CONTACT_CD_SMART_CARE:
                 defImage = R.drawable.ic_sono_header_smartcare;
                 break;
         }
@@ -99,8 +100,8 @@ public class HospitalInfoContactExpandView extends LinearLayout {
             listener.onClickContactButton();
 
         switch (data.getContactCd()) {
-            case 0:
-            case 1:
+            case Const.CONTACT_CD_EMERGENCY_CALL:
+            case Const.CONTACT_CD_APPOINTMENT_DOC:
                 // The prefixed value is written back into the shared HospitalContact. The contains
                 // check keeps later taps from adding "tel:" a second time, but other users of the
                 // same data also see the changed value.
@@ -114,7 +115,7 @@ public class HospitalInfoContactExpandView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 2: // 홈페이지
+            case Const.CONTACT_CD_HOMEPAGE: // 홈페이지
                 String url = data.getContactValue();
 
                 if ((!url.contains("http://")) && (!url.contains("https://")))
@@ -130,7 +131,7 @@ public class HospitalInfoContactExpandView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 3: // 이메일
+            case Const.CONTACT_CD_EMAIL: // 이메일
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:"));
                 // Writes "mailto:" back into data, the same way as the tel case. The value must
@@ -150,7 +151,7 @@ public class HospitalInfoContactExpandView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 9:
+            case Const.CONTACT_CD_SMART_CARE:
                 mContext.startActivity(new Intent(mContext, NewPregnancyActivity.class)
                         .putExtra("url", data.getContactValue())
                         .putExtra("title", data.getContactName()));

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.HospitalContact;
 import com.zalvivo.renewal.setting.NewPregnancyActivity;
 import com.zalvivo.renewal.util.image.ImageDownloader;
@@ -57,22 +58,22 @@ public class RenewalHospitalInfoContactExpandView extends LinearLayout {
         // icon.
         int defImage = R.drawable.ic_sono_contact_appointment_doc;
         switch (contactCode) {
-            case 2:
+            case Const.CONTACT_CD_HOMEPAGE:
                 defImage = R.drawable.ic_sono_contact_homepage;
                 break;
-            case 6:
+            case Const.CONTACT_CD_YOUTUBE:
                 defImage = R.drawable.ic_sono_contact_youtube;
                 break;
-            case 7:
+            case Const.CONTACT_CD_INSTAGRAM:
                 defImage = R.drawable.ic_sono_contact_instagram;
                 break;
-            case 8:
+            case Const.CONTACT_CD_BLOG:
                 defImage = R.drawable.ic_sono_contact_blog;
                 break;
-            case 9:
+            case Const.CONTACT_CD_SMART_CARE:
                 defImage = R.drawable.ic_sono_contact_smartcare;
                 break;
-            case 10:
+            case Const.CONTACT_CD_fACEBOOK:
                 defImage = R.drawable.ic_sono_contact_facebook;
                 break;
             default:
@@ -94,8 +95,8 @@ public class RenewalHospitalInfoContactExpandView extends LinearLayout {
         if (listener != null) listener.onClickContactButton();
         final int contactCode = contact.getContactCd();
         switch (contactCode) {
-            case 0:
-            case 1:
+            case Const.CONTACT_CD_EMERGENCY_CALL:
+            case Const.CONTACT_CD_APPOINTMENT_DOC:
                 // 전화 인텐트 생성
                 if (!contact.getContactValue().contains("tel:")) {
                     contact.setContactValue("tel:" + contact.getContactValue());
@@ -107,7 +108,7 @@ public class RenewalHospitalInfoContactExpandView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 3:
+            case Const.CONTACT_CD_EMAIL:
                 // 이메일 인텐트 생성
                 Intent selectorIntent = new Intent(Intent.ACTION_SENDTO);
                 // The SENDTO selector with a bare mailto: limits the chooser to email apps, while
@@ -129,7 +130,7 @@ public class RenewalHospitalInfoContactExpandView extends LinearLayout {
                     e.printStackTrace();
                 }
                 break;
-            case 9://smartcare
+            case Const.CONTACT_CD_SMART_CARE://smartcare
                 mContext.startActivity(new Intent(mContext, NewPregnancyActivity.class).putExtra("url",
                         contact.getContactValue()).putExtra("title", contact.getContactName()));
                 break;
