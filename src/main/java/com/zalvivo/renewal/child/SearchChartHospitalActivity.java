@@ -31,6 +31,7 @@ import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.Code;
 import com.zalvivo.renewal.data.json.setting.Hospital;
 import com.zalvivo.renewal.data.json.setting.HospitalList;
@@ -186,10 +187,10 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 		{
 			if(item.getItemId() == R.id.menu_chart_scan)
 			{
-				// Request code 3 must match the branch in onRequestPermissionsResult. When the
+				// This request code must match the branch in onRequestPermissionsResult. When the
 				// call returns false, the scan starts from that callback once permission is
 				// granted.
-				if(PermissionUtils.getInstance().requestPermissionDenial(this, new String[]{Manifest.permission.CAMERA}, 3))
+				if(PermissionUtils.getInstance().requestPermissionDenial(this, new String[]{Manifest.permission.CAMERA}, Const.CAMERA_PERMISSION_REQUEST_CODE))
 				{
 					moveToScanChartNumber();
 				}
@@ -230,8 +231,8 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 			}
 		}
 
-		// Only request code 3 is handled here. Every other code goes to the base class.
-		if(requestCode == 3)
+		// Only the camera request code is handled here. Every other code goes to the base class.
+		if(requestCode == Const.CAMERA_PERMISSION_REQUEST_CODE)
 		{
 			if(!deniedPermissionList.isEmpty())
 			{

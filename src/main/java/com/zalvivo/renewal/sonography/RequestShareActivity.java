@@ -38,6 +38,7 @@ import com.zalvivo.renewal.account.LoginActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.RequestShareCursorAdapter;
 import com.zalvivo.renewal.data.dao.RequestShareDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.setting.RequestShare;
 import com.zalvivo.renewal.util.PermissionUtils;
 import com.zalvivo.renewal.util.PhoneNumber;
@@ -265,9 +266,9 @@ public class RequestShareActivity extends BaseActivity implements View.OnClickLi
 		case R.id.btn_search:
 			AppReport.logAction(getResources().getString(R.string.google_log_setting_42));
 			String permission = Manifest.permission.READ_CONTACTS;
-			// Request code 2 must match the check in onRequestPermissionsResult. When permission
+			// This request code must match the check in onRequestPermissionsResult. When permission
 			// is not yet granted, the picker is opened from that callback instead.
-			boolean valid = PermissionUtils.getInstance().requestPermissionDenial(this, new String[]{permission}, 2);
+			boolean valid = PermissionUtils.getInstance().requestPermissionDenial(this, new String[]{permission}, Const.CONTACTS_PERMISSION_REQUEST_CODE);
 			if ( valid ) {
 				Intent intent = new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI);
 				startActivityForResult(intent, CONTACT_REQUEST_CODE);
@@ -293,7 +294,7 @@ public class RequestShareActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		// Only code 2 is handled here. Every other request code falls through to the base class.
-		if ( requestCode == 2 ) {
+		if ( requestCode == Const.CONTACTS_PERMISSION_REQUEST_CODE ) {
 			if ( denialPermissions.size() > 0 ) {
 				showShorttimeToastMessage("권한을 허용하셔야 검색할 수 있습니다.");
 			} else {

@@ -31,6 +31,7 @@ import com.zalvivo.renewal.bbs.post.UserProfileActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.RequestShareCursorAdapter;
 import com.zalvivo.renewal.data.dao.RequestShareDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Profile;
 import com.zalvivo.renewal.data.json.setting.RequestShare;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
@@ -206,9 +207,9 @@ public class ShareManageActivity extends BaseActivity implements AlertDialogFrag
 		if (v.getId() == R.id.btn_invite) {
 
 			AppReport.logAction(getResources().getString(R.string.google_log_setting_39));
-			// Request code 2 must match the case in onRequestPermissionsResult, which opens the
+			// This request code must match the case in onRequestPermissionsResult, which opens the
 			// phonebook once the permission is granted after a prompt.
-			if (PermissionUtils.getInstance().requestPermissionDenial(this, new String[] { "android.permission.READ_CONTACTS" }, 2)) {
+			if (PermissionUtils.getInstance().requestPermissionDenial(this, new String[] { "android.permission.READ_CONTACTS" }, Const.CONTACTS_PERMISSION_REQUEST_CODE)) {
 				Intent intent = new Intent(this, PhonebookChoiceActivity.class);
 				intent.putExtra("mode", true);
 				startActivityForResult(intent, REQUEST_CODE_PHONEBOOK);
@@ -234,7 +235,7 @@ public class ShareManageActivity extends BaseActivity implements AlertDialogFrag
 		}
 
 		switch (requestCode) {
-		case 2:
+		case Const.CONTACTS_PERMISSION_REQUEST_CODE:
 			// Any single denial blocks the invite; the phonebook opens only when every requested
 			// permission was granted.
 			if (denialPermission.size() > 0) {
