@@ -1399,7 +1399,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * A denied permission whose rationale should not be shown is saved as don't-ask-again. For
-     * request code 5, any denial shows a toast, and when all are granted it dials telLinkUrl if it
+     * the phone request code, any denial shows a toast, and when all are granted it dials telLinkUrl if it
      * is non-empty. An empty result array leaves the remaining list empty and so counts as
      * granted. Other codes go to super.
      */
@@ -1417,7 +1417,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
             }
         }
 
-        if (requestCode == 5) {
+        if (requestCode == Const.PHONE_PERMISSION_REQUEST_CODE) {
             if (!$remainPerms.isEmpty()) {
                 showShorttimeToastMessage("권한을 허용하셔야 통화할 수 있습니다.");
             } else {
