@@ -1400,25 +1400,25 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
     /**
      * A denied permission whose rationale should not be shown is saved as don't-ask-again. For
      * the phone request code, any denial shows a toast, and when all are granted it dials telLinkUrl if it
-     * is non-empty. An empty result array leaves the remaining list empty and so counts as
+     * is non-empty. An empty result array leaves the denied list empty and so counts as
      * granted. Other codes go to super.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PreferencesManager manager = new PreferencesManager(this);
-        ArrayList<String> $remainPerms = new ArrayList<>();
+        ArrayList<String> deniedPermissions = new ArrayList<>();
 
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     manager.setDontAskAgainPermission(permissions[i], true);
                 }
-                $remainPerms.add(permissions[i]);
+                deniedPermissions.add(permissions[i]);
             }
         }
 
         if (requestCode == Const.PHONE_PERMISSION_REQUEST_CODE) {
-            if (!$remainPerms.isEmpty()) {
+            if (!deniedPermissions.isEmpty()) {
                 showShorttimeToastMessage("권한을 허용하셔야 통화할 수 있습니다.");
             } else {
                 // 전화 권한 허용시 바로 전화 걸도록
