@@ -420,8 +420,7 @@ public class AddCardBarcodePopup extends BaseDialogActivity implements View.OnCl
                 // The width must include the dash, or the drawn dash would overlap the following
                 // characters.
                 CharSequence subSequence = "-" + text.subSequence(start, end);
-                float v = paint.measureText(subSequence, 0, subSequence.length());
-                return Math.round(v);
+                return Math.round(paint.measureText(subSequence, 0, subSequence.length()));
             }
 
             @Override

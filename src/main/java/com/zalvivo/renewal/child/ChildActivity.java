@@ -995,15 +995,13 @@ public class ChildActivity extends BaseActivity implements
 			infoTypeCd = 1;
 		}else{
 			if (mCalendarBirthday != null) {
-				String birthDayTemp = DateHelper.format(mCalendarBirthday);
-				mChild.BabyDue = birthDayTemp;
+				mChild.BabyDue = DateHelper.format(mCalendarBirthday);
 			} else {
 				mChild.BabyDue = null;
 			}
 
 			if (mCalendarRealBirthday != null) {
-				String realBirthdayTemp = DateHelper.format(mCalendarRealBirthday);
-				mChild.Birthday = realBirthdayTemp;
+				mChild.Birthday = DateHelper.format(mCalendarRealBirthday);
 			} else {
 				// A previously set birth date with a cleared calendar is replaced with the epoch
 				// date, so the cleared state is written into mChild rather than left as the old
@@ -1011,8 +1009,7 @@ public class ChildActivity extends BaseActivity implements
 				if(mChild.Birthday != null && !mChild.Birthday.isEmpty()){
 					// 출생일이 초기화된 경우 0 시각의 날짜로 설정한다.
 					Calendar calendar = getNullCalendar();
-					String realBirthdayTemp = DateHelper.format(calendar);
-					mChild.Birthday = realBirthdayTemp;
+					mChild.Birthday = DateHelper.format(calendar);
 				}
 			}
 			infoTypeCd = 0;
@@ -1126,14 +1123,12 @@ public class ChildActivity extends BaseActivity implements
 					// becomes "30" and BirthdayHour keeps whatever it held; the add path does not
 					// set these fields.
 					if( hour > 0 ) {
-						String hourTemp = String.valueOf(hour);
-						mChild.BirthdayHour = hourTemp;
+						mChild.BirthdayHour = String.valueOf(hour);
 					}
 
 					int minute = mCalendarRealBirthday.get(Calendar.MINUTE);
 					if( minute > 0 ) {
-						String minuteTemp = String.valueOf(minute);
-						mChild.BirthdayMinute = minuteTemp;
+						mChild.BirthdayMinute = String.valueOf(minute);
 					}
 				}
 
