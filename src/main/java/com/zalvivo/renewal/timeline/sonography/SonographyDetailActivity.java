@@ -167,8 +167,7 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
                 }
                 ViewHolder holder = (ViewHolder) rowView.getTag();
                 holder.txtBody.setText(reply.text);
-                String str = DateHelper.getRelativeDateTimeString(reply.created, 1);
-                holder.txtDate.setText(str);
+                holder.txtDate.setText(DateHelper.getRelativeDateTimeString(reply.created, 1));
                 holder.txtName.setText(String.format(getString(R.string.author), reply.author.nickname, reply.author.uid));
                 // The default picture is set before the download so a recycled row does not keep
                 // showing the previous author while the new image loads.
@@ -405,8 +404,7 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
             // Only callbacks with result -3 are handled; success is taken from id being 200, and
             // any other id counts as failure.
             if (result == -3) {
-                boolean res = id == 200;
-                processReplyResult(res);
+                processReplyResult(id == 200);
             }
         }
 
