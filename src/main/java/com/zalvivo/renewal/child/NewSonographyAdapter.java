@@ -313,18 +313,18 @@ public class NewSonographyAdapter extends ArrayAdapter<Timeline>
 
 		ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				// Page indexes start at 0 while the counter shown starts at 1.
-				tvContentsCount.setText(String.valueOf(i+1));
+				tvContentsCount.setText(String.valueOf(position+1));
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		};

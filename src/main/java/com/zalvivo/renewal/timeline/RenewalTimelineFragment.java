@@ -1202,7 +1202,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 						wrapper.imgProfile.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// 구글 analytics intent
 								AppReport.logAction(getResources().getString(R.string.google_log_diary_17));
 
@@ -1683,7 +1683,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Log.d(TAG, "delete timeline: " + timeline);
 			showDeleteConfirm();
 		}
@@ -1715,7 +1715,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Log.d(TAG, "delete post: " + post);
 			Log.d(TAG, "       ismine: " + ismine);
 			showDeleteConfirm();

@@ -501,7 +501,7 @@ public class TimelineFragment extends BaseFragment
 
         @NonNull
         @Override
-        public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             FragmentActivity context = getActivity();
 
             mProfileDao = new ProfileDao(context);
@@ -509,7 +509,7 @@ public class TimelineFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadFinished(Loader<Cursor> arg0, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             Log.d(TAG, "onLoadFinished ");
             if (data == null) {
                 return;
@@ -525,7 +525,7 @@ public class TimelineFragment extends BaseFragment
         }
 
         @Override
-        public void onLoaderReset(Loader<Cursor> arg0) {
+        public void onLoaderReset(Loader<Cursor> loader) {
             Log.d(TAG, "onLoaderReset");
             // When the loader resets, the profile is dropped and the list invalidated, since the
             // cursor behind it is no longer valid.
