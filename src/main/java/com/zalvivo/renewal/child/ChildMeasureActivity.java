@@ -340,8 +340,8 @@ public class ChildMeasureActivity extends BaseActivity implements View.OnClickLi
     private class AverageLoaderCallback implements LoaderManager.LoaderCallbacks<Cursor> {
         private final boolean mBorn;
 
-        public AverageLoaderCallback(boolean b) {
-            mBorn = b;
+        public AverageLoaderCallback(boolean born) {
+            mBorn = born;
         }
 
         @Override

@@ -507,7 +507,7 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 		}
 	}
 
-	private void showAddChartPopup(String str)
+	private void showAddChartPopup(String chartNumber)
 	{
 		Intent intent = new Intent(this, AddCardBarcodePopup.class);
 		intent.putExtra("isAddChartNumber", true);
@@ -517,9 +517,9 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 
 		// A scanned number is passed in so the popup can show it prefilled. A null or empty value
 		// opens the popup for manual entry.
-		if(str != null && !str.isEmpty())
+		if(chartNumber != null && !chartNumber.isEmpty())
 		{
-			intent.putExtra("barcodeNum", str);
+			intent.putExtra("barcodeNum", chartNumber);
 		}
 		startActivityForResult(intent, REQ_INTENT_FLAG_ADD_CARD_BARCODEPOPUP);
 	}

@@ -417,8 +417,8 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
      * Shared by add and delete: on success the input is cleared and the keyboard hidden; on
      * failure a toast is shown.
      */
-    public void processReplyResult(boolean res) {
-        if (res) {
+    public void processReplyResult(boolean success) {
+        if (success) {
             mEtxt_input.setText(null);
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
