@@ -1219,12 +1219,12 @@ public class ChildActivity extends BaseActivity implements
 		// case : [예정일] 날짜를 선택
 		if (TAG_BIRTHDAY.equals(dialog.getTag())) {
 			//case : [예정일] 1년 이후 체크
-			Calendar  mMaxDateCal = Calendar.getInstance();
-			mMaxDateCal.add(Calendar.YEAR, 1);
-			if (calendar.after(mMaxDateCal)) {
-				SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+			Calendar  maxDateCal = Calendar.getInstance();
+			maxDateCal.add(Calendar.YEAR, 1);
+			if (calendar.after(maxDateCal)) {
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
 				showAlertDialog(this, getResources().getString(R.string.alert_title_alert),
-						String.format(getString(R.string.alert_msg_child_duedate_invalid), f2.format(mMaxDateCal.getTime())),
+						String.format(getString(R.string.alert_msg_child_duedate_invalid), dateFormat.format(maxDateCal.getTime())),
 						getResources().getString(R.string.confirm), null,
 						null, (dialog1, which) -> {
 						dialog1.dismiss();

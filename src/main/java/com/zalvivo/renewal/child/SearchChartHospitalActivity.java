@@ -348,9 +348,9 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 
 					searchHospitalResultList.add(data);
 
-					view.setOnClickListener(view1 ->
+					view.setOnClickListener(v ->
 					{
-						selectedHospital = ((HospitalView) view1).getHospitalData();
+						selectedHospital = ((HospitalView) v).getHospitalData();
 						openContextMenu(llHospitalRoot);
 					});
 					llHospitalBase.addView(view, index);

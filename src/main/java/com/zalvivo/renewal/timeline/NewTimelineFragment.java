@@ -1108,15 +1108,15 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         if (sonography.snapshotcnt == 0)
                             ph.btnSnapshot.setOnClickListener(null);
                         else
-                            ph.btnSnapshot.setOnClickListener(view1 -> {
+                            ph.btnSnapshot.setOnClickListener(v -> {
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_22));
                                 Intent intent = new Intent(mContext, SnapshotListActivity.class).putExtra("timeline", sGson.toJson(timeline));
                                 mContext.startActivity(intent);
                             });
 
-                        ph.btnReply.setOnClickListener(view12 -> {
+                        ph.btnReply.setOnClickListener(v -> {
                             AppReport.logAction(getResources().getString(R.string.google_log_diary_21));
-                            Intent intent = new Intent(view12.getContext(), SonographyDetailActivity.class);
+                            Intent intent = new Intent(v.getContext(), SonographyDetailActivity.class);
                             intent.putExtra("timeline", sGson.toJson(timeline));
                             mContext.startActivity(intent);
                         });
@@ -1127,7 +1127,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             ph.imgChild.setImageResource(R.drawable.image_default_baby);
                         }
 
-                        ph.areaChild.setOnClickListener(view13 -> {
+                        ph.areaChild.setOnClickListener(v -> {
                             AppReport.logAction(getResources().getString(R.string.google_log_diary_23));
                             Intent intent = new Intent(getContext(), ChildActivity.class);
                             intent.putExtra("child", SaybebeApplication.getGson().toJson(baby));
@@ -1140,10 +1140,10 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             ph.txtChildInfo.setText(pi.menu1);
                         }
 
-                        ph.imgDelete.setOnClickListener(view14 -> {
+                        ph.imgDelete.setOnClickListener(v -> {
                             FragmentActivity context = getActivity();
                             if (context != null) {
-                                PopupMenu popupMenu = new PopupMenu(context, view14);
+                                PopupMenu popupMenu = new PopupMenu(context, v);
                                 context.getMenuInflater().inflate(R.menu.timeline_contents_menu, popupMenu.getMenu());
                                 // 소노그라피용 항목만 남긴다
                                 popupMenu.getMenu().removeItem(R.id.menu_delete_contents);
@@ -1230,7 +1230,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             // row's image.
                             final String finalLink = image.link;
 
-                            d.imgPhoto.setOnClickListener(view15 -> {
+                            d.imgPhoto.setOnClickListener(v -> {
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_12));
                                 Intent intent = new Intent(mContext, ImageDetailViewActivity.class);
                                 intent.putExtra("image", finalLink);
@@ -1243,7 +1243,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                         if (voice != null) {
                             d.imgPlay.setVisibility(View.VISIBLE);
-                            d.imgPlay.setOnClickListener(view14 -> {
+                            d.imgPlay.setOnClickListener(v -> {
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_14));
                                 Intent intent = new Intent(mContext, DiaryVoiceActivity.class);
                                 intent.putExtra("timeline", sGson.toJson(timeline));
@@ -1333,7 +1333,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                         // This listener is attached before the anonymity check, and
                         // setEnabled(false) below stops it for anonymous posts.
-                        t.imgProfile.setOnClickListener(view16 -> {
+                        t.imgProfile.setOnClickListener(v -> {
                             AppReport.logAction(getResources().getString(R.string.google_log_diary_17));
                             Intent intent = new Intent(mContext, UserProfileActivity.class).putExtra("uid", post.author.uid);
                             mContext.startActivity(intent);
