@@ -792,8 +792,8 @@ public class ChildActivity extends BaseActivity implements
 			SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, currentUid);
 			if(loginResult != null) {
 
-				String preferencesSuffix ="pref_" + currentUid + "_shopping_peer_info";
-				String preferencesSuffix2 ="pref_" + currentUid + "_shopping_peer_param_info";
+				String peerInfoKey ="pref_" + currentUid + "_shopping_peer_info";
+				String peerParamInfoKey ="pref_" + currentUid + "_shopping_peer_param_info";
 
 				if (type == 0) { // 아기 삭제시 처리
 					if(loginResult.children != null && !loginResult.children.isEmpty()) {
@@ -822,8 +822,8 @@ public class ChildActivity extends BaseActivity implements
 						// 남은 아기가 없으면 로컬에 저장된 아기 데이터를 삭제한다.
 						if(loginResult.childrenCount == 0)
 						{
-							mPreferencesManager.put(preferencesSuffix, "");
-							mPreferencesManager.put(preferencesSuffix2, "");
+							mPreferencesManager.put(peerInfoKey, "");
+							mPreferencesManager.put(peerParamInfoKey, "");
 						}
 					}
 				} else if (type == 1) { // 새로운 아기 등록시 처리
@@ -832,7 +832,7 @@ public class ChildActivity extends BaseActivity implements
 					if (loginResult.children == null || loginResult.children.isEmpty()) {
 						loginResult.children = new ArrayList<>();
 
-						String getPreferensJson = mPreferencesManager.getValue(preferencesSuffix2, "");
+						String getPreferensJson = mPreferencesManager.getValue(peerParamInfoKey, "");
 						if ("".equals(getPreferensJson)) {
 							// Falls back to the same key built with the lowercased uid when the
 							// exact-case key holds nothing.
@@ -841,9 +841,9 @@ public class ChildActivity extends BaseActivity implements
 
 						if(getPreferensJson == null || getPreferensJson.isEmpty()) {
 							// 저장된 정보가 없는 경우 새로 추가된 아기 정보를 저장한다.
-							String tmp2 = mChild.Birthday;
-							String tmp3 = mChild.BirthdayHour;
-							String tmp4 = mChild.BirthdayMinute;
+							String savedBirthday = mChild.Birthday;
+							String savedBirthdayHour = mChild.BirthdayHour;
+							String savedBirthdayMinute = mChild.BirthdayMinute;
 							mChild.Birthday = "";
 							mChild.BirthdayHour = "";
 							mChild.BirthdayMinute = "";
@@ -859,16 +859,16 @@ public class ChildActivity extends BaseActivity implements
 								preferencesValue = "C!|#$" + SaybebeApplication.getGson().toJson(mChild);
 							}
 
-							mPreferencesManager.put(preferencesSuffix, preferencesValue);
+							mPreferencesManager.put(peerInfoKey, preferencesValue);
 
 							// 주수 정보를 저장한다.
 							String returnData = pregnancyInfo.baby_week_count + "!|#$C";
 
-							mPreferencesManager.put(preferencesSuffix2, returnData);
+							mPreferencesManager.put(peerParamInfoKey, returnData);
 
-							mChild.Birthday = tmp2;
-							mChild.BirthdayHour = tmp3;
-							mChild.BirthdayMinute = tmp4;
+							mChild.Birthday = savedBirthday;
+							mChild.BirthdayHour = savedBirthdayHour;
+							mChild.BirthdayMinute = savedBirthdayMinute;
 						}
 					}
 
