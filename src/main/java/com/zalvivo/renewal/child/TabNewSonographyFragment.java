@@ -44,6 +44,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.ChildCursorAdapter;
 import com.zalvivo.renewal.data.dao.ChildDao;
 import com.zalvivo.renewal.data.dao.TimelineDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Image;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.data.json.timeline.DiaryContents;
@@ -862,7 +863,7 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 						Log.printStackTraceByException(e);
 					}
 				}
-				startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", 1));
+				startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_CDTYPE));
 				break;
 			case R.id.iv_collapse_sono_noti_hospital:
 			case R.id.iv_expand_sono_noti_hospital:
@@ -878,7 +879,7 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 					Timeline sonoTimeline = new Timeline();
 
 					sonoTimeline.notApproveHospitals = (ArrayList<NotApproveHospitalInfo>) currentNotApproveHospitals;
-					startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", 0).putExtra("timeline", SaybebeApplication.getGson().toJson(sonoTimeline)));
+					startActivity(new Intent(v.getContext(), SonoAlertPopupActivity.class).putExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL).putExtra("timeline", SaybebeApplication.getGson().toJson(sonoTimeline)));
 				}
 				break;
 			default:
