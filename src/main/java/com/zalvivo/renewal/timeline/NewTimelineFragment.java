@@ -436,12 +436,12 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
             int type = timeline.getType();
             // Type 1 rows get no context menu. All other types start from the full menu and remove
             // items.
-            if (type != 1 && getActivity() != null) {
+            if (type != Timeline.TYPE_SONOGRAPHY && getActivity() != null) {
                 MenuInflater inflater = getActivity().getMenuInflater();
                 inflater.inflate(R.menu.contextmenu_timeline, menu);
                 // Posts cannot be deleted as timeline items. Authors get "delete post", others get
                 // "hide post".
-                if (timeline.getType() == 5) {
+                if (timeline.getType() == Timeline.TYPE_POST) {
                     menu.removeItem(R.id.menu_delete);
                     if (SaybebeAccountManager.isMyAccount(getActivity(), timeline.post.author.uid)) {
                         menu.removeItem(R.id.menu_hide_post);
@@ -499,27 +499,27 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         // A null item here would throw, so every clickable row must map to a Timeline.
         int type = timeline.getType();
         switch (type) {
-            case 5: // 포스트
+            case Timeline.TYPE_POST: // 포스트
                 Log.d(TAG, " post=" + timeline.post);
                 AppReport.logAction(getResources().getString(R.string.google_log_diary_16));
                 Intent intentPostDetailAc = new Intent(view.getContext(), PostDetailActivity.class);
                 intentPostDetailAc.putExtra("post", sGson.toJson(timeline.post));
                 startActivity(intentPostDetailAc);
                 break;
-            case 1: // 소노그라피
+            case Timeline.TYPE_SONOGRAPHY: // 소노그라피
                 AppReport.logAction(getResources().getString(R.string.google_log_diary_19));
                 Intent intentSonoDetailAc = new Intent(view.getContext(), SonographyDetailActivity.class);
                 intentSonoDetailAc.putExtra("timeline", sGson.toJson(timeline));
                 startActivity(intentSonoDetailAc);
                 break;
-            case 2: // 메모
-            case 3: // 사진
-            case 4: // 음성
+            case Timeline.TYPE_MEMO: // 메모
+            case Timeline.TYPE_PHOTO: // 사진
+            case Timeline.TYPE_VOICE: // 음성
                 Intent intent;
-                if(type == 2){
+                if(type == Timeline.TYPE_MEMO){
                     AppReport.logAction(getResources().getString(R.string.google_log_diary_11));
                     intent = new Intent(view.getContext(), DiaryMemoActivity.class);
-                } else if(type == 3){
+                } else if(type == Timeline.TYPE_PHOTO){
                     AppReport.logAction(getResources().getString(R.string.google_log_diary_13));
                     intent = new Intent(view.getContext(), DiaryPhotoActivity.class);
                 } else {
@@ -529,7 +529,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                 intent.putExtra("timeline", sGson.toJson(timeline));
                 startActivity(intent);
                 break;
-            case 8: // 쇼핑 주문
+            case Timeline.TYPE_ORDER: // 쇼핑 주문
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     boolean move = false;
@@ -926,33 +926,33 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
             View v = mLayoutInflater.inflate(R.layout.timeline_item, parent, false);
 
             switch (type) {
-                case 1: // 소노그라피
+                case Timeline.TYPE_SONOGRAPHY: // 소노그라피
                     imgProfile = ((ViewStub) v.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) v.findViewById(R.id.stub_sonography)).inflate();
 
                     break;
 
 
-                case 2:
-                case 3:
-                case 4:
+                case Timeline.TYPE_MEMO:
+                case Timeline.TYPE_PHOTO:
+                case Timeline.TYPE_VOICE:
                     imgProfile = ((ViewStub) v.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) v.findViewById(R.id.stub_diary)).inflate();
 
                     break;
 
-                case 5: // 포스트
+                case Timeline.TYPE_POST: // 포스트
                     imgProfile = ((ViewStub) v.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) v.findViewById(R.id.stub_post_image)).inflate();
 
                     break;
 
-                case 6: // 안내 멘트
+                case Timeline.TYPE_NOTICE: // 안내 멘트
                     ViewStub stub = v.findViewById(R.id.stub_notice);
                     stub.inflate();
                     break;
 
-                case 9:
+                case Timeline.TYPE_DIARY_CONTENTS:
                     imgProfile = ((ViewStub) v.findViewById(R.id.stub_profile)).inflate();
                     ViewStub stub1 = v.findViewById(R.id.stub_diary_contents);
                     stub1.inflate();
@@ -1004,16 +1004,16 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                 Log.d(TAG, "timeline :" + timeline);
                 switch (type) {
-                    case 2: // 메모
+                    case Timeline.TYPE_MEMO: // 메모
                         text = timeline.memo.text;
                         break;
 
-                    case 3: // 사진
+                    case Timeline.TYPE_PHOTO: // 사진
                         image = timeline.photo.image;
                         text = timeline.photo.text;
                         break;
 
-                    case 4: // 음성
+                    case Timeline.TYPE_VOICE: // 음성
                         voice = timeline.voice;
                         text = timeline.voice.text;
                         break;
@@ -1021,7 +1021,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                 String childName = "";
                 switch (type) {
-                    case 1:
+                    case Timeline.TYPE_SONOGRAPHY:
                         Log.d(TAG, "type : Timeline.TYPE_SONOGRAPHY");
                         Sonography sonography = timeline.sonography;
                         final Child baby = timeline.sonography.baby;
@@ -1178,9 +1178,9 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                         break;
 
-                    case 4:
-                    case 2:
-                    case 3:
+                    case Timeline.TYPE_VOICE:
+                    case Timeline.TYPE_MEMO:
+                    case Timeline.TYPE_PHOTO:
                         Log.d(TAG, "type : Timeline.TYPE_MEMO");
                         DiaryHolder diaryHolder;
 
@@ -1274,19 +1274,19 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                                         Intent editIntent;
                                         int timelineType = timeline.getType();
                                         switch (timelineType) {
-                                            case 2:
+                                            case Timeline.TYPE_MEMO:
                                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_11));
                                                 editIntent = new Intent(context, DiaryMemoActivity.class);
                                                 editIntent.putExtra("timeline", sGson.toJson(timeline));
                                                 startActivity(editIntent);
                                                 break;
-                                            case 3:
+                                            case Timeline.TYPE_PHOTO:
                                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_13));
                                                 editIntent = new Intent(context, DiaryPhotoActivity.class);
                                                 editIntent.putExtra("timeline", sGson.toJson(timeline));
                                                 startActivity(editIntent);
                                                 break;
-                                            case 4:
+                                            case Timeline.TYPE_VOICE:
                                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_15));
                                                 editIntent = new Intent(context, DiaryVoiceActivity.class);
                                                 editIntent.putExtra("timeline", sGson.toJson(timeline));
@@ -1317,7 +1317,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                         break;
 
-                    case 5:
+                    case Timeline.TYPE_POST:
                         Log.d(TAG, "type : Timeline.TYPE_POST");
                         PostHolder postHolder;
                         final Post post = timeline.post;
@@ -1461,7 +1461,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         t.llPostIcons.setVisibility(View.VISIBLE);
                         break;
 
-                    case 6:
+                    case Timeline.TYPE_NOTICE:
                         NoticeHolder noticeHolder;
                         Notice notice = timeline.notice;
                         try {

@@ -394,7 +394,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 			return;
 
 		// 초음파 항목에는 컨텍스트 메뉴가 없다.
-		if (timeline.getType() == 1)
+		if (timeline.getType() == Timeline.TYPE_SONOGRAPHY)
 			return;
 
 		if(getActivity()!=null) {
@@ -402,7 +402,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 			// Type 5 entries are community posts. The generic delete item is replaced by exactly
 			// one post item: the writer sees "delete post", everyone else sees "hide post".
-			if (timeline.getType() == 5) {
+			if (timeline.getType() == Timeline.TYPE_POST) {
 
 				menu.removeItem(R.id.menu_delete);
 
@@ -741,33 +741,33 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 			// Type 5 posts use the post-image stub whatever their images. Type 6 notices get no
 			// profile stub.
 			switch (type) {
-				case 1: {
+				case Timeline.TYPE_SONOGRAPHY: {
 					((ViewStub) newView.findViewById(R.id.stub_profile)).inflate();
 					((ViewStub) newView.findViewById(R.id.stub_sonography)).inflate();
 					break;
 				}
-				case 2:
-				case 3:
-				case 4: {
+				case Timeline.TYPE_MEMO:
+				case Timeline.TYPE_PHOTO:
+				case Timeline.TYPE_VOICE: {
 					((ViewStub) newView.findViewById(R.id.stub_profile)).inflate();
 					((ViewStub) newView.findViewById(R.id.stub_diary)).inflate();
 
 					break;
 				}
 
-				case 5: {
+				case Timeline.TYPE_POST: {
 					((ViewStub) newView.findViewById(R.id.stub_profile)).inflate();
 					((ViewStub) newView.findViewById(R.id.stub_post_image)).inflate();
 					break;
 				}
 
-				case 9: {
+				case Timeline.TYPE_DIARY_CONTENTS: {
 					((ViewStub) newView.findViewById(R.id.stub_profile)).inflate();
 					((ViewStub) newView.findViewById(R.id.stub_diary_contents)).inflate();
 					break;
 				}
 
-				case 6: {
+				case Timeline.TYPE_NOTICE: {
 					((ViewStub) newView.findViewById(R.id.stub_notice)).inflate();
 					break;
 				}
@@ -809,14 +809,14 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 				Voice voice = null;
 				String link = null;
 				switch (type) {
-					case 2: {
+					case Timeline.TYPE_MEMO: {
 						link = timeline.memo.text;
 						lable = "Text memo";
 						defaultProfileimage = R.drawable.ic_sono_default_user_profile;
 						break;
 					}
 
-					case 3: {
+					case Timeline.TYPE_PHOTO: {
 						images = timeline.photo.image;
 						link = timeline.photo.text;
 						lable = "Photo memo";
@@ -824,7 +824,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 						break;
 					}
 
-					case 4: {
+					case Timeline.TYPE_VOICE: {
 						voice = timeline.voice;
 						link = timeline.voice.text;
 						lable = "Voice memo";
@@ -840,7 +840,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 				switch (type) {
 
-					case 1: {
+					case Timeline.TYPE_SONOGRAPHY: {
 						Log.d(TAG, "type : Timeline.TYPE_SONOGRAPHY");
 						final Sonography sonography = timeline.sonography;
 						final Child baby = timeline.sonography.baby;
@@ -992,9 +992,9 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 						break;
 					}
 
-					case 4:
-					case 3:
-					case 2: {
+					case Timeline.TYPE_VOICE:
+					case Timeline.TYPE_PHOTO:
+					case Timeline.TYPE_MEMO: {
 						Log.d(TAG, "type : Timeline.TYPE_MEMO");
 
 						TimeLineEntryHolder.NewDiaryHolder wrapper;
@@ -1118,9 +1118,9 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 						// An empty text gets a gray placeholder for photo and voice. A text memo
 						// (type 2) keeps its empty string but still turns gray.
 						if (TextUtils.isEmpty(link)) {
-							if (type == 3) {
+							if (type == Timeline.TYPE_PHOTO) {
 								link = "사진에 설명을 붙여 보세요.";
-							} else if (type == 4) {
+							} else if (type == Timeline.TYPE_VOICE) {
 								link = "녹음에 설명을 붙여 보세요.";
 							}
 
@@ -1138,7 +1138,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 								// type is effectively final here, so the click opens the editor
 								// that matches the row type that was bound.
 								switch (type) {
-									case 2: {
+									case Timeline.TYPE_MEMO: {
 										// 구글 analytics intent
 										AppReport.logAction(getResources().getString(R.string.google_log_diary_11));
 
@@ -1148,7 +1148,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 										break;
 									}
 
-									case 3: {
+									case Timeline.TYPE_PHOTO: {
 										// 구글 analytics intent
 										AppReport.logAction(getResources().getString(R.string.google_log_diary_13));
 
@@ -1158,7 +1158,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 										break;
 									}
 
-									case 4: {
+									case Timeline.TYPE_VOICE: {
 										// 구글 analytics intent
 										AppReport.logAction(getResources().getString(R.string.google_log_diary_15));
 
@@ -1182,7 +1182,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 						break;
 					}
 
-					case 5: {
+					case Timeline.TYPE_POST: {
 						Log.d(TAG, "type : Timeline.TYPE_POST");
 						final Post post = timeline.post;
 						TimeLineEntryHolder.NewPostHolder wrapper;
@@ -1506,7 +1506,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 						break;
 					}
 
-					case 6: {
+					case Timeline.TYPE_NOTICE: {
 						Notice notice = timeline.notice;
 						TimeLineEntryHolder.NewNoticeHolder wrapper;
 

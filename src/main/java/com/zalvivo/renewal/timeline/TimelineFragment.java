@@ -375,7 +375,7 @@ public class TimelineFragment extends BaseFragment
         // The entry is looked up by info.id, the row id, and not by info.position.
         Timeline timeline = (Timeline) mAdapter.getItem((int) info.id);
         // A null entry or type 1 gets no context menu.
-        if (timeline == null || timeline.getType() == 1) {
+        if (timeline == null || timeline.getType() == Timeline.TYPE_SONOGRAPHY) {
             return;
         }
 
@@ -384,7 +384,7 @@ public class TimelineFragment extends BaseFragment
 
             // For type 5, delete-post is offered on your own posts and hide-post on others. Other
             // types offer only the plain timeline delete.
-            if (timeline.getType() == 5) {
+            if (timeline.getType() == Timeline.TYPE_POST) {
                 menu.removeItem(R.id.menu_delete);
 
                 if (SaybebeAccountManager.isMyAccount(getActivity(), timeline.post.author.uid)) {
@@ -886,29 +886,29 @@ public class TimelineFragment extends BaseFragment
             // Each ViewStub can be inflated only once, which is why stubs are inflated here on a
             // fresh layout and never on a recycled one.
             switch (type) {
-                case 1:
+                case Timeline.TYPE_SONOGRAPHY:
                     ((ViewStub) layout.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) layout.findViewById(R.id.stub_sonography)).inflate();
                     break;
 
-                case 2:
-                case 3:
-                case 4:
+                case Timeline.TYPE_MEMO:
+                case Timeline.TYPE_PHOTO:
+                case Timeline.TYPE_VOICE:
                     ((ViewStub) layout.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) layout.findViewById(R.id.stub_diary)).inflate();
                     break;
 
-                case 9:
+                case Timeline.TYPE_DIARY_CONTENTS:
                     ((ViewStub) layout.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) layout.findViewById(R.id.stub_diary_contents)).inflate();
                     break;
 
-                case 5:
+                case Timeline.TYPE_POST:
                     ((ViewStub) layout.findViewById(R.id.stub_profile)).inflate();
                     ((ViewStub) layout.findViewById(R.id.stub_post_image)).inflate();
                     break;
 
-                case 6:
+                case Timeline.TYPE_NOTICE:
                     ((ViewStub) layout.findViewById(R.id.stub_notice)).inflate();
                     break;
             }
@@ -949,19 +949,19 @@ public class TimelineFragment extends BaseFragment
             // The first switch only gathers the diary payload (text, image, voice, label, icon).
             // The second switch binds the views, and cases 2–4 read these locals.
             switch (type) {
-                case 2:
+                case Timeline.TYPE_MEMO:
                     text = timeline.memo.text;
                     profileBg = R.drawable.background_diary_filter;
                     name = "글 메모";
                     break;
-                case 3:
+                case Timeline.TYPE_PHOTO:
                     image = timeline.photo.image;
                     text = timeline.photo.text;
                     name = "사진 메모";
                     iconId = R.drawable.ic_photo;
                     profileBg = R.drawable.background_diary_filter;
                     break;
-                case 4:
+                case Timeline.TYPE_VOICE:
                     voice = timeline.voice;
                     text = timeline.voice.text;
                     name = "녹음 메모";
@@ -973,7 +973,7 @@ public class TimelineFragment extends BaseFragment
             }
 
             switch (type) {
-                case 1: {
+                case Timeline.TYPE_SONOGRAPHY: {
                     Log.d(TAG, "type : Timeline.TYPE_SONOGRAPHY");
                     final Sonography son = timeline.sonography;
 
@@ -1108,9 +1108,9 @@ public class TimelineFragment extends BaseFragment
 
                 break;
 
-                case 2:
-                case 3:
-                case 4: {
+                case Timeline.TYPE_MEMO:
+                case Timeline.TYPE_PHOTO:
+                case Timeline.TYPE_VOICE: {
                     Log.d(TAG, "type : Timeline.TYPE_MEMO");
                     TimeLineEntryHolder.NewDiaryHolder holder;
                     try {
@@ -1212,10 +1212,10 @@ public class TimelineFragment extends BaseFragment
                         // Memo entries (type 2) with no text fall through with bodyText still "",
                         // and only the hint colour is applied.
                         switch (type) {
-                            case 4:
+                            case Timeline.TYPE_VOICE:
                                 bodyText = "녹음에 설명을 붙여 보세요.";
                                 break;
-                            case 3:
+                            case Timeline.TYPE_PHOTO:
                                 bodyText = "사진에 설명을 붙여 보세요.";
                                 break;
                         }
@@ -1227,21 +1227,21 @@ public class TimelineFragment extends BaseFragment
                     holder.txtBody.setVisibility(View.VISIBLE);
                     holder.txtBody.setOnClickListener(v -> {
                         switch (finalType) {
-                            case 2:
+                            case Timeline.TYPE_MEMO:
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_11));
 
                                 Intent intent = new Intent(mContext, DiaryMemoActivity.class);
                                 intent.putExtra("timeline", sGson.toJson(timeline));
                                 startActivity(intent);
                                 break;
-                            case 3:
+                            case Timeline.TYPE_PHOTO:
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_13));
 
                                 intent = new Intent(mContext, DiaryPhotoActivity.class);
                                 intent.putExtra("timeline", sGson.toJson(timeline));
                                 startActivity(intent);
                                 break;
-                            case 4:
+                            case Timeline.TYPE_VOICE:
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_15));
 
                                 intent = new Intent(mContext, DiaryVoiceActivity.class);
@@ -1255,7 +1255,7 @@ public class TimelineFragment extends BaseFragment
                 }
                 break;
 
-                case 5: {
+                case Timeline.TYPE_POST: {
                     Log.d(TAG, "type : Timeline.TYPE_POST");
                     final Post post = timeline.post;
 
@@ -1509,7 +1509,7 @@ public class TimelineFragment extends BaseFragment
                 }
                 break;
 
-                case 6: {
+                case Timeline.TYPE_NOTICE: {
                     final Notice notice = timeline.notice;
 
                     TimeLineEntryHolder.NewNoticeHolder holder;
