@@ -137,7 +137,7 @@ public class NewSonographyAdapter extends ArrayAdapter<Timeline>
 			// earlier row's state has to be reset here.
 			convertView = newView(getContext(), timeline,parent);
 
-			if(type == 9)
+			if(type == Timeline.TYPE_DIARY_CONTENTS)
 			{
 				Holder holder = (Holder)convertView.getTag();
 				// The no-op listener goes in before the null check on contents, so a row with no

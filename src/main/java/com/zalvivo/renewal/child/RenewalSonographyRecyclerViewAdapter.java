@@ -105,32 +105,32 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
 
-        if (viewType == 9) {
+        if (viewType == Timeline.TYPE_DIARY_CONTENTS) {
             final View itemView = layoutInflater.inflate(R.layout.renewal_child_fragment_list_entry_new_3, viewGroup, false);
             return new DiaryContentsHolder3(baseActivityWeakReference.get(), itemView, mImageDownloader, this::customNotifyItemRangeChange);
         }
 
-        if (viewType == 10) {
+        if (viewType == Timeline.TYPE_NOT_APPROVE_HOSPITAL) {
             final View notApproveHospitalLayout = layoutInflater.inflate(R.layout.renewal_not_approve_hospital_info_view, viewGroup, false);
             return new NotApproveHospitalHolder(baseActivityWeakReference.get(), notApproveHospitalLayout);
         }
 
-        if (viewType == 11) {
+        if (viewType == Timeline.TYPE_NO_SONO) {
             final View itemView = layoutInflater.inflate(R.layout.renewal_child_fragment_list_entry_no_sono, viewGroup, false);
             return new NoSonoHolder(baseActivityWeakReference.get(), itemView);
         }
 
-        if (viewType == 12) {
+        if (viewType == Timeline.TYPE_YOUTUBE) {
             final View itemView = layoutInflater.inflate(R.layout.renewal_child_fragment_list_entry_youtube, viewGroup, false);
             return new YoutubeContentsHolder(baseActivityWeakReference.get(), itemView, mImageDownloader, this::customNotifyItemRangeChange);
         }
 
-        if (viewType == 13) {
+        if (viewType == Timeline.TYPE_HOSPITAL_INFO) {
             final View itemView = layoutInflater.inflate(R.layout.renewal_child_fragment_list_entry_hospital_info, viewGroup, false);
             return new HospitalInfoHolder(baseActivityWeakReference.get(), itemView, mImageDownloader, this::customNotifyItemRangeChange, hospitalInfoHolderListener);
         }
 
-        if (viewType == 14) {
+        if (viewType == Timeline.TYPE_AD_SONO_CONTENTS) {
             final View itemView = layoutInflater.inflate(R.layout.renewal_child_fragment_list_entry_ad_sono_contents, viewGroup, false);
             return new AdSonoContentsHolder(baseActivityWeakReference.get(), itemView, mImageDownloader, this::customNotifyItemRangeChange);
         }
@@ -191,30 +191,30 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
         Log.d("SonographyRecyclerViewAdapter", "call onBindViewHolder, position=>" + position);
 
         if (timelineList != null) {
-            if (getItemViewType(position) == 9) {
+            if (getItemViewType(position) == Timeline.TYPE_DIARY_CONTENTS) {
                 if (holder instanceof DiaryContentsHolder3) {
                     ((DiaryContentsHolder3) holder).setTimelineData(timelineList.get(position), isMyBaby, position);
                     // Height is read after layout through post(), because it is still zero while
                     // binding.
                     holder.itemView.post(() -> viewHolderHeight = holder.itemView.getHeight());
                 }
-            } else if (getItemViewType(position) == 10) {
+            } else if (getItemViewType(position) == Timeline.TYPE_NOT_APPROVE_HOSPITAL) {
                 if (holder instanceof NotApproveHospitalHolder) {
                     ((NotApproveHospitalHolder) holder).setHospitalList(timelineList.get(position).notApproveHospitals);
                 }
-            } else if (getItemViewType(position) == 12) {
+            } else if (getItemViewType(position) == Timeline.TYPE_YOUTUBE) {
                 if (holder instanceof YoutubeContentsHolder) {
                     ((YoutubeContentsHolder) holder).setTimelineData(timelineList.get(position), position);
                 }
-            } else if (getItemViewType(position) == 13) {
+            } else if (getItemViewType(position) == Timeline.TYPE_HOSPITAL_INFO) {
                 if (holder instanceof HospitalInfoHolder) {
                     ((HospitalInfoHolder) holder).setTimelineData(timelineList.get(position), position);
                 }
-            } else if (getItemViewType(position) == 11) {
+            } else if (getItemViewType(position) == Timeline.TYPE_NO_SONO) {
                 if (holder instanceof NoSonoHolder) {
                     ((NoSonoHolder) holder).setChild(timelineList.get(position).noSonoChild);
                 }
-            } else if (getItemViewType(position) == 14) {
+            } else if (getItemViewType(position) == Timeline.TYPE_AD_SONO_CONTENTS) {
                 if (holder instanceof AdSonoContentsHolder) {
                     ((AdSonoContentsHolder) holder).setTimelineData(timelineList.get(position), position);
 

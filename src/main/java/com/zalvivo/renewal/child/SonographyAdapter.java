@@ -114,7 +114,7 @@ class SonographyAdapter extends ArrayAdapter<Timeline> {
             // set on every pass.
             final View v = newView(getContext(), item, parent);
             switch (type) {
-                case 1:
+                case Timeline.TYPE_SONOGRAPHY:
                     Holder holder = (Holder) v.getTag();
                     int rowSize = getCount();
                     // With two rows or fewer, each card gets the full rounded box rather than top,

@@ -92,16 +92,16 @@ public class SonographyRecyclerViewAdapter
         }
             // Type codes must match getType() on Timeline. Any code not listed falls back to the
             // diary layout.
-            if (viewType == 9) {
+            if (viewType == Timeline.TYPE_DIARY_CONTENTS) {
                 layout = layoutInflater.inflate(R.layout.child_fragment_list_entry_new_3, parent, false);
                 viewHolder = new DiaryContentsHolder3(baseActivity, layout, mImageDownloader, this::customNotifyItemRangeChange);
-            } else if (viewType == 10) {
+            } else if (viewType == Timeline.TYPE_NOT_APPROVE_HOSPITAL) {
                 layout = layoutInflater.inflate(R.layout.not_approve_hospital_info_view, parent, false);
                 viewHolder = new NotApproveHospitalHolder(baseActivity, layout);
-            } else if (viewType == 11) {
+            } else if (viewType == Timeline.TYPE_NO_SONO) {
                 layout = layoutInflater.inflate(R.layout.child_fragment_list_entry_no_sono, parent, false);
                 viewHolder = new NoSonoHolder(baseActivity, layout);
-            } else if (viewType == 12) {
+            } else if (viewType == Timeline.TYPE_YOUTUBE) {
                 layout = layoutInflater.inflate(R.layout.child_fragment_list_entry_youtube, parent, false);
                 viewHolder = new YoutubeContentsHolder(baseActivity, layout, mImageDownloader, this::customNotifyItemRangeChange);
             } else {
@@ -160,7 +160,7 @@ public class SonographyRecyclerViewAdapter
                 // Each type runs its setter only when the recycled holder has the matching class.
                 // Type 9 and any unknown type both create DiaryContentsHolder3 and are both
                 // bound here.
-                if (getItemViewType(position) != 10 && getItemViewType(position) != 11 && getItemViewType(position) != 12) {
+                if (getItemViewType(position) != Timeline.TYPE_NOT_APPROVE_HOSPITAL && getItemViewType(position) != Timeline.TYPE_NO_SONO && getItemViewType(position) != Timeline.TYPE_YOUTUBE) {
                     if(holder instanceof DiaryContentsHolder3) {
                         ((DiaryContentsHolder3) holder).setTimelineData(timelineList.get(position), isMyBaby, position);
                         // The height is known only after layout, so it is read in a posted
@@ -170,15 +170,15 @@ public class SonographyRecyclerViewAdapter
                             viewHolderHeight = height;
                         });
                     }
-                } else if (getItemViewType(position) == 10) {
+                } else if (getItemViewType(position) == Timeline.TYPE_NOT_APPROVE_HOSPITAL) {
                     if(holder instanceof NotApproveHospitalHolder) {
                         ((NotApproveHospitalHolder) holder).setHospitalList(timelineList.get(position).notApproveHospitals);
                     }
-                } else if (getItemViewType(position) == 12) {
+                } else if (getItemViewType(position) == Timeline.TYPE_YOUTUBE) {
                     if(holder instanceof YoutubeContentsHolder) {
                         ((YoutubeContentsHolder) holder).setTimelineData(timelineList.get(position), position);
                     }
-                } else if (getItemViewType(position) == 11) {
+                } else if (getItemViewType(position) == Timeline.TYPE_NO_SONO) {
                     if(holder instanceof NoSonoHolder) {
                         ((NoSonoHolder) holder).setChild(timelineList.get(position).noSonoChild);
                     }

@@ -183,7 +183,7 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 		private View newView(Context context, Timeline item, ViewGroup parent) {
 
 			// type 1: sonography entry
-			if (item.getType() == 1) {
+			if (item.getType() == Timeline.TYPE_SONOGRAPHY) {
 				View view = getLayoutInflater().inflate(R.layout.sonography_list_entry, parent, false);
 				Holder holder = new Holder(view);
 				view.setTag(holder);
@@ -200,14 +200,14 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 
 			if (item != null) {
 				// A recycled view without a Holder is replaced when a type 1 item needs one.
-				if (convertView == null || (item.getType() == 1 && !(convertView.getTag() instanceof Holder))) {
+				if (convertView == null || (item.getType() == Timeline.TYPE_SONOGRAPHY && !(convertView.getTag() instanceof Holder))) {
 					convertView = newView(getContext(), item, parent);
 				}
 
 				int type = item.getType();
 				Holder holder = (Holder) convertView.getTag();
 
-				if (type == 1) {
+				if (type == Timeline.TYPE_SONOGRAPHY) {
 					// The last bound row's baby becomes mChild, which the empty view's edit button
 					// later passes to ChildActivity.
 					setBabyInfo(item.sonography.baby);
