@@ -79,8 +79,7 @@ public class SonographyRecyclerViewAdapter
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = timelineList.get(position).getType();
-        return viewType;
+        return timelineList.get(position).getType();
     }
 
     @Override
