@@ -711,21 +711,21 @@ public class SaybebeApplication extends MultiDexApplication {
 
         Rect bounds = metrics.getBounds();
         WindowInsets insets = metrics.getWindowInsets();
-        Insets insets1 = insets.getInsets(WindowInsets.Type.navigationBars());
-        Insets insets2 = null;
+        Insets navigationBarInsets = insets.getInsets(WindowInsets.Type.navigationBars());
+        Insets cutoutInsets = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (insets.getDisplayCutout() != null) {
-                insets2 = Insets.of(insets.getDisplayCutout().getSafeInsetLeft(), insets.getDisplayCutout().getSafeInsetTop(), insets.getDisplayCutout().getSafeInsetRight(), insets.getDisplayCutout().getSafeInsetBottom());
+                cutoutInsets = Insets.of(insets.getDisplayCutout().getSafeInsetLeft(), insets.getDisplayCutout().getSafeInsetTop(), insets.getDisplayCutout().getSafeInsetRight(), insets.getDisplayCutout().getSafeInsetBottom());
             }
         }
 
         Insets finalInsets;
-        if (insets2 == null) {
-            finalInsets = insets1;
+        if (cutoutInsets == null) {
+            finalInsets = navigationBarInsets;
         } else {
             // Insets.max takes the larger value on each side, so a cutout and the navigation bar
             // on the same edge are not counted twice.
-            finalInsets = Insets.max(insets1, insets2);
+            finalInsets = Insets.max(navigationBarInsets, cutoutInsets);
         }
 
         int insetsWidth = finalInsets.right + finalInsets.left;
@@ -1407,8 +1407,8 @@ public class SaybebeApplication extends MultiDexApplication {
         }
     }
 
-    public static String getNewFileName(int num, String str01, String str02) {
-        return str01 + " (" + num + ")." + str02;
+    public static String getNewFileName(int num, String baseName, String extension) {
+        return baseName + " (" + num + ")." + extension;
     }
 
     // Same copy as copyToExternal, but returns the URI of the published or already existing media,
