@@ -522,9 +522,7 @@ public class SaybebeApplication extends MultiDexApplication {
     }
 
     public static File getAdMediaDownloadCacheDirectory(Context context) {
-        File file = null;
-        file = context.getCacheDir();
-        return file;
+        return context.getCacheDir();
     }
 
     public String getShoppingCartUrl(Context context) {
@@ -561,16 +559,12 @@ public class SaybebeApplication extends MultiDexApplication {
 
     public String getHardcodingCartUrl(Context context) {
         String appVer = getAppversionName(context);
-        String url = getHardcodingSaymallUrl() + "/m2/goods/cart.php?appevent=1&appver=" + appVer;
-
-        return url;
+        return getHardcodingSaymallUrl() + "/m2/goods/cart.php?appevent=1&appver=" + appVer;
     }
 
     public String getHardcodingOrderDetailUrl(Context context) {
         String appVer = getAppversionName(context);
-        String url = getHardcodingSaymallUrl() + "/m2/myp/orderview.php?appevent=1&appver=" + appVer;
-
-        return url;
+        return getHardcodingSaymallUrl() + "/m2/myp/orderview.php?appevent=1&appver=" + appVer;
     }
 
     public static boolean areNotificationsEnabled() {
@@ -1312,8 +1306,7 @@ public class SaybebeApplication extends MultiDexApplication {
                 // does not collide with it.
                 deleteMediaFile(context, filename, relativePath, mediaType);
             } catch (Exception e) {
-                String str = e.getStackTrace()[0].toString();
-                Log.e(TAG, str);
+                Log.e(TAG, e.getStackTrace()[0].toString());
             }
 
             Log.d(TAG, "copyToExternal, collection=>" + collection);
@@ -1547,8 +1540,7 @@ public class SaybebeApplication extends MultiDexApplication {
             moveMediaValues.put(MediaStore.Audio.Media.IS_PENDING, 0); //Flush
         }
 
-        int updateCnt = resolver.update(item, moveMediaValues, null, null);
-        return updateCnt;
+        return resolver.update(item, moveMediaValues, null, null);
     }
 
     // RELATIVE_PATH and IS_PENDING are set only on Android Q and above. On older versions only the
