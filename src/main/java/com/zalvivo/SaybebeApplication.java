@@ -782,8 +782,8 @@ public class SaybebeApplication extends MultiDexApplication {
             // the whole string. Empty fields are skipped, so field positions can shift.
             StringTokenizer st = new StringTokenizer(shopping_peer_param_info, "!|#$");
             while (st.hasMoreElements()) {
-                String childName = st.nextToken();
-                arrPeerInfo.add(childName);
+                String peerInfoField = st.nextToken();
+                arrPeerInfo.add(peerInfoField);
             }
             // Field 0 is the baby month. Any value other than "C" in field 1 marks the setting as
             // done.
