@@ -45,7 +45,7 @@ public class CalendarView extends LinearLayout {
 		inflater.inflate(R.layout.calendar_view, this, true);
         // Start page 499 matches the item set on the pager below, so paging back and forward both
         // have room from the first month.
-        nowPosition = 499;
+        nowPosition = MonthPagerAdapter.START_POSITION;
 
         /*find views*/
         txtCurrentMonth = findViewById(R.id.txt_cerrunt_month);
@@ -92,7 +92,7 @@ public class CalendarView extends LinearLayout {
 
 		pager.setAdapter(adapter);
 		// Must stay equal to nowPosition's start value.
-		pager.setCurrentItem(499);
+		pager.setCurrentItem(MonthPagerAdapter.START_POSITION);
 
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
