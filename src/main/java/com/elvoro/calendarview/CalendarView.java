@@ -117,12 +117,12 @@ public class CalendarView extends LinearLayout {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -141,24 +141,24 @@ public class CalendarView extends LinearLayout {
         int month = (nowCalendar.get(Calendar.MONTH) + 1);
 
         txtCurrentMonth.setText(year+"."+month);
-        int nextYear, nextMonth,preYear,preMonth;
+        int preYear, preMonth,nextYear,nextMonth;
         if (month > 1) {
-            nextYear = year;
-            nextMonth = month - 1;
+            preYear = year;
+            preMonth = month - 1;
         } else {
-            nextYear = year - 1;
-            nextMonth = 12;
+            preYear = year - 1;
+            preMonth = 12;
         }
-        txtPreMonth.setText(nextYear+"."+nextMonth);
+        txtPreMonth.setText(preYear+"."+preMonth);
 
         if (month < 12) {
-            preYear = year;
-            preMonth = month + 1;
+            nextYear = year;
+            nextMonth = month + 1;
         } else {
-            preYear = year + 1;
-            preMonth = 1;
+            nextYear = year + 1;
+            nextMonth = 1;
         }
-        txtNextMonth.setText(preYear+"."+preMonth);
+        txtNextMonth.setText(nextYear+"."+nextMonth);
     }
 
 	/**
