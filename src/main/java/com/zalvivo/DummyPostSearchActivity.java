@@ -16,17 +16,17 @@ public class DummyPostSearchActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // 검색어와 검색 부가 데이터를 그대로 전달한다.
-        Intent getIntent = getIntent();
+        Intent searchIntent = getIntent();
         // Either extra may be absent; a null bundle or query is forwarded as null, so
         // PostSearchActivity must handle missing input itself.
-        Bundle appData = getIntent.getBundleExtra(SearchManager.APP_DATA);
-        String query = getIntent.getStringExtra(SearchManager.QUERY);
-        Intent setIntent = new Intent(this, PostSearchActivity.class);
-        setIntent.putExtra(SearchManager.APP_DATA, appData);
-        setIntent.putExtra(SearchManager.QUERY, query);
+        Bundle appData = searchIntent.getBundleExtra(SearchManager.APP_DATA);
+        String query = searchIntent.getStringExtra(SearchManager.QUERY);
+        Intent postSearchIntent = new Intent(this, PostSearchActivity.class);
+        postSearchIntent.putExtra(SearchManager.APP_DATA, appData);
+        postSearchIntent.putExtra(SearchManager.QUERY, query);
 
 
-        startActivity(setIntent);
+        startActivity(postSearchIntent);
         // Finishing keeps this relay screen out of the back stack.
         finish();
     }
