@@ -33,6 +33,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.coroutine.push.GetMyPushTokenStateHelper;
 import com.zalvivo.renewal.data.coroutine.push.UpdatePushTokenStateHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.push.PushToken;
 import com.zalvivo.renewal.data.setting.SettingManager;
 import com.zalvivo.renewal.notice.NoticeService;
@@ -117,7 +118,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
         // Only Android 13 and later asks for POST_NOTIFICATIONS at runtime. Request code 7 must
         // match the case handled in onRequestPermissionsResult.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.getInstance().requestPermissionDenial(MainPreferenceActivity2.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 7, new PermissionUtils.OnClickConfirmListener () {
+            PermissionUtils.getInstance().requestPermissionDenial(MainPreferenceActivity2.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE, new PermissionUtils.OnClickConfirmListener () {
 
                 @Override
                 public void onClickConfirm() {
@@ -163,7 +164,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
         }
 
         switch (requestCode) {
-            case 7:
+            case Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE:
                 SettingsFragment settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("SettingsFragment");
                 try {
                     boolean success = PermissionUtils.getInstance().checkAndroid13NotificationRuntime(getApplicationContext());
@@ -211,7 +212,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
         switch (requestCode) {
             // This mirrors the permission-result branch for request code 7, for cases where the
             // permission screen returns through onActivityResult.
-            case 7:
+            case Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE:
                 try {
                     boolean success = PermissionUtils.getInstance().checkAndroid13NotificationRuntime(getApplicationContext());
                     if (!success) {
