@@ -550,7 +550,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 String key = preference.getKey();
-                boolean isChecked = false;
+                boolean isServerBackedKey = false;
                 final FragmentActivity activity = getActivity();
 
                 if (key.equals(getResources().getString(R.string.pref_notice_enable_key))) {
@@ -599,9 +599,9 @@ public class MainPreferenceActivity2 extends BaseActivity {
                         AppReport.logAction(getResources().getString(R.string.google_log_setting_59));
                     }
 
-                    // isChecked marks the three server-backed keys. Only those keys lead to a
+                    // isServerBackedKey marks the three server-backed keys. Only those keys lead to a
                     // server update further down.
-                    isChecked = true;
+                    isServerBackedKey = true;
                 } else if (key.equals(getResources().getString(R.string.pref_community_enable_key))) {
                     if (PrefCommunity.isChecked()) {
                         AppReport.logAction(getResources().getString(R.string.google_log_setting_60));
@@ -609,7 +609,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
                         AppReport.logAction(getResources().getString(R.string.google_log_setting_61));
                     }
 
-                    isChecked = true;
+                    isServerBackedKey = true;
 
                 } else if (key.equals(getResources().getString(R.string.pref_shopping_enable_key))) {
                     if (PrefShopping.isChecked()) {
@@ -618,7 +618,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
                         AppReport.logAction(getResources().getString(R.string.google_log_setting_63));
                     }
 
-                    isChecked = true;
+                    isServerBackedKey = true;
                 }
 
                 // Unchecking shopping needs an explicit confirmation. The positive button is
@@ -638,7 +638,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
                             });
 
                             // Copied into an effectively final local so the lambda can capture it.
-                            boolean finalIsChecked = isChecked;
+                            boolean finalIsServerBackedKey = isServerBackedKey;
                             alertDialogBuilder.setNegativeButton(getResources().getString(R.string.confirm), (dialog, which) -> {
                                 PrefShopping.setChecked(false);
                                 dialog.dismiss();
@@ -646,9 +646,9 @@ public class MainPreferenceActivity2 extends BaseActivity {
                                 boolean community = PrefCommunity.isChecked();
                                 boolean sonography = PrefSonography.isChecked();
 
-                                // finalIsChecked is always true on this path, because the shopping
-                                // key sets isChecked above.
-                                if (finalIsChecked) {
+                                // finalIsServerBackedKey is always true on this path, because the shopping
+                                // key sets isServerBackedKey above.
+                                if (finalIsServerBackedKey) {
                                     //활성화된 결과만 서버의 결과와 동일 시킨다.
                                     updateGcmTokenStatus(community, sonography, false, false, false);
 
@@ -676,7 +676,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
 
                         // Re-enabling shopping skips the confirmation dialog. It sends the update
                         // right away and stores rcvMarketingPush as true.
-                        if(isChecked) {
+                        if(isServerBackedKey) {
                             updateGcmTokenStatus(community, sonography, true, false, false);
 
                             //사용자 정보 업데이트
@@ -696,7 +696,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
                     boolean hospital = false;
                     boolean pregInfant = false;
 
-                    if (isChecked) {
+                    if (isServerBackedKey) {
                         //활성화된 결과만 서버의 결과와 동일 시킨다.
                         updateGcmTokenStatus(community, sonography, shopping, hospital, pregInfant);
                     }
