@@ -322,8 +322,7 @@ public class MainPreferenceActivity extends PreferenceActivity implements Shared
                 if(PrefShopping.isChecked() == false) {
                     isShoppingEnable = false;
 
-                    Context context = mContext;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage(getResources().getString(R.string.pref_push_not_agree_message));
                     builder.setCancelable(false);
                     // The labels are swapped on purpose: the positive button shows "cancel" and
