@@ -65,8 +65,7 @@ class SaveProfileTask extends BaseAsyncTask<Profile, Void, Profile> {
         } catch (Exception e) {
             // On failure the input profile returns with "FAIL", which onPostExecute shows as the
             // toast text.
-            String result = "FAIL";
-            profile.updateResult = result;
+            profile.updateResult = "FAIL";
         }
         return profile;
     }
