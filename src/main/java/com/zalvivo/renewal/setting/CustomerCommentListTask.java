@@ -13,7 +13,7 @@ import com.zalvivo.renewal.data.json.help.QnaList;
  */
 class CustomerCommentListTask extends BaseAsyncTask<QnaList, Void, QnaList> {
 
-    private final CustomerCommentListDao CustomerCommentListDao;
+    private final CustomerCommentListDao customerCommentListDao;
     private final String pStart;
     private final String pLimit;
 
@@ -25,7 +25,7 @@ class CustomerCommentListTask extends BaseAsyncTask<QnaList, Void, QnaList> {
      */
     public CustomerCommentListTask(Context context, String pStart, String pLimit, CustomerCommentTaskListener listener) {
         super((FragmentActivity) context);
-        this.CustomerCommentListDao = new CustomerCommentListDao(context);
+        this.customerCommentListDao = new CustomerCommentListDao(context);
         this.pStart = pStart;
         this.pLimit = pLimit;
         this.listener = listener;
@@ -46,7 +46,7 @@ class CustomerCommentListTask extends BaseAsyncTask<QnaList, Void, QnaList> {
 
     @Override
     protected QnaList doInBackground(QnaList... params) {
-        return CustomerCommentListDao.getCustomerCommentList(pStart, pLimit);
+        return customerCommentListDao.getCustomerCommentList(pStart, pLimit);
     }
 
     public interface CustomerCommentTaskListener {
