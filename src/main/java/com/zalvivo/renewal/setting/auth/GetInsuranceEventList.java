@@ -36,14 +36,14 @@ import org.apache.http.message.BasicNameValuePair;
 class GetInsuranceEventList extends BaseAsyncTask<SaybebeAccountManager.MemberAuthenticateForm, Void, Benefit> {
 
 	private final GetInsuranceEventListListener listener;
-	private final String UserId;
+	private final String userId;
 
 	/*
 	* 보험 혜택 목록 조회
 	*/
-	GetInsuranceEventList(FragmentActivity activity, String UserId, GetInsuranceEventListListener listener) {
+	GetInsuranceEventList(FragmentActivity activity, String userId, GetInsuranceEventListListener listener) {
 		super(activity, true);
-		this.UserId = UserId;
+		this.userId = userId;
 		this.listener = listener;
 	}
 
@@ -70,7 +70,7 @@ class GetInsuranceEventList extends BaseAsyncTask<SaybebeAccountManager.MemberAu
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("clientType", "Android"));
 		postParams.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
-		postParams.add(new BasicNameValuePair("userId", UserId));
+		postParams.add(new BasicNameValuePair("userId", userId));
 
 		Benefit benefit = null;
 		try {
