@@ -71,26 +71,26 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
 
         }
 
-        int mListCount = 0;
-        int mIndex = 0;
+        int listCount = 0;
+        int rowIndex = 0;
 
-        final List<Qna> mList = qnaList.qnas;
+        final List<Qna> qnas = qnaList.qnas;
 
-        mListCount = mList.size();
+        listCount = qnas.size();
         // Row positions continue from the rows already added, so a second page of 10 after a first
         // page of 10 numbers its rows 10 to 19.
-        mIndex = customerCommentListLayoutList != null ? customerCommentListLayoutList.size() : 0;
-        mIndex -= 1; // ArrayList index를 0번 부터 사용하기 위해
-        if (mListCount > 0) {
-            for (int i = 0; i <= (mListCount - 1); i++) {
-                mIndex += 1;
+        rowIndex = customerCommentListLayoutList != null ? customerCommentListLayoutList.size() : 0;
+        rowIndex -= 1; // ArrayList index를 0번 부터 사용하기 위해
+        if (listCount > 0) {
+            for (int i = 0; i <= (listCount - 1); i++) {
+                rowIndex += 1;
                 // Only the final item of the final page (more is false) is flagged as last, which
                 // hides its bottom divider; with more pages still to come, no row is treated as
                 // last.
-                if (i >= (mListCount - 1) && !qnaList.more) {
-                    mCustomerCommentListLayout = new CustomerCommentListLayout(getActivity(), mList.get(i), true, false, mIndex);
+                if (i >= (listCount - 1) && !qnaList.more) {
+                    mCustomerCommentListLayout = new CustomerCommentListLayout(getActivity(), qnas.get(i), true, false, rowIndex);
                 } else {
-                    mCustomerCommentListLayout = new CustomerCommentListLayout(getActivity(), mList.get(i), false, false, mIndex);
+                    mCustomerCommentListLayout = new CustomerCommentListLayout(getActivity(), qnas.get(i), false, false, rowIndex);
                 }
 
                 mCustomerCommentListLayout.setOnClickListTitleBaseListener(this);
@@ -113,12 +113,12 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
     public void onClickListTitleBase(boolean isExpand, int position) {
         if (isExpand) {
             final int listCount = customerCommentListLayoutList.size();
-            CustomerCommentListLayout mLayout = null;
+            CustomerCommentListLayout layout = null;
 
             for (int i = 0; i < listCount; i++) {
                 if (position != i && !placeholderLayoutList.contains(customerCommentListLayoutList.get(i))) {
-                    mLayout = customerCommentListLayoutList.get(i);
-                    mLayout.collapseClickListTitleBase();
+                    layout = customerCommentListLayoutList.get(i);
+                    layout.collapseClickListTitleBase();
                 }
             }
         }
