@@ -136,9 +136,9 @@ public class AnnounceListActivity extends BaseActivity implements AdapterView.On
 		public AnnounceAdapter(Context context, LoaderManager lm) {
 			super(context, lm);
 		}
-		public View newView(Context context, Cursor cursor, ViewGroup arg2) {
+		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			Log.d(TAG, "newView cursor position:"+cursor.getPosition());
-			View view = LayoutInflater.from(context).inflate(R.layout.announce_list_entry, arg2, false);
+			View view = LayoutInflater.from(context).inflate(R.layout.announce_list_entry, parent, false);
 			view.setTag(new ViewHolder(view));
 			return view;
 		}
