@@ -35,7 +35,7 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 	
 	private ListView listTerms;
 
-	private ArrayList<Term> ApplicationTerms;
+	private ArrayList<Term> applicationTerms;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 	public void onLoadTermComplete(ArrayList<TermGroup> termGroups) {
 		// A new list is built every time, so null, empty or error results leave an empty term list
 		// under the header.
-		ApplicationTerms = new ArrayList<Term>();
+		applicationTerms = new ArrayList<Term>();
 
 		if(termGroups != null && termGroups.size() >0){
 			// Only the first group's errMsg is checked. When it is set, no terms from any group
@@ -131,12 +131,12 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 				// All groups are flattened into one list in group order. This list is the same one
 				// the adapter and onItemClick index into.
 				for(int i=0;i<termGroups.size();i++){
-					ApplicationTerms.addAll(termGroups.get(i).terms);
+					applicationTerms.addAll(termGroups.get(i).terms);
 				}
 			}
 		}
 
-		TermsAdapter adapter = new TermsAdapter(this, ApplicationTerms);
+		TermsAdapter adapter = new TermsAdapter(this, applicationTerms);
 		listTerms.setAdapter(adapter);
 	}
 
@@ -173,8 +173,8 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 		if(position < 1) {
 			return;
 		}
-		// Subtract one for the header: list position 1 maps to ApplicationTerms[0].
-		Term term = ApplicationTerms.get(position-1);
+		// Subtract one for the header: list position 1 maps to applicationTerms[0].
+		Term term = applicationTerms.get(position-1);
 		AppReport.logAction(getResources().getString(R.string.google_log_setting_65)+"["+term.title+"]");
 		
 		Intent intent = new Intent(this, TermDetailActivity.class);
@@ -188,7 +188,7 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 	}
   	
 	/**
-	 * Holds a reference to ApplicationTerms, not a copy, so item positions match onItemClick.
+	 * Holds a reference to applicationTerms, not a copy, so item positions match onItemClick.
 	 */
 	class TermsAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
