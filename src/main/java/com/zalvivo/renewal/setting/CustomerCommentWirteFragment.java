@@ -94,9 +94,9 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
                     final Qna category = (Qna) parentView.getItemAtPosition(position);
                     final boolean keepDetail = mFirstSelection && sendText != null && !sendText.isEmpty();
                     mFirstSelection = false;
-                    ArrayList<Qna> categoryText = Qna.getDefaultCategories(activity);
+                    ArrayList<Qna> categories = Qna.getDefaultCategories(activity);
 
-                    AppReport.logAction(getResources().getString(R.string.google_log_setting_46) + categoryText.get(position));
+                    AppReport.logAction(getResources().getString(R.string.google_log_setting_46) + categories.get(position));
 
                     // Categories 3 and 6 seed the content with a template unless the form was
                     // opened with AUTO_SUBMIT. Any other category clears the content.
@@ -215,30 +215,30 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
     }
 
     private String getDeviceInfo() {
-        final NewCustomerCommentActivity.DeviceInfo mDeviceInfo = new NewCustomerCommentActivity.DeviceInfo();
+        final NewCustomerCommentActivity.DeviceInfo deviceInfo = new NewCustomerCommentActivity.DeviceInfo();
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            mDeviceInfo.uid = SaybebeAccountManager.getCurrentUid(activity);
-            mDeviceInfo.appName = getResources().getString(R.string.app_name);
+            deviceInfo.uid = SaybebeAccountManager.getCurrentUid(activity);
+            deviceInfo.appName = getResources().getString(R.string.app_name);
             try {
                 PackageInfo pkg_info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                 // versionCode is used as the version string; "2.0" is substituted if the package
                 // lookup fails.
-                mDeviceInfo.appVersion = String.valueOf(pkg_info.versionCode);
+                deviceInfo.appVersion = String.valueOf(pkg_info.versionCode);
             } catch (Exception e) {
-                mDeviceInfo.appVersion = "2.0";
+                deviceInfo.appVersion = "2.0";
             }
-            mDeviceInfo.model = Build.MODEL;
-            mDeviceInfo.id = Build.ID;
-            mDeviceInfo.brand = Build.BRAND;
-            mDeviceInfo.display = Build.DISPLAY;
-            mDeviceInfo.fingerprint = Build.FINGERPRINT;
+            deviceInfo.model = Build.MODEL;
+            deviceInfo.id = Build.ID;
+            deviceInfo.brand = Build.BRAND;
+            deviceInfo.display = Build.DISPLAY;
+            deviceInfo.fingerprint = Build.FINGERPRINT;
         }
 
         // Produces the device details after a leading newline and DIVIDER line, e.g. "\n------\n"
         // followed by the fields and a final "\n".
-        return "\n" + DIVIDER + mDeviceInfo.toString() + "\n";
+        return "\n" + DIVIDER + deviceInfo.toString() + "\n";
     }
 
     @Override
