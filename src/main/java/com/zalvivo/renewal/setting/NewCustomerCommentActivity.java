@@ -187,10 +187,10 @@ public class NewCustomerCommentActivity extends BaseActivity implements Observab
             fragmentTransaction.replace(R.id.linear_customer_comment_fragment_base, fragCommentList);
             fragmentTransactionCommit(fm, fragmentTransaction);
             pStart = 0;
-            CustomerCommentListTask mListTask = new CustomerCommentListTask(mContext, String.valueOf(pStart), pLimit, NewCustomerCommentActivity.this);
+            CustomerCommentListTask listTask = new CustomerCommentListTask(mContext, String.valueOf(pStart), pLimit, NewCustomerCommentActivity.this);
             // The list task is not cancelable, so its result always reaches processResult.
-            mListTask.setCancelable(false);
-            mListTask.execute();
+            listTask.setCancelable(false);
+            listTask.execute();
         }
     }
 
@@ -211,9 +211,9 @@ public class NewCustomerCommentActivity extends BaseActivity implements Observab
         if (isMoreFlag) {
             pStart++;
             isReloadFlag = false;
-            CustomerCommentListTask mListTask = new CustomerCommentListTask(mContext, String.valueOf(pStart), pLimit, NewCustomerCommentActivity.this);
-            mListTask.setCancelable(false);
-            mListTask.execute();
+            CustomerCommentListTask listTask = new CustomerCommentListTask(mContext, String.valueOf(pStart), pLimit, NewCustomerCommentActivity.this);
+            listTask.setCancelable(false);
+            listTask.execute();
         }
     }
 
