@@ -66,28 +66,28 @@ public class SettingMainFragment extends BaseListFragment {
 
 			// noticeUri must be non-null while bIsNotice is true, or getPath() throws.
 			if (SaybebeApplication.noticeUri.getPath().contains("/announce")  && activity != null) {
-				Intent _intent = new Intent(activity, AnnounceListActivity.class);
-				_intent.setData(SaybebeApplication.noticeUri);
-				Log.d(TAG, "intent="+_intent.toString());
-				startActivity(_intent);
+				Intent intent = new Intent(activity, AnnounceListActivity.class);
+				intent.setData(SaybebeApplication.noticeUri);
+				Log.d(TAG, "intent="+intent.toString());
+				startActivity(intent);
 			} else  {
 				if (SaybebeApplication.noticeUri.getPath().contains("/mypage/child")  && activity != null) {
-					Intent _intent = new Intent(activity, ChildListActivity.class);
-					_intent.setData(SaybebeApplication.noticeUri);
-					Log.d(TAG, "intent="+_intent.toString());
-					startActivity(_intent);
+					Intent intent = new Intent(activity, ChildListActivity.class);
+					intent.setData(SaybebeApplication.noticeUri);
+					Log.d(TAG, "intent="+intent.toString());
+					startActivity(intent);
 				}else {
 					if (SaybebeApplication.noticeUri.getPath().contains("/mypage/requestshare/request") && activity != null) {
-						Intent _intent = new Intent(activity, RequestShareActivity.class);
-						_intent.setData(SaybebeApplication.noticeUri);
-						Log.d(TAG, "intent="+_intent.toString());
-						startActivity(_intent);
+						Intent intent = new Intent(activity, RequestShareActivity.class);
+						intent.setData(SaybebeApplication.noticeUri);
+						Log.d(TAG, "intent="+intent.toString());
+						startActivity(intent);
 					}else {
 						if (SaybebeApplication.noticeUri.getPath().contains("/mypage/requestshare/accept") && activity != null) {
-							Intent _intent = new Intent(activity, ShareManageActivity.class);
-							_intent.setData(SaybebeApplication.noticeUri);
-							Log.d(TAG, "intent="+_intent.toString());
-							startActivity(_intent);
+							Intent intent = new Intent(activity, ShareManageActivity.class);
+							intent.setData(SaybebeApplication.noticeUri);
+							Log.d(TAG, "intent="+intent.toString());
+							startActivity(intent);
 						}
 					}
 				}
@@ -245,13 +245,13 @@ public class SettingMainFragment extends BaseListFragment {
 	/**
 	 * 문자열을 지정한 컬러의 font 태그로 감싸서 반환
 	 * @param original		감쌀 문자열
-	 * @param keyword		적용할 컬러 값
+	 * @param color		적용할 컬러 값
 	 * @return font 태그로 감싼 문자열
 	 */
-	private String setKeywordColor(String original, String keyword) {
+	private String setKeywordColor(String original, String color) {
 		// Example: ("Hi", "#ff0000") returns "<font color=\"#ff0000\">Hi </font>". A trailing
 		// space is always added after the text.
-		return "<font color=\"" + keyword + "\">" + original + " </font>";
+		return "<font color=\"" + color + "\">" + original + " </font>";
 	}
 
 	@Override
