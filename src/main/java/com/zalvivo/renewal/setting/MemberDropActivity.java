@@ -307,24 +307,24 @@ public class MemberDropActivity extends BaseActivity implements View.OnClickList
      */
     private void onResultAuthenticateSns(int type, boolean result, String errorMessage, SnsUserInfo snsInfo) {
         if (result) {
-            String id1 = null;
-            String id2 = null;
+            String authenticatedId = null;
+            String linkedId = null;
 
-            if (snsInfo != null) id1 = snsInfo.id;
+            if (snsInfo != null) authenticatedId = snsInfo.id;
             if (type == 1) {
-                if (kakaoUserInfo != null) id2 = kakaoUserInfo.id;
+                if (kakaoUserInfo != null) linkedId = kakaoUserInfo.id;
             } else if (type == 2) {
-                if (naverUserInfo != null) id2 = naverUserInfo.id;
+                if (naverUserInfo != null) linkedId = naverUserInfo.id;
             } else if (type == 3) {
-                if (googleUserInfo != null) id2 = googleUserInfo.id;
+                if (googleUserInfo != null) linkedId = googleUserInfo.id;
             }
 
-            if (id2 == null || id1 == null)
-                if (id2 == null)
+            if (linkedId == null || authenticatedId == null)
+                if (linkedId == null)
                     showAlertDialog("선택한 SNS로 로그인한 정보가 없습니다.");
                 else
                     showAlertDialog("선택하신 SNS로 인증하지 못했습니다.");
-            else if (id2.equals(id1))
+            else if (linkedId.equals(authenticatedId))
                 dropMember();
             else
                 showAlertDialog("선택한 SNS로 로그인한 계정과 인증한 계정이 틀립니다.");
