@@ -345,8 +345,7 @@ public class PhotoSelectActivity extends BaseActivity {
 		if (captureDir == null)
 			captureDir = getCacheDir();
 
-		File f = new File(captureDir, filename);
-		return f;
+		return new File(captureDir, filename);
 	}
 
 	@Override

@@ -228,8 +228,7 @@ public class AlarmUtils {
     //int 범위를 넘는 번호는 Integer.MAX_VALUE 만큼 빼서 알림 id로 사용
     private int getNotificationId(String id) {
         try{
-            int result = Integer.parseInt(id);
-            return result;
+            return Integer.parseInt(id);
         }catch(NumberFormatException e){
             e.printStackTrace();
             // Ids past the int range are shifted down by Integer.MAX_VALUE and parsed again,
@@ -253,8 +252,7 @@ public class AlarmUtils {
     public ArrayList<GoodsPushInfo> getGoodsPushInfoList(Context context) {
         PreferencesManager pref = new PreferencesManager(context);
         String memberId = getMemberId(context);
-        ArrayList<GoodsPushInfo> saveGoodsInfos = getSavedGoodsPushInfoList(pref, memberId);
-        return saveGoodsInfos;
+        return getSavedGoodsPushInfoList(pref, memberId);
     }
 
     //상품 입고 등록정보 담은 모델 저장(goodsno와 pushSendDate가 일치하는 정보가 없을 때)

@@ -366,8 +366,7 @@ public class ImageDownloader {
 		// Quality 100 JPEG drops any alpha channel. The caller still owns the bitmap, and it is
 		// not recycled here.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		byte[] byteArray = stream.toByteArray();
-		return byteArray;
+		return stream.toByteArray();
 	}
 
 	/**

@@ -514,8 +514,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Quality 100 still re-encodes the bitmap as JPEG, which drops any alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            byte[] byteArray = byteArrayOutputStream.toByteArray();
-            return byteArray;
+            return byteArrayOutputStream.toByteArray();
         }
     }
 
