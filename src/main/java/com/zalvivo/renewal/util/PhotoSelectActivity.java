@@ -130,7 +130,7 @@ public class PhotoSelectActivity extends BaseActivity {
 			case CAMERA:
 				// Request code 3 must match the camera branch in onRequestPermissionsResult, which
 				// starts the same capture when permission arrives later.
-				if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 3, true, false, false, true)){
+				if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.CAMERA_PERMISSION_REQUEST_CODE, true, false, false, true)){
 					Log.d(TAG, "capture uri:" + Uri.fromFile(mImageCaptureFile));
 					Intent camIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.saybebe.renewal.fileprovider", mImageCaptureFile);
@@ -140,7 +140,7 @@ public class PhotoSelectActivity extends BaseActivity {
 				break;
 			case ALBUM:
 				// Request code 1 must match the album branch in onRequestPermissionsResult.
-				if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 1, false, false, false, true)){
+				if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.STORAGE_PERMISSION_REQUEST_CODE, false, false, false, true)){
 					moveToLegacyImgSelect();
 				}
 				break;
@@ -175,14 +175,14 @@ public class PhotoSelectActivity extends BaseActivity {
 				permissionList.add(permissions[i]);
 			}
 		}
-		if (requestCode == 1) {
+		if (requestCode == Const.STORAGE_PERMISSION_REQUEST_CODE) {
 			if (permissionList.isEmpty() == true || isUserSelected == true){
 				moveToLegacyImgSelect();
 			} else {
 				showToastMessage("\uad8c\ud55c\uc744 \ud5c8\uc6a9\ud558\uc154\uc57c \uc0ac\uc9c4\uc744 \uc120\ud0dd\ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4.");
 				finish();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == Const.CAMERA_PERMISSION_REQUEST_CODE) {
 			if (permissionList.isEmpty() == true || isUserSelected == true){
 				Log.d(TAG, "capture uri:" + Uri.fromFile(mImageCaptureFile));
 				Intent camIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

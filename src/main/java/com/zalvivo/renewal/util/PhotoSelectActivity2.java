@@ -145,14 +145,14 @@ public class PhotoSelectActivity2 extends BaseActivity {
             case CAMERA:
                 // The camera flow proceeds at once only when the permission check returns true.
                 // Otherwise it continues in onRequestPermissionsResult with request code 3.
-                if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 3, true, false, false, true)) {
+                if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.CAMERA_PERMISSION_REQUEST_CODE, true, false, false, true)) {
                     selectFromCamera();
                 }
                 break;
             case ALBUM:
                 // Same as the camera flow, but with request code 1, which
                 // onRequestPermissionsResult maps to album selection.
-                if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 1, false, false, false, true)) {
+                if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.STORAGE_PERMISSION_REQUEST_CODE, false, false, false, true)) {
                     if (maxSelectImgCnt > 1) {
                         moveToLegacyImgSelectMulti();
                     } else {
@@ -266,7 +266,7 @@ public class PhotoSelectActivity2 extends BaseActivity {
         }
         // Request codes 1 and 3 are the values passed to requestStoragePermissionDenial in
         // onCreate. Any other code goes to the base class.
-        if (requestCode == 1) {//갤러리 사진 선택
+        if (requestCode == Const.STORAGE_PERMISSION_REQUEST_CODE) {//갤러리 사진 선택
             if (!arrDeniedPersmission.isEmpty()) {
                 // Finishes only when something was denied and no partial access exists. With
                 // partial access, bReqPersmission stays true and the picker still opens.
@@ -287,7 +287,7 @@ public class PhotoSelectActivity2 extends BaseActivity {
                     moveToLegacyImgSelect();
                 }
             }
-        } else if (requestCode == 3) {//카메라 사진 촬영
+        } else if (requestCode == Const.CAMERA_PERMISSION_REQUEST_CODE) {//카메라 사진 촬영
             if (!arrDeniedPersmission.isEmpty()) {
                 if (bGrantedVisualUserSelected == false) {
                     //거절 리스트에 있는게 확실하면

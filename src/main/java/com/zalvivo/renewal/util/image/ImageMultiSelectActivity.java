@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.util.PermissionUtils;
 import com.zalvivo.renewal.util.PreferencesManager;
 import com.zalvivo.renewal.util.log.Log;
@@ -107,7 +108,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
 
         // The grid is filled only when the permission check returns true. Otherwise
         // onRequestPermissionsResult fills it later under request code 1.
-        if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, 1, false, false, false, true)) {
+        if (PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.STORAGE_PERMISSION_REQUEST_CODE, false, false, false, true)) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 setImageFilesByQ();
             } else {
@@ -314,7 +315,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
         }
     	
         switch (requestCode) {
-            case 1:
+            case Const.STORAGE_PERMISSION_REQUEST_CODE:
             	// 거부된 권한이 있고 선택 사진 접근 권한도 없으면 종료
             	if (denialList.size() > 0 && boolReadVisualUserSelectedPermission == false) {
             		finish();
@@ -329,7 +330,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
             	break;
             // Request code 8 comes from the btn_get_image reselection. The grid is reloaded
             // whatever the result.
-            case 8:
+            case Const.RESELECT_STORAGE_FILE_REQUEST_CODE:
             	if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     setImageFilesByQ();
                 }else {
@@ -351,7 +352,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
             setResult(RESULT_OK, intent);
             finish();
         } else if (v.getId() == R.id.btn_get_image) {
-            PermissionUtils.getInstance().reselectStorage(this, 8, false);
+            PermissionUtils.getInstance().reselectStorage(this, Const.RESELECT_STORAGE_FILE_REQUEST_CODE, false);
         }
     }
 

@@ -41,6 +41,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.account.join.ServiceRenewalActivity;
 import com.zalvivo.renewal.account.join.ServiceRenewalGuideActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.setting.SettingManager;
 import com.zalvivo.renewal.setting.NewCustomerCommentActivity;
 import com.zalvivo.renewal.util.PermissionUtils;
@@ -157,7 +158,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 		
 		// Request code 1 matches the code passed to requestStoragePermissionDenial in
 		// onResumeFragments.
-		if (requestCode == 1) {
+		if (requestCode == Const.STORAGE_PERMISSION_REQUEST_CODE) {
 			if (arrPermissions.size() > 0 && !isPartialAccessGrant) {
 				showToastMessage("권한을 허용하셔야 초음파 영상을 저장할 수 있습니다.");
 				finish();
@@ -368,7 +369,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 		else {
 
 			if(PermissionUtils.getInstance().requestStoragePermissionDenial(this
-					, 1,false,true,false,true)) {
+					, Const.STORAGE_PERMISSION_REQUEST_CODE,false,true,false,true)) {
 				Uri mediaUri =  getFileUri();
 				Log.d(TAG,"onResumeFragments, mediaUri:"+mediaUri);
 				if (mediaUri != null) {
