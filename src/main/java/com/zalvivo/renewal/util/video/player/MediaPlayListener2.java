@@ -134,7 +134,7 @@ public class MediaPlayListener2 implements View.OnClickListener, Runnable {
 		protected void onReceiveResult(int resultCode, Bundle data) {
 			super.onReceiveResult(resultCode, data);
 			switch (resultCode) {
-				case 4444:
+				case FileCheckService.RESULT_CODE_FILE_CHECK:
 					// The "uri" extra is used without a null check, so a missing one throws at
 					// toString.
 					Uri uri = data.getParcelable("uri");

@@ -131,7 +131,7 @@ public class VideoPlayListener implements View.OnClickListener, Runnable {
 		protected void onReceiveResult(int resultCode, Bundle data) {
 			super.onReceiveResult(resultCode, data);
 			switch ( resultCode ) {
-				case 4444:
+				case FileCheckService.RESULT_CODE_FILE_CHECK:
 					// A null uri only skips the log line; the player is still started with a null
 					// "url" extra.
 					Uri uri = data.getParcelable("uri");

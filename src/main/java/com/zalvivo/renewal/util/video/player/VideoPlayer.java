@@ -691,7 +691,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 			// Result code 4444 is the check service's answer. A false "status" means no local copy
 			// exists, so the file is downloaded. True means the returned URI already points at a
 			// usable file.
-			case 4444:
+			case FileCheckService.RESULT_CODE_FILE_CHECK:
 				Uri resultUri = resultData.getParcelable("uri");
 				boolean result = resultData.getBoolean("status");
 				if(!result) {
