@@ -729,12 +729,12 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 			// Code 6666 carries download progress for the horizontal dialog. Code 7777 signals the
 			// end of the download, and a null URI there means it failed. Any other code is
 			// ignored.
-			if(resultCode == 6666){
+			if(resultCode == FileDownloadService.RESULT_CODE_DOWNLOAD_PROGRESS){
 				int progress = resultData.getInt("progress");
 				// pd is always created in onCreate, so it is non-null here.
 				pd.setProgress(progress);
 			}
-			else if(resultCode == 7777){
+			else if(resultCode == FileDownloadService.RESULT_CODE_DOWNLOAD_COMPLETE){
 				Uri checkUri = resultData.getParcelable("uri");
 				if(checkUri != null) {
 					mVideoUri = checkUri;
