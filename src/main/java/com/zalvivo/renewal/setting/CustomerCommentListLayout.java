@@ -127,7 +127,7 @@ public class CustomerCommentListLayout extends LinearLayout implements View.OnCl
                     // Failures while formatting the answer date are caught so the row still
                     // renders, just without a reply date.
                     try {
-                        txtCustomerCommentReqReplyDate.setText(DateHelper.getRelativeDateTimeString(mQna.qnaAnswer.time, 1));
+                        txtCustomerCommentReqReplyDate.setText(DateHelper.getRelativeDateTimeString(mQna.qnaAnswer.time, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
