@@ -182,13 +182,13 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal){
 
-                        int year1= yearPicker.getValue();
-                        int month1= monthPicker.getValue();
+                        int selectedYear= yearPicker.getValue();
+                        int selectedMonth= monthPicker.getValue();
 
                         Calendar calendar = Calendar.getInstance();
                         // Set day 1 so getActualMaximum measures the chosen month, for example
                         // 2024 and 2 gives 29 and 2023 and 2 gives 28.
-                        calendar.set(year1, month1 -1, 1);
+                        calendar.set(selectedYear, selectedMonth -1, 1);
                         daysOfMonth = calendar.getActualMaximum(Calendar.DATE);
                         dayPicker.setMaxValue(daysOfMonth);
 
@@ -224,11 +224,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal){
 
 
-                        int year1= yearPicker.getValue();
-                        int month1= monthPicker.getValue();
+                        int selectedYear= yearPicker.getValue();
+                        int selectedMonth= monthPicker.getValue();
 
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(year1, month1 -1, 1);
+                        calendar.set(selectedYear, selectedMonth -1, 1);
                         daysOfMonth = calendar.getActualMaximum(Calendar.DATE);
                         dayPicker.setMaxValue(daysOfMonth);
 
