@@ -188,13 +188,13 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
      */
     public void processTermList(ArrayList<TermGroup> list) {
         if (list != null) {
-            ArrayList<TermGroup> list1 = new ArrayList<TermGroup>();
+            ArrayList<TermGroup> filteredGroups = new ArrayList<TermGroup>();
 
             for (TermGroup group : list) {
-                TermGroup group1 = new TermGroup();
-                group1.id = group.id;
-                group1.title = group.title;
-                group1.terms = new ArrayList<Term>();
+                TermGroup filteredGroup = new TermGroup();
+                filteredGroup.id = group.id;
+                filteredGroup.title = group.title;
+                filteredGroup.terms = new ArrayList<Term>();
 
                 // Copies each group, keeping only the terms that apply to this member, so the
                 // fetched list is left unchanged.
@@ -205,20 +205,20 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                         // example, with sex "F", terms marked "all" and "F" stay and terms marked
                         // "M" are dropped.
                         if ("all".equals(t.sex)) {
-                            group1.terms.add(t);
+                            filteredGroup.terms.add(t);
                         } else if (t.sex.equals(mForm.sex)) {
-                            group1.terms.add(t);
+                            filteredGroup.terms.add(t);
                         }
                     }
                 }
 
                 // Groups with no remaining terms are dropped so no empty category header is shown.
-                if (!group1.terms.isEmpty()) {
-                    list1.add(group1);
+                if (!filteredGroup.terms.isEmpty()) {
+                    filteredGroups.add(filteredGroup);
                 }
             }
 
-            mTermGroups = list1;
+            mTermGroups = filteredGroups;
             // Category headers included, nothing preselected, and isFilterTerm true so no term key
             // is excluded.
             mTermItems = buildTermItems(mTermGroups, true, false, true);
@@ -478,11 +478,11 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                     // current position. The detail screen gets the whole term as JSON and does not
                     // need to fetch it again.
                     holder.btnDetail.setOnClickListener(v -> {
-                        TermItem item1 = getItem(position);
-                        if (item1 != null) {
-                            AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_8) + "[" + item1.term.title + "]");
+                        TermItem clickedItem = getItem(position);
+                        if (clickedItem != null) {
+                            AppReport.logAction(getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_8) + "[" + clickedItem.term.title + "]");
                             Intent intent = new Intent(TermAgreementActivity.this, TermDetailActivity.class);
-                            intent.putExtra("term", SaybebeApplication.getGson().toJson(item1.term));
+                            intent.putExtra("term", SaybebeApplication.getGson().toJson(clickedItem.term));
                             mContext.startActivity(intent);
                         }
                     });
@@ -494,59 +494,59 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                     // rules for unchecking a first-group optional term and for terms that depend
                     // on another.
                     holder.chkBox.setOnClickListener(v -> {
-                        TermItem item1 = getItem(position);
-                        if (item1 != null) {
+                        TermItem clickedItem = getItem(position);
+                        if (clickedItem != null) {
                             // Flips the model first; the checkbox view and isCheckedConfrim are
                             // then set from it.
-                            item1.selected = !item1.selected;
-                            if (item1.selected) {
+                            clickedItem.selected = !clickedItem.selected;
+                            if (clickedItem.selected) {
                                 AppReport.logAction(
                                         getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_8) +
-                                                item1.term.title +
+                                                clickedItem.term.title +
                                                 getResources().getString(R.string.google_log_check_1));
                             } else {
                                 AppReport.logAction(
                                         getResources().getString(R.string.fb_analytics_button_press_log_change_regular_member_8) +
-                                                item1.term.title +
+                                                clickedItem.term.title +
                                                 getResources().getString(R.string.google_log_check_2));
                             }
-                            ((CheckBox) v).setChecked(item1.selected);
-                            isCheckedConfrim[position] = item1.selected;
+                            ((CheckBox) v).setChecked(clickedItem.selected);
+                            isCheckedConfrim[position] = clickedItem.selected;
                             // Turning off a first-group optional term shows a notice, then also
                             // unchecks every checked term whose relatedKey points at this term's
                             // key.
-                            if (!item1.selected && !item1.term.required && item1.showUncheckPopup) {
+                            if (!clickedItem.selected && !clickedItem.term.required && clickedItem.showUncheckPopup) {
                                 AlertDialogFragment.newInstance(null, getString(R.string.term_is_needed_for_marketing_service)).show(getSupportFragmentManager(), "term");
                                 checkItemState();
-                                String key = item1.term.key;
+                                String key = clickedItem.term.key;
                                 // Terms are found by key across all rows; setChecked toggles, so
                                 // it runs only where the row is currently checked, which turns it
                                 // off.
                                 for (int i = 0; i < termSize; i++) {
-                                    TermItem item2 = getItem(i);
-                                    if (item2 != null && item2.term != null && key.equals(item2.term.relatedKey)) {
+                                    TermItem otherItem = getItem(i);
+                                    if (otherItem != null && otherItem.term != null && key.equals(otherItem.term.relatedKey)) {
                                         if (isCheckedConfrim[i]) setChecked(i);
                                         checkItemState();
                                     }
                                 }
                             }
                             //[관련 동의항목 처리]
-                            if (item1.selected && item1.term.relatedKey != null && !item1.term.relatedKey.isEmpty()) {
+                            if (clickedItem.selected && clickedItem.term.relatedKey != null && !clickedItem.term.relatedKey.isEmpty()) {
                                 // This term depends on the term whose key equals its relatedKey;
                                 // checking it while that term is unchecked asks the user whether
                                 // to check it too.
                                 for (int i = 0; i < termSize; i++) {
-                                    TermItem item2 = getItem(i);
-                                    if (item2 != null && item2.term != null && item1.term.relatedKey.equals(item2.term.key) && !isCheckedConfrim[i]) {
+                                    TermItem otherItem = getItem(i);
+                                    if (otherItem != null && otherItem.term != null && clickedItem.term.relatedKey.equals(otherItem.term.key) && !isCheckedConfrim[i]) {
                                         // The loop index is copied into a final local so the
                                         // dialog callback can use it.
                                         int index = i;
                                         ((BaseActivity) mContext).showAlertDialog(
                                                 mContext,
                                                 getResources().getString(R.string.alert_title_alert),
-                                                item2.term.title +
+                                                otherItem.term.title +
                                                         getResources().getString(R.string.desc_terms_guide) +
-                                                        item2.term.title +
+                                                        otherItem.term.title +
                                                         getResources().getString(R.string.alert_terms_agree_guide_2),
                                                 getResources().getString(R.string.confirm),
                                                 getResources().getString(R.string.cancel),
@@ -558,14 +558,14 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                                                             // flips it from false to true) and keeps this term
                                                             // checked.
                                                             setChecked(index);
-                                                            item1.selected = true;
+                                                            clickedItem.selected = true;
                                                             ((CheckBox) v).setChecked(true);
                                                             checkItemState();
                                                             break;
                                                         case DialogInterface.BUTTON_NEGATIVE:
                                                             // Cancelling leaves the related term off and
                                                             // unchecks this term in the model and the view.
-                                                            item1.selected = false;
+                                                            clickedItem.selected = false;
                                                             isCheckedConfrim[position] = false;
                                                             ((CheckBox) v).setChecked(false);
                                                             checkItemState();
