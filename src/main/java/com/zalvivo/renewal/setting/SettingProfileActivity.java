@@ -649,21 +649,21 @@ public class SettingProfileActivity extends BaseActivity
         // This snapshot must carry the same set of fields that the edited profile can carry, minus
         // the password fields. A field added to one copy and not the other would make every save
         // look like a change.
-        Profile profile2 = new Profile();
-        profile2.nickname = mProfile.nickname;
-        profile2.greeting = mProfile.greeting;
-        profile2.email = mProfile.email;
-        profile2.mobile = mProfile.mobile;
-        profile2.name = mProfile.name;
-        profile2.address = mProfile.address;
+        Profile savedProfile = new Profile();
+        savedProfile.nickname = mProfile.nickname;
+        savedProfile.greeting = mProfile.greeting;
+        savedProfile.email = mProfile.email;
+        savedProfile.mobile = mProfile.mobile;
+        savedProfile.name = mProfile.name;
+        savedProfile.address = mProfile.address;
 
-        String json1 = SaybebeApplication.getGson().toJson(profile2);
-        String json2 = SaybebeApplication.getGson().toJson(profile);
+        String savedJson = SaybebeApplication.getGson().toJson(savedProfile);
+        String editedJson = SaybebeApplication.getGson().toJson(profile);
 
         // The save request is sent only when the edited fields serialize differently from the
         // loaded profile. The snapshot copies exactly the fields the form can change, so an
         // unchanged form, or one with only empty password boxes, skips the network call.
-        if (!json1.equals(json2)) {
+        if (!savedJson.equals(editedJson)) {
             SaveProfileTask task = new SaveProfileTask(SettingProfileActivity.this, profile, curPwd, newPwd1, newPwd2);
             task.setCancelable(false);
             task.execute(profile);
