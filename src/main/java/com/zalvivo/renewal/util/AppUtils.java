@@ -122,10 +122,10 @@ public class AppUtils {
             Rect r = new Rect();
             try {
                 layoutView.getWindowVisibleDisplayFrame(r);
-                int h2 = layoutView.getRootView().getHeight();
-                int gap = h2 - r.bottom;
+                int rootHeight = layoutView.getRootView().getHeight();
+                int gap = rootHeight - r.bottom;
                 if(lastKeypadHeight != gap){
-                    if(gap > h2*0.3){
+                    if(gap > rootHeight*0.3){
                         ViewCompat.setOnApplyWindowInsetsListener(layoutView, windowInsetsListener);
                     }else{
                         ViewCompat.setOnApplyWindowInsetsListener(layoutView, windowInsetsListener);
