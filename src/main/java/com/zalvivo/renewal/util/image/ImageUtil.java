@@ -636,8 +636,8 @@ public class ImageUtil {
         Bitmap thumbBitmap = null;
         if (rotatedBitmap != null) {
             thumbBitmap = Bitmap.createBitmap(rotatedBitmap,
-                    (int) 0, (int) 0,
-                    (int) rotatedBitmap.getWidth(), (int) rotatedBitmap.getHeight(),
+                    0, 0,
+                    rotatedBitmap.getWidth(), rotatedBitmap.getHeight(),
                     matrix, true);
 
             Log.d(TAG,
