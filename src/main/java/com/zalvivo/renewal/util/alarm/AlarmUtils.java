@@ -300,7 +300,7 @@ public class AlarmUtils {
             JsonElement element = new JsonParser().parse(goodsValues);
             Type listType = new TypeToken<ArrayList<GoodsPushInfo>>() {
             }.getType();
-            saveGoodsInfos = (ArrayList<GoodsPushInfo>) SaybebeApplication.sGson.fromJson(element, listType);
+            saveGoodsInfos = SaybebeApplication.sGson.fromJson(element, listType);
         }
         if (saveGoodsInfos == null) {
             saveGoodsInfos = new ArrayList();
