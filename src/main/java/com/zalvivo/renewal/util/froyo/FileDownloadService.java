@@ -119,7 +119,7 @@ public class FileDownloadService extends IntentService {
 
             // getContentLength() returns -1 when the server sends no length, and it is an int, so
             // bodies over 2 GB also read as negative.
-            float contentLength = (float) urlConnection.getContentLength();
+            float contentLength = urlConnection.getContentLength();
             Log.d(TAG, "onHandleIntent: file.exists():" + file.exists());
             // An existing file of exactly the advertised length is treated as already downloaded
             // and is only rescanned; any other length is deleted and fetched again.
@@ -368,7 +368,7 @@ public class FileDownloadService extends IntentService {
                             final URL urls = new URL(urlToDownload);
                             urlConnection = (HttpURLConnection) urls.openConnection();
                             urlConnection.connect();
-                            float contentLength = (float) urlConnection.getContentLength();
+                            float contentLength = urlConnection.getContentLength();
                             Log.d(TAG, "downloadFileByOverQ, Web file Size=>" + contentLength);
                             // Without a usable length the catch below removes the pending entry
                             // and falls back to the File path.
