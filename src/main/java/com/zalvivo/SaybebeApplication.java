@@ -643,7 +643,7 @@ public class SaybebeApplication extends MultiDexApplication {
 
         // On API 30 and above, system bar insets are subtracted, ignoring visibility. Below that,
         // the old metrics width is used, so the result can differ on the same device.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics wm = activity.getWindowManager().getCurrentWindowMetrics();
             Insets systemBars = wm.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
 
@@ -661,7 +661,7 @@ public class SaybebeApplication extends MultiDexApplication {
 
         int outHeight = 0;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics wm = activity.getWindowManager().getCurrentWindowMetrics();
             Insets systemBars = wm.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
 
@@ -682,8 +682,8 @@ public class SaybebeApplication extends MultiDexApplication {
 
         // display is only used below API 30; on API 30 and above getSize ignores it and uses the
         // window metrics.
-        Display display = Build.VERSION.SDK_INT >= 30 ? context.getDisplay() : wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 30) {
+        Display display = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? context.getDisplay() : wm.getDefaultDisplay();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return getSize(null, wm);
         } else {
             return getSize(display, wm);
@@ -692,7 +692,7 @@ public class SaybebeApplication extends MultiDexApplication {
 
     /** Returns screen size of a given Window */
     public static Point getSize(Display display, WindowManager wm) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return getSizePostR(wm);
         } else {
             return getSizePreR(display);

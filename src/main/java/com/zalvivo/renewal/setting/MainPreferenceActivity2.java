@@ -191,7 +191,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
 
                     // Android 14 and later (API 34) also checks the full-screen intent permission
                     // after notifications are resolved.
-                    if(Build.VERSION.SDK_INT >= 34) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         canUseFullScreenIntent(manageAppUseFullScreenActivityResultLauncher, false, null);
                     }
                 } catch (Exception e) {
@@ -233,7 +233,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
                         mPreferencesManager.put("DEVICE_PUSH_STATE", devicePushStatus);
                     }
 
-                    if(Build.VERSION.SDK_INT >= 34) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         canUseFullScreenIntent(manageAppUseFullScreenActivityResultLauncher, false, null);
                     }
                 } catch (Exception e) {
@@ -570,7 +570,7 @@ public class MainPreferenceActivity2 extends BaseActivity {
                                     }
                                 });
                             } else {
-                                if (Build.VERSION.SDK_INT >= 34) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     ((MainPreferenceActivity2) activity).canUseFullScreenIntent(manageAppUseFullScreenActivityResultLauncher, false, null);
                                 }
                             }

@@ -148,7 +148,7 @@ public class AppUtils {
         // The status bar becomes black, and its light-appearance flag is cleared on both API
         // paths.
         window.setStatusBarColor(context.getColor(android.R.color.black));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (window.getInsetsController() != null) {
                 // light status bar icons on the black status bar
                 final int systemUiVisibilityFlags = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;

@@ -85,7 +85,7 @@ public class PermissionUtils {
 
         // Below API 23 permissions are granted at install time, so this method returns true
         // without checking anything.
-        if( SDK_INT >= 23 ) {
+        if( SDK_INT >= Build.VERSION_CODES.M ) {
             //허용되지 않은 권한 항목을 permList 리스트에 담아둔다.
             if( ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
                 //카메라 진입 필요
@@ -104,23 +104,23 @@ public class PermissionUtils {
 
             // The legacy storage permissions can no longer be granted from API 33, so they are
             // checked below it only.
-            if( SDK_INT < 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
+            if( SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
                 //저장공간 읽기 진입 필요
                 permList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
-            if( SDK_INT < 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
+            if( SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
                 //저장공간 쓰기 진입 필요
                 permList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
             // The media permissions exist only from API 33, so they are checked there only. The
             // list holds the legacy storage permissions below API 33 and the media ones from it.
-            if (SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            if (SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 permList.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
 
-            if (SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+            if (SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 permList.add(Manifest.permission.READ_MEDIA_VIDEO);
             }
 
@@ -181,14 +181,14 @@ public class PermissionUtils {
         // On API 33 and above, checkRead and checkWrite are set true without consulting the image
         // or video results. Storage therefore never blocks a true result there, and no storage
         // permission is added to the request list.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int readImagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
             int readVideoPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO);
             checkRead = true;
             checkWrite = true;
 
             //안드로이드 14 이상의 경우
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 int checkVisualMediaPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
 
                 if (checkVisualMediaPermission == PackageManager.PERMISSION_GRANTED) {
@@ -212,7 +212,7 @@ public class PermissionUtils {
 
             // From API 29 the write flag is treated as granted, and WRITE_EXTERNAL_STORAGE is
             // neither checked nor requested.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // 안드로이드 10 이상인 경우 쓰기는 항상 true
                 checkWrite = true;
             } else {
@@ -236,7 +236,7 @@ public class PermissionUtils {
 
         // READ_MEDIA_AUDIO only exists from API 33. On older devices a media request counts as
         // satisfied.
-        if (mediaPermission && Build.VERSION.SDK_INT >= 33) {
+        if (mediaPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int checkMediaPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO);
             if (checkMediaPermission == PackageManager.PERMISSION_GRANTED) {
                 checkMedia = true;
@@ -258,11 +258,11 @@ public class PermissionUtils {
 
         // On API 33 and above, (checkRead || checkWrite) is always true here, so only camera,
         // media and audio decide the result.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkCamera && checkMedia && checkAudio && (checkRead || checkWrite)) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 34) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (checkCamera && checkMedia && checkAudio && checkVisualMedia) {
                 return true;
             }

@@ -162,7 +162,7 @@ public class PhotoSelectActivity extends BaseActivity {
 		boolean isUserSelected = false;
 		// On API 34 and later, partial access to user-selected media counts as enough to continue
 		// even if other permissions were denied.
-		if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED){
 			isUserSelected = true;
 		}
 		for (int i = 0; i < grantResults.length; i++) {

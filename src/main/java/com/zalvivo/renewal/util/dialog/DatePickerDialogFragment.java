@@ -104,7 +104,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 
         // Above this level a custom three-picker layout is built; otherwise the platform
         // DatePickerDialog is used.
-        if (Build.VERSION.SDK_INT > 11) {           // custom view 사용....
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {           // custom view 사용....
 
 
             Calendar calendar = null;

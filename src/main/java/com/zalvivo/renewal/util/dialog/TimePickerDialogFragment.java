@@ -90,7 +90,7 @@ public class TimePickerDialogFragment extends DialogFragment implements TimePick
     }
 
     private static boolean hasJellyBeanAndAbove() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override

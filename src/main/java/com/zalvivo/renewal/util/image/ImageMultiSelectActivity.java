@@ -125,7 +125,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
     private void chkReadVisualUserSelectedPermission() {
         // On API 34 and up, the "select more photos" button is shown only when the user has
         // granted partial (user-selected) media access.
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (ContextCompat.checkSelfPermission(ImageMultiSelectActivity.this, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
                 btnGetImage.setVisibility(View.VISIBLE);
             } else {
@@ -285,7 +285,7 @@ public class ImageMultiSelectActivity extends BaseActivity implements AdapterVie
     	// When the user has granted partial photo access, a denied broad storage permission does
     	// not close the screen.
     	boolean boolReadVisualUserSelectedPermission = false;
-    	if (android.os.Build.VERSION.SDK_INT >= 34) {
+    	if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (ContextCompat.checkSelfPermission(ImageMultiSelectActivity.this, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
             	boolReadVisualUserSelectedPermission = true;
             } else {

@@ -161,7 +161,7 @@ public class StatusBarNotificationHelper
 		// serialized as JSON.
 		builder.setDeleteIntent(cancelPendingIntent);
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder.setSmallIcon(R.drawable.saybebe_app_icon_notification_48);
 		} else {
 			builder.setSmallIcon(R.drawable.saybebe_app_icon_notification_orange_48);
@@ -207,7 +207,7 @@ public class StatusBarNotificationHelper
 				.setContentIntent(resultPendingIntent)
 				.setAutoCancel(true);
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			notificationBuilder.setSmallIcon(R.drawable.saybebe_app_icon_notification_48);
 		} else {
 			notificationBuilder.setSmallIcon(R.drawable.saybebe_app_icon_notification_orange_48);

@@ -240,7 +240,7 @@ public class MediaDownloader {
                 if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
                     PendingIntent pendingIntent;
                     Intent si = new Intent("android.intent.action.VIEW_DOWNLOADS");
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT; 134217728 is
                         // FLAG_UPDATE_CURRENT alone, for API levels below 23.
                         pendingIntent = PendingIntent.getActivity(context, 0, si, 201326592);
@@ -289,7 +289,7 @@ public class MediaDownloader {
                                 Uri uri = Uri.parse(localUriStr);
                                 Log.d(TAG, "scan:" + uri);
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         SaybebeApplication.copyToExternal(context, uri);
                                     }
                                 } catch (Exception e) {

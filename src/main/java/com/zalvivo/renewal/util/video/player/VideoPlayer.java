@@ -139,7 +139,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 			, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// On API 34 and above, the user may grant access to selected media only. That partial
 		// grant is treated as enough to continue even if the full storage permissions were denied.
-		boolean isPartialAccessGrant = (Build.VERSION.SDK_INT >= 34) && ContextCompat.checkSelfPermission(
+		boolean isPartialAccessGrant = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) && ContextCompat.checkSelfPermission(
 				this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
 		PreferencesManager preferences = new PreferencesManager(this);
 		ArrayList<String> arrPermissions = new ArrayList<String>();
