@@ -62,10 +62,10 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 		public void onFinished(int resultCode, int requestCode, Object obj) {
 			if (wrapped != null) {
 				wrapped.onFinished(resultCode, requestCode, obj);
-				// Only request codes -3 and -4 with a 200 or 201 result trigger a summary refresh,
+				// Only POST and DELETE requests answered 200 or 201 trigger a summary refresh,
 				// and only after the wrapped listener has run; a null wrapped listener suppresses
 				// the refresh as well.
-				if ((requestCode == -3 || requestCode == -4)
+				if ((requestCode == REST_RESULT_TYPE_POST || requestCode == REST_RESULT_TYPE_DELETE)
 						&& (resultCode == HttpURLConnection.HTTP_OK || resultCode == HttpURLConnection.HTTP_CREATED))
 					getContext().getContentResolver().notifyChange(TimelineProvider.TIMELINE_SUMMARY_URI, null);
 			}
@@ -172,11 +172,11 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 	@Override
 	protected Object parseJsonString(String jsonString, int method) {
 		switch (method) {
-		case -5 :
+		case REST_RESULT_WRITE_POST :
 			return (Timeline)getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timeline"), new TypeToken<Timeline>(){}.getType());
-		case -4 :
-		case -3 :
-		case -1 :
+		case REST_RESULT_TYPE_DELETE :
+		case REST_RESULT_TYPE_POST :
+		case REST_RESULT_TYPE_GET :
 			ArrayList<Timeline> timelineArray = (ArrayList<Timeline>) getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timelineList"), new TypeToken<ArrayList<Timeline>>(){}.getType());
 			if (timelineArray != null && timelineArray.size() > 0) {
 				// When a list is returned, only its last element is handed back; an empty or
@@ -186,8 +186,8 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 			else {
 				return (Timeline)getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timeline"), new TypeToken<Timeline>(){}.getType());				
 			}
-			case 1 :
-			case 3 :
+			case REST_RESULT_TYPE_SHARE :
+			case REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE :
 				// Any failure to read "link" yields null instead of propagating.
 				try {
 					return (String)getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("link"), String.class);
@@ -195,7 +195,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 					return null;
 				}
 
-			case -2 :
+			case REST_RESULT_TYPE_GET_LIST :
 				// Unboxing throws if "existsNextTimeline" is missing, since Gson yields null for
 				// an absent element.
 				boolean existNextTimeline = (Boolean) SaybebeApplication.getGson().fromJson(

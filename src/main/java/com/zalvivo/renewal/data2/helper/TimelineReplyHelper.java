@@ -64,11 +64,11 @@ public class TimelineReplyHelper extends RESTHelper<Reply> {
 	@Override
 	protected Object parseJsonString(String jsonString, int method) {
 		switch (method) {
-		case -4:
-		case -3:
-		case -1:
+		case REST_RESULT_TYPE_DELETE:
+		case REST_RESULT_TYPE_POST:
+		case REST_RESULT_TYPE_GET:
 			return (Reply)getGson().fromJson(jsonString, Reply.class);
-			case -2:
+			case REST_RESULT_TYPE_GET_LIST:
 				if (new JsonParser().parse(jsonString).getAsJsonObject().get("replyList") != null) {
 					Collection<Reply> list = (Collection<Reply>) getGson().fromJson(
 							new JsonParser().parse(jsonString).getAsJsonObject().get("replyList"), new TypeToken<Collection<Reply>>() {}.getType());
