@@ -125,17 +125,17 @@ public class TimelineDao extends AbstractDao<Timeline> {
 				String entry = src.getString(src
 						.getColumnIndex("timelineentry"));
 				// type codes: 1 sonography, 2 memo, 3 photo, 4 voice, 5 post, 6 notice
-				if (type == 2) {
+				if (type == Timeline.TYPE_MEMO) {
 					ret.memo = sGson.fromJson(entry, Memo.class);
-				} else if (type == 3) {
+				} else if (type == Timeline.TYPE_PHOTO) {
 					ret.photo = sGson.fromJson(entry, Photo.class);
-				} else if (type == 4) {
+				} else if (type == Timeline.TYPE_VOICE) {
 					ret.voice = sGson.fromJson(entry, Voice.class);
-				} else if (type == 1) {
+				} else if (type == Timeline.TYPE_SONOGRAPHY) {
 					ret.sonography = sGson.fromJson(entry, Sonography.class);
-				} else if (type == 5) {
+				} else if (type == Timeline.TYPE_POST) {
 					ret.post = sGson.fromJson(entry, Post.class);
-				} else if (type == 6) {
+				} else if (type == Timeline.TYPE_NOTICE) {
 					ret.notice = sGson.fromJson(entry, Notice.class);
 				}
 			} catch (JsonSyntaxException e) {

@@ -97,20 +97,20 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 		Bundle bundle = new Bundle();
 
 		String description = null;
-		// Only types 1 to 4 contribute a description; any other type produces an empty bundle. The
+		// Only these four types contribute a description; any other type produces an empty bundle. The
 		// field for the given type must be non-null.
 		switch (timeline.getType()) {
-		case 1 : // sonography
+		case Timeline.TYPE_SONOGRAPHY :
 			description = timeline.sonography.description;
 			break;
-		case 2 : // memo
+		case Timeline.TYPE_MEMO :
 			description = timeline.memo.text;
 			break;
-		case 3 : // photo
+		case Timeline.TYPE_PHOTO :
 			description = timeline.photo.text;
 			bundle.putString("ENTITY_MULTIPART_IMAGE", getGson().toJson(timeline.photo.image));
 			break;
-		case 4 : // voice
+		case Timeline.TYPE_VOICE :
 			description = timeline.voice.text;
 			bundle.putString("ENTITY_MULTIPART_SOUND", getGson().toJson(timeline.voice.sound));
 			break;
