@@ -51,7 +51,7 @@ public class NoticeHelper extends RESTHelper<Notice>{
 		actionBroadcastIntent.setPackage(getContext().getPackageName());
 		// Below API 26 the older service is used. From 26 on the job service is tried first, and
 		// any exception falls back to the older service.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			RESTService.requestService(getContext(), url, RESTService.RESTMethod.POST, null, null, receiver, actionBroadcastIntent, mSecure);
 		} else {
 			try {
@@ -84,7 +84,7 @@ public class NoticeHelper extends RESTHelper<Notice>{
 			Uri url = getBaseUrl(noti).buildUpon().appendPath("read").build();
 			ResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_USER_START);
 			// only the last unread notice's request broadcasts the change
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				// the position in the list is compared, so duplicates still broadcast exactly once.
 				if (position == lastUnread)
 					RESTService.requestService(getContext(), url, RESTService.RESTMethod.POST, null, null, receiver, actionBroadcastIntent, mSecure);

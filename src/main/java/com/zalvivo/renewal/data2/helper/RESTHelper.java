@@ -158,7 +158,7 @@ public abstract class RESTHelper<T> {
      */
     private void get(Handler handler, Uri url, Bundle params, int restResultTpye) {
         ResultReceiver receiver = new RESTResultReceiver(handler, restResultTpye);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             RESTService.requestService(mContext, url, RESTService.RESTMethod.POST, params, receiver, null, mSecure);
         } else {
             try {
@@ -185,7 +185,7 @@ public abstract class RESTHelper<T> {
         ResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_POST);
         Intent actionBroadcastIntent = new Intent().setAction(getBaseUrl(null).toString());
         actionBroadcastIntent.setPackage(getContext().getPackageName());
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             RESTService.requestService(mContext, url, RESTService.RESTMethod.POST, timeline, entity, receiver, actionBroadcastIntent, mSecure);
         } else {
             try {
@@ -208,7 +208,7 @@ public abstract class RESTHelper<T> {
         ResultReceiver receiver = new RESTResultReceiver(handler, resultType);
         Intent actionBroadcastIntent = new Intent().setAction(getBaseUrl(null).toString());
         actionBroadcastIntent.setPackage(getContext().getPackageName());
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             RESTService.requestService(mContext, url, RESTService.RESTMethod.POST, timeline, entity, receiver, actionBroadcastIntent, mSecure);
         } else {
             try {
@@ -226,7 +226,7 @@ public abstract class RESTHelper<T> {
         ResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_DELETE);
         Intent actionBroadcastIntent = new Intent().setAction(getBaseUrl(null).toString());
         actionBroadcastIntent.setPackage(getContext().getPackageName());
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             RESTService.requestService(mContext, url, RESTService.RESTMethod.DELETE, null, receiver, actionBroadcastIntent, mSecure);
         } else {
             try {

@@ -233,7 +233,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 		RESTResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_SHARE);
 		// Below API 26 the plain service is used; otherwise the job service is tried first and any
 		// exception falls back to the plain service with the same arguments.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			RESTService.requestService(getContext(), URI_SHARE_SNAPSHOT, RESTService.RESTMethod.POST, params, null, receiver, null, mSecure);
 		} else {
 			try {
@@ -302,7 +302,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 
 		RESTResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_INVITE);
 
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			RESTService.requestService(getContext(), uri, RESTService.RESTMethod.POST, null, entity, receiver, null, mSecure);
 		} else {
 			try {
@@ -331,7 +331,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 		params.putString("diaryId", timeline.id);
 
 		RESTResultReceiver receiver = new RESTResultReceiver(handler, REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE);
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			RESTService.requestService(getContext(), URI, RESTService.RESTMethod.POST, params, null, receiver, null, mSecure);
 		} else {
 			try {
