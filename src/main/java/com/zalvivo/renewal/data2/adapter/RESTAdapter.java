@@ -11,6 +11,7 @@ import com.zalvivo.renewal.data2.adapter.base.EndlessAdapter;
 import com.zalvivo.renewal.data2.helper.RESTHelper;
 import com.zalvivo.renewal.util.log.Log;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -104,7 +105,7 @@ public abstract class RESTAdapter<T> extends EndlessAdapter implements RESTHelpe
             adapter.clear();
 
         // Any non-200 status stops paging; after a refresh the list is left empty.
-        if (statusCode != 200) {
+        if (statusCode != HttpURLConnection.HTTP_OK) {
             stopAppending();
             return;
         }

@@ -30,6 +30,7 @@ import com.zalvivo.renewal.data2.service.RESTService;
 import com.zalvivo.renewal.util.log.Log;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 
 /**
  * Base for per-resource REST helpers. Subclasses supply the URL, the request entity and response
@@ -272,7 +273,7 @@ public abstract class RESTHelper<T> {
             }
             // On 401 with an Activity context, the user is asked for an account or a session,
             // depending on the exception carried in the bundle. Processing still continues below.
-            if (resultCode == 401) {
+            if (resultCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 if (mContext instanceof Activity) {
                     Serializable se = resultData.getSerializable("REST_RESULT_EXCEPTION");
                     if (se instanceof AccountNotFoundException)
@@ -285,7 +286,7 @@ public abstract class RESTHelper<T> {
             if (resultData != null && resultData.containsKey("REST_RESULT")) {
                 // Any HTTP status other than 200 or 201 shows a generic network error, and the
                 // listener is not called.
-                if (resultCode != 200 && resultCode != 201) {
+                if (resultCode != HttpURLConnection.HTTP_OK && resultCode != HttpURLConnection.HTTP_CREATED) {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
                     return;
                 }
