@@ -87,14 +87,14 @@ public abstract class RESTAdapter<T> extends EndlessAdapter implements RESTHelpe
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onFinished(int statusCode, int count, final Object extraData) {
+    public void onFinished(int statusCode, int resultType, final Object extraData) {
         if (mListener != null) {
             mListener.onAdapterRefreshComplete();
         }
 
-        ArrayList<T> tmp = (ArrayList<T>) extraData;
+        ArrayList<T> items = (ArrayList<T>) extraData;
 
-        Log.d(TAG, "onFinished code:" + statusCode + " data count:" + (tmp == null ? null : tmp.size()));
+        Log.d(TAG, "onFinished code:" + statusCode + " data count:" + (items == null ? null : items.size()));
 
         @SuppressWarnings("unchecked")
         ArrayAdapter<T> adapter = (ArrayAdapter<T>) getWrappedAdapter();
@@ -110,8 +110,8 @@ public abstract class RESTAdapter<T> extends EndlessAdapter implements RESTHelpe
             return;
         }
 
-        if (tmp != null) {
-            for (T i : tmp) {
+        if (items != null) {
+            for (T i : items) {
                 adapter.add(i);
                 setLastItemIdForAppend(i);
             }
@@ -119,11 +119,11 @@ public abstract class RESTAdapter<T> extends EndlessAdapter implements RESTHelpe
 
         // More data is assumed while a page is non-empty and a cursor is set; subclasses with a
         // null cursor end after one page.
-        boolean hasMore = tmp != null && tmp.size() != 0 && getLastItemIdForAppend() != null;
+        boolean hasMore = items != null && items.size() != 0 && getLastItemIdForAppend() != null;
 
         // For timelines the server flag existsNextTimeline overrides that guess.
-        if (tmp != null && tmp.size() > 0 && tmp.get(0) instanceof Timeline) {
-            Timeline t = (Timeline) tmp.get(0);
+        if (items != null && items.size() > 0 && items.get(0) instanceof Timeline) {
+            Timeline t = (Timeline) items.get(0);
             hasMore = t.existsNextTimeline;
         }
 

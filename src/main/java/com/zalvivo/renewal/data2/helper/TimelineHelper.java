@@ -59,13 +59,13 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 		}
 
 		@Override
-		public void onFinished(int resultCode, int requestCode, Object obj) {
+		public void onFinished(int resultCode, int resultType, Object obj) {
 			if (wrapped != null) {
-				wrapped.onFinished(resultCode, requestCode, obj);
+				wrapped.onFinished(resultCode, resultType, obj);
 				// Only POST and DELETE requests answered 200 or 201 trigger a summary refresh,
 				// and only after the wrapped listener has run; a null wrapped listener suppresses
 				// the refresh as well.
-				if ((requestCode == REST_RESULT_TYPE_POST || requestCode == REST_RESULT_TYPE_DELETE)
+				if ((resultType == REST_RESULT_TYPE_POST || resultType == REST_RESULT_TYPE_DELETE)
 						&& (resultCode == HttpURLConnection.HTTP_OK || resultCode == HttpURLConnection.HTTP_CREATED))
 					getContext().getContentResolver().notifyChange(TimelineProvider.TIMELINE_SUMMARY_URI, null);
 			}
