@@ -1232,7 +1232,7 @@ public class SaybebeAccountManager {
             throw new AccountNotFoundException("need to login");
         }
         AccountManager am = AccountManager.get(context);
-        String sessionId = (String) am.peekAuthToken(account, AUTHTOKEN_TYPE_JSESSIONID);
+        String sessionId = am.peekAuthToken(account, AUTHTOKEN_TYPE_JSESSIONID);
         if (sessionId == null) {
             Log.w(LOGTAG, " getJSessionId no sessionId!");
             throw new InvalidSessionIdException(" need to login");
@@ -1289,7 +1289,7 @@ public class SaybebeAccountManager {
             throw new AccountNotFoundException("need to login");
         }
         AccountManager am = AccountManager.get(context);
-        String commSaybebe = (String) am.peekAuthToken(account, AUTHTOKEN_TYPE_COMM_SAYBEBE);
+        String commSaybebe = am.peekAuthToken(account, AUTHTOKEN_TYPE_COMM_SAYBEBE);
         if (commSaybebe == null) {
             Log.w(LOGTAG, " getComm_Saybebe no commSaybebe!");
             throw new InvalidSessionIdException(" need to login");
@@ -1331,7 +1331,7 @@ public class SaybebeAccountManager {
             throw new AccountNotFoundException("need to login");
         }
         AccountManager am = AccountManager.get(context);
-        String sessionTokenId = (String) am.peekAuthToken(account, AUTHTOKEN_TYPE_SESSION_TOKENID);
+        String sessionTokenId = am.peekAuthToken(account, AUTHTOKEN_TYPE_SESSION_TOKENID);
         if (sessionTokenId == null) {
             Log.w(LOGTAG, " getSessionTokenId no sessionTokenId!");
             throw new InvalidSessionIdException(" need to login");
@@ -1373,7 +1373,7 @@ public class SaybebeAccountManager {
             throw new AccountNotFoundException("need to login");
         }
         AccountManager am = AccountManager.get(context);
-        String appsId = (String) am.peekAuthToken(account, AUTHTOKEN_TYPE_APPS_ID);
+        String appsId = am.peekAuthToken(account, AUTHTOKEN_TYPE_APPS_ID);
         if (appsId == null) {
             Log.w(LOGTAG, " getAppsId no sessionTokenId!");
             throw new InvalidSessionIdException(" need to login");
@@ -1404,7 +1404,7 @@ public class SaybebeAccountManager {
             throw new AccountNotFoundException("need to login");
         }
         AccountManager am = AccountManager.get(context);
-        String linkToken = (String) am.peekAuthToken(account, AUTHTOKEN_TYPE_LINK_TOKEN);
+        String linkToken = am.peekAuthToken(account, AUTHTOKEN_TYPE_LINK_TOKEN);
         if (linkToken == null) {
             Log.w(LOGTAG, " getLinkToken no commSaybebe!");
             throw new InvalidSessionIdException(" need to login");
