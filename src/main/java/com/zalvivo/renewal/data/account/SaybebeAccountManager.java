@@ -26,6 +26,7 @@ import com.zalvivo.renewal.data.db.MyPageProvider;
 import com.zalvivo.renewal.data.exception.AccountNotFoundException;
 import com.zalvivo.renewal.data.exception.InvalidSessionIdException;
 import com.zalvivo.renewal.data.json.common.Address;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Image;
 import com.zalvivo.renewal.data.json.common.SnsUserInfo;
 import com.zalvivo.renewal.data.json.common.resultInfo;
@@ -946,7 +947,7 @@ public class SaybebeAccountManager {
             this.CI = form.CI;
             this.mobile = form.mobile;
             this.mobileVerified = true;
-            this.snsType = 5;           // 폰인증시엔 타입이 5
+            this.snsType = Const.LOGIN_TYPE_MOBILE;           // 폰인증시엔 타입이 5
         }
 
         public void normalize() {
@@ -2134,7 +2135,7 @@ public class SaybebeAccountManager {
 
         // Phone sign-up (type 5) sends the full identity, ID and password set. Other SNS types
         // send only the refresh token, and only when it is non-empty.
-        if (memberForm.snsType == 5) {
+        if (memberForm.snsType == Const.LOGIN_TYPE_MOBILE) {
             params.add(new BasicNameValuePair("DI", memberForm.DI));
             params.add(new BasicNameValuePair("CI", memberForm.CI));
             params.add(new BasicNameValuePair("certType", "M")); // "M"(휴대폰)
