@@ -210,8 +210,7 @@ public class EventReplyDao extends AbstractDao<EventReply>{
 
             // A failed delete shows a toast and skips the refresh.
             if (!result) {
-                BaseActivity baseActivity = (BaseActivity)activity;
-                baseActivity.showToastMessage(R.string.failed);
+                activity.showToastMessage(R.string.failed);
                 return;
             }
 
