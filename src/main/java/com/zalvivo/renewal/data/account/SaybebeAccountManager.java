@@ -292,8 +292,7 @@ public class SaybebeAccountManager {
             if(info != null) {
                 addressInfo.append(info);
             }
-            String value = addressInfo.toString();
-            return value;
+            return addressInfo.toString();
         }
 
         /**

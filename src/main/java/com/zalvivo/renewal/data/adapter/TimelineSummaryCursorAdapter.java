@@ -75,7 +75,6 @@ public abstract class TimelineSummaryCursorAdapter extends BaseCursorAdapter {
 			builder.appendQueryParameter("since", since);
 		if (until != null)
 			builder.appendQueryParameter("until", until);
-		Uri uri = builder.build();
-		return uri;
+		return builder.build();
 	}
 }

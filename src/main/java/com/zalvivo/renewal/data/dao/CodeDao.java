@@ -109,8 +109,7 @@ public class CodeDao extends AbstractDao<Code> {
             // ".../{childid}/code2?childid=...".
             Code temp = new Code();
             temp.childid = code.childid;
-            Uri result = mContext.getContentResolver().insert(getContentUri_Add_Type(temp), toContentValues(code));
-            return result;
+            return mContext.getContentResolver().insert(getContentUri_Add_Type(temp), toContentValues(code));
         } catch (Exception e) {
             // Any provider failure is reported as a null Uri, which the add task turns into false.
             handleException(e);
@@ -173,8 +172,7 @@ public class CodeDao extends AbstractDao<Code> {
             params.add(new BasicNameValuePair("cNum", values.getAsString("childid")));
             params.add(new BasicNameValuePair("mediaCode", values.getAsString("code")));
 
-            UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
-            return entity;
+            return new UrlEncodedFormEntity(params, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

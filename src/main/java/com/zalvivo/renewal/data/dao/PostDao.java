@@ -528,8 +528,7 @@ public class PostDao extends AbstractDao<Post> {
         if (cursor != null) {
             try {
                 final String json = cursor.getString(cursor.getColumnIndex("json"));
-                Post post = sGson.fromJson(json, Post.class);
-                return post;
+                return sGson.fromJson(json, Post.class);
             } catch (Exception e) {
                 Log.printStackTraceByException(e);
             }

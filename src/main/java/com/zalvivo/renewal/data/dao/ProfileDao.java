@@ -144,8 +144,7 @@ public class ProfileDao extends AbstractDao<Profile> {
 			mpeb = addMultipart(mpeb, values.getAsString("json"));
 		}
 
-		HttpEntity entity = mpeb.build();
-		return entity;
+		return mpeb.build();
 	}
 
 	@Override
@@ -441,8 +440,7 @@ public class ProfileDao extends AbstractDao<Profile> {
 		
 		// The photo comes from the "photo" key, which updateProfile never sets.
 		mpeb = addMultipart(mpeb, sGson.fromJson(values.getAsString("photo"), Image.class));		
-		HttpEntity he = mpeb.build();		
-		return he;
+		return mpeb.build();
 	}
 
 	public ArrayList<Region> getRoadZipData(String sido_code, String sigungu_code) {

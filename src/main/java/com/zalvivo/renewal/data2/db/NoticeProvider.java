@@ -91,8 +91,7 @@ public class NoticeProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int count = write(uri, selection, selectionArgs, values);
-		return count;
+		return write(uri, selection, selectionArgs, values);
 	}
 
 	@Override

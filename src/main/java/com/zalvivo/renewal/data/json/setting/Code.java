@@ -45,8 +45,7 @@ public class Code {
 	public String toString() {
 		// Builds a new Gson per call and returns the JSON of this object instead of a field list.
 		Gson gson = new Gson();
-		String jsonString = gson.toJson(this);
-		return jsonString;
+		return gson.toJson(this);
 	}
 
 	/**
