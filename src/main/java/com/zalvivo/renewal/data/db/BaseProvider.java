@@ -36,10 +36,10 @@ public  abstract class BaseProvider extends ContentProvider {
 	public static Uri getHttpBaseUri(Uri uri){
 		return getHttpBaseUri(uri, true);
 	}
-	public static Uri getHttpBaseUri(Uri uri, boolean paramIsHttps){
-		return getHttpBaseUri(uri, null, paramIsHttps);
+	public static Uri getHttpBaseUri(Uri uri, boolean isHttps){
+		return getHttpBaseUri(uri, null, isHttps);
 	}
-	public static Uri getHttpBaseUri(Uri uri, String category, boolean paramIsHttps){
+	public static Uri getHttpBaseUri(Uri uri, String category, boolean isHttps){
 		String uri_path = uri.getPath().substring(1); 
 		
 		Builder bd = Uri.parse("https://forward.babystore.example/api").buildUpon();

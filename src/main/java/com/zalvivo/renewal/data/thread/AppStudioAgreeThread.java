@@ -65,12 +65,12 @@ public class AppStudioAgreeThread extends Thread {
                 PreferencesManager pm = new PreferencesManager(referenceActivity.get());
                 final JsonElement json = new JsonParser().parse(response);
                 final JsonObject returnObject = json.getAsJsonObject();
-                resultInfo paramResultInfo = (new Gson()).fromJson(returnObject.get("resultInfo"), resultInfo.class);
+                resultInfo resultInfo = (new Gson()).fromJson(returnObject.get("resultInfo"), resultInfo.class);
 
-                if (paramResultInfo != null) {
+                if (resultInfo != null) {
                     // Success is decided by the server message text matching exactly, not by a
                     // status code.
-                    if ("성공".equals(paramResultInfo.errMsg)) {
+                    if ("성공".equals(resultInfo.errMsg)) {
                         // The whole response is mapped onto StudioAgree, and the cached copy in
                         // the application object and the preference are both updated.
                         result = (new Gson()).fromJson(response, StudioAgree.class);

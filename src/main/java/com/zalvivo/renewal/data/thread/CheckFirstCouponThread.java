@@ -59,10 +59,10 @@ public class CheckFirstCouponThread extends Thread {
                 PreferencesManager pm = new PreferencesManager(referenceActivity.get());
                 final JsonElement json = new JsonParser().parse(response);
                 final JsonObject returnObject = json.getAsJsonObject();
-                resultInfo paramResultInfo = (new Gson()).fromJson(returnObject.get("resultInfo"), resultInfo.class);
+                resultInfo resultInfo = (new Gson()).fromJson(returnObject.get("resultInfo"), resultInfo.class);
 
-                if (paramResultInfo != null) {
-                    if ("성공".equals(paramResultInfo.errMsg)) {
+                if (resultInfo != null) {
+                    if ("성공".equals(resultInfo.errMsg)) {
                         // A missing showFirstCouponAlert gives a null Boolean, and unboxing it
                         // throws; the catch below then leaves result false.
                         result = (new Gson()).fromJson(returnObject.get("showFirstCouponAlert"), Boolean.class);
