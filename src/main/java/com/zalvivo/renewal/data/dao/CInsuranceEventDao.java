@@ -121,7 +121,7 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
             // If the post returns null, the result has neither a list nor errMsg set, and callers
             // must treat that as a failure too.
             if (strResult != null) {
-                resultInfo rInfo = (resultInfo) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                resultInfo rInfo = sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                         .get("resultInfo"), resultInfo.class);
 
                 // The server reports status through resultInfo.errMsg. Only an exact match with
@@ -129,7 +129,7 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
                 // message.
                 if ("\uc131\uacf5".equals(rInfo.errMsg)) {
                     //정상처리
-                    result.result = (ArrayList<CInsuranceMain>)sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                    result.result = sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                                                                                 .get("insuranceZoneList"), new TypeToken<ArrayList<CInsuranceMain> >(){}.getType());
                 } else {
                     result.errMsg = rInfo.errMsg;
@@ -167,14 +167,14 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
             String strResult = HttpUtils.post(mContext, url, new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
             if (strResult != null) {
                 try {
-                    resultInfo rInfo = (resultInfo) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                    resultInfo rInfo = sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                             .get("resultInfo"), resultInfo.class);
                     // rInfo is null when the response has no "resultInfo" member or it is JSON
                     // null. That case gets the generic retry message.
                     if (rInfo!=null) {
                         if ("\uc131\uacf5".equals(rInfo.errMsg)) {
                             //정상처리
-                            return (CEvent) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                            return sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                                                                     .get("insurance"), new TypeToken<CEvent>(){}.getType());
                         } else {
                             CEvent errEvent = new CEvent();
@@ -256,12 +256,12 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
             String strResult = HttpUtils.post(mContext, url, new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
             if (strResult != null) {
                 try {
-                    resultInfo rInfo = (resultInfo) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                    resultInfo rInfo = sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                             .get("resultInfo"), resultInfo.class);
                     if (rInfo != null) {
                         if ("\uc131\uacf5".equals(rInfo.errMsg)) {
                             //정상처리
-                            return (CEvent) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                            return sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                                     .get("insurance"), new TypeToken<CEvent>() {
                             }.getType());
                         } else {
@@ -335,12 +335,12 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
             String strResult = HttpUtils.post(mContext, url, new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
             if (strResult != null) {
                 try {
-                    resultInfo rInfo = (resultInfo) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                    resultInfo rInfo = sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                             .get("resultInfo"), resultInfo.class);
                     if (rInfo != null) {
                         if ("\uc131\uacf5".equals(rInfo.errMsg)) {
                             //정상처리
-                            return (CEvent) sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
+                            return sGson.fromJson(new JsonParser().parse(strResult).getAsJsonObject()
                                     .get("insurance"), new TypeToken<CEvent>() {
                             }.getType());
                         } else {
@@ -401,16 +401,16 @@ public class CInsuranceEventDao extends AbstractDao<CEvent> {
             }
 
             CEvent errEvent = null;
-            resultInfo rInfo = (resultInfo)sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("resultInfo"), resultInfo.class);
+            resultInfo rInfo = sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("resultInfo"), resultInfo.class);
             if(rInfo != null) {
                 if("\uc131\uacf5".equals(rInfo.errMsg)) {
                     //정상처리
-                    CEvent event = (CEvent) sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("applicant"), new TypeToken<CEvent>(){}.getType());
+                    CEvent event = sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("applicant"), new TypeToken<CEvent>(){}.getType());
                     // Each region list is null when its key is absent, and that null is passed
                     // straight to the setter.
-                    ArrayList<Region> sido =  (ArrayList<Region>) sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("sido"), new TypeToken<ArrayList<Region>>(){}.getType());
-                    ArrayList<Region> sigungu =  (ArrayList<Region>) sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("sigungu"), new TypeToken<ArrayList<Region>>(){}.getType());
-                    ArrayList<Region> dong =  (ArrayList<Region>) sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("dong"), new TypeToken<ArrayList<Region>>(){}.getType());
+                    ArrayList<Region> sido =  sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("sido"), new TypeToken<ArrayList<Region>>(){}.getType());
+                    ArrayList<Region> sigungu =  sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("sigungu"), new TypeToken<ArrayList<Region>>(){}.getType());
+                    ArrayList<Region> dong =  sGson.fromJson(new JsonParser().parse(result).getAsJsonObject().get("dong"), new TypeToken<ArrayList<Region>>(){}.getType());
 
                     // If "applicant" was missing, event is null. This call then throws, and the
                     // outer catch turns that into a null return.
