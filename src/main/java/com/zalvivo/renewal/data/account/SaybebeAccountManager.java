@@ -1681,7 +1681,7 @@ public class SaybebeAccountManager {
                                     if(mResultInfo.errCode.contains("0000")){
                                         loginReturn = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("loginInfo"), new TypeToken<LoginResult>() {}.getType());
 
-                                        ArrayList<Child> children = (ArrayList<Child>) new Gson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("childrenInfo"), new TypeToken<ArrayList<Child>>() {}.getType());
+                                        ArrayList<Child> children = new Gson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("childrenInfo"), new TypeToken<ArrayList<Child>>() {}.getType());
                                         if(children != null) {
                                             // Children are ordered by getBabyDue() ascending
                                             // before being stored. A child with a null due date
@@ -2209,7 +2209,7 @@ public class SaybebeAccountManager {
                                 if(mResultInfo != null) {
                                     if (mResultInfo.errCode.contains("0000")) {
                                         loginReturn = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("loginInfo"), new TypeToken<LoginResult>() {}.getType());
-                                        ArrayList<Child> children = (ArrayList<Child>) new Gson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("childrenInfo"), new TypeToken<ArrayList<Child>>() {}.getType());
+                                        ArrayList<Child> children = new Gson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("childrenInfo"), new TypeToken<ArrayList<Child>>() {}.getType());
                                         if (children != null) {
                                             Collections.sort(children, (c1, c2) -> c1.getBabyDue().compareTo(c2.getBabyDue()));
                                         } else {

@@ -1113,7 +1113,7 @@ public class MyPageProvider extends BaseProvider {
                                 }.getType());
                                 // The media codes arrive beside the child object in the response
                                 // and are attached to it here.
-                                child.mediaCodeList = (ArrayList)sGson.fromJson(JsonParser.parseString(response.getStream()).getAsJsonObject().get("mediaCodeList"), new TypeToken<ArrayList<MediaCode>>() {
+                                child.mediaCodeList = sGson.fromJson(JsonParser.parseString(response.getStream()).getAsJsonObject().get("mediaCodeList"), new TypeToken<ArrayList<MediaCode>>() {
                                 }.getType());
                                     if(child.BirthdayHour == null || "".equals(child.BirthdayHour)) child.BirthdayHour = "00";
                                     if(child.BirthdayMinute == null || "".equals(child.BirthdayMinute)) child.BirthdayMinute = "00";

@@ -177,7 +177,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 		case REST_RESULT_TYPE_DELETE :
 		case REST_RESULT_TYPE_POST :
 		case REST_RESULT_TYPE_GET :
-			ArrayList<Timeline> timelineArray = (ArrayList<Timeline>) getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timelineList"), new TypeToken<ArrayList<Timeline>>(){}.getType());
+			ArrayList<Timeline> timelineArray = getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timelineList"), new TypeToken<ArrayList<Timeline>>(){}.getType());
 			if (timelineArray != null && timelineArray.size() > 0) {
 				// When a list is returned, only its last element is handed back; an empty or
 				// absent list falls back to the single "timeline" field.
@@ -190,7 +190,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 			case REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE :
 				// Any failure to read "link" yields null instead of propagating.
 				try {
-					return (String)getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("link"), String.class);
+					return getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("link"), String.class);
 				} catch (Exception e) {
 					return null;
 				}
@@ -202,7 +202,7 @@ public class TimelineHelper extends RESTHelper<Timeline> {
 						new JsonParser().parse(jsonString).getAsJsonObject().get("existsNextTimeline"), new TypeToken<Boolean>() {
 						}.getType());
 
-				ArrayList<Timeline> timelineLatest = (ArrayList<Timeline>) getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timelineList"),
+				ArrayList<Timeline> timelineLatest = getGson().fromJson(new JsonParser().parse(jsonString).getAsJsonObject().get("timelineList"),
 						new TypeToken<ArrayList<Timeline>>() {
 						}.getType());
 

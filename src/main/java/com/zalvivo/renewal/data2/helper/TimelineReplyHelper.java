@@ -67,10 +67,10 @@ public class TimelineReplyHelper extends RESTHelper<Reply> {
 		case REST_RESULT_TYPE_DELETE:
 		case REST_RESULT_TYPE_POST:
 		case REST_RESULT_TYPE_GET:
-			return (Reply)getGson().fromJson(jsonString, Reply.class);
+			return getGson().fromJson(jsonString, Reply.class);
 			case REST_RESULT_TYPE_GET_LIST:
 				if (new JsonParser().parse(jsonString).getAsJsonObject().get("replyList") != null) {
-					Collection<Reply> list = (Collection<Reply>) getGson().fromJson(
+					Collection<Reply> list = getGson().fromJson(
 							new JsonParser().parse(jsonString).getAsJsonObject().get("replyList"), new TypeToken<Collection<Reply>>() {}.getType());
 					if (list != null) {
 						// Each reply is tagged with the parent id given at construction, which is
