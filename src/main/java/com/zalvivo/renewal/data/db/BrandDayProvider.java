@@ -129,8 +129,7 @@ public class BrandDayProvider extends BaseProvider {
 				}
 			}
 			if(cEventList == null) cEventList = new ArrayList<CEvent>();
-			boolean isFirstPage1 = isFirstPage;
-			if (isFirstPage1) {
+			if (isFirstPage) {
 				ArrayList<CEvent> bannerList = new ArrayList<CEvent>();
 				try {
 					bannerList = sGson.fromJson(
