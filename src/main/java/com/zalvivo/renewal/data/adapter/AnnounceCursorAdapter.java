@@ -84,10 +84,10 @@ public abstract class AnnounceCursorAdapter extends BaseCursorAdapter {
 
 			pStartLong += getRequestCount();
 
-			String pStrStr = args.getString("pstart");
+			String previousPstart = args.getString("pstart");
 
-			if (pStrStr != null) {
-				pStartLong += Long.parseLong(pStrStr);
+			if (previousPstart != null) {
+				pStartLong += Long.parseLong(previousPstart);
 			}
 
 			pStart = String.valueOf(pStartLong);

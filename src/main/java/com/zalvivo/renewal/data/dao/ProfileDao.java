@@ -125,14 +125,14 @@ public class ProfileDao extends AbstractDao<Profile> {
 	}
 
 	public HttpEntity toHttpEntity(ContentValues values) {
-		String casted = values.getAsString("image");
+		String imageJson = values.getAsString("image");
 		MultipartEntityBuilder mpeb = MultipartEntityBuilder.create();
 		mpeb.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 
 		// An "image" value means a photo upload, and the photo is sent as a multipart part.
 		// Without it, the profile JSON string is sent instead.
-		if (casted != null) {
-			Image image = sGson.fromJson(casted, Image.class);
+		if (imageJson != null) {
+			Image image = sGson.fromJson(imageJson, Image.class);
 			mpeb = addMultipart(mpeb, "clientType", "Android");
 			mpeb = addMultipart(mpeb, "clientVersion",
 					SaybebeApplication.appVersionCode);
