@@ -89,7 +89,7 @@ public class SaybebeAccountManager {
         public LoginForm(String uid, String password) {
             this.uid = uid;
             this.password = password;
-            this.loginType = 0;
+            this.loginType = Const.LOGIN_TYPE_SAYBEBE_ID_PW;
         }
 
         public LoginForm(int loginType, String snsId, String email) {
@@ -1485,7 +1485,7 @@ public class SaybebeAccountManager {
             String password;
             // ID logins keep the typed uid and password in the AccountManager account. SNS logins
             // use the server uid as the account name and the snsId as its password.
-            if (loginForm.loginType == 0) {
+            if (loginForm.loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW) {
                 accountId = loginForm.uid;
                 password = loginForm.password;
             } else {
@@ -1543,8 +1543,8 @@ public class SaybebeAccountManager {
             // 마지막 로그인정보
             prefs.put("LAST_LOGIN_ID", loginResult.uid);
 
-            if(loginForm.loginType == 0){
-                prefs.put("LAST_LOGIN_TYPE", 0);
+            if(loginForm.loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW){
+                prefs.put("LAST_LOGIN_TYPE", Const.LOGIN_TYPE_SAYBEBE_ID_PW);
             }else{
                 prefs.put("LAST_LOGIN_TYPE", loginForm.loginType);
             }
@@ -1587,7 +1587,7 @@ public class SaybebeAccountManager {
 
 
         String httpUrl = null;
-        if(loginForm.loginType == 0){
+        if(loginForm.loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW){
             httpUrl =  "https://forward.service.example/api/new/member/login";
         }else{
             httpUrl =  "https://forward.service.example/api/new/member/sns/login";
@@ -1604,7 +1604,7 @@ public class SaybebeAccountManager {
         // failed. SWVERSION itself is only logged.
         params.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
 
-        if(loginForm.loginType == 0){
+        if(loginForm.loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW){
             params.add(new BasicNameValuePair("userId", loginForm.uid));
             params.add(new BasicNameValuePair("password", loginForm.password));
         }else{
