@@ -68,10 +68,10 @@ public abstract class BrandDayCursorAdapter extends BaseCursorAdapter {
 		public long getRequestCount() {
 			// A missing plimit reads as 0 and falls back to DEFAULT_LIMIT. Note that plimit is
 			// written as a String elsewhere, so getLong does not see it.
-			long lRet = this.bundle.getLong("plimit");
-			if(lRet == 0)
-				lRet = BaseCursorAdapter.DEFAULT_LIMIT;
-			return lRet;
+			long plimit = this.bundle.getLong("plimit");
+			if(plimit == 0)
+				plimit = BaseCursorAdapter.DEFAULT_LIMIT;
+			return plimit;
 		}
 
 		public Query setChildName(String childName) {
