@@ -64,7 +64,7 @@ public class ShoppingChoiceProvider extends BaseProvider {
     private static final Uri CEVENT_REFRESH_URI = Uri.parse("content://" + AUTHORITY + "/cevent");
 
     @Override
-    public String getType(Uri arg0) {
+    public String getType(Uri uri) {
         return null;
     }
 
@@ -303,7 +303,7 @@ public class ShoppingChoiceProvider extends BaseProvider {
     }
 
     @Override
-    public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
