@@ -188,8 +188,7 @@ public class CInsuranceEventProvider extends BaseProvider {
                             bannerObj.id = "";
 
                             bannerObj.isBanner = true;
-                            ArrayList<CEvent> bannerRandom = CBannerUtil.setRatioRandomBannerList(cEvents);
-                            bannerObj.cBannerList = bannerRandom;
+                            bannerObj.cBannerList = CBannerUtil.setRatioRandomBannerList(cEvents);
                             events.add(0, bannerObj);
                         }
                     }

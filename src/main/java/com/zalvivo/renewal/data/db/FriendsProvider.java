@@ -166,10 +166,9 @@ public class FriendsProvider extends BaseProvider {
 									JsonParser parser = new JsonParser();										
 									JsonObject jsonObj = parser.parse(tranres.getStream()).getAsJsonObject();
 									
-									// A missing "childList" makes cList null; the check after the
+									// A missing "childList" makes childList null; the check after the
 									// try turns that into an empty list.
-									Collection<Child> cList = sGson.fromJson(jsonObj.get("childList"), new TypeToken<ArrayList<Child>>(){}.getType());
-									childList = cList;
+									childList = sGson.fromJson(jsonObj.get("childList"), new TypeToken<ArrayList<Child>>(){}.getType());
 								}
 								else {
 									final String msg = tranres.getResultInfo().errMsg;
