@@ -149,8 +149,8 @@ public class MyPageWishProvider extends BaseProvider {
                                         myShopNoticeCount = sGson.fromJson(new JsonParser().parse(tranResponse.getStream()).getAsJsonObject().get("shopNoticeNewCnt"), String.class);
                                         // Unboxing to boolean throws if showShopNoticeNewIcon is
                                         // missing; the catch below then returns a null cursor.
-                                        boolean f =  sGson.fromJson(new JsonParser().parse(tranResponse.getStream()).getAsJsonObject().get("showShopNoticeNewIcon"), Boolean.class);
-                                        myShopNoticeFlag = ""  + f;
+                                        boolean showShopNoticeNewIcon =  sGson.fromJson(new JsonParser().parse(tranResponse.getStream()).getAsJsonObject().get("showShopNoticeNewIcon"), Boolean.class);
+                                        myShopNoticeFlag = ""  + showShopNoticeNewIcon;
                                         mypageItem = sGson.fromJson(new JsonParser().parse(tranResponse.getStream()).getAsJsonObject().get("goods"), new TypeToken<ArrayList<MypageInfo>>() {}.getType());
                                         // appInitInfo must be refreshed from preferences before
                                         // useCart is checked.
