@@ -99,7 +99,7 @@ public class CRentalMyPageDao extends AbstractDao<CRental> {
 	 * @param	wishType	전체목록 / 선택 / 메인 ("ALL", "SELECT", "MAIN")
 	 * @param	wishId		찜하기 ID
 	 */	
-	public boolean DelWishList(MypageInfo resultInfo, String wishType, String wishId) {
+	public boolean DelWishList(MypageInfo mypage, String wishType, String wishId) {
 		boolean result = false;
 		
 		
