@@ -53,9 +53,9 @@ public class TermManager {
             // Any failure, whether network or JSON, is only logged and the method returns null, so
             // callers must handle a null result.
             String response = HttpUtils.retrieveStream(context, uri, false);
-            Term tt = new Gson().fromJson(response, Term.class);
-            Log.d(LOGTAG, " loadTerm " + tt);
-            return tt;
+            Term loadedTerm = new Gson().fromJson(response, Term.class);
+            Log.d(LOGTAG, " loadTerm " + loadedTerm);
+            return loadedTerm;
         } catch (Exception e) {
             Log.d(LOGTAG, " loadTerm fail e=" + e);
 
