@@ -185,13 +185,13 @@ public class TermManager {
 
             // Family codes are father 1, mother 0, family 2, and anything else 3. Mother is 0, not
             // 2.
-            int agreetype = ("father".equals(family) ? 1: ("mother".equals(family) ? 0: ("family".equals(family) ? 2: 3)));
-            params.add(new BasicNameValuePair("family", String.valueOf(agreetype)));
+            int familyType = ("father".equals(family) ? 1: ("mother".equals(family) ? 0: ("family".equals(family) ? 2: 3)));
+            params.add(new BasicNameValuePair("family", String.valueOf(familyType)));
 
             // Hyphens are stripped from the mobile number, so "010-1234-5678" becomes
             // "01012345678". A null mobile throws here, and the method returns null.
-            String key = mobile.replace("-", "");
-            params.add(new BasicNameValuePair("mobile", key));
+            String mobileNumber = mobile.replace("-", "");
+            params.add(new BasicNameValuePair("mobile", mobileNumber));
             StringBuilder termsIds = new StringBuilder();
             // The ids and the agreements are joined in the same list order, so the two pipe-joined
             // strings must line up index by index. For example, ids "1|2" pair with agreements
