@@ -47,6 +47,7 @@ import com.zalvivo.renewal.data.adapter.CEventAppBannerListAdapter;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.dao.PostDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.Post;
 import com.zalvivo.renewal.data2.db.UserContract;
@@ -707,7 +708,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
                     if (arrAppBannerList.size() == 1) {
                         infinitePagerAdapter.setMAX_SIZE(1);
                     } else {
-                        infinitePagerAdapter.setMAX_SIZE(500);
+                        infinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                     }
 
                     holder.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
@@ -775,7 +776,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
                         if (arrAppBannerList.size() == 1) {
                             infinitePagerAdapter.setMAX_SIZE(1);
                         } else {
-                            infinitePagerAdapter.setMAX_SIZE(500);
+                            infinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                         }
 
                         holder.pagerAppBannerContent.setAdapter(infinitePagerAdapter);

@@ -50,6 +50,7 @@ import com.zalvivo.renewal.data.adapter.MallEventCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.log.SendNightGoodsPushLogHelper;
 import com.zalvivo.renewal.data.coroutine.shopping.ApplyGoodsEncoreHelper;
 import com.zalvivo.renewal.data.dao.MallEventDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.GoodsPushInfo;
 import com.zalvivo.renewal.data.push.PushManager;
@@ -1184,7 +1185,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                                 // With two or more banners the pager gets 500 virtual pages that
                                 // cycle through the real list. That lets auto-scroll keep moving
                                 // forward without reaching an edge.
-                                infinitePagerAdapter.setMAX_SIZE(500);
+                                infinitePagerAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
                             }
                             wrapper2.pagerAppBannerContent.setAdapter(infinitePagerAdapter);
                             if (!arrAppBannerList.isEmpty() && wrapper2.pagerAppBannerContent.getAdapter() != null) {

@@ -47,6 +47,7 @@ import com.zalvivo.renewal.data.adapter.ShoppingCursorAdapter.Query;
 import com.zalvivo.renewal.data.coroutine.log.SendAppBannerLogHelper;
 import com.zalvivo.renewal.data.coroutine.shopping.ApplyGoodsEncoreHelper;
 import com.zalvivo.renewal.data.dao.CEventDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.util.DateCounter;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -777,7 +778,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						if (arrAppBannerList.size() == 1) {
 							appBannerListAdapter.setMAX_SIZE(1);
 						} else {
-							appBannerListAdapter.setMAX_SIZE(500);
+							appBannerListAdapter.setMAX_SIZE(Const.MAX_SIZE_TOP_BANNER);
 						}
 						wrapper.pagerAppBannerContent.setAdapter(appBannerListAdapter);
 
