@@ -37,6 +37,7 @@ import com.zalvivo.renewal.bbs.ShoppingSearchActivity;
 import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.ShoppingCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.util.DateCounter;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -629,7 +630,7 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
         // Timer.schedule throws if the timer has been cancelled; such failures are only logged,
         // leaving the buttons visible.
         try {
-            invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, 3000L);
+            invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, Const.TIME_INVISIBLE_FLOATING_BTN);
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }

@@ -25,6 +25,7 @@ import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.adapter.MyPageCouponProductCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.widget.CountDrawable;
 
@@ -208,7 +209,7 @@ public class MyPageCouponProductActivity extends BaseActivity {
         // Timer.schedule throws if the timer has been cancelled, and in that case the error is
         // only logged and the button stays visible.
         try {
-            invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, 3000);
+            invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, Const.TIME_INVISIBLE_FLOATING_BTN);
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
