@@ -11,7 +11,7 @@ import com.zalvivo.renewal.data.json.post.CEvent;
 public class EventRepplyTask  extends BaseAsyncTask<CBeforeReplyList, Void, CBeforeReplyList >  {
 	
 	private CReplyDao mEventShoppingReplyDao;
-	private CEvent mReply;
+	private CEvent mEvent;
 	private String MaxId = "";
 	private String Type = "";
 
@@ -24,19 +24,19 @@ public class EventRepplyTask  extends BaseAsyncTask<CBeforeReplyList, Void, CBef
 	/**
 	 * lastId may be empty to request the first page.
 	 */
-	public EventRepplyTask (NewCEventDetailActivity activity, CEvent eventReply, String lastId, String type) {
+	public EventRepplyTask (NewCEventDetailActivity activity, CEvent event, String lastId, String type) {
 		super (activity);
 		mEventShoppingReplyDao= new CReplyDao(activity);
-		mReply = eventReply; 
+		mEvent = event; 
 		MaxId = lastId;
 		Type = type;
 		listener = null;
 	}
 
-	public EventRepplyTask (NewCEventDetailActivity activity, CEvent eventReply, String lastId, String type, EventRepplyTaskListener listener) {
+	public EventRepplyTask (NewCEventDetailActivity activity, CEvent event, String lastId, String type, EventRepplyTaskListener listener) {
 		super (activity);
 		mEventShoppingReplyDao= new CReplyDao(activity);
-		mReply = eventReply; 
+		mEvent = event; 
 		MaxId = lastId;
 		Type = type;
 		this.listener = listener;
@@ -59,18 +59,18 @@ public class EventRepplyTask  extends BaseAsyncTask<CBeforeReplyList, Void, CBef
 	protected CBeforeReplyList doInBackground (CBeforeReplyList... params) {
 		CBeforeReplyList result;
 		if ("banner".equals(Type)) {
-			result = mEventShoppingReplyDao.getAppBannerReply (mReply, MaxId);
+			result = mEventShoppingReplyDao.getAppBannerReply (mEvent, MaxId);
 		} else if ("rental".equals(Type)) {
 			// The rental call needs a numeric cursor, so an empty lastId becomes "0" for the first
 			// page. This rewrites the field, so a re-run also uses "0".
 			if ("".equals(MaxId)) {
 				MaxId = "0";
 			}
-			result = mEventShoppingReplyDao.getRentalReplyList (mReply, MaxId , String.valueOf(defaultLimit));
+			result = mEventShoppingReplyDao.getRentalReplyList (mEvent, MaxId , String.valueOf(defaultLimit));
 		} else {
 			// Every type other than "banner" and "rental" goes to the generic event list, which
 			// also receives the type.
-			result = mEventShoppingReplyDao.getCEventReply (mReply, MaxId,Type);
+			result = mEventShoppingReplyDao.getCEventReply (mEvent, MaxId,Type);
 		}
 		return result; 
 	}
