@@ -17,6 +17,7 @@ import com.zalvivo.renewal.data.db.Server;
 import com.zalvivo.renewal.data.exception.AccountNotFoundException;
 import com.zalvivo.renewal.data.exception.InvalidSessionIdException;
 import com.zalvivo.renewal.data.exception.ServerException;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Image;
 import com.zalvivo.renewal.data.json.common.Sound;
 import com.zalvivo.renewal.data.json.common.TranResponse;
@@ -267,7 +268,7 @@ public class HttpUtils {
                 return false;
             }
             int loginType = new PreferencesManager(context).getValue(PreferencesManager.LAST_LOGIN_TYPE, 0);
-            LoginForm loginForm = (loginType == 0) ? new LoginForm(account.name, password) : new LoginForm(loginType, password, null);
+            LoginForm loginForm = (loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW) ? new LoginForm(account.name, password) : new LoginForm(loginType, password, null);
             LoginResult loginResult = SaybebeAccountManager.requestLoginAndGetSessionId(context, loginForm);
             return SaybebeAccountManager.saveLoginResultData(context, loginResult, loginForm, false);
         }
