@@ -148,9 +148,8 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 		}
 
 		@Override
-		public void onFinished(int statusCode, int requestType, Object obj) {
-			// request type 2: invite
-			if (requestType == 2) {
+		public void onFinished(int statusCode, int resultType, Object obj) {
+			if (resultType == TimelineHelper.REST_RESULT_TYPE_INVITE) {
 				boolean success = (statusCode == 200);
 				onInviteComplete(success);
 			}

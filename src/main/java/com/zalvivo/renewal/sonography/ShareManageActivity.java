@@ -68,12 +68,12 @@ public class ShareManageActivity extends BaseActivity implements AlertDialogFrag
 		public void onChanged() {
 		}
 
-		// Only the invite command (what == 2) is handled; any other result code counts as failure,
+		// Only the invite command is handled; any other result code counts as failure,
 		// so a non-200 response still shows the failure dialog.
 		@Override
-		public void onFinished(int resultCode, int what, Object object) {
-			// 2: invite command, 200: success
-			if (what == 2) {
+		public void onFinished(int resultCode, int resultType, Object object) {
+			// 200: success
+			if (resultType == TimelineHelper.REST_RESULT_TYPE_INVITE) {
 				boolean success = resultCode == 200;
 				ShareManageActivity.this.onInviteComplete(success);
 			}

@@ -47,9 +47,9 @@ public class SonographyInviteActivity extends BaseActivity implements AlertDialo
 
 	private final RESTHelper.RestRequestListener<Timeline> mTimelineListener = new RESTHelper.RestRequestListener<Timeline>() {
 		@Override
-		public void onFinished(int statusCode, int count, Object jsonObject) {
+		public void onFinished(int statusCode, int resultType, Object jsonObject) {
 			// invite request
-			if (count == 2) {
+			if (resultType == TimelineHelper.REST_RESULT_TYPE_INVITE) {
 				boolean success = statusCode == 200;
 				onInviteComplete(success);
 			}
