@@ -1705,7 +1705,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                             // Report stays only when the reply's mlevel is above 3 and the current
                             // user is mobile-verified. An mlevel of 3 therefore hides it. A secret
                             // reply hides report and both recommend items in every case.
-                            if (getReplyInfo.mlevel > 3 && currentUser.mobileVerified) {
+                            if (getReplyInfo.mlevel > Const.M_LEVEL3_ADMIN && currentUser.mobileVerified) {
                                 if (getReplyInfo.isSecret) {
                                     menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                                     menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);

@@ -42,6 +42,7 @@ import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Notice;
 import com.zalvivo.renewal.data2.db.LoaderIds;
 import com.zalvivo.renewal.data2.db.NoticeContract;
@@ -480,7 +481,7 @@ public class NoticeMainActivity extends BaseActivity
 	private boolean checkRegisterMCode(final boolean isNotice){
 		SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
 		if(loginResult != null){
-			if(loginResult.mlevel > 3 && isNotice && !loginResult.existsMCode){
+			if(loginResult.mlevel > Const.M_LEVEL3_ADMIN && isNotice && !loginResult.existsMCode){
 				SaybebeApplication.appData = null;
 				SaybebeApplication.cEventId = null;
 				showAlertDialog(this,getResources().getString(R.string.alert_title_guide),getResources().getString(R.string.alert_reg_card_guide),getResources().getString(R.string.confirm),getResources().getString(R.string.cancel),null,(dialog, which) -> {

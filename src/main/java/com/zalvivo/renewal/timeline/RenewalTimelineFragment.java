@@ -47,6 +47,7 @@ import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.dao.PostDao;
 import com.zalvivo.renewal.data.dao.ProfileDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Image;
 import com.zalvivo.renewal.data.json.common.Notice;
 import com.zalvivo.renewal.data.json.common.Profile;
@@ -1222,7 +1223,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 								// Members above level 3 who are not admins get the normal name
 								// style. Everyone else, levels 3 and below or admin, gets the
 								// orange admin badge and padding.
-								if (post.mlevel > 3 && !post.isAdmin) {
+								if (post.mlevel > Const.M_LEVEL3_ADMIN && !post.isAdmin) {
 									if (post.author.photo != null) {
 										mImageDownloader.downloadByGlide(mContext, post.author.photo.thumb,
 												wrapper.imgProfile, R.drawable.ic_sono_default_user_profile);

@@ -49,6 +49,7 @@ import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.dao.PostDao;
 import com.zalvivo.renewal.data.dao.ProfileDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Image;
 import com.zalvivo.renewal.data.json.common.Notice;
 import com.zalvivo.renewal.data.json.common.Profile;
@@ -1285,7 +1286,7 @@ public class TimelineFragment extends BaseFragment
                         if (profile != null) {
                             // Authors with level 3 or lower, or admins, get the admin avatar
                             // fallback, an orange name badge and the admin tag.
-                            if (post.mlevel <= 3 || post.isAdmin) {
+                            if (post.mlevel <= Const.M_LEVEL3_ADMIN || post.isAdmin) {
                                 if (post.author.photo != null) {
                                     mImageDownloader.downloadByGlide(mContext, post.author.photo.thumb, holder.imgProfile,
                                             R.drawable.img_profileadmin);

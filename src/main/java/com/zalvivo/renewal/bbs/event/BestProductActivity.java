@@ -432,7 +432,7 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
         SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
         Intent intent;
         if (loginResult != null) {
-            if (loginResult.mlevel > 3) {
+            if (loginResult.mlevel > Const.M_LEVEL3_ADMIN) {
                 if (null != SaybebeApplication.CB_MYPAGE) {
                     // Boolean.parseBoolean is true only for "true" in any case; any other non-null
                     // value takes the plain my-page path.

@@ -373,7 +373,7 @@ public class BrandDayListFragment extends BaseFragment implements AdapterView.On
                     if (SaybebeApplication.checkBarcodeBoardNameSet != null && SaybebeApplication.checkBarcodeBoardNameSet.contains(info.boardType)) {
                         if (activity != null) {
                             SaybebeAccountManager.LoginResult result = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
-                            if (result != null && result.mlevel > 3 && !result.existsMCode) {
+                            if (result != null && result.mlevel > Const.M_LEVEL3_ADMIN && !result.existsMCode) {
                                 SaybebeApplication.appData = null;
                                 SaybebeApplication.cEventId = null;
 

@@ -43,6 +43,7 @@ import com.zalvivo.renewal.data.adapter.CRentalCursorAdapter;
 import com.zalvivo.renewal.data.adapter.LinkCursorAdapter;
 import com.zalvivo.renewal.data.adapter.MallEventCursorAdapter;
 import com.zalvivo.renewal.data.adapter.ShoppingCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.setting.AnnounceListActivity;
@@ -1300,7 +1301,7 @@ public class CouponDetailActivity extends BaseActivity {
 
 		if (result != null) {
 
-			if (result.mlevel > 3 && isPepperMall) {
+			if (result.mlevel > Const.M_LEVEL3_ADMIN && isPepperMall) {
 
 				if (!result.existsMCode) {
 

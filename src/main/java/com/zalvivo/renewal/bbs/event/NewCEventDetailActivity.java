@@ -1225,7 +1225,7 @@ public class NewCEventDetailActivity
                             // Example: another user's public reply with mlevel 3 and isRecommend
                             // false shows profile and recommend, and hides alert, unrecommend and
                             // delete.
-                            if (getRepplyInfo.mlevel <= 4)
+                            if (getRepplyInfo.mlevel <= Const.M_LEVEL4_PATNER)
                             {
                                 menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                                 setReplyRecommendMenu(menu, getRepplyInfo);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager.LoginResult;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.timeline.Child;
 import com.zalvivo.renewal.util.PermissionUtils;
 import com.zalvivo.renewal.util.log.Log;
@@ -172,9 +173,9 @@ public class AppReport {
             String value;
             if (!loginResult.identityVerified) {
                 value = "준회원";
-            } else if (loginResult.mlevel <= 3) {
+            } else if (loginResult.mlevel <= Const.M_LEVEL3_ADMIN) {
                 value = "관리자";
-            } else if (loginResult.mlevel == 4) {
+            } else if (loginResult.mlevel == Const.M_LEVEL4_PATNER) {
                 value = "제휴사";
             } else if (loginResult.mobileVerified) {
                 value = "본인인증 완료 회원";
