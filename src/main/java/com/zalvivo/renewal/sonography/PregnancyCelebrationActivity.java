@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.text.format.DateUtils;
 import android.text.util.Linkify;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -365,7 +364,7 @@ public class PregnancyCelebrationActivity extends BaseActivity
             // A space is inserted before each newline in the displayed text.
             holder.txtBody.setText(reply.text.replaceAll("\n", " \n"));
             Linkify.addLinks(holder.txtBody, Linkify.ALL);
-            holder.txtDate.setText(DateHelper.getRelativeDateTimeString(reply.created, DateUtils.FORMAT_SHOW_TIME));
+            holder.txtDate.setText(DateHelper.getRelativeDateTimeString(reply.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
             // Position tags let onClick find the row's cursor; the photo uses its own listener
             // instead.
             holder.txtName.setTag(index);
