@@ -181,7 +181,7 @@ public class PostListCardType extends LinearLayout
 		}
 
 		// The second argument, 1, is passed through to DateHelper as given.
-		tvDate.setText(DateHelper.getRelativeDateTimeString(post.created, 1));
+		tvDate.setText(DateHelper.getRelativeDateTimeString(post.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 		tvSubject.setText(post.subject);
 
 		//이미지 경고가 없는 경우

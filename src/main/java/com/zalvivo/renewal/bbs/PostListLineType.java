@@ -99,7 +99,7 @@ public class PostListLineType extends LinearLayout {
             txtName.setTextColor(Color.parseColor("#cccccc"));
         }
 
-        txtDate.setText(DateHelper.getRelativeDateTimeString(model.created, 1));
+        txtDate.setText(DateHelper.getRelativeDateTimeString(model.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
         txtSubject.setText(model.subject);
 
 

@@ -419,7 +419,7 @@ public class ChildMeasureActivity extends BaseActivity implements View.OnClickLi
             // missing.
             Child.ChildStatus status = mChild.getChildStatus(context, measure.date);
 			viewHolder.info.setText(status.toString());
-			viewHolder.date.setText(DateHelper.getRelativeDateTimeString(measure.date, 0));
+			viewHolder.date.setText(DateHelper.getRelativeDateTimeString(measure.date, DateHelper.TYPE_FORMATTER_YYYY_MM_DD));
 		}
 
 		@Override

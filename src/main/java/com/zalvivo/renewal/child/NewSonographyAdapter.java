@@ -157,7 +157,7 @@ public class NewSonographyAdapter extends ArrayAdapter<Timeline>
 					}
 				});
 
-				holder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+				holder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 				String imageUrl;
 				int defaultImageResource = R.drawable.img_picbase;
 

@@ -481,7 +481,7 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
             // non-empty.
             Child.ChildStatus status = mChild.getChildStatus(context, measure.date);
             holder.info.setText(status.toString());
-            holder.date.setText(DateHelper.getRelativeDateTimeString(measure.date, 0));
+            holder.date.setText(DateHelper.getRelativeDateTimeString(measure.date, DateHelper.TYPE_FORMATTER_YYYY_MM_DD));
         }
 
         @Override

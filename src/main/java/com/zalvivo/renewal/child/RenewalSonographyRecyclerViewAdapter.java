@@ -938,7 +938,7 @@ public class RenewalSonographyRecyclerViewAdapter extends RecyclerView.Adapter {
                     ivContentsThumb.setOnClickListener(null);
                     ivPlayBtn.setVisibility(mediaDataMedia != null ? View.VISIBLE : View.GONE);
 
-                    txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                    txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     txtSubject.setVisibility(View.VISIBLE);
                     txtDate.setVisibility(View.VISIBLE);
 

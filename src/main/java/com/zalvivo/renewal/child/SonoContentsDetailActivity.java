@@ -747,7 +747,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                     }
 
                     // Shows the period as start and end relative date strings joined by "~".
-                    tvDueDate.setText(DateHelper.getRelativeDateTimeString(contents.startDate, 0) + "~" + DateHelper.getRelativeDateTimeString(contents.endDate, 0));
+                    tvDueDate.setText(DateHelper.getRelativeDateTimeString(contents.startDate, DateHelper.TYPE_FORMATTER_YYYY_MM_DD) + "~" + DateHelper.getRelativeDateTimeString(contents.endDate, DateHelper.TYPE_FORMATTER_YYYY_MM_DD));
                     tvSubject.setText(contents.title);
                     // The web view loads contentsUrl only when it is non-empty, and is hidden
                     // otherwise. tvText and tvLink stay hidden in both cases. tvLink's text is

@@ -140,7 +140,7 @@ class SonographyAdapter extends ArrayAdapter<Timeline> {
                     Sonography sonography = item.sonography;
                     Child child = item.sonography.baby;
                     // The second argument selects a relative date format inside DateHelper.
-                    holder.txtDate.setText(DateHelper.getRelativeDateTimeString(item.created, 1));
+                    holder.txtDate.setText(DateHelper.getRelativeDateTimeString(item.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     // An empty title falls back to text built from the sonography's own
                     // information.
                     if (TextUtils.isEmpty(sonography.title)) {

@@ -687,7 +687,7 @@ public class SonographyRecyclerViewAdapter
                     ivContentsThumb.setOnClickListener(null);
                     ivPlayBtn.setVisibility(View.VISIBLE);
 
-                    txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                    txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     txtSubject.setVisibility(View.VISIBLE);
                     txtDate.setVisibility(View.VISIBLE);
                     btnShare.setVisibility(View.VISIBLE);

@@ -442,7 +442,7 @@ public class NoticeMainActivity extends BaseActivity
 			}
 			// A time that cannot be formatted shows an empty string instead of failing the bind.
 			try{
-				holder.text2.setText(DateHelper.getRelativeDateTimeString(notice.time, DateUtils.FORMAT_SHOW_TIME));
+				holder.text2.setText(DateHelper.getRelativeDateTimeString(notice.time, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 				holder.text2.setGravity(Gravity.RIGHT);
 			}catch (Exception e) {
 				holder.text2.setText("");

@@ -213,7 +213,7 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 					setBabyInfo(item.sonography.baby);
 					holder.txtName.setText(item.sonography.baby == null ? "" : item.sonography.baby.getNameString());
 
-					holder.txtDate.setText(DateHelper.getRelativeDateTimeString(item.created, 1));
+					holder.txtDate.setText(DateHelper.getRelativeDateTimeString(item.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 
 					if (!TextUtils.isEmpty(item.sonography.title)) {
 						holder.txtInfo.setText(item.sonography.title);

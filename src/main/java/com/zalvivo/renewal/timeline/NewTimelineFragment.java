@@ -1058,7 +1058,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         // A created value the date helper cannot parse leaves the previous date
                         // text on a recycled row.
                         try {
-                            ph.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                            ph.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                         } catch (Exception e) {
                             Log.printStackTraceByException(e);
                         }
@@ -1205,7 +1205,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             d.imgProfile.setImageResource(R.drawable.profile_default_small);
                         }
                         // Unlike the sonography branch, a parse failure here is not caught.
-                        d.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                        d.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                         if (TextUtils.isEmpty(text)) {
                             d.txtBody.setVisibility(View.GONE);
                         } else {
@@ -1385,7 +1385,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         t.txtText.setText(post.text.replaceAll("\n+", " "));
                         t.txtReplyCnt.setText(String.valueOf(post.replycnt));
                         t.txtInterestCnt.setText(String.valueOf(post.interestcnt));
-                        t.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                        t.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 
                         // The single image is preferred. Otherwise the first entry of images is
                         // used. A warning flag replaces either with a placeholder.
@@ -1484,7 +1484,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             noticeHolder.areaBodySub.setVisibility(View.GONE);
                             noticeHolder.txtBody.setText(notice.text);
                             noticeHolder.txtDate.setVisibility(View.VISIBLE);
-                            noticeHolder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                            noticeHolder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                         }
                         noticeHolder.btnAction.setText(notice.getActionButtonLabelId());
                         noticeHolder.btnAction.setOnClickListener(v -> {

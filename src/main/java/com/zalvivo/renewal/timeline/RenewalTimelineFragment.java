@@ -890,7 +890,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 						// set date string
 						try {
-							wrapper.txtTopDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+							wrapper.txtTopDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 						} catch (Exception e) {
 							Log.printStackTraceByException(e);
 						}
@@ -1035,7 +1035,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 							wrapper.txtName.setText("");
 						}
 						wrapper.txtSubject.setText(lable);
-						wrapper.txtTopDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+						wrapper.txtTopDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 						wrapper.txtTopDate.setVisibility(View.VISIBLE);
 						wrapper.txtSubject.setVisibility(View.VISIBLE);
 
@@ -1276,7 +1276,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 							wrapper.txtName.setTextColor(Color.parseColor("#3C3C3C"));
 						}
 
-						defaulttext = DateHelper.getRelativeDateTimeString(timeline.post.created, 1);
+						defaulttext = DateHelper.getRelativeDateTimeString(timeline.post.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM);
 
 						wrapper.txtTopDate.setText(defaulttext);
 
@@ -1538,7 +1538,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 							wrapper.areaHeader.setVisibility(View.GONE);
 							wrapper.areaBodySub.setVisibility(View.GONE);
 							wrapper.txtBody.setText(notice.text);
-							wrapper.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+							wrapper.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 						}
 
 						// The date is hidden in both branches, even after it was set above.
@@ -1610,7 +1610,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 								if(timeline.sonography != null) {
 									hospital = timeline.sonography.hospital;
 								}
-								shareSonoMovie(hospital,DateHelper.getRelativeDateTimeString(timeline.created, 1),
+								shareSonoMovie(hospital,DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM),
 										movieUri);
 								if (getActivity()!=null) {
 									try {

@@ -1022,7 +1022,7 @@ public class TimelineFragment extends BaseFragment
                     }
 
                     try {
-                        holder.txtTopDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                        holder.txtTopDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     } catch (Exception e) {
                         Log.printStackTraceByException(e);
                     }
@@ -1130,7 +1130,7 @@ public class TimelineFragment extends BaseFragment
                     holder.txtName.setText(name);
 
                     holder.txtTopDate.setVisibility(View.GONE);
-                    holder.txtSubject.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                    holder.txtSubject.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     holder.txtSubject.setVisibility(View.VISIBLE);
 
                     if (image != null) {
@@ -1329,7 +1329,7 @@ public class TimelineFragment extends BaseFragment
 
                     String dateString = null;
 
-                    dateString = DateHelper.getRelativeDateTimeString(timeline.post.created, 1);
+                    dateString = DateHelper.getRelativeDateTimeString(timeline.post.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM);
 
                     holder.txtTopDate.setText(dateString);
 
@@ -1537,7 +1537,7 @@ public class TimelineFragment extends BaseFragment
                         holder.areaBodySub.setVisibility(View.GONE);
 
                         holder.txtBody.setText(notice.text);
-                        holder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, 1));
+                        holder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                     }
                     // txtDate is hidden on both branches, so the relative date set just above is
                     // never visible.
@@ -1618,7 +1618,7 @@ public class TimelineFragment extends BaseFragment
                 // play it, through tvSonoLink's click handler, before sharing.
                 if (uri != null) {
                     String hospital = timeline.sonography != null? timeline.sonography.hospital: "";
-                    String relativeDate = DateHelper.getRelativeDateTimeString(timeline.created, 1);
+                    String relativeDate = DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM);
                     shareSonoMovie(hospital, relativeDate, uri);
 
                     if (getActivity() != null) {

@@ -593,7 +593,7 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
                     String dateTime = item.time;
                     String registeredTime;
 
-                    registeredTime = DateHelper.getRelativeDateTimeString(dateTime, 1);
+                    registeredTime = DateHelper.getRelativeDateTimeString(dateTime, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM);
                     holder.tvRegistration.setText(registeredTime);
                     holder.txtDeleteNotice.setVisibility(View.VISIBLE);
                     holder.txtDeleteNotice.setOnClickListener(v -> {

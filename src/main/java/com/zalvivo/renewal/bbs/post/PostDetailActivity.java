@@ -965,7 +965,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         // A missing or empty creation time clears the date rather than leaving the previous post's
         // value.
         if (mPost.created != null && !mPost.created.isEmpty()) {
-            mTxtDate.setText(DateHelper.getRelativeDateTimeString(mPost.created, 1));
+            mTxtDate.setText(DateHelper.getRelativeDateTimeString(mPost.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
         } else {
             mTxtDate.setText("");
         }

@@ -198,7 +198,7 @@ public class PostDetailReplyView extends LinearLayout {
 
 
         // The reply's creation time is shown as a relative string, using mode 1 of DateHelper.
-        txtDate.setText(DateHelper.getRelativeDateTimeString(this.reply.created, 1));
+        txtDate.setText(DateHelper.getRelativeDateTimeString(this.reply.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 
         Drawable icon = ResourcesCompat.getDrawable(contextRefrence.get().getResources(), R.drawable.ico_favor_on, null);
 

@@ -167,7 +167,7 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
                 }
                 ViewHolder holder = (ViewHolder) rowView.getTag();
                 holder.txtBody.setText(reply.text);
-                holder.txtDate.setText(DateHelper.getRelativeDateTimeString(reply.created, 1));
+                holder.txtDate.setText(DateHelper.getRelativeDateTimeString(reply.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                 holder.txtName.setText(String.format(getString(R.string.author), reply.author.nickname, reply.author.uid));
                 // The default picture is set before the download so a recycled row does not keep
                 // showing the previous author while the new image loads.
