@@ -30,7 +30,7 @@ public class InteractiveScrollView extends ScrollView {
     protected void onScrollChanged(int horizontal, int vertical, int previousHorzontal, int previousVertical) {
 
         // Assumes at least one child; with none this throws.
-        View view = (View) getChildAt(getChildCount()-1);
+        View view = getChildAt(getChildCount()-1);
 
         // Zero only when the last child's bottom meets the visible bottom exactly, e.g. a 1500px
         // child, 500px height and scrollY 1000; the listener can fire on each scroll change that
