@@ -85,9 +85,8 @@ public class TotalSearchLinkView extends LinearLayout {
         ImageDownloader bmkDownlader = new ImageDownloader(context);
 
         
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li;
-        li = (LayoutInflater) context.getSystemService(inflater);
+        li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View v = li.inflate(R.layout.link_list_normal_item, this, true);
 
          this.llAppBannerBase = (LinearLayout) v.findViewById(R.id.ll_app_banner_base);
