@@ -82,7 +82,7 @@ public class TotalSearchLinkView extends LinearLayout {
         super(context);
         
         
-        ImageDownloader bmkDownlader = new ImageDownloader(context);
+        ImageDownloader imageDownloader = new ImageDownloader(context);
 
         
         LayoutInflater li;
@@ -249,7 +249,7 @@ public class TotalSearchLinkView extends LinearLayout {
 
 
           if(item.bannerImageUrl != null &&  item.bannerImageUrl.length() != 0){
-              bmkDownlader.downloadByGlide(context, item.bannerImageUrl, ivLinkThumb, R.drawable.shopping_list_default);
+              imageDownloader.downloadByGlide(context, item.bannerImageUrl, ivLinkThumb, R.drawable.shopping_list_default);
           }else{
               ivLinkThumb.setImageResource(R.drawable.shopping_list_default);
           }
