@@ -169,8 +169,8 @@ public class TotalSearchLinkView extends LinearLayout {
                   // The integer part gives the number of fully filled stars and the remainder the
                   // fill of the next star. For example, 3.4 gives stars 1 to 3 full, star 4 at 40%
                   // width and star 5 at zero width.
-                  int lastStartPercnet = (int)item.reviewPoint; //전체가 채워지는 별의 개수
-                  float afterPercentDividePoint = item.reviewPoint - (int)item.reviewPoint;  //소수점 이하 별점
+                  int fullStarCount = (int)item.reviewPoint; //전체가 채워지는 별의 개수
+                  float partialStarFraction = item.reviewPoint - (int)item.reviewPoint;  //소수점 이하 별점
                   
                   int starWidth= 0; //별 하나의 전체 크기.
                   // Every star is taken to be as wide as the first star's layout width, so that
@@ -183,13 +183,13 @@ public class TotalSearchLinkView extends LinearLayout {
                       
                       RelativeLayout.LayoutParams starBgMa = (RelativeLayout.LayoutParams) this.starBgImageViewList.get(inx).getLayoutParams();
                      
-                      // When reviewPoint is a whole number such as 5.0, lastStartPercnet is 5 and
+                      // When reviewPoint is a whole number such as 5.0, fullStarCount is 5 and
                       // this branch never runs, so all five stars are full.
-                      if(inx >= lastStartPercnet){ // 현재 VIEW 위치가 포인트 위치랑 같거나 크면.
-                          if(inx > lastStartPercnet){ // 현재 VIEW 가 포인트 위치 보다 크면.
+                      if(inx >= fullStarCount){ // 현재 VIEW 위치가 포인트 위치랑 같거나 크면.
+                          if(inx > fullStarCount){ // 현재 VIEW 가 포인트 위치 보다 크면.
                               starBgMa.width = 0;
                           }else{ // 소수점 이하 별점 만큼만 채움.
-                              starBgMa.width = (int)(starWidth * afterPercentDividePoint);
+                              starBgMa.width = (int)(starWidth * partialStarFraction);
                           }
                           
                       }else{ // 전체 채움.
