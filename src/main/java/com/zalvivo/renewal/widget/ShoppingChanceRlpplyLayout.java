@@ -87,7 +87,7 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
 
         ColorStateList textColor = txtReplyContent.getTextColors();
         // The text is made transparent until the posted formatting runs, so raw unformatted text
-        // never shows; line 109 restores the saved colors.
+        // never shows; the posted formatting below restores the saved colors.
         txtReplyContent.setTextColor(Color.parseColor("#00000000"));
         // Formatting is posted so it runs after the view is attached and laid out, since the span
         // builder receives the TextView itself.
