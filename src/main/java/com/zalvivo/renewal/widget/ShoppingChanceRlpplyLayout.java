@@ -139,7 +139,7 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
                 } else {
                     txtLikeCount.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.comment_hit_no, null), null, null, null);
                 }
-                txtLikeCount.setText(String.valueOf("0"));
+                txtLikeCount.setText("0");
             }
         }
 
