@@ -192,32 +192,32 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
         }
 
         int defaultThumb;
-        int textColorResId;
-        int backgroundResId;
-        int backgroundColorResId;
+        int nameTextColor;
+        int nameBackgroundColor;
+        int levelLabelColor;
 
         // mlevel 0 to 3 and 4 get their own avatar and name colors; any other level shows the
         // default look, greyed when anonymous.
         if (cReply.mlevel == 0 || cReply.mlevel == 1 || cReply.mlevel == 2 || cReply.mlevel == 3) {
             defaultThumb = R.drawable.img_profileadmin;
-            textColorResId = getResources().getColor(R.color.white, null);
-            backgroundResId = Color.parseColor("#ff9933");
-            backgroundColorResId = Color.parseColor("#ff9933");
+            nameTextColor = getResources().getColor(R.color.white, null);
+            nameBackgroundColor = Color.parseColor("#ff9933");
+            levelLabelColor = Color.parseColor("#ff9933");
         } else if (cReply.mlevel == 4) {
             defaultThumb = R.drawable.img_profileadmin2nd;
-            textColorResId = getResources().getColor(R.color.white, null);
-            backgroundResId = Color.parseColor("#e681c4");
-            backgroundColorResId = Color.parseColor("#e681c4");
+            nameTextColor = getResources().getColor(R.color.white, null);
+            nameBackgroundColor = Color.parseColor("#e681c4");
+            levelLabelColor = Color.parseColor("#e681c4");
         } else {
             defaultThumb = R.drawable.img_profiledefault;
 
             if (isNotAnonymityProfile(cReply))
-                textColorResId = getResources().getColor(R.color.black, null);
+                nameTextColor = getResources().getColor(R.color.black, null);
             else // 익명 댓글일 때,
-                textColorResId = Color.parseColor("#cccccc");
+                nameTextColor = Color.parseColor("#cccccc");
 
-            backgroundResId = getResources().getColor(R.color.trans_white, null);
-            backgroundColorResId = Color.parseColor("#ffffff");
+            nameBackgroundColor = getResources().getColor(R.color.trans_white, null);
+            levelLabelColor = Color.parseColor("#ffffff");
         }
 
         if (isNotAnonymityProfile(cReply)) { // 익명 사용자가 아닐 때,
@@ -232,9 +232,9 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
             imgThumbnail.setImageResource(R.drawable.img_profilehide);
         }
 
-        txtName.setTextColor(textColorResId);
-        txtName.setBackgroundColor(backgroundResId);
-        imgMlevelLabel.setBackgroundColor(backgroundColorResId);
+        txtName.setTextColor(nameTextColor);
+        txtName.setBackgroundColor(nameBackgroundColor);
+        imgMlevelLabel.setBackgroundColor(levelLabelColor);
 
         // 내 댓글 텍스트뷰 visble gone
         if (uid != null && uid.equalsIgnoreCase(cReply.authorId)) {
