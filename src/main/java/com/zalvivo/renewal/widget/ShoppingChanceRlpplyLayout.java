@@ -280,9 +280,9 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
         colorFade.setRepeatMode(ObjectAnimator.REVERSE);
         colorFade.start();
 
-        Handler mHandler = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The handler is needed to stop the INFINITE repeat; without it the animation never ends.
-        mHandler.postDelayed(() -> {
+        handler.postDelayed(() -> {
             colorFade.cancel();
 
             llReplyLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.sel_listview_item_background, null));
