@@ -32,9 +32,9 @@ public class RenewalMeasureChartView extends LinearLayout implements View.OnClic
     private static final int IDX_HEADSIZE = 2;
 
     private final ViewFlipper mFlipper;
-    private final View viewHeight;
+    private final View viewChart;
 
-    private ChartScale mHeight;
+    private ChartScale mChartScale;
 
     public RenewalMeasureChartView(Context context) {
         this(context, null);
@@ -61,11 +61,11 @@ public class RenewalMeasureChartView extends LinearLayout implements View.OnClic
             parent.findViewById(R.id.headsize).setOnClickListener(this);
         }
         mFlipper = findViewById(R.id.charts);
-        viewHeight = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
-        mFlipper.addView(viewHeight, IDX_HEIGHT);
+        viewChart = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
+        mFlipper.addView(viewChart, IDX_HEIGHT);
 
         // Listeners are attached on both areas, even one that is later hidden.
-        resizeChartViewToFitParent(viewHeight);
+        resizeChartViewToFitParent(viewChart);
     }
 
     private void resizeChartViewToFitParent(View view) {
@@ -115,20 +115,20 @@ public class RenewalMeasureChartView extends LinearLayout implements View.OnClic
      * Each call builds new MeasureChart objects on the same plots. Any scale other than HEIGHT or
      * WEIGHT falls to HEADSIZE.
      */
-    public void setMeasureData(Child child, Collection<Measure> ms, Scale mScale) {
-        mHeight = switch (mScale) {
-            case HEIGHT -> new ChartScale(viewHeight, Scale.HEIGHT);
-            case WEIGHT -> new ChartScale(viewHeight, Scale.WEIGHT);
-            default -> new ChartScale(viewHeight, Scale.HEADSIZE);
+    public void setMeasureData(Child child, Collection<Measure> ms, Scale scale) {
+        mChartScale = switch (scale) {
+            case HEIGHT -> new ChartScale(viewChart, Scale.HEIGHT);
+            case WEIGHT -> new ChartScale(viewChart, Scale.WEIGHT);
+            default -> new ChartScale(viewChart, Scale.HEADSIZE);
         };
-        mHeight.setMeasureData(child, ms);
+        mChartScale.setMeasureData(child, ms);
     }
 
     /**
-     * Call only after setMeasureData; until then mHeight is null.
+     * Call only after setMeasureData; until then mChartScale is null.
      */
     public void setAverageMeasureData(List<Average> ms, boolean isAfterBirth) {
-        mHeight.setAverageMeasureData(ms, isAfterBirth);
+        mChartScale.setAverageMeasureData(ms, isAfterBirth);
     }
 
     /**
