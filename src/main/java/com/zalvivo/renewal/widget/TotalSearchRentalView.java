@@ -51,9 +51,8 @@ public class TotalSearchRentalView extends LinearLayout {
         
         ImageDownloader bmkDownlader = new ImageDownloader(context);
         
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li;
-        li = (LayoutInflater) context.getSystemService(inflater);
+        li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.rental_list_item_base, this, true);
 
         this.llAppBannerBase = (LinearLayout) v.findViewById(R.id.ll_app_banner_base);

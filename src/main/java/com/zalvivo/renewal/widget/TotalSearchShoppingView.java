@@ -60,9 +60,8 @@ public class TotalSearchShoppingView extends LinearLayout {
         ImageDownloader bmkDownlader = new ImageDownloader(context);
 
        
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li;
-        li = (LayoutInflater) context.getSystemService(inflater);
+        li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.view_total_search_shopping, this, true);
         imgProductImg = (ImageView)v.findViewById(R.id.iv_product_img);
         if(item.bannerImageUrl != null && !"".equals(item.bannerImageUrl)){
