@@ -49,7 +49,7 @@ public class TotalSearchRentalView extends LinearLayout {
 
         super(context);
         
-        ImageDownloader bmkDownlader = new ImageDownloader(context);
+        ImageDownloader imageDownloader = new ImageDownloader(context);
         
         LayoutInflater li;
         li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -124,7 +124,7 @@ public class TotalSearchRentalView extends LinearLayout {
         }
 
         if(item.image_path != null &&  item.image_path.length() != 0){
-            bmkDownlader.downloadByGlide(context, item.image_path, ivRentalThumb, R.drawable.event_list_default_img);
+            imageDownloader.downloadByGlide(context, item.image_path, ivRentalThumb, R.drawable.event_list_default_img);
         }else{
             ivRentalThumb.setImageResource(R.drawable.event_list_default_img);
         }

@@ -57,7 +57,7 @@ public class TotalSearchShoppingView extends LinearLayout {
         super(context);
         this.mContext = context;
         
-        ImageDownloader bmkDownlader = new ImageDownloader(context);
+        ImageDownloader imageDownloader = new ImageDownloader(context);
 
        
         LayoutInflater li;
@@ -65,7 +65,7 @@ public class TotalSearchShoppingView extends LinearLayout {
         View v = li.inflate(R.layout.view_total_search_shopping, this, true);
         imgProductImg = (ImageView)v.findViewById(R.id.iv_product_img);
         if(item.bannerImageUrl != null && !"".equals(item.bannerImageUrl)){
-            bmkDownlader.downloadByGlide(context, item.bannerImageUrl, imgProductImg, R.drawable.event_list_default_img);
+            imageDownloader.downloadByGlide(context, item.bannerImageUrl, imgProductImg, R.drawable.event_list_default_img);
         }else{
             imgProductImg.setImageResource(R.drawable.event_list_default_img);
         }
@@ -75,7 +75,7 @@ public class TotalSearchShoppingView extends LinearLayout {
         if(item.iconUrl != null && !"".equals(item.iconUrl)){
             // Passing -1 asks for no placeholder drawable; the icon is shown only when a URL
             // exists.
-            bmkDownlader.downloadByGlide(context, item.iconUrl, ivShoppingBadgeIcon, -1);
+            imageDownloader.downloadByGlide(context, item.iconUrl, ivShoppingBadgeIcon, -1);
             ivShoppingBadgeIcon.setVisibility(View.VISIBLE);
         }else{
             ivShoppingBadgeIcon.setVisibility(View.GONE);
