@@ -117,10 +117,9 @@ public class TotalSearchRentalView extends LinearLayout {
                 this.tvCntRepply.setVisibility(View.INVISIBLE);
             }
             // 렌탈 가격 표시
-            int cRenTalFree = item.monthly_rental_fee;
             // Formats with the default locale's grouping, e.g. 35000 becomes "35,000" in an
             // English locale.
-            this.tvProductSellingPrice.setText(String.format("%,d", cRenTalFree));
+            this.tvProductSellingPrice.setText(String.format("%,d", item.monthly_rental_fee));
         }
 
         if(item.image_path != null &&  item.image_path.length() != 0){
