@@ -109,8 +109,7 @@ public class ShoppingOrderProductView extends LinearLayout {
             if (builder.length() > 0)
                 builder.append(" / ");
 
-            String val = String.format("%,d", product.realPrice);
-            builder.append(val).append(resources.getString(R.string.desc_won_1));
+            builder.append(String.format("%,d", product.realPrice)).append(resources.getString(R.string.desc_won_1));
         }
 
         // The quantity is added even when nothing precedes it, so the text can begin with " * (".
@@ -126,8 +125,7 @@ public class ShoppingOrderProductView extends LinearLayout {
         } else if (product.specialPrice >= 0) {
             // The builder is reused, so it is cleared before each new string.
             builder.setLength(0);
-            String val = String.format("%,d", product.specialPrice);
-            builder.append(val).append(resources.getString(R.string.desc_won_1));
+            builder.append(String.format("%,d", product.specialPrice)).append(resources.getString(R.string.desc_won_1));
             tvProductDiscountedPrice.setText(builder.toString());
         }
 
@@ -139,8 +137,7 @@ public class ShoppingOrderProductView extends LinearLayout {
             int discount = product.price - product.specialPrice;
             if (discount > 0) {
                 builder.setLength(0);
-                String val = String.format("%,d", discount);
-                builder.append("(할인 -").append(val).append(resources.getString(R.string.desc_won_1)).append(")");
+                builder.append("(할인 -").append(String.format("%,d", discount)).append(resources.getString(R.string.desc_won_1)).append(")");
                 tvProductDiscount.setText(builder.toString());
                 tvProductDiscount.setVisibility(VISIBLE);
             } else {
