@@ -123,8 +123,8 @@ public class ChildTagView extends LinearLayout {
         } else {
             vh.icon.setImageResource(R.drawable.image_default_baby);
         }
-        vh.text1.setText(c.getNameString());
-        vh.text2.setText(pregInfo.menu1);
+        vh.txtName.setText(c.getNameString());
+        vh.txtDate.setText(pregInfo.menu1);
         // The listener is replaced on each call, so a reused row opens only the child it currently
         // shows.
         vh.icon.setOnClickListener(new OnClickListener() {
@@ -140,16 +140,16 @@ public class ChildTagView extends LinearLayout {
 
     private static class ViewHolder {
         public ImageView icon = null;
-        public TextView text1 = null;  // child name
-        public TextView text2 = null;
+        public TextView txtName = null;  // child name
+        public TextView txtDate = null;
 
         public ViewHolder(View v) {
             icon = (ImageView) v.findViewById(R.id.img_user_photo);
-            text1 = (TextView) v.findViewById(R.id.txt_name);
-            text2 = (TextView) v.findViewById(R.id.txt_date);
+            txtName = (TextView) v.findViewById(R.id.txt_name);
+            txtDate = (TextView) v.findViewById(R.id.txt_date);
             // The date line starts hidden, so the text set on it is not shown unless another part
             // makes it visible.
-            text2.setVisibility(View.GONE);
+            txtDate.setVisibility(View.GONE);
         }
     }
 }
