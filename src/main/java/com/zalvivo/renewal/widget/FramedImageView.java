@@ -184,22 +184,22 @@ public class FramedImageView extends AppCompatImageView {
         drawable.draw(canvas);
 
         if (mText != null) {
-            Paint p0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p0.setColor(Color.argb(127, 0, 0, 0));
+            Paint footerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            footerPaint.setColor(Color.argb(127, 0, 0, 0));
             RectF footer = new RectF(0, diameter - footerHeight, diameter, diameter);
 
-            canvas.drawRect(footer, p0);
+            canvas.drawRect(footer, footerPaint);
         }
 
         if (mText != null) {
-            Paint p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p2.setColor(Color.argb(235, 255, 255, 255));
-            p2.setTextSize(textSize);
-            p2.setTextAlign(Paint.Align.CENTER);
-            p2.setShadowLayer(1.0f, 1.0f, 1.0f, Color.argb(255, 0, 0, 0));
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(Color.argb(235, 255, 255, 255));
+            textPaint.setTextSize(textSize);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, Color.argb(255, 0, 0, 0));
             // The baseline sits three border widths above the bottom edge, e.g. 15px up with the
             // default 3px border.
-            canvas.drawText(mText.toString(), diameter / 2, diameter - (s * 3), p2);
+            canvas.drawText(mText.toString(), diameter / 2, diameter - (s * 3), textPaint);
         }
 
         Bitmap caro = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
@@ -222,19 +222,19 @@ public class FramedImageView extends AppCompatImageView {
         //// Create circle edge
         Bitmap edge = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
         Canvas cvEdge = new Canvas(edge);
-        RectF e0 = new RectF(s, s, diameter - s, diameter - s);
+        RectF innerFrame = new RectF(s, s, diameter - s, diameter - s);
         Paint pnEdge = new Paint(Paint.ANTI_ALIAS_FLAG);
         pnEdge.setColor(Color.RED);
         // Inner rounded rectangle inset by the border width; the color only marks the area to
         // punch out.
-        cvEdge.drawRoundRect(e0, r, r, pnEdge);
+        cvEdge.drawRoundRect(innerFrame, r, r, pnEdge);
 
-        Paint p5 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_OUT paints outerColor only where the inner shape is not, leaving a ring of width s
         // plus the area outside the rounded corners.
-        p5.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        p5.setColor(outerColor);
-        cvEdge.drawRoundRect(frame, r, r, p5);
+        ringPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+        ringPaint.setColor(outerColor);
+        cvEdge.drawRoundRect(frame, r, r, ringPaint);
 
 
 
