@@ -64,9 +64,8 @@ public class TotalSearchInsuranceView extends LinearLayout {
 
         ImageDownloader bmkDownlader = new ImageDownloader(context);
         
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li;
-        li = (LayoutInflater) context.getSystemService(inflater);
+        li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with attachToRoot true adds the row layout as a child of this view, so every
         // later findViewById call searches that subtree.
         View v = li.inflate(R.layout.shopping_list_item, this, true);
