@@ -62,7 +62,7 @@ public class TotalSearchInsuranceView extends LinearLayout {
     public TotalSearchInsuranceView(Context context, CEvent item) {
         super(context);
 
-        ImageDownloader bmkDownlader = new ImageDownloader(context);
+        ImageDownloader imageDownloader = new ImageDownloader(context);
         
         LayoutInflater li;
         li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -110,7 +110,7 @@ public class TotalSearchInsuranceView extends LinearLayout {
         {
             // 베너 이미지.
             if(item.banner_url != null && item.banner_url.length() > 0){
-                bmkDownlader.downloadByGlide(context, item.banner_url, ivNewShoppingThumb, R.drawable.shopping_list_default);
+                imageDownloader.downloadByGlide(context, item.banner_url, ivNewShoppingThumb, R.drawable.shopping_list_default);
             }else{
                 ivNewShoppingThumb.setImageResource(R.drawable.shopping_list_default);
             }  
