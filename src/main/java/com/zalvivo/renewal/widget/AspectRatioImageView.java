@@ -34,19 +34,19 @@ public class AspectRatioImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        Drawable canvas = getDrawable();
+        Drawable drawable = getDrawable();
 
         int wSize = MeasureSpec.getSize(widthMeasureSpec);
         // A set ratio wins over the drawable; height is width divided by ratio, truncated, e.g.
         // 1080 wide at 1.5 gives 720.
         if (mRatio != 0) {
             setMeasuredDimension(wSize, (int) (wSize / mRatio));
-        } else if (canvas != null) {
-            int w = canvas.getIntrinsicWidth();
+        } else if (drawable != null) {
+            int w = drawable.getIntrinsicWidth();
             // A drawable with no intrinsic width falls back to normal measuring to avoid division
             // by zero.
             if (w > 0) {
-                int h = canvas.getIntrinsicHeight();
+                int h = drawable.getIntrinsicHeight();
                 // Without a ratio the drawable's own proportions are kept at the given width, e.g.
                 // 400x300 at width 1080 gives 810.
                 setMeasuredDimension(wSize, h * wSize / w);
