@@ -22,6 +22,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.zalvivo.R;
 import com.zalvivo.renewal.bbs.post.UserProfileActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CReply;
 import com.zalvivo.renewal.data.json.post.CUser;
 import com.zalvivo.renewal.util.DateHelper;
@@ -198,12 +199,12 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
 
         // mlevel 0 to 3 and 4 get their own avatar and name colors; any other level shows the
         // default look, greyed when anonymous.
-        if (cReply.mlevel == 0 || cReply.mlevel == 1 || cReply.mlevel == 2 || cReply.mlevel == 3) {
+        if (cReply.mlevel == Const.M_LEVEL0_ADMIN || cReply.mlevel == Const.M_LEVEL1_ADMIN || cReply.mlevel == Const.M_LEVEL2_ADMIN || cReply.mlevel == Const.M_LEVEL3_ADMIN) {
             defaultThumb = R.drawable.img_profileadmin;
             nameTextColor = getResources().getColor(R.color.white, null);
             nameBackgroundColor = Color.parseColor("#ff9933");
             levelLabelColor = Color.parseColor("#ff9933");
-        } else if (cReply.mlevel == 4) {
+        } else if (cReply.mlevel == Const.M_LEVEL4_PATNER) {
             defaultThumb = R.drawable.img_profileadmin2nd;
             nameTextColor = getResources().getColor(R.color.white, null);
             nameBackgroundColor = Color.parseColor("#e681c4");
