@@ -103,10 +103,10 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
             } else if (isSigungu) {
                 regionList.add(0, new Region("", "시/군/구 선택"));
 
-                ArrayList<Region> finalRegionList1 = regionList;
+                ArrayList<Region> finalRegionList = regionList;
                 mSpinnerRegion2.post(() -> {
-                    ((RegionAdapter) mSpinnerRegion2.getAdapter()).setRegionList(finalRegionList1);
-                    if (finalRegionList1.size() > 0) {
+                    ((RegionAdapter) mSpinnerRegion2.getAdapter()).setRegionList(finalRegionList);
+                    if (finalRegionList.size() > 0) {
                         mSpinnerRegion2.setSelection(0);
                     }
                     mSpinnerRegion2.setVisibility(VISIBLE);
@@ -114,10 +114,10 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
             } else {
                 regionList.add(0, new Region("", "읍/면/동 선택"));
 
-                ArrayList<Region> finalRegionList2 = regionList;
+                ArrayList<Region> finalRegionList = regionList;
                 mSpinnerRegion3.post(() -> {
-                    ((RegionAdapter) mSpinnerRegion3.getAdapter()).setRegionList(finalRegionList2);
-                    if (finalRegionList2.size() > 0) {
+                    ((RegionAdapter) mSpinnerRegion3.getAdapter()).setRegionList(finalRegionList);
+                    if (finalRegionList.size() > 0) {
                         mSpinnerRegion3.setSelection(0);
                     }
                     mSpinnerRegion3.setVisibility(VISIBLE);
