@@ -343,11 +343,11 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
             txtSearchZip.setOnClickListener(v -> {
                 // Position and source are sent so the result returned to the hosting activity can
                 // be sent back to this row; the context must be an Activity or the cast fails.
-                Intent I = new Intent(mContext, NewZipSearchActivity.class);
-                I.putExtra("position", viewPosition);
-                I.putExtra("from", "NewCEventDetailActivity");
+                Intent intent = new Intent(mContext, NewZipSearchActivity.class);
+                intent.putExtra("position", viewPosition);
+                intent.putExtra("from", "NewCEventDetailActivity");
 
-                ((Activity) mContext).startActivityForResult(I, REQUEST_CODE_ZIP_SEARCH);
+                ((Activity) mContext).startActivityForResult(intent, REQUEST_CODE_ZIP_SEARCH);
                 ((Activity) mContext).overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.default_not_action);
             });
 
