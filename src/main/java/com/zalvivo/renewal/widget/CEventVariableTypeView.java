@@ -490,8 +490,7 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
                         initDong = true;
 
                         // selectedSido is the placeholder here, so this search gets an empty code.
-                        SearchNewRoadAddressHelper searchNewRoadAddressHelper = new SearchNewRoadAddressHelper(EmptyCoroutineContext.INSTANCE, mContext, selectedSido.getCode(), null, searchNewRoadAddressHelperListener);
-                        searchNewRoadAddressHelper.launchSearchNewRoadAddress();
+                        new SearchNewRoadAddressHelper(EmptyCoroutineContext.INSTANCE, mContext, selectedSido.getCode(), null, searchNewRoadAddressHelperListener).launchSearchNewRoadAddress();
                     }
                 } else {
 
@@ -645,15 +644,13 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
 
                 // selectedSido is set above whenever the list is non-empty, so this cannot hit
                 // null. It is the placeholder, so the search also gets its empty code.
-                SearchNewRoadAddressHelper searchNewRoadAddressHelper = new SearchNewRoadAddressHelper(EmptyCoroutineContext.INSTANCE, mContext, selectedSido.getCode(), null, searchNewRoadAddressHelperListener);
-                searchNewRoadAddressHelper.launchSearchNewRoadAddress();
+                new SearchNewRoadAddressHelper(EmptyCoroutineContext.INSTANCE, mContext, selectedSido.getCode(), null, searchNewRoadAddressHelperListener).launchSearchNewRoadAddress();
             }
 
         }
         // After one second all skip flags are forced on, so later selections are handled even if
         // an expected setup callback never came.
-        Handler hd = new Handler();
-        hd.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             initSido = true;
             initSigungu = true;
             initDong = true;
