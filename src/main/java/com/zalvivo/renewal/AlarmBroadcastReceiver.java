@@ -32,8 +32,7 @@ public class AlarmBroadcastReceiver extends WakefulBroadcastReceiver {
 		// whatever type the sender put in the bundle.
 		for (String key : message.keySet()) {
 			Object value = message.get(key);
-			String outStr = "|" + String.format("%s : %s (%s)", key, value.toString(), value.getClass().getName()) + "|";
-			Reporter.e("AlarmBroadcastReceiver", outStr);
+			Reporter.e("AlarmBroadcastReceiver", "|" + String.format("%s : %s (%s)", key, value.toString(), value.getClass().getName()) + "|");
 			builder.putString(key, value.toString());
 		}
 		Reporter.e("AlarmBroadcastReceiver", "onReceive, |==================================|");
