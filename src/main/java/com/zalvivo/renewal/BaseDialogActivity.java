@@ -189,9 +189,9 @@ public abstract class BaseDialogActivity extends BasePopupActivity implements Ba
             if(SaybebeApplication.arrPeerMonthRange == null) {
                 PreferencesManager mPreferencesManager = new PreferencesManager(this);
                 // The default is an empty string, so a missing key is caught by the isEmpty check.
-                String appInitInfoJsonData = mPreferencesManager.getValue("ARR_PEER_MONTH_RANGE", "");
-                if (appInitInfoJsonData != null && !appInitInfoJsonData.isEmpty()) {
-                    ArrayList<PeerMonthRange> data = sGson.fromJson(JsonParser.parseString(appInitInfoJsonData), new TypeToken<ArrayList<PeerMonthRange>>() {}.getType());
+                String peerMonthRangeJsonData = mPreferencesManager.getValue("ARR_PEER_MONTH_RANGE", "");
+                if (peerMonthRangeJsonData != null && !peerMonthRangeJsonData.isEmpty()) {
+                    ArrayList<PeerMonthRange> data = sGson.fromJson(JsonParser.parseString(peerMonthRangeJsonData), new TypeToken<ArrayList<PeerMonthRange>>() {}.getType());
                     // An empty parsed list is not stored, so the field stays null and the next
                     // call reads preferences again.
                     if (data != null && !data.isEmpty()) {
@@ -213,9 +213,9 @@ public abstract class BaseDialogActivity extends BasePopupActivity implements Ba
             //저장 된 게 없을 경우
             if(SaybebeApplication.arrPeerChildList == null) {
                 PreferencesManager mPreferencesManager = new PreferencesManager(this);
-                String appInitInfoJsonData = mPreferencesManager.getValue("ARR_PEER_CHILD_LIST", "");
-                if (appInitInfoJsonData != null && !appInitInfoJsonData.isEmpty()) {
-                    ArrayList<Child> data = sGson.fromJson(JsonParser.parseString(appInitInfoJsonData), new TypeToken<ArrayList<Child>>() {}.getType());
+                String peerChildListJsonData = mPreferencesManager.getValue("ARR_PEER_CHILD_LIST", "");
+                if (peerChildListJsonData != null && !peerChildListJsonData.isEmpty()) {
+                    ArrayList<Child> data = sGson.fromJson(JsonParser.parseString(peerChildListJsonData), new TypeToken<ArrayList<Child>>() {}.getType());
                     if (data != null && !data.isEmpty()) {
                         SaybebeApplication.arrPeerChildList = data;
                     }
