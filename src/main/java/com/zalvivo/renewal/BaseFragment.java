@@ -99,19 +99,19 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
 
     /**
      * Shows both floating buttons while the list moves and starts the hide countdown when it
-     * settles; the constants 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states.
+     * settles.
      */
     protected AbsListView.OnScrollListener onMyPauseOnScrollListener = new AbsListView.OnScrollListener() {
         boolean afterCallVisibilityFloatingButton = true;
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if(scrollState == 0) { //SCROLL_STATE_IDLE
+            if(scrollState == SCROLL_STATE_IDLE) {
                 setInvisibleFloatBtnTimer();
                 afterCallVisibilityFloatingButton = true;
-            } else if(scrollState == 2) { //SCROLL_STATE_FLING
+            } else if(scrollState == SCROLL_STATE_FLING) {
                 setVisibilityFloatingButton(true, true);
                 afterCallVisibilityFloatingButton = false;
-            } else if(scrollState == 1) { //SCROLL_STATE_TOUCH_SCROLL
+            } else if(scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                 setVisibilityFloatingButton(true, true);
                 afterCallVisibilityFloatingButton = false;
             }
