@@ -35,6 +35,7 @@ import com.zalvivo.renewal.bbs.event.BestProductActivity;
 import com.zalvivo.renewal.bbs.event.MyPageCouponProductActivity;
 import com.zalvivo.renewal.bbs.event.MyPageMainActivity2;
 import com.zalvivo.renewal.data.adapter.CEventCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.init.AppInitInfo;
 import com.zalvivo.renewal.util.PreferencesManager;
 import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
@@ -88,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
         try {
             // Fires once, 3000 ms after the last idle scroll state; runs on the Timer's own
             // background thread, not the main thread.
-            invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, 3000);
+            invisibleFloatingButtonTimer.schedule(invisibleFloatingButtonTimerTask, Const.TIME_INVISIBLE_FLOATING_BTN);
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
