@@ -2819,8 +2819,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				intent.putExtra("shareBoardKey", board_key);
 			}
 			intent.putExtra("shareText", title);
-			// The result comes back to onActivityResult with request code 670.
-			startActivityForResult(intent, 670);
+			// The result comes back to onActivityResult with request code SAYBEBE_POST.
+			startActivityForResult(intent, SAYBEBE_POST);
 		}
 	}
 
@@ -2985,20 +2985,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         mSequence = sequence;
         final Intent intent = new Intent(this, PhonebookChoiceActivity.class);
         intent.putExtra("mode",true);
-        startActivityForResult(intent, 6667);
+        startActivityForResult(intent, REQUEST_CODE_PHONEBOOK);
     }
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 670 reports a finished share. Only RESULT_OK marks it complete, with code "7".
-        if (requestCode == 670) {
+        // Request SAYBEBE_POST reports a finished share. Only RESULT_OK marks it complete, with code "7".
+        if (requestCode == SAYBEBE_POST) {
             if (RESULT_OK == resultCode) {
                 completeShareSNS("7");
             }
         }
         //트위터 로그인 화면 수행시 결과값.
-        else if (requestCode == 667) {
+        else if (requestCode == TWITTER_AUTHORIZE_ACTIVITY_RESULT_CODE) {
             //토큰 값이 없으면 에러 ,값이 있으면 공유.
             mAccessToken = TwitterTokenStore.loadAccessToken(this);
             if (mAccessToken == null) {
@@ -3008,14 +3008,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             }
             return;
         }
-        else if (requestCode == 6667) {
+        else if (requestCode == REQUEST_CODE_PHONEBOOK) {
             if (resultCode == RESULT_OK) {
                 mResultData = data;
             }
         }
-        // Every result except 667 is also passed to the Facebook SDK, so its login and
-        // share-dialog callbacks fire. This covers share request 666, which has no branch of its
-        // own.
+        // Every result except TWITTER_AUTHORIZE_ACTIVITY_RESULT_CODE is also passed to the Facebook
+        // SDK, so its login and share-dialog callbacks fire. This covers share request
+        // FACEBOOK_AUTHORIZE_ACTIVITY_RESULT_CODE, which has no branch of its own.
         if (callbackManager != null)
             callbackManager.onActivityResult(requestCode, resultCode, data);
     }
@@ -3110,9 +3110,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
-        // Request code 666 ties the share dialog's result to shareCallback through
+        // Request code FACEBOOK_AUTHORIZE_ACTIVITY_RESULT_CODE ties the share dialog's result to shareCallback through
         // callbackManager.
-        shareDialog.registerCallback(callbackManager, shareCallback, 666);
+        shareDialog.registerCallback(callbackManager, shareCallback, FACEBOOK_AUTHORIZE_ACTIVITY_RESULT_CODE);
 
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -3277,9 +3277,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     protected void requestLoginTwitter() {
         Intent intent = new Intent(this, TwitterLoginActivity.class);
         // NO_HISTORY keeps the login screen off the back stack. Its result still comes back as
-        // request 667.
+        // request TWITTER_AUTHORIZE_ACTIVITY_RESULT_CODE.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        startActivityForResult(intent, 667);
+        startActivityForResult(intent, TWITTER_AUTHORIZE_ACTIVITY_RESULT_CODE);
     }
 
 
