@@ -1525,7 +1525,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public void moveToMyShoppingPage(final String tab, final boolean isShoppingQuery, final boolean isMyShopping) {
-        Intent mIntent = null;
+        Intent intent = null;
 
         if (isShoppingQuery) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setDetailTabInfo(tab);
@@ -1540,26 +1540,26 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "shopping_mypage";
 
-            mIntent = new Intent(this, SaybebeMainActivity.class);
-            mIntent.addFlags(
+            intent = new Intent(this, SaybebeMainActivity.class);
+            intent.addFlags(
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
             SaybebeApplication.bGoEvent = true;
             SaybebeApplication.isPostShare = true;
         } else {
-            mIntent = new Intent(this, MyPageMainActivity2.class);
+            intent = new Intent(this, MyPageMainActivity2.class);
             if (isMyShopping) {
-                mIntent.addFlags(
+                intent.addFlags(
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            mIntent.putExtra("tab", tab);
+            intent.putExtra("tab", tab);
         }
 
         try {
-            startActivity(mIntent);
+            startActivity(intent);
             // finish runs only if startActivity did not throw. The fields below are reset on both
             // paths.
             finish();
