@@ -3973,8 +3973,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                                     dialog.dismiss();
                                     // The positive button sends the user to child management,
                                     // where the card can be registered.
-                                    Intent intent3 = new Intent(BaseActivity.this, ChildListActivity.class);
-                                    startActivity(intent3);
+                                    startActivity(new Intent(BaseActivity.this, ChildListActivity.class));
                                     break;
                                 case DialogInterface.BUTTON_NEGATIVE:
                                     dialog.dismiss();
