@@ -462,7 +462,7 @@ public class GcmIntentService extends IntentService {
                         // This is a blocking Glide load, which is allowed here because
                         // onHandleIntent runs on a worker thread. If it fails, the catch below
                         // still posts a plain notification without the picture.
-                        Bitmap squidb = (Bitmap) Glide.with(getApplicationContext())
+                        Bitmap squidb = Glide.with(getApplicationContext())
                                 .asBitmap()
                                 .load(imgUrl)
                                 .submit()
