@@ -462,13 +462,13 @@ public class GcmIntentService extends IntentService {
                         // This is a blocking Glide load, which is allowed here because
                         // onHandleIntent runs on a worker thread. If it fails, the catch below
                         // still posts a plain notification without the picture.
-                        Bitmap squidb = Glide.with(getApplicationContext())
+                        Bitmap bitmap = Glide.with(getApplicationContext())
                                 .asBitmap()
                                 .load(imgUrl)
                                 .submit()
                                 .get();
                         Notification notification;
-                        if(squidb != null) {
+                        if(bitmap != null) {
                             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.saybebe_app_icon);
                             mBuilder.setLargeIcon(largeIcon);
 
@@ -483,7 +483,7 @@ public class GcmIntentService extends IntentService {
                             }
 
                             NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle(mBuilder);
-                            bigPicStyle.bigPicture(squidb).setBigContentTitle(localTitle).setSummaryText(message).bigLargeIcon(largeIcon);
+                            bigPicStyle.bigPicture(bitmap).setBigContentTitle(localTitle).setSummaryText(message).bigLargeIcon(largeIcon);
 
                             notification = bigPicStyle.build();
                         } else {
