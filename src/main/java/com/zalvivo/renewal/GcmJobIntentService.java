@@ -539,7 +539,7 @@ public class GcmJobIntentService extends JobIntentService {
                 mBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
 
-            Bitmap smIcon = null;
+            Bitmap bitmap = null;
             mBuilder
                     .setSmallIcon(R.drawable.saybebe_app_icon_notification_48)
                     .setPriority(Notification.PRIORITY_HIGH)
@@ -549,14 +549,14 @@ public class GcmJobIntentService extends JobIntentService {
                     // Blocking load is fine here because onHandleWork runs on a worker thread;
                     // calling get() on the main thread would throw. A failed load falls to the
                     // catch below, which posts a plain notification.
-                    smIcon = Glide.with(getApplicationContext())
+                    bitmap = Glide.with(getApplicationContext())
                             .asBitmap()
                             .load(imgUrl)
                             .submit()
                             .get();
 
                     Notification notification = null;
-                    if (smIcon != null) {
+                    if (bitmap != null) {
                         Bitmap bm =
                                 BitmapFactory.decodeResource(getResources(), R.drawable.saybebe_app_icon);
                         mBuilder
@@ -573,7 +573,7 @@ public class GcmJobIntentService extends JobIntentService {
                         NotificationCompat.BigPictureStyle pictureStyle =
                                 new NotificationCompat.BigPictureStyle(mBuilder);
                         pictureStyle
-                                .bigPicture(smIcon)
+                                .bigPicture(bitmap)
                                 .setBigContentTitle(contentTitle)
                                 .setSummaryText(message)
                                 .bigLargeIcon(bm);
