@@ -460,16 +460,16 @@ public class GcmJobIntentService extends JobIntentService {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntent(intent);
 
-            PendingIntent intent1 = null;
+            PendingIntent contentIntent = null;
             if (Build.VERSION.SDK_INT >= 23) {
                 // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
                 // PendingIntent, so tapping an older notification opens the newest message's
                 // target.
-                intent1 = stackBuilder.getPendingIntent(
+                contentIntent = stackBuilder.getPendingIntent(
                         0,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                intent1 = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             String contentTitle = null;
             // titleExpandImg serves as the main title; the app name is used when it is empty.
@@ -519,18 +519,18 @@ public class GcmJobIntentService extends JobIntentService {
                 ) {
                     if (Build.VERSION.SDK_INT >= 34) {
                         if (mNotificationManager.canUseFullScreenIntent()) {
-                            mBuilder.setFullScreenIntent(intent1, true);
+                            mBuilder.setFullScreenIntent(contentIntent, true);
                         } else {
-                            mBuilder.setContentIntent(intent1);
+                            mBuilder.setContentIntent(contentIntent);
                         }
                     } else {
-                        mBuilder.setContentIntent(intent1);
+                        mBuilder.setContentIntent(contentIntent);
                     }
                 } else {
-                    mBuilder.setContentIntent(intent1);
+                    mBuilder.setContentIntent(contentIntent);
                 }
             } else {
-                mBuilder.setContentIntent(intent1);
+                mBuilder.setContentIntent(contentIntent);
             }
 
             mBuilder.setContentText(message)
