@@ -459,13 +459,13 @@ public class LocalAlarmWorker extends Worker {
                         // where both hold the same value.
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             try {
-                                Intent intent1 = new Intent(getApplicationContext(), PushPopupActivity.class);
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent1.putExtra("popupImgFile", popupImgUrl);
-                                intent1.putExtra("popupImgWidth", popupImgWidth);
-                                intent1.putExtra("popupImgHeight", popupImgHeight);
-                                intent1.setData(finalParsedUri);
-                                getApplicationContext().startActivity(intent1);
+                                Intent popupIntent = new Intent(getApplicationContext(), PushPopupActivity.class);
+                                popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                popupIntent.putExtra("popupImgFile", popupImgUrl);
+                                popupIntent.putExtra("popupImgWidth", popupImgWidth);
+                                popupIntent.putExtra("popupImgHeight", popupImgHeight);
+                                popupIntent.setData(finalParsedUri);
+                                getApplicationContext().startActivity(popupIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
