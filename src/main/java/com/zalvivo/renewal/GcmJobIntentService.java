@@ -638,17 +638,17 @@ public class GcmJobIntentService extends JobIntentService {
                 }
             } else {
                 NotificationCompat.BigTextStyle iconStyle = new NotificationCompat.BigTextStyle(mBuilder);
-                String contentTitle_ = null;
+                String bigContentTitle = null;
                 // contentTitle is never empty here since it falls back to the app name, so
                 // titleCollapseImg is not used.
                 if (contentTitle == null || contentTitle.length() <= 0) {
-                    contentTitle_ = titleCollapseImg;
+                    bigContentTitle = titleCollapseImg;
                 } else {
-                    contentTitle_ = contentTitle;
+                    bigContentTitle = contentTitle;
                 }
                 iconStyle
                         .bigText(message)
-                        .setBigContentTitle(contentTitle_);
+                        .setBigContentTitle(bigContentTitle);
                 Notification notification = iconStyle.build();
                 if (notification != null) {
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
