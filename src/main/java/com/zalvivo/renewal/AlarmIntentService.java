@@ -508,8 +508,8 @@ public class AlarmIntentService extends IntentService {
 					NotificationCompat.BigPictureStyle bigPicStyle;
 					// The app icon, not the downloaded image, is used as the large icon in both
 					// the collapsed and expanded views.
-					Bitmap bitmap2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.saybebe_app_icon);
-					mBuilder.setLargeIcon( bitmap2 );
+					Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.saybebe_app_icon);
+					mBuilder.setLargeIcon( largeIcon );
 
 					if (titleCollapseImg != null && titleCollapseImg.length() > 0) {
 						mBuilder.setContentTitle(titleCollapseImg);
@@ -520,7 +520,7 @@ public class AlarmIntentService extends IntentService {
 
 					bigPicStyle = new NotificationCompat.BigPictureStyle(
 							mBuilder);
-					bigPicStyle.bigPicture(bitmap).setBigContentTitle(titleExpandImg).setSummaryText(message).bigLargeIcon(bitmap2);
+					bigPicStyle.bigPicture(bitmap).setBigContentTitle(titleExpandImg).setSummaryText(message).bigLargeIcon(largeIcon);
 					wearPageNotification = bigPicStyle.build();
 				} else {
 					wearPageNotification = mBuilder.build();
