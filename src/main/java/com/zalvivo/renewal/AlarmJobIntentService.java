@@ -405,13 +405,13 @@ public class AlarmJobIntentService extends JobIntentService {
             pending = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        String title2;
-        // titleExpandImg serves as the expanded title, falling back to the app name; title2 is
+        String contentTitle;
+        // titleExpandImg serves as the expanded title, falling back to the app name; contentTitle is
         // therefore never empty.
         if (titleExpandImg == null || titleExpandImg.length() == 0) {
-            title2 = getResources().getString(R.string.app_name);
+            contentTitle = getResources().getString(R.string.app_name);
         } else {
-            title2 = titleExpandImg;
+            contentTitle = titleExpandImg;
         }
 
         NotificationCompat.Builder builder;
@@ -422,7 +422,7 @@ public class AlarmJobIntentService extends JobIntentService {
         }
         // setContentInfo and setPriority only take effect below API 26; on newer versions the
         // channel importance governs.
-        builder.setContentTitle(title2)
+        builder.setContentTitle(contentTitle)
                 .setContentInfo("1")
                 .setOnlyAlertOnce(true);
 
@@ -499,7 +499,7 @@ public class AlarmJobIntentService extends JobIntentService {
                     }
                     NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle(builder);
                     bigStyle.bigPicture(bigIconImage)
-                            .setBigContentTitle(title2)
+                            .setBigContentTitle(contentTitle)
                             .setSummaryText(text)
                             .bigLargeIcon(largeImage);
 
@@ -556,11 +556,11 @@ public class AlarmJobIntentService extends JobIntentService {
             NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle(builder);
             String bigTitle;
 
-            // title2 is never empty here, so titleCollapseImg is not used.
-            if (title2 == null || title2.length() <= 0) {
+            // contentTitle is never empty here, so titleCollapseImg is not used.
+            if (contentTitle == null || contentTitle.length() <= 0) {
                 bigTitle = titleCollapseImg;
             } else {
-                bigTitle = title2;
+                bigTitle = contentTitle;
             }
 
             bigStyle.bigText(text).setBigContentTitle(bigTitle);
