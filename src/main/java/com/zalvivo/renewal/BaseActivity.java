@@ -2424,12 +2424,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 			intentPicture.putExtra("type", item.type);
 		} else {
 
-			String strCategory1 = null;
+			String categoryTitle = null;
 			if (item.categoryNm != null && !item.categoryNm.isEmpty()) {
-				strCategory1 = item.categoryNm;
+				categoryTitle = item.categoryNm;
 			} else {
 				// Falls back to the board title when the banner has no category name of its own.
-				strCategory1 = BoardNameUtil.boardTitle(mContext, item.type);
+				categoryTitle = BoardNameUtil.boardTitle(mContext, item.type);
 			}
 
 			// The log text is the popup prefix string followed by the bracketed title, for example
@@ -2448,7 +2448,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 						.setIsBestGoods("true")
 						.setIsPeer("false")
 						.setChildName("moms_choice")
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setAdSonoContentsNumber(number)
 						.setShoppingLogText(shoppingLogText);
 
@@ -2463,7 +2463,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = "moms_choice";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", "moms_choice");
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				// The appDataType for moms_choice differs from the "event" used by the other
@@ -2482,7 +2482,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 						.setIsBestGoods("false")
 						.setIsPeer("false")
 						.setChildName("sebe_choice")
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setAdSonoContentsNumber(number)
 						.setShoppingLogText(shoppingLogText);
 				if (!fullTitle.isEmpty()) {
@@ -2492,7 +2492,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = "sebe_choice";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", "sebe_choice");
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -2510,7 +2510,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 						.setChildName("shopping_peer")
 						.setIsSetting("false")
 						.setAdSonoContentsNumber(number)
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setShoppingLogText(shoppingLogText);
 				if (!fullTitle.isEmpty()) {
 					queryEvent = queryEvent.setFullTitleLog(fullTitle);
@@ -2526,7 +2526,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = "shopping_peer";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", "shopping_peer");
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -2539,7 +2539,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 				CEventCursorAdapter.Query queryEvent = new CEventCursorAdapter.Query()
 						.setStatus("")
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setAdSonoContentsNumber(number);
 				if (!fullTitle.isEmpty()) {
 					queryEvent = queryEvent.setFullTitleLog(fullTitle);
@@ -2548,7 +2548,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = "community_event";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", "community_event");
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -2563,7 +2563,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				queryEvent = new MallEventCursorAdapter.Query()
 						.setChildName(item.type)
 						.setSearchValue(item.searchValue)
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setAdSonoContentsNumber(number)
 						.setGroupSelectPosition(item.tab)
 						.setShoppingLogText(shoppingLogText);
@@ -2572,7 +2572,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = moveDetailType;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", moveDetailType);
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = "mall_promotion_";
@@ -2585,7 +2585,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				BrandDayCursorAdapter.Query queryEvent = new BrandDayCursorAdapter.Query()
 						.setChildName(item.type)
 						.setSection("brandday")
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setAdSonoContentsNumber(number);
 				if (!fullTitle.isEmpty()) queryEvent = queryEvent.setFullTitleLog(fullTitle);
 
@@ -2594,8 +2594,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.appData = new Bundle();
 				// This branch and the link branch also set appDataTitle. The other branches leave
 				// its previous value in place.
-				SaybebeApplication.appDataTitle = strCategory1;
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appDataTitle = categoryTitle;
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", "shopping_brand_day");
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = "brandday";
@@ -2613,7 +2613,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 						.setChildName("all_goods")
 						.setcategoryKey("")
 						.setAdSonoContentsNumber(number)
-						.setFullTitle(strCategory1);
+						.setFullTitle(categoryTitle);
 				if (!fullTitle.isEmpty()) {
 					queryEvent = queryEvent.setFullTitleLog(fullTitle);
 				}
@@ -2621,7 +2621,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = "all_goods";
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", "all_goods");
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = "event";
@@ -2639,7 +2639,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				CInsuranceEventCursorAdapter.Query queryEvent;
 				queryEvent = new CInsuranceEventCursorAdapter.Query()
 						.setSection(moveDetailType)
-						.setFullTitle(strCategory1)
+						.setFullTitle(categoryTitle)
 						.setAdSonoContentsNumber(number);
 				if (!fullTitle.isEmpty()) {
 					queryEvent = queryEvent.setFullTitleLog(fullTitle);
@@ -2648,7 +2648,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = moveDetailType;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", moveDetailType);
 				SaybebeApplication.appData.putBundle("query", queryEvent.getBundle());
 				SaybebeApplication.appDataType = moveDetailType;
@@ -2662,7 +2662,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				// Epilogue banners open as a board listing, with the type used as the board key.
 				PostCursorAdapter.Query queryPost = new PostCursorAdapter.Query()
 						.setBoard(moveDetailType)
-						.setFullTitle(strCategory1);
+						.setFullTitle(categoryTitle);
 				if (!fullTitle.isEmpty()) {
 					queryPost = queryPost.setFullTitleLog(fullTitle);
 				}
@@ -2670,7 +2670,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				SaybebeApplication.moveDetailTypeFromNotice = moveDetailType;
 				SaybebeApplication.appData = null;
 				SaybebeApplication.appData = new Bundle();
-				SaybebeApplication.appData.putString("title", strCategory1);
+				SaybebeApplication.appData.putString("title", categoryTitle);
 				SaybebeApplication.appData.putString("name", moveDetailType);
 				SaybebeApplication.appData.putBundle("query", queryPost.getBundle());
 				SaybebeApplication.appDataType = "board";
