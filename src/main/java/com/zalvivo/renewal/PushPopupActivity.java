@@ -512,28 +512,28 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
                 SaybebeApplication.cEventId = pushUri.getQueryParameter("id");
 
                 AppReport.logAction(getResources().getString(R.string.google_log_push_message) + "[" + pushUri.getQueryParameter("title") + "]");
-                CInsuranceEventCursorAdapter.Query query1 = new CInsuranceEventCursorAdapter.Query().setSection(childName).setFullTitle(title).setPushNumber(pNumber);
+                CInsuranceEventCursorAdapter.Query query = new CInsuranceEventCursorAdapter.Query().setSection(childName).setFullTitle(title).setPushNumber(pNumber);
 
                 SaybebeApplication.appData = null;
                 SaybebeApplication.appData = new Bundle();
                 SaybebeApplication.appDataTitle = title;
                 SaybebeApplication.appData.putString("title", title);
                 SaybebeApplication.appData.putString("name", childName);
-                SaybebeApplication.appData.putBundle("query", query1.getBundle());
+                SaybebeApplication.appData.putBundle("query", query.getBundle());
                 SaybebeApplication.appDataType = childName;
 
             } else if (childName != null && ("Y".equals(isLink) || childName.startsWith("link_"))) {
                 String title = pushUri.getQueryParameter("title");
                 SaybebeApplication.cEventId = pushUri.getQueryParameter("id");
                 AppReport.logAction(getResources().getString(R.string.google_log_push_message) + "[" + pushUri.getQueryParameter("title") + "]");
-                LinkCursorAdapter.Query query2 = new LinkCursorAdapter.Query().setChildName(childName).setFullTitle(title).setPushNumber(pNumber);
+                LinkCursorAdapter.Query query = new LinkCursorAdapter.Query().setChildName(childName).setFullTitle(title).setPushNumber(pNumber);
 
                 SaybebeApplication.appData = null;
                 SaybebeApplication.appData = new Bundle();
                 SaybebeApplication.appDataTitle = title;
                 SaybebeApplication.appData.putString("title", title);
                 SaybebeApplication.appData.putString("name", childName);
-                SaybebeApplication.appData.putBundle("query", query2.getBundle());
+                SaybebeApplication.appData.putBundle("query", query.getBundle());
                 SaybebeApplication.appDataType = "link";
 
             } else if ("announce".equals(childName)) {
