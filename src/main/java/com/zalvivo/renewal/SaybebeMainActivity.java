@@ -1220,7 +1220,7 @@ public class SaybebeMainActivity extends BaseActivity {
                     new RegisterFcmTokenHelper(this.getCoroutineContext(), this, devicePushRegistrationToken, oldDevicePushRegistrationToken, isAgreePushAllowMarketingCb, true).launchRegisterFcmToken();
                     SettingManager.getDefaultSharedPreferences(this).edit().putString("old_registration_id", null).apply();
                 }
-            } else if (requestCode == 2222) {
+            } else if (requestCode == CEventListFragment.REQ_SHOPPING_CATEGORY) {
                 String currTag = mTabHost.getCurrentTabTag();
                 CommunityMainFragment tFragment;
                 if ("CommunityMainFragment".equals(currTag)) {
