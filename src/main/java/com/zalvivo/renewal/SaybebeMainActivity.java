@@ -41,6 +41,7 @@ import com.zalvivo.renewal.child.RenewalTabNewSonographyFragment;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.CEventCursorAdapter;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.coroutine.CheckFirstCouponHelper;
 import com.zalvivo.renewal.data.coroutine.CheckStudioTermHelper;
 import com.zalvivo.renewal.data.coroutine.GetFronPopupHelper;
@@ -408,7 +409,7 @@ public class SaybebeMainActivity extends BaseActivity {
             }
             i++;
         }
-        if (requestCode == 7) {
+        if (requestCode == Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE) {
             mPreferencesManager.put(getResources().getString(R.string.pref_notification_runtime_show), true);
             boolean isAllowPushNoti = PermissionUtils.getInstance().checkAndroid13NotificationRuntime(SaybebeMainActivity.this);
             int state = isAllowPushNoti ? 1 : 0;
@@ -680,7 +681,7 @@ public class SaybebeMainActivity extends BaseActivity {
                             showNotiRuntimePopup = true;
                             runOnUiThread(() -> {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                    PermissionUtils.getInstance().requestPermissionDenial(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 7,new PermissionUtils.OnClickConfirmListener() {
+                                    PermissionUtils.getInstance().requestPermissionDenial(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE,new PermissionUtils.OnClickConfirmListener() {
                                         /**
                                          * 알림 권한을 승인 요청하는 팝업의 확인 버튼 눌렀을 때 리스너
                                          */
@@ -1264,10 +1265,10 @@ public class SaybebeMainActivity extends BaseActivity {
             }
         }
 
-        // Request code 7 is the notification runtime request. It is handled here as well as in
+        // Request code POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE is the notification runtime request. It is handled here as well as in
         // onRequestPermissionsResult. The prompt is marked shown, the user is warned if denied,
         // and the push property is reported only when the state changes. An unset state is -1.
-        if (requestCode == 7) {
+        if (requestCode == Const.POST_NOTIFICATIONS_PERMISSION_REQUEST_CODE) {
             mPreferencesManager.put(getResources().getString(R.string.pref_notification_runtime_show), true);
             boolean isAllowPushNoti = PermissionUtils.getInstance().checkAndroid13NotificationRuntime(SaybebeMainActivity.this);
             int state = isAllowPushNoti ? 1 : 0;
