@@ -82,7 +82,7 @@ public class SaybebeMainActivity extends BaseActivity {
     private final int REQ_INTENT_FLAG_PUSHPOPUP = 3;
     private final int REQ_INTENT_FLAG_COUPON_GUIDE = 4;
     private MyFragmentTabHost mTabHost;
-    private int currentTab = 2;
+    private int currentTab = Const.TAB_COMMUNITY;
     private FrameLayout AdBannerBase;
     private SaybebeMainActivity baseActivity;
     private PreferencesManager mPreferencesManager;
@@ -135,7 +135,7 @@ public class SaybebeMainActivity extends BaseActivity {
         // ChildStudioFreeShotActivity, otherwise from "TAB_INDEX". The default is 2, the community
         // tab.
         String comeFrom = getIntent().getStringExtra("form");
-        currentTab = 2;
+        currentTab = Const.TAB_COMMUNITY;
         if (!"ChildStudioFreeShotActivity".equals(comeFrom)){
             currentTab = getIntent().getIntExtra("TAB_INDEX", currentTab);
         } else {
@@ -144,7 +144,7 @@ public class SaybebeMainActivity extends BaseActivity {
         // The one-shot flag for a just-completed foreign join forces the sonography tab, then is
         // cleared.
         if (SaybebeApplication.isCompleteJoinForeigner) {
-            currentTab = 1;
+            currentTab = Const.TAB_SONO;
             SaybebeApplication.isCompleteJoinForeigner = false;
         }
 
@@ -160,15 +160,15 @@ public class SaybebeMainActivity extends BaseActivity {
         // else. Diary is 0, announce or mypage is 3, and bbs is 2.
         if (SaybebeApplication.noticeUri != null && SaybebeApplication.noticeUri.getPath() != null) {
             if (SaybebeApplication.noticeUri.getPath().contains("/sono")) {
-                currentTab = 1;
+                currentTab = Const.TAB_SONO;
             } else if (SaybebeApplication.noticeUri.getPath().contains("/child") && SaybebeApplication.noticeUri.getPath().contains("/sono")) {
-                currentTab = 1;
+                currentTab = Const.TAB_SONO;
             } else if (SaybebeApplication.noticeUri.getPath().contains("/diary_contents")) {
-                currentTab = 0;
+                currentTab = Const.TAB_TIMELINE;
             } else if (SaybebeApplication.noticeUri.getPath().contains("/announce") || SaybebeApplication.noticeUri.getPath().contains("/mypage")) {
-                currentTab = 3;
+                currentTab = Const.TAB_SETTING;
             } else if (SaybebeApplication.noticeUri.getPath().contains("/bbs")) {
-                currentTab = 2;
+                currentTab = Const.TAB_COMMUNITY;
             }
         }
 
@@ -176,7 +176,7 @@ public class SaybebeMainActivity extends BaseActivity {
         // consumed here.
         if (SaybebeApplication.bGoEvent) {
             fromEvent = true;
-            currentTab = 2;
+            currentTab = Const.TAB_COMMUNITY;
             SaybebeApplication.bGoEvent = false;
         } else {
             fromEvent = false;
@@ -210,22 +210,22 @@ public class SaybebeMainActivity extends BaseActivity {
             if ("TimelineMainFragment".equalsIgnoreCase(tabId)) {
                 // Leaving community saves its title bar text so it can be restored when the user
                 // comes back. currentTab still holds the old tab at this point.
-                if (currentTab == 2) {
+                if (currentTab == Const.TAB_COMMUNITY) {
                     SaybebeApplication.lastCommunityTabTitle = getCustomTitleTextView().getText().toString();
                 }
 
                 baseActivity.setAdBanner(AdBannerBase);
-                currentTab = 0;
+                currentTab = Const.TAB_TIMELINE;
             } else if ("TabNewSonographyFragment2".equalsIgnoreCase(tabId) ||
                     "RenewalTabNewSonographyFragment".equalsIgnoreCase(tabId)) {
-                if (currentTab == 2) {
+                if (currentTab == Const.TAB_COMMUNITY) {
                     SaybebeApplication.lastCommunityTabTitle = getCustomTitleTextView().getText().toString();
                 }
                 
                 baseActivity.setAdBanner(AdBannerBase);
-                currentTab = 1;
+                currentTab = Const.TAB_SONO;
             } else if ("CommunityMainFragment".equalsIgnoreCase(tabId)) {
-                currentTab = 2;
+                currentTab = Const.TAB_COMMUNITY;
                 Fragment tFragment  = mFm.findFragmentByTag("CommunityMainFragment");
                 boolean isRootBoardListFragment = false;
                 // The title is worked out in steps: first the saved community title, then a
@@ -285,12 +285,12 @@ public class SaybebeMainActivity extends BaseActivity {
                 }
                 setTitlebarTitle(title);
             } else if ("SettingMainBaseFragment".equalsIgnoreCase(tabId)) {
-                if (currentTab == 2) {
+                if (currentTab == Const.TAB_COMMUNITY) {
                     SaybebeApplication.lastCommunityTabTitle = getCustomTitleTextView().getText().toString();
                 }
                 
                 baseActivity.setAdBannerVisibility(false);
-                currentTab = 3;
+                currentTab = Const.TAB_SETTING;
             }
         });
 
@@ -563,7 +563,7 @@ public class SaybebeMainActivity extends BaseActivity {
                     }
                 }
             } else {
-                mTabHost.setCurrentTab(2);
+                mTabHost.setCurrentTab(Const.TAB_COMMUNITY);
             }
         } else {
             fromEvent = false;
@@ -573,7 +573,7 @@ public class SaybebeMainActivity extends BaseActivity {
                 // Here bbs matches only as a path prefix, while onCreate uses contains.
                 if (SaybebeApplication.noticeUri.getPath().startsWith("/bbs")) {
                     if (!"CommunityMainFragment".equals(currentTabTag)) {
-                        mTabHost.setCurrentTab(2);
+                        mTabHost.setCurrentTab(Const.TAB_COMMUNITY);
                     } else {
                         CommunityMainFragment tFragment = (CommunityMainFragment) mFm.findFragmentByTag(currentTabTag);
                         if (tFragment != null) {
@@ -582,7 +582,7 @@ public class SaybebeMainActivity extends BaseActivity {
                     }
                 } else if (SaybebeApplication.noticeUri.getPath().contains("/diary_contents")) {
                     if (!"TimelineMainFragment".equals(currentTabTag)) {
-                        mTabHost.setCurrentTab(0);
+                        mTabHost.setCurrentTab(Const.TAB_TIMELINE);
                     } else {
                         TimelineMainFragment tFragment = (TimelineMainFragment) mFm.findFragmentByTag(currentTabTag);
                         if (tFragment != null) {
@@ -604,7 +604,7 @@ public class SaybebeMainActivity extends BaseActivity {
                     }
                 } else if (SaybebeApplication.noticeUri.getPath().contains("/child") || SaybebeApplication.noticeUri.getPath().contains("/sono")) {
                     if (!"RenewalTabNewSonographyFragment".equals(currentTabTag)) {
-                        mTabHost.setCurrentTab(1);
+                        mTabHost.setCurrentTab(Const.TAB_SONO);
                     } else {
                         RenewalTabNewSonographyFragment tFragment = (RenewalTabNewSonographyFragment) mFm.findFragmentByTag(currentTabTag);
                         if (tFragment != null) {
@@ -613,7 +613,7 @@ public class SaybebeMainActivity extends BaseActivity {
                     }
                 } else if (SaybebeApplication.noticeUri.getPath().contains("/announce") || SaybebeApplication.noticeUri.getPath().contains("/mypage")) {
                     if (!"SettingMainBaseFragment".equals(currentTabTag)) {
-                        mTabHost.setCurrentTab(3);
+                        mTabHost.setCurrentTab(Const.TAB_SETTING);
                     } else {
                         SettingMainBaseFragment tFragment = (SettingMainBaseFragment) mFm.findFragmentByTag(currentTabTag);
                         if (tFragment != null) {
@@ -631,7 +631,7 @@ public class SaybebeMainActivity extends BaseActivity {
             if (uri != null) {
                 if (uri.toString().contains("/sono")) {
                     if (!"RenewalTabNewSonographyFragment".equals(currentTabTag)) {
-                        mTabHost.setCurrentTab(1);
+                        mTabHost.setCurrentTab(Const.TAB_SONO);
                     }
 
                     // Sono links are consumed here, except barcode ones, which are left for the
@@ -1166,7 +1166,7 @@ public class SaybebeMainActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_INTENT_FLAG_STUDIO_AGREE) {
                 // 무료촬영권에서 돌아온 경우 임신초음파탭으로 이동
-                mTabHost.setCurrentTab(1);
+                mTabHost.setCurrentTab(Const.TAB_SONO);
 
                 // 무료촬영권을 보여주고 난 후 중앙 이벤트 팝업을 보여주기 전 어떤 팝업을 보여줄 것인지 체크함.
                 chkAppFrontPopupAfterStudioPopup();
@@ -1177,7 +1177,7 @@ public class SaybebeMainActivity extends BaseActivity {
                 if (data != null) {
                     String selectType = data.getStringExtra("type");
                     if ("notice".equals(selectType)) {
-                        mTabHost.setCurrentTab(3);
+                        mTabHost.setCurrentTab(Const.TAB_SETTING);
                         startActivity(new Intent(SaybebeMainActivity.this, AnnounceListActivity.class));
                     } else if ("search_all".equals(selectType)) {
                         String selectedData = data.getStringExtra("searchValue");
@@ -1204,7 +1204,7 @@ public class SaybebeMainActivity extends BaseActivity {
                                 tFragment.callEventShoppingActivity();
                             }
                         } else {
-                            mTabHost.setCurrentTab(2);
+                            mTabHost.setCurrentTab(Const.TAB_COMMUNITY);
                         }
                     }
                 } else {
@@ -1244,7 +1244,7 @@ public class SaybebeMainActivity extends BaseActivity {
                     intent = new Intent(this, BestProductActivity.class);
                 }
                 startActivity(intent);
-                mTabHost.setCurrentTab(2);
+                mTabHost.setCurrentTab(Const.TAB_COMMUNITY);
             }
         } else {
             if (requestCode == REQ_INTENT_FLAG_PUSHPOPUP) {
@@ -1319,7 +1319,7 @@ public class SaybebeMainActivity extends BaseActivity {
                                 fragment.onSelectEvent(title, name, query, false);
                             }
                         } else {
-                            mTabHost.setCurrentTab(2);
+                            mTabHost.setCurrentTab(Const.TAB_COMMUNITY);
                         }
                         SaybebeApplication.IsCategorySelectFlag = false;
                     } else {
