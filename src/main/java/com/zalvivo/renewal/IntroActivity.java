@@ -29,6 +29,7 @@ import com.zalvivo.renewal.data.coroutine.LoginHelper;
 import com.zalvivo.renewal.data.coroutine.SetSnsUnlinkInfoHelper;
 import com.zalvivo.renewal.data.exception.AccountNotFoundException;
 import com.zalvivo.renewal.data.exception.InvalidSessionIdException;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.SnsUserInfo;
 import com.zalvivo.renewal.data.setting.SettingManager;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -234,14 +235,14 @@ public class IntroActivity extends BaseActivity implements AccountManagerCallbac
         // LAST_LOGIN_TYPE: 1, 2 and 3 fetch the user from the matching SNS SDK; 5 logs in with the
         // stored password only; any other value, including the default 0, uses the account name
         // and password.
-        int lastLoginType = mPreferencesManager.getValue("LAST_LOGIN_TYPE", 0);
-        if(lastLoginType == 1) {
+        int lastLoginType = mPreferencesManager.getValue("LAST_LOGIN_TYPE", Const.LOGIN_TYPE_SAYBEBE_ID_PW);
+        if(lastLoginType == Const.LOGIN_TYPE_SNS_KAKAO) {
             Log.d(TAG, "startAutoLogin.lastLoginType=>LOGIN_TYPE_SNS_KAKAO");
             SnsUtils.getInstance().kakaoGetUserInfo(kakaoUserInfoListener, null);
-        } else if(lastLoginType == 2) {
+        } else if(lastLoginType == Const.LOGIN_TYPE_SNS_NAVER) {
             Log.d(TAG, "startAutoLogin.lastLoginType=>LOGIN_TYPE_SNS_NAVER");
             SnsUtils.getInstance().naverGetUserInfo(naverUserInfoListener);
-        } else if(lastLoginType == 3) {
+        } else if(lastLoginType == Const.LOGIN_TYPE_SNS_GOOGLE) {
             Log.d(TAG, "startAutoLogin.lastLoginType=>LOGIN_TYPE_SNS_GOOGLE");
             SnsUtils.getInstance().googleGetUserInfo(googleUserInfoListener, null);
         } else {
@@ -251,7 +252,7 @@ public class IntroActivity extends BaseActivity implements AccountManagerCallbac
             String password = SaybebeAccountManager.getPassword(IntroActivity.this, account);
 
             SaybebeAccountManager.LoginForm loginForm = null;
-            if(lastLoginType == 5) {
+            if(lastLoginType == Const.LOGIN_TYPE_MOBILE) {
                 Log.d(TAG, "startAutoLogin.lastLoginType=>LOGIN_TYPE_MOBILE");
                 loginForm = new SaybebeAccountManager.LoginForm(lastLoginType, password, null);
             } else {
