@@ -155,7 +155,7 @@ public class IntroActivity extends BaseActivity implements AccountManagerCallbac
         SaybebeApplication.getSaybebeApplicationContext().appInitInfo = null;
         SaybebeApplication.isShowNoticePopup = false;
         mPreferencesManager.put("IS_SHOW_NOTICE_POPUP", false);
-        mPreferencesManager.put("LAST_BOTTOM_TAB", 2);
+        mPreferencesManager.put("LAST_BOTTOM_TAB", Const.TAB_COMMUNITY);
         SaybebeApplication.bIsChangedGcmPushToken = false;
         cntLoadAppInitInfo = 0;
 
