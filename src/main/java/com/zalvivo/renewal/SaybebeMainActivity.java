@@ -442,11 +442,11 @@ public class SaybebeMainActivity extends BaseActivity {
         if (mPreferencesManager != null) {
             if (SaybebeApplication.mStudioAgree != null) {
                 if ("Y".equals(isNeedStudioAgree)) {
-                    String popused = mPreferencesManager.getValue("STUDIO_AGREE_POPUP_ID", "");
+                    String storedPopupId = mPreferencesManager.getValue("STUDIO_AGREE_POPUP_ID", "");
 
                     // This is the first time any studio popup id is seen. The id and m_num are
                     // stored and the popup is allowed.
-                    if ("".equals(popused)) {
+                    if ("".equals(storedPopupId)) {
                         mPreferencesManager.put("STUDIO_AGREE_POPUP_ID", SaybebeApplication.mStudioAgree.studio_info_id);
                         mPreferencesManager.put("STUDIO_AGREE_POPUP_M_NUM", SaybebeApplication.mStudioAgree.m_num);
 
@@ -471,7 +471,7 @@ public class SaybebeMainActivity extends BaseActivity {
                         }
 
                         // 무료촬영권 팝업 노출횟수를 최대3회까지 체크
-                        if (popused.equals(SaybebeApplication.mStudioAgree.studio_info_id)) {
+                        if (storedPopupId.equals(SaybebeApplication.mStudioAgree.studio_info_id)) {
                             if (mPreferencesManager.getValue(PreferencesManager.PREF_STUDIO_ID + "_" + SaybebeApplication.mStudioAgree.m_num, 0) < 3) {
                                 String prefMouth = mPreferencesManager.getValue(PreferencesManager.PREF_STUDIO_MOUTH + "_" + SaybebeApplication.mStudioAgree.m_num, "");
                                 if (!"".equals(prefMouth)) {
