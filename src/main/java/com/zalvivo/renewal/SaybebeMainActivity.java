@@ -463,9 +463,9 @@ public class SaybebeMainActivity extends BaseActivity {
                         // tracked list. Duplicates are skipped.
                         if (!currentPrefMappedMnum.equals(SaybebeApplication.mStudioAgree.m_num)) {
                             ArrayList<String> array = mPreferencesManager.getStringArrayPref(PreferencesManager.PREF_STUDIO_ID);
-                            String temp = PreferencesManager.PREF_STUDIO_ID + "_" + SaybebeApplication.mStudioAgree.m_num;
-                            if (!array.contains(temp)) {
-                                array.add(temp);
+                            String studioIdKey = PreferencesManager.PREF_STUDIO_ID + "_" + SaybebeApplication.mStudioAgree.m_num;
+                            if (!array.contains(studioIdKey)) {
+                                array.add(studioIdKey);
                                 mPreferencesManager.setStringArrayPref(PreferencesManager.PREF_STUDIO_ID, array);
                             }
                         }
