@@ -479,18 +479,18 @@ public class SaybebeMainActivity extends BaseActivity {
                                     int year = calendar.get(Calendar.YEAR);
                                     int month = calendar.get(Calendar.MONTH) + 1;
                                     int date = calendar.get(Calendar.DATE);
-                                    String sm = Integer.toString(month);
-                                    String ss = Integer.toString(date);
-                                    if (sm.length() == 1) {
-                                        sm = "0" + sm;
+                                    String monthText = Integer.toString(month);
+                                    String dayText = Integer.toString(date);
+                                    if (monthText.length() == 1) {
+                                        monthText = "0" + monthText;
                                     }
-                                    if (ss.length() == 1) {
-                                        ss = "0" + ss;
+                                    if (dayText.length() == 1) {
+                                        dayText = "0" + dayText;
                                     }
                                     // Builds today's date as a zero-padded yyyy-MM-dd string, for
                                     // example 2024-3-5 becomes "2024-03-05", so it parses the same
                                     // way as the stored date.
-                                    String nowTime = Integer.toString(year) + "-" + sm + "-" + ss;
+                                    String nowTime = Integer.toString(year) + "-" + monthText + "-" + dayText;
                                     String pref = mPreferencesManager.getValue(PreferencesManager.PREF_STUDIO_MOUTH + "_" + SaybebeApplication.mStudioAgree.m_num, "");
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
                                     Date d = new Date();
@@ -1034,15 +1034,15 @@ public class SaybebeMainActivity extends BaseActivity {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int date = calendar.get(Calendar.DATE);
-        String sm = Integer.toString(month);
-        String ss = Integer.toString(date);
-        if (sm.length() == 1) {
-            sm = "0" + sm;
+        String monthText = Integer.toString(month);
+        String dayText = Integer.toString(date);
+        if (monthText.length() == 1) {
+            monthText = "0" + monthText;
         }
-        if (ss.length() == 1) {
-            ss = "0" + ss;
+        if (dayText.length() == 1) {
+            dayText = "0" + dayText;
         }
-        return Integer.toString(year) + "-" + sm + "-" + ss;
+        return Integer.toString(year) + "-" + monthText + "-" + dayText;
     }
 
     // 현재 인증된 회원 정보에 따라 필터링된 팝업정보 array를 json으로 반환함
