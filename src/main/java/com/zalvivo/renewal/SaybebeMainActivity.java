@@ -493,20 +493,20 @@ public class SaybebeMainActivity extends BaseActivity {
                                     String nowTime = Integer.toString(year) + "-" + monthText + "-" + dayText;
                                     String pref = mPreferencesManager.getValue(PreferencesManager.PREF_STUDIO_MOUTH + "_" + SaybebeApplication.mStudioAgree.m_num, "");
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
-                                    Date d = new Date();
+                                    Date today = new Date();
                                     Date prefDate = new Date();
                                     try {
-                                        d = format.parse(nowTime);
+                                        today = format.parse(nowTime);
                                         prefDate = format.parse(pref);
                                     } catch (ParseException e) {
                                         Log.printStackTraceByException(e);
                                     }
 
-                                    if (d != null) {
+                                    if (today != null) {
                                         // Only a strictly later day passes. A stored date equal to
                                         // today keeps the popup hidden. Passing clears the stored
                                         // date.
-                                        if (d.after(prefDate)) {
+                                        if (today.after(prefDate)) {
                                             SaybebeApplication.isStudioPopup = true;
                                             mPreferencesManager.put(PreferencesManager.PREF_STUDIO_MOUTH + "_" + SaybebeApplication.mStudioAgree.m_num, "");
                                         } else {
