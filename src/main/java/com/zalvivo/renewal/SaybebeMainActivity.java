@@ -796,11 +796,11 @@ public class SaybebeMainActivity extends BaseActivity {
                 Log.printStackTraceByException(e);
             }
 
-            SaybebeAccountManager.LoginResult lr = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
-            if (lr != null) {
+            SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
+            if (loginResult != null) {
                 // The push-agree popup replaces the rest of the chain on this pass. Its result is
                 // handled under REQ_INTENT_FLAG_PUSHPOPUP, which registers the token.
-                if (!showPushPopupAlready && !lr.rcvMarketingPush) {
+                if (!showPushPopupAlready && !loginResult.rcvMarketingPush) {
                     // 마케팅활용동의 권한을 받지 않았을 경우의 push 허용 팝업 처리
                     if (20209 <= Integer.parseInt(SaybebeApplication.appVersionCode)) {
                         startActivityForResult(new Intent(this, PushAgreePopupActivity.class), REQ_INTENT_FLAG_PUSHPOPUP);
@@ -1055,17 +1055,17 @@ public class SaybebeMainActivity extends BaseActivity {
             if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
                  initAppFrontPopupInfo = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.appFrontPopup;
             }
-            SaybebeAccountManager.LoginResult lr = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
+            SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
             ArrayList<AppFrontPopupInfo> tempArrAppFrontPopupInfo = new ArrayList<>();
-            if (lr != null) {
+            if (loginResult != null) {
                 if (initAppFrontPopupInfo != null) {
                     for (AppFrontPopupInfo info : initAppFrontPopupInfo) {
                         // Verified members see all notice and event popups. Barcode-gated popups
                         // are shown only when the member has an m-code.
-                        if (lr.mobileVerified) { // notice, event는 모두 노출
+                        if (loginResult.mobileVerified) { // notice, event는 모두 노출
                             if ("notice".equals(info.type) || "event".equals(info.type)) {
                                 tempArrAppFrontPopupInfo.add(info);
-                            } else if (info.checkBarcode && lr.existsMCode) { // 바코드 체크가 필요한 팝업은 바코드 보유 회원에게만 노출
+                            } else if (info.checkBarcode && loginResult.existsMCode) { // 바코드 체크가 필요한 팝업은 바코드 보유 회원에게만 노출
                                 tempArrAppFrontPopupInfo.add(info);
                             } else if (!info.checkBarcode) {
                                 tempArrAppFrontPopupInfo.add(info);
@@ -1103,25 +1103,25 @@ public class SaybebeMainActivity extends BaseActivity {
      */
     private void showCouponGuidePopup() {
         try {
-            SaybebeAccountManager.LoginResult lr = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
+            SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
             // 이전에 쿠폰 가이드 팝업 확인 여부를 mPreferencesManager에서 확인함.
-            if (lr != null) {
-                boolean isShowCouponGuidePopup = mPreferencesManager.getValue("SHOW_COUPON_GUIDE_MEMBERIDX_" + lr.mNum, false);
+            if (loginResult != null) {
+                boolean isShowCouponGuidePopup = mPreferencesManager.getValue("SHOW_COUPON_GUIDE_MEMBERIDX_" + loginResult.mNum, false);
                 if (!isShowCouponGuidePopup) {
                     // 쿠폰 확인용 api구동시작
                     try {
                         new CheckFirstCouponHelper(this.getCoroutineContext(), this,isShowfirstCoupon -> {
 
                             try {
-                                lr.showFirstCouponAlert = isShowfirstCoupon;
-                                SaybebeAccountManager.LoginResult.storeLoginResult(this, lr.uid, lr); //업데이트 된 쿠폰 여부를 함께 저장해줌
+                                loginResult.showFirstCouponAlert = isShowfirstCoupon;
+                                SaybebeAccountManager.LoginResult.storeLoginResult(this, loginResult.uid, loginResult); //업데이트 된 쿠폰 여부를 함께 저장해줌
                                 if (isShowfirstCoupon) {
                                     runOnUiThread(() -> {
                                         startActivityForResult(new Intent(this, CouponGuidePopupActivity.class), REQ_INTENT_FLAG_COUPON_GUIDE);
                                         overridePendingTransition(R.anim.default_not_action, R.anim.default_not_action);
                                     });
                                 } else {
-                                    mPreferencesManager.put("SHOW_COUPON_GUIDE_MEMBERIDX_" + lr.mNum, true);
+                                    mPreferencesManager.put("SHOW_COUPON_GUIDE_MEMBERIDX_" + loginResult.mNum, true);
                                 }
                             } catch (Exception e) {
                                 Log.printStackTraceByException(e);
