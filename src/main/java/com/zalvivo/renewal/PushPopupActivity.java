@@ -589,8 +589,8 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
     public void getAppInitInfoFromPreferences() {
         try {
             if ( SaybebeApplication.getSaybebeApplicationContext().appInitInfo == null ) {
-                PreferencesManager mPvm = new PreferencesManager(this);
-                String appInitJson = mPvm.getValue("APP_INIT_INFO", null);
+                PreferencesManager preferencesManager = new PreferencesManager(this);
+                String appInitJson = preferencesManager.getValue("APP_INIT_INFO", null);
                 if ( appInitJson != null && appInitJson.length() > 0 ) {
                     SaybebeApplication.getSaybebeApplicationContext().appInitInfo = SaybebeApplication.sGson.fromJson(appInitJson, AppInitInfo.class);
                 }
