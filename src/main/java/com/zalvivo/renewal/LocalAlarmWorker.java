@@ -355,14 +355,14 @@ public class LocalAlarmWorker extends Worker {
 
         String bigTitle = titleExpandImg == null || titleExpandImg.length() == 0 ? getApplicationContext().getResources().getString(R.string.app_name) : titleExpandImg;
 
-        NotificationCompat.Builder b = null;
+        NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 26) {
-            b = new NotificationCompat.Builder(getApplicationContext(), "saybebe_01");
+            builder = new NotificationCompat.Builder(getApplicationContext(), "saybebe_01");
         } else {
-            b = new NotificationCompat.Builder(getApplicationContext());
+            builder = new NotificationCompat.Builder(getApplicationContext());
         }
 
-        b.setContentTitle(bigTitle)
+        builder.setContentTitle(bigTitle)
                 .setContentInfo("1")
                 .setOnlyAlertOnce(true);
 
@@ -386,21 +386,21 @@ public class LocalAlarmWorker extends Worker {
         // popup image is given and the system grants full screen intents. In every other case the
         // plain content intent is attached. The Q check is implied by the UPSIDE_DOWN_CAKE check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isInteractive && popupImgUrl != null && popupImgUrl.length() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && notificationManager.canUseFullScreenIntent()) {
-            b.setFullScreenIntent(resultPendingIntent, true);
+            builder.setFullScreenIntent(resultPendingIntent, true);
         } else {
-            b.setContentIntent(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
         }
 
-        b.setContentText(vendorUrl);
-        b.setTicker(vendorUrl);
+        builder.setContentText(vendorUrl);
+        builder.setTicker(vendorUrl);
 
         if (sharedPreferences.getBoolean(getApplicationContext().getString(R.string.pref_notice_enable_default_sound_key), false)) {
-            b.setDefaults(Notification.DEFAULT_SOUND);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
         }
 
-        b.setSmallIcon(R.drawable.saybebe_app_icon_notification_48);
-        b.setPriority(Notification.PRIORITY_HIGH);
-        b.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.saybebe_app_icon_notification_48);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
 
         if (imgUrl != null && imgUrl.length() > 0) {
             try {
@@ -415,17 +415,17 @@ public class LocalAlarmWorker extends Worker {
                     // The large icon is the app icon, not the downloaded image. The downloaded
                     // bitmap is used only as the big picture.
                     Bitmap bm = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.saybebe_app_icon);
-                    b.setLargeIcon(bm);
+                    builder.setLargeIcon(bm);
 
                     if (titleCollapseImg != null && titleCollapseImg.length() > 0) {
-                        b.setContentTitle(titleCollapseImg);
+                        builder.setContentTitle(titleCollapseImg);
                     }
 
                     if (textCollapseImg != null && textCollapseImg.length() > 0) {
-                        b.setContentText(textCollapseImg);
+                        builder.setContentText(textCollapseImg);
                     }
 
-                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(b);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(builder);
                     bigPictureStyle.bigPicture(bitmap)
                             .setBigContentTitle(bigTitle)
                             .setSummaryText(vendorUrl)
@@ -433,7 +433,7 @@ public class LocalAlarmWorker extends Worker {
 
                     notification = bigPictureStyle.build();
                 } else {
-                    notification = b.build();
+                    notification = builder.build();
                 }
 
                 if (notification != null) {
@@ -474,14 +474,14 @@ public class LocalAlarmWorker extends Worker {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Notification notification = b.build();
+                Notification notification = builder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 if (notificationManager != null) {
                     notificationManager.notify((int) System.currentTimeMillis(), notification);
                 }
             }
         } else {
-            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(b);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
 
             // bigTitle already falls back to app_name when it is empty, so titleCollapseImg is
             // never chosen here.
