@@ -601,7 +601,7 @@ public class AlarmIntentService extends IntentService {
 		boolean isRunningProcess = false;
 
 		ActivityManager am;
-		String _packageName = getPackageName();
+		String packageName = getPackageName();
 		am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskList = null;
 		if (am != null) {
@@ -611,7 +611,7 @@ public class AlarmIntentService extends IntentService {
 		if (taskList != null && taskList.size() > 0) {
 			ComponentName componentInfo = taskList.get(0).topActivity;
 			if (componentInfo != null) {
-				if (componentInfo.getPackageName().equalsIgnoreCase(_packageName))
+				if (componentInfo.getPackageName().equalsIgnoreCase(packageName))
 					isRunningProcess = true;
 			}
 		}
