@@ -736,7 +736,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 // The expanded-image title takes priority over the app name as the notification
                 // title.
-                String title_ = (titleExpandImg != null && !titleExpandImg.isEmpty()) ? titleExpandImg : getResources().getString(R.string.app_name);
+                String contentTitle = (titleExpandImg != null && !titleExpandImg.isEmpty()) ? titleExpandImg : getResources().getString(R.string.app_name);
                 NotificationCompat.Builder builder;
 
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
@@ -750,7 +750,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 // The content info "1" is a fixed string, not a real count. setOnlyAlertOnce has
                 // no effect here because every post uses a new id.
-                builder.setContentTitle(title_).setContentInfo("1")
+                builder.setContentTitle(contentTitle).setContentInfo("1")
                         .setOnlyAlertOnce(true);
 
                 // 화면이 비활성 상태(꺼짐/잠김)인지 확인. 확인할 수 없으면 비활성 상태로 간주
@@ -849,7 +849,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             builder.setLargeIcon(icon);
 
                             // In the image style, the collapsed title and text may differ from the
-                            // expanded ones, which use title_ and text.
+                            // expanded ones, which use contentTitle and text.
                             if(titleCollapseImg != null && !titleCollapseImg.isEmpty())
                                 builder.setContentTitle(titleCollapseImg);
 
@@ -860,7 +860,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                             bigPictureStyle
                                     .bigPicture(image)
-                                    .setBigContentTitle(title_)
+                                    .setBigContentTitle(contentTitle)
                                     .setSummaryText(text)
                                     .bigLargeIcon(icon);
 
@@ -924,11 +924,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 {
                     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
 
-                    // The fallback to titleCollapseImg applies only if title_ is empty. title_
+                    // The fallback to titleCollapseImg applies only if contentTitle is empty. contentTitle
                     // falls back to the app name, so in practice it is never empty.
-                    title_ = (title_ != null && !title_.isEmpty()) ? title_ : titleCollapseImg;
+                    contentTitle = (contentTitle != null && !contentTitle.isEmpty()) ? contentTitle : titleCollapseImg;
 
-                    bigTextStyle.bigText(text).setBigContentTitle(title_);
+                    bigTextStyle.bigText(text).setBigContentTitle(contentTitle);
 
                     notification = bigTextStyle.build();
 
