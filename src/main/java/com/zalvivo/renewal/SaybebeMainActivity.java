@@ -977,18 +977,18 @@ public class SaybebeMainActivity extends BaseActivity {
             String prefNoticePopupViewDate = SettingManager.getDefaultSharedPreferences(SaybebeMainActivity.this).getString(getResources().getString(R.string.pref_notice_not_view_date), "");
             // quinnyday -> 현재날짜
             Date currDate = new Date();
-            Date prefNoticePopupViewDate_ = new Date();
+            Date prefPopupViewDate = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
             try {
                 currDate = format.parse(getTodayDate());
                 if (!prefNoticePopupViewDate.isEmpty()) {
-                    prefNoticePopupViewDate_ = format.parse(prefNoticePopupViewDate);
+                    prefPopupViewDate = format.parse(prefNoticePopupViewDate);
                 }
             } catch (ParseException e) {
                 Log.printStackTraceByException(e);
             }
 
-            chkAppFrontPopup(prefNoticePopupViewDate, currDate, prefNoticePopupViewDate_);
+            chkAppFrontPopup(prefNoticePopupViewDate, currDate, prefPopupViewDate);
         }
     }
 
