@@ -949,20 +949,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 			} else {
 				// 광고 배너는 지정된 화면에서만 노출
 				if (currentActivity == SaybebeMainActivity.class) {
-					Fragment cmdf = fm.findFragmentByTag("CommunityMainFragment");
-					if (cmdf instanceof CommunityMainFragment) {
-						FragmentManager cmfm = cmdf.getChildFragmentManager();
-						CEventListFragment cELf = (CEventListFragment)cmfm.findFragmentByTag("CEventListFragment");
-						MallEventTabListFragment listMe = (MallEventTabListFragment)cmfm.findFragmentByTag("MallEventTabListFragment");
-						BrandDayProductFragment brandDay = (BrandDayProductFragment) cmfm.findFragmentByTag("BrandDayProductFragment");
-						if(listMe != null && listMe.isVisible()){
+					Fragment communityMainFragment = fm.findFragmentByTag("CommunityMainFragment");
+					if (communityMainFragment instanceof CommunityMainFragment) {
+						FragmentManager childFragmentManager = communityMainFragment.getChildFragmentManager();
+						CEventListFragment cEventListFragment = (CEventListFragment)childFragmentManager.findFragmentByTag("CEventListFragment");
+						MallEventTabListFragment mallEventTabListFragment = (MallEventTabListFragment)childFragmentManager.findFragmentByTag("MallEventTabListFragment");
+						BrandDayProductFragment brandDay = (BrandDayProductFragment) childFragmentManager.findFragmentByTag("BrandDayProductFragment");
+						if(mallEventTabListFragment != null && mallEventTabListFragment.isVisible()){
 							isNeedCheckIsShowAdBanner = false;
 						}
 						else if(brandDay != null && brandDay.isVisible()){
 							isNeedCheckIsShowAdBanner = false;
 						}
-						else if (cELf != null && cELf.isVisible()) {
-							CEventCursorAdapter.Query query = cELf.getQuery();
+						else if (cEventListFragment != null && cEventListFragment.isVisible()) {
+							CEventCursorAdapter.Query query = cEventListFragment.getQuery();
 							// The event list hides the banner only when its query contains
 							// section=shopping.
 							if (query != null && query.toString().contains("section=shopping")) {
@@ -978,8 +978,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 					}
 					// A visible settings fragment hides the banner even when the community checks
 					// above allowed it, so this check has to stay last.
-					Fragment _pmf = fm.findFragmentByTag("SettingMainBaseFragment");
-					if (_pmf != null && _pmf.isVisible()) {
+					Fragment settingFragment = fm.findFragmentByTag("SettingMainBaseFragment");
+					if (settingFragment != null && settingFragment.isVisible()) {
 						isNeedCheckIsShowAdBanner = false;
 					}
 				} else if (currentActivity == PostDetailActivity.class || currentActivity == CalendarActivity.class || currentActivity == RenewalCalendarActivity.class ||  currentActivity == CEventResultDetailActivity.class || currentActivity == CGovernmentEventDetailActivity.class || currentActivity == NewCEventDetailActivity.class || currentActivity == NewPostInterestActivity.class || currentActivity == UserProfileActivity.class) {
