@@ -2383,10 +2383,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      * Failures are only logged.
      */
     public void saveAdSonoLog(String code, String imageKeyAndClickKey) {
-        SendAdSonoContentsLogHelper mSendAdSonoContentsLogHelper = null;
+        SendAdSonoContentsLogHelper sendAdSonoContentsLogHelper = null;
         try {
-            mSendAdSonoContentsLogHelper = new SendAdSonoContentsLogHelper(this.getCoroutineContext(), this.getApplicationContext(), code, imageKeyAndClickKey);
-            mSendAdSonoContentsLogHelper.launchSendAdSonoContentspLog();
+            sendAdSonoContentsLogHelper = new SendAdSonoContentsLogHelper(this.getCoroutineContext(), this.getApplicationContext(), code, imageKeyAndClickKey);
+            sendAdSonoContentsLogHelper.launchSendAdSonoContentspLog();
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
