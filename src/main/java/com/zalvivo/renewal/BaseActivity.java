@@ -1348,8 +1348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		// class. Inside the class, the hyphen is escaped so it is a literal hyphen, not a range.
 		String pattern = "((?=.*[a-zA-Z])(?=.*[0-9])(?=.*[~`!@#$%^&*()\\-+=<>/?,.;:]).{6,})";
 		Pattern patern = Pattern.compile(pattern);
-		boolean matches = patern.matcher(password).matches();
-		return matches;
+		return patern.matcher(password).matches();
 	}
 
 	private String dumpFragmentManagerState() {
