@@ -4218,7 +4218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                                 int saveRealHeight = (int) (((float) SaybebeApplication.deviceWidthSize * realHeight) / realWidth);
                                 // Height the 700x118 reference shape would take at the device
                                 // width; with 1080 this is (1080*118)/700 = 182.
-                                int baseHeight = (int) (((float) SaybebeApplication.deviceWidthSize * REFERENCE_HEIGHT) / REFERENCE_WIDTH);
+                                int baseHeight = (int) ((SaybebeApplication.deviceWidthSize * REFERENCE_HEIGHT) / REFERENCE_WIDTH);
 
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sa.saveRootFrameLayout.getLayoutParams();
                                 if (params == null)
