@@ -4203,15 +4203,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         public void setHeight(int realHeight, int realWidth) {
             // Zero or negative heights are ignored and leave the current layout as it is.
             if(realHeight > 0) {
-                final SaybebeApplication sa = SaybebeApplication.getSaybebeApplicationContext();
-                if (sa.saveRootFrameLayout != null) {
+                final SaybebeApplication application = SaybebeApplication.getSaybebeApplicationContext();
+                if (application.saveRootFrameLayout != null) {
                     // Layout changes must run on the UI thread, while JavaScript interface calls
                     // arrive on a WebView background thread.
-                    sa.saveRootFrameLayout.post(() -> {
+                    application.saveRootFrameLayout.post(() -> {
                         try {
                             // Checked again because the layout may be cleared between posting and
                             // running.
-                            if (sa.saveRootFrameLayout != null) {
+                            if (application.saveRootFrameLayout != null) {
                                 // Scales the page-reported size to the device width, keeping its
                                 // aspect ratio; e.g. device width 1080 with 700x118 gives 182. A
                                 // realWidth of 0 throws here and is caught below.
@@ -4220,7 +4220,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                                 // width; with 1080 this is (1080*118)/700 = 182.
                                 int baseHeight = (int) ((SaybebeApplication.deviceWidthSize * REFERENCE_HEIGHT) / REFERENCE_WIDTH);
 
-                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sa.saveRootFrameLayout.getLayoutParams();
+                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) application.saveRootFrameLayout.getLayoutParams();
                                 if (params == null)
                                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -4236,7 +4236,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                                 } else {
                                     params.height = baseHeight;
                                 }
-                                sa.saveRootFrameLayout.setLayoutParams(params);
+                                application.saveRootFrameLayout.setLayoutParams(params);
                             }
                         } catch (Exception e) {
                             Log.printStackTraceByException(e);
