@@ -643,9 +643,9 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
             // When the URL has exactly one "?", the extension is re-read from the part before the
             // query, so "a/clip.mp4?t=1" still yields ".mp4". URLs with two or more "?" keep the
             // tail of the full string.
-            String[] ess = url.split("\\?");
-            if (ess.length == 2) { // parameter 가 포함된 경우..
-                fileExt = ess[0].substring(ess[0].length() - 4);
+            String[] urlParts = url.split("\\?");
+            if (urlParts.length == 2) { // parameter 가 포함된 경우..
+                fileExt = urlParts[0].substring(urlParts[0].length() - 4);
             }
 
             // Video links go to an external player with the "video/mp4" type. Other links are
