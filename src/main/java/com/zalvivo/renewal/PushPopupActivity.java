@@ -192,7 +192,7 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
                         // The height is scaled to keep the image's aspect ratio at the view's
                         // current width. For example, a 600x900 image in a 1080px-wide view gives
                         // 900*1080/600 = 1620px.
-                        int webImageHeight = (int) ((float) (popupImgHeight * width) / (float) popupImgWidth);
+                        int webImageHeight = (int) ((float) (popupImgHeight * width) / popupImgWidth);
                         params.height = webImageHeight;
                         webPushImg.setLayoutParams(params);
                     }
