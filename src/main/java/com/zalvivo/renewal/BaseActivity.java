@@ -340,12 +340,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 		}
 
-		// Request 2 always reports to onInviteComplete, passing true only for HTTP 200. Requests 1
-		// and 3 are handled only on 200, and obj is then taken to be a String.
+		// The invite request always reports to onInviteComplete, passing true only for HTTP 200. The
+		// share requests are handled only on 200, and obj is then taken to be a String.
 		@Override
 		public void onFinished(int responseCode, int request, Object obj) {
 
-			if( request == 2 ) {
+			if( request == TimelineHelper.REST_RESULT_TYPE_INVITE ) {
 				boolean bResult = false;
 				if (responseCode == 200) {
 					bResult = true;
@@ -353,10 +353,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				onInviteComplete( bResult );
 			}
 			if(responseCode == 200){
-				if(request == 1){
+				if(request == TimelineHelper.REST_RESULT_TYPE_SHARE){
 					processShareResult((String)obj);
 				}
-				else if( request == 3) {
+				else if( request == TimelineHelper.REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE) {
 					processShareBabySeeMovieResult((String)obj);
 				}
 			}
