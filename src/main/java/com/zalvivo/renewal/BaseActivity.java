@@ -239,10 +239,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	public boolean canUseFullScreenIntent(ActivityResultLauncher<Intent> launcher, boolean checkAlreadyDialogShowState, DialogInterface.OnClickListener dialogCallback) {
 		if( SaybebeApplication.areNotificationsEnabled() ) {
 			final PreferencesManager preferencesManager = new PreferencesManager( this );
-			boolean bFlag = preferencesManager.getValue("SHOW_ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT", false);
+			boolean alreadyShown = preferencesManager.getValue("SHOW_ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT", false);
 			// With checkAlreadyDialogShowState false the stored flag is ignored, so the dialog can
 			// be shown again.
-			if( checkAlreadyDialogShowState == false || bFlag == false ) {
+			if( checkAlreadyDialogShowState == false || alreadyShown == false ) {
 				if( PermissionUtils.getInstance().checkCanUseFullScreenIntent( this ) == false ) {
 					// The flag is stored before the dialog appears, so a dismissed or killed
 					// dialog still counts as shown.
