@@ -637,17 +637,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 						final SaybebeAccountManager.FullMembershipRegisterForm fullMembershipRegisterForm = SaybebeApplication.getGson().fromJson(strForm, SaybebeAccountManager.FullMembershipRegisterForm.class);
 						Log.d(TAG, "snsJoinOrUpdateTermAgreementActivityForAddressResultLauncher, fullMembershipRegisterForm:" + fullMembershipRegisterForm.toString());
 						SaybebeAccountManager.LoginResult loginData = SaybebeAccountManager.LoginResult.getLoginResult( BaseActivity.this, SaybebeAccountManager.getCurrentUid(BaseActivity.this) );
-						boolean _isVerified = false;
+						boolean isVerified = false;
 						// Verified here means an address with a postal code was returned. Without
 						// one the listener gets false, and nothing is stored.
 						if( loginData != null && fullMembershipRegisterForm.address != null && fullMembershipRegisterForm.address.postalCode != null && !fullMembershipRegisterForm.address.postalCode.isEmpty() ) {
 							loginData.inputAddressFlag = true;
 							SaybebeAccountManager.LoginResult.storeLoginResult(BaseActivity.this, loginData.uid, loginData);
-							_isVerified = true;
+							isVerified = true;
 						}
 
 						if( listener != null )
-							listener.onResultAuthenticateMobile(_isVerified, false, fullMembershipRegisterForm);
+							listener.onResultAuthenticateMobile(isVerified, false, fullMembershipRegisterForm);
 					}
 				} else {
 					// A cancelled screen reports enable true and cancelled true with a null form.
