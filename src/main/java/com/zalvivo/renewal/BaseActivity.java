@@ -993,7 +993,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				// triggered. Otherwise the banner is attached to the saved root layout.
 				if (SaybebeApplication.mAdBannerGetListTimer == null) {
 					SaybebeApplication.isSettingAdBannerTimer = false;
-					adBannerHandler.sendEmptyMessage(0);
+					adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_ADBANNER_LIST);
 				} else {
 					setAdBanner(SaybebeApplication.getSaybebeApplicationContext().saveRootFrameLayout);
 				}
@@ -1477,9 +1477,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
 
         if (SaybebeApplication.arrAppBottomBannerList != null && !SaybebeApplication.arrAppBottomBannerList.isEmpty()) {
-            adBannerHandler.sendEmptyMessage(1);
+            adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_CHANGE_ADBANNER);
         } else {
-            adBannerHandler.sendEmptyMessage(0);
+            adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_ADBANNER_LIST);
         }
     }
 
@@ -1838,7 +1838,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             public void run() {
                 Log.d("bottomBanner", "## 배너 전환 ##");
                 if (SaybebeApplication.arrAppBottomBannerList != null && !SaybebeApplication.arrAppBottomBannerList.isEmpty()) {
-                    adBannerHandler.sendEmptyMessage(1);
+                    adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_CHANGE_ADBANNER);
                 }
             }
         };
@@ -1870,7 +1870,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                         SaybebeApplication.isSettingAdBannerTimer = false;
                     });
 
-                    adBannerHandler.sendEmptyMessage(0);
+                    adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_ADBANNER_LIST);
                 } else {
                     adBannerHandler.post(() -> {
                         if (SaybebeApplication.mAdBannerGetListTimer != null) {
@@ -1935,16 +1935,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // requests one. When only the list timer is gone, a fresh request is forced.
             if (SaybebeApplication.mAdBannerTimer == null) {
                 if (SaybebeApplication.arrAppBottomBannerList != null && !SaybebeApplication.arrAppBottomBannerList.isEmpty()) {
-                    adBannerHandler.sendEmptyMessage(1);
+                    adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_CHANGE_ADBANNER);
                 } else {
                     SaybebeApplication.isSettingAdBannerTimer = false;
 
-                    adBannerHandler.sendEmptyMessage(0);
+                    adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_ADBANNER_LIST);
                 }
             } else if (SaybebeApplication.mAdBannerGetListTimer == null) {
                 SaybebeApplication.isSettingAdBannerTimer = false;
 
-                adBannerHandler.sendEmptyMessage(0);
+                adBannerHandler.sendEmptyMessage(HANDLER_MSG_REQ_ADBANNER_LIST);
             }
         }
     }
