@@ -1468,7 +1468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         SaybebeApplication.getSaybebeApplicationContext().saveRootFrameLayout = rootFrame;
 
         // Any running rotation timer is stopped first so that only one timer keeps changing the
-        // banner. Message 1 is sent when a list is already held, and message 0 otherwise.
+        // banner. HANDLER_MSG_REQ_CHANGE_ADBANNER is sent when a list is already held, and HANDLER_MSG_REQ_ADBANNER_LIST otherwise.
         if (SaybebeApplication.mAdBannerTimer != null) {
             Reporter.e("bottomBanner", "setAdBanner() ==> Thread Stop!!!");
             SaybebeApplication.mAdBannerTimer.cancel();
@@ -1854,7 +1854,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             public void run() {
                 // While another app is on top, the list timer cancels itself instead of
                 // requesting. setAdBannerVisibility(true) later clears isSettingAdBannerTimer and
-                // sends message 0 so the cycle can restart.
+                // sends HANDLER_MSG_REQ_ADBANNER_LIST so the cycle can restart.
                 if (!isApplicationInBackground(BaseActivity.this)) {
                     Reporter.e("bottomBanner", "## 새로운 배너 목록조회 전문 호출 Thred Start!!! ##");
                     // The rotation timer is stopped on the main thread before the new list is
