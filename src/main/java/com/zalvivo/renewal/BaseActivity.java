@@ -1010,8 +1010,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	 */
 	protected void clearSaybebeLoginInfo() {
 		SettingManager.clearDefaultSharedPreferences(this);
-		AdDao adDao = new AdDao(this);
-		adDao.clear();
+		new AdDao(this).clear();
 
 		try {
 			StatusBarNotificationHelper.updateNoticeNotification(BaseActivity.this, null);
