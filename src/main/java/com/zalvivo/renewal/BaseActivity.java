@@ -1267,8 +1267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	}
 	
 	public void showToastMessage(int message) {
-		String strMessage = getString(message);
-		showToastMessage(strMessage);
+		showToastMessage(getString(message));
 	}
 
 
@@ -1277,8 +1276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	}
 
 	public void showShorttimeToastMessage(int message) {
-		String strMessage = getString(message);
-		showShorttimeToastMessage(strMessage);
+		showShorttimeToastMessage(getString(message));
 	}
 
 	public void showShorttimeToastMessage(String message) {
