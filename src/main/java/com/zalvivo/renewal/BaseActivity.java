@@ -1037,8 +1037,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		Intent restartIntent = new Intent(this, SaybebeMainActivity.class);
 		// NEW_TASK together with CLEAR_TASK discards the whole current task, so the main activity
 		// starts as the only screen. The zero transition hides the switch.
-		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-		restartIntent.addFlags(flags);
+		restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		restartIntent.putExtra("is_init_saybebe", true);
 		startActivity(restartIntent);
 		overridePendingTransition(0, 0);
