@@ -1097,20 +1097,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		
 		if (SaybebeApplication.newShoppingImgHeight == 0) {
 			try {
-				int tmpScreenWidth = SaybebeApplication.getScreenWidth(this);
+				int screenWidth = SaybebeApplication.getScreenWidth(this);
 				// 좌우 여백 (Margin)
 				int marginPadding = getResources().getDimensionPixelSize(R.dimen.saybebe__new_shopping_list_base_margin_horizontal) * 2;
 				// 배너 이미지 좌우 여백
 				int imagePadding = getResources().getDimensionPixelSize(R.dimen.saybebe__new_shopping_background_padding) * 2;
 				// Usable image width is the screen width minus both horizontal margins and both
 				// background paddings, each dimension doubled for left and right.
-				int imgWidth = tmpScreenWidth - (marginPadding + imagePadding);
+				int imgWidth = screenWidth - (marginPadding + imagePadding);
 				
 				// Height keeps a 690:243 width-to-height ratio in integer math, so a 690 px image
 				// width gives 243 and 1380 gives 486. The result is computed once per process,
 				// because it only runs while the stored height is still 0. A width of 0 leaves it
 				// at 0 so a later focus change tries again.
-				if (tmpScreenWidth > 0) SaybebeApplication.newShoppingImgHeight = imgWidth * 243 /690;
+				if (screenWidth > 0) SaybebeApplication.newShoppingImgHeight = imgWidth * 243 /690;
 			} catch (Exception e) {
 				Log.printStackTraceByException(e);
 			}
