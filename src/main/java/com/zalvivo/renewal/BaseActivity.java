@@ -1985,12 +1985,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     private void setInnerMenuInfo(AdBannerInfo mAdBannerInfo) {
         Intent intent;
-        String mLinkCategory = mAdBannerInfo.linkCategory;
-        String mLinkBoard = mAdBannerInfo.linkBoard;
-        String mLinkId = mAdBannerInfo.linkId;
+        String linkCategory = mAdBannerInfo.linkCategory;
+        String linkBoard = mAdBannerInfo.linkBoard;
+        String linkId = mAdBannerInfo.linkId;
         CEvent cEvent = new CEvent();
         // null이면 게시판 노출 여부를 확인하지 않음
-        String mTargetBoard=null;
+        String targetBoard=null;
 
         // This is built even when the banner name is null. The moms_choice branch only uses it
         // when the name is non-empty, while the other shopping branches always pass it.
@@ -2003,7 +2003,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
         // Boards in checkBarcodeBoardNameSet need a registered code. If the set is null, no board
         // is gated.
-        if (SaybebeApplication.checkBarcodeBoardNameSet != null && SaybebeApplication.checkBarcodeBoardNameSet.contains(mLinkBoard) ) {
+        if (SaybebeApplication.checkBarcodeBoardNameSet != null && SaybebeApplication.checkBarcodeBoardNameSet.contains(linkBoard) ) {
             String uid = SaybebeAccountManager.getCurrentUid(this);
             SaybebeAccountManager.LoginResult loginInfo = SaybebeAccountManager.LoginResult.getLoginResult(this, uid);
 
@@ -2037,16 +2037,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
         }
 
-        String title = BoardNameUtil.boardTitle(this, mLinkBoard);
-        String fullTitle = BoardNameUtil.boardName(this, mLinkBoard);
-        String categoryKey =  BoardNameUtil.getCategoryKey(mLinkBoard);
-        String contentName =  BoardNameUtil.getCategoryName(mLinkBoard);
-        String fullTitleLog = BoardNameUtil.getFullTitleLog(mLinkBoard);
+        String title = BoardNameUtil.boardTitle(this, linkBoard);
+        String fullTitle = BoardNameUtil.boardName(this, linkBoard);
+        String categoryKey =  BoardNameUtil.getCategoryKey(linkBoard);
+        String contentName =  BoardNameUtil.getCategoryName(linkBoard);
+        String fullTitleLog = BoardNameUtil.getFullTitleLog(linkBoard);
 
         // Exact board names are matched before the broader checks below: the mall_promotion_
         // substring, the rental category, the "link" category key, and the board fallback. Moving
         // a branch can change which one wins.
-        if ("shopping_moms".equals(mLinkBoard) || "moms_choice".equals(mLinkBoard) ) {
+        if ("shopping_moms".equals(linkBoard) || "moms_choice".equals(linkBoard) ) {
             ShoppingCursorAdapter.Query query = new ShoppingCursorAdapter.Query().setSection("shopping").setIsNewGoods("false").setIsBestGoods("true").setIsPeer("false");
             query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("moms_choice").setFromAdBanner(true);
             if ( !fullTitleLog.isEmpty() )
@@ -2064,11 +2064,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "moms_choice";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = "moms_choice";
+            targetBoard = "moms_choice";
         }
-        else if ("shopping_sebe".equals(mLinkBoard) || "sebe_choice".equals(mLinkBoard)) {
+        else if ("shopping_sebe".equals(linkBoard) || "sebe_choice".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setSection("shopping").setIsNewGoods("true").setIsBestGoods("false").setIsPeer("false");
             query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("sebe_choice").setFromAdBanner(true).setShoppingLogText(shoppingLogText);
             if ( !fullTitleLog.isEmpty() )
@@ -2081,11 +2081,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "event";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = "sebe_choice";
+            targetBoard = "sebe_choice";
         }
-        else if ("shopping_peer".equals(mLinkBoard)) {
+        else if ("shopping_peer".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setSection("shopping").setIsNewGoods("false").setIsBestGoods("false").setIsPeer("true");
             query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("shopping_peer").setFromAdBanner(true).setIsSetting("false").setShoppingLogText(shoppingLogText);
             if ( !fullTitleLog.isEmpty() )
@@ -2106,11 +2106,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "event";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = mAdBannerInfo.linkBoard;
         }
-        else if ("community_event".equals(mLinkBoard)) {
+        else if ("community_event".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setStatus("");
             query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(mAdBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
@@ -2124,18 +2124,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "event";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
 
             // community_event is the only target whose serialized CEvent is marked as a banner.
             cEvent.isBanner = true;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = mAdBannerInfo.linkBoard;
 
         }
-        else if ("insurance_goods".equals(mLinkBoard) || "insurance_money".equals(mLinkBoard)) {
-            // Both insurance branches leave mTargetBoard null, so the isShowBoard check below is
+        else if ("insurance_goods".equals(linkBoard) || "insurance_money".equals(linkBoard)) {
+            // Both insurance branches leave targetBoard null, so the isShowBoard check below is
             // skipped for them.
-            CInsuranceEventCursorAdapter.Query query = new CInsuranceEventCursorAdapter.Query().setSection(mLinkBoard);
+            CInsuranceEventCursorAdapter.Query query = new CInsuranceEventCursorAdapter.Query().setSection(linkBoard);
             query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(mAdBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
@@ -2144,13 +2144,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData = new Bundle();
             SaybebeApplication.appDataTitle = title;
             SaybebeApplication.appData.putString("title", fullTitle);
-            SaybebeApplication.appData.putString("name", mLinkBoard);
+            SaybebeApplication.appData.putString("name", linkBoard);
             SaybebeApplication.appData.putBundle("query", query.getBundle());
-            SaybebeApplication.appDataType = mLinkBoard;
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.appDataType = linkBoard;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-        } else if ("insurance_epilogue".equals(mLinkBoard)) {
-            PostCursorAdapter.Query query = new PostCursorAdapter.Query().setBoard(mLinkBoard);
+        } else if ("insurance_epilogue".equals(linkBoard)) {
+            PostCursorAdapter.Query query = new PostCursorAdapter.Query().setBoard(linkBoard);
             query.setFullTitle(fullTitle).setFromAdBanner(true);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
@@ -2158,13 +2158,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData = null;
             SaybebeApplication.appData = new Bundle();
             SaybebeApplication.appData.putString("title", getResources().getString(R.string.review_write));
-            SaybebeApplication.appData.putString("name", mLinkBoard);
+            SaybebeApplication.appData.putString("name", linkBoard);
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "board";
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
         }
-        else if ("shopping_all".equals(mLinkBoard) || "all_goods".equals(mLinkBoard)) {
+        else if ("shopping_all".equals(linkBoard) || "all_goods".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setSection("shopping").setIsNewGoods("false").setIsBestGoods("false").setIsPeer("false");
             query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("all_goods").setFromAdBanner(true).setShoppingLogText(shoppingLogText);
             if ( !fullTitleLog.isEmpty() )
@@ -2177,15 +2177,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "event";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = "all_goods";
+            targetBoard = "all_goods";
         }
-        else if (mLinkBoard.contains("mall_promotion_")) {
+        else if (linkBoard.contains("mall_promotion_")) {
             // The search value is the last "_"-separated piece of the board name. For example,
             // "mall_promotion_12" gives "12".
-            String[] partStr = mLinkBoard.split("_");
-            MallEventCursorAdapter.Query query = new MallEventCursorAdapter.Query().setChildName(mLinkBoard).setSearchValue(partStr[partStr.length-1]).setSortType("sold");
+            String[] partStr = linkBoard.split("_");
+            MallEventCursorAdapter.Query query = new MallEventCursorAdapter.Query().setChildName(linkBoard).setSearchValue(partStr[partStr.length-1]).setSortType("sold");
             query.setFullTitle(title).setAdNumber(mAdBannerInfo.num).setFromAdBanner(true).setShoppingLogText(shoppingLogText);
             if (!fullTitleLog.isEmpty())
                 query.setFullTitleLog(fullTitleLog);
@@ -2193,17 +2193,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData = null;
             SaybebeApplication.appData = new Bundle();
             SaybebeApplication.appData.putString("title", title);
-            SaybebeApplication.appData.putString("name", mLinkBoard);
+            SaybebeApplication.appData.putString("name", linkBoard);
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             // appDataType is the fixed prefix, not the full board name. The full name travels in
             // "name".
             SaybebeApplication.appDataType = "mall_promotion_";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = mAdBannerInfo.linkBoard;
-        } else if ("shopping_brand_day".equals(mLinkBoard)) {
-            BrandDayCursorAdapter.Query query = new BrandDayCursorAdapter.Query().setChildName(mLinkBoard).setSection("brandday");
+            targetBoard = mAdBannerInfo.linkBoard;
+        } else if ("shopping_brand_day".equals(linkBoard)) {
+            BrandDayCursorAdapter.Query query = new BrandDayCursorAdapter.Query().setChildName(linkBoard).setSection("brandday");
             query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(mAdBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
@@ -2216,11 +2216,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "brandday";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard =  mAdBannerInfo.linkBoard;
+            targetBoard =  mAdBannerInfo.linkBoard;
         }
-        else if ("shopping_mypage".equals(mLinkBoard)) {
+        else if ("shopping_mypage".equals(linkBoard)) {
             String uid = SaybebeAccountManager.getCurrentUid(this);
             SaybebeAccountManager.LoginResult loginInfo = SaybebeAccountManager.LoginResult.getLoginResult(this, uid);
 
@@ -2251,24 +2251,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 SaybebeApplication.appDataTitle = title;
                 SaybebeApplication.appData.putString("title", title);
                 SaybebeApplication.appData.putString("name", "shopping_mypage");
-                SaybebeApplication.appDataType = mLinkBoard;
+                SaybebeApplication.appDataType = linkBoard;
                 SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-                mTargetBoard = mAdBannerInfo.linkBoard;
+                targetBoard = mAdBannerInfo.linkBoard;
             }
         }
-        else if ("rental".equals(mLinkCategory) || "water_purifier".equals(mLinkBoard) || "air_cleaner".equals(mLinkBoard) ||
-                "bidet".equals(mLinkBoard) || "mattress".equals(mLinkBoard) || "rental_etc".equals(mLinkBoard)) {
+        else if ("rental".equals(linkCategory) || "water_purifier".equals(linkBoard) || "air_cleaner".equals(linkBoard) ||
+                "bidet".equals(linkBoard) || "mattress".equals(linkBoard) || "rental_etc".equals(linkBoard)) {
             CRentalCursorAdapter.Query query;
             // A generic rental board is listed under the "rental_event" group with that group's
             // title and log title. fullTitleLog is overwritten for this purpose. Only the named
-            // boards set mTargetBoard, so generic rental skips the visibility check.
-            if (!"water_purifier".equals(mLinkBoard) && !"air_cleaner".equals(mLinkBoard) && !"bidet".equals(mLinkBoard) && !"mattress".equals(mLinkBoard) && !"rental_etc".equals(mLinkBoard)) {
-                query = new CRentalCursorAdapter.Query().setGroupName("rental_event").setChildName(mLinkBoard).setFullTitle(BoardNameUtil.boardTitle(this, "rental_event"));
+            // boards set targetBoard, so generic rental skips the visibility check.
+            if (!"water_purifier".equals(linkBoard) && !"air_cleaner".equals(linkBoard) && !"bidet".equals(linkBoard) && !"mattress".equals(linkBoard) && !"rental_etc".equals(linkBoard)) {
+                query = new CRentalCursorAdapter.Query().setGroupName("rental_event").setChildName(linkBoard).setFullTitle(BoardNameUtil.boardTitle(this, "rental_event"));
                 fullTitleLog = BoardNameUtil.getFullTitleLog("rental_event");
                 if (!fullTitleLog.isEmpty())
                     query.setFullTitleLog(fullTitleLog);
             } else {
-                query = new CRentalCursorAdapter.Query().setChildName(mLinkBoard).setFullTitle(fullTitle);
+                query = new CRentalCursorAdapter.Query().setChildName(linkBoard).setFullTitle(fullTitle);
                 if (!fullTitleLog.isEmpty())
                     query.setFullTitleLog(fullTitleLog);
 
@@ -2280,7 +2280,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                     String itemCategoryName = (groupNameStr != null) ? groupNameStr[1] : fullTitle;
                     query.setCategoryName(itemCategoryName);
                 }
-                mTargetBoard = mAdBannerInfo.linkBoard;
+                targetBoard = mAdBannerInfo.linkBoard;
             }
             query.setAdNumber(mAdBannerInfo.num);
             SaybebeApplication.appData = null;
@@ -2288,15 +2288,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // For rental, appDataTitle is the category name, not the board title.
             SaybebeApplication.appDataTitle = contentName;
             SaybebeApplication.appData.putString("title", fullTitle);
-            SaybebeApplication.appData.putString("name", mLinkBoard);
+            SaybebeApplication.appData.putString("name", linkBoard);
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "rental";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
         }
         else if ("link".equals(categoryKey)) {
-            LinkCursorAdapter.Query query = new LinkCursorAdapter.Query().setChildName(mLinkBoard);
+            LinkCursorAdapter.Query query = new LinkCursorAdapter.Query().setChildName(linkBoard);
             query.setFullTitle(fullTitle).setAdNumber(mAdBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
@@ -2305,32 +2305,32 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData = new Bundle();
             SaybebeApplication.appDataTitle = fullTitle;
             SaybebeApplication.appData.putString("title", fullTitle);
-            SaybebeApplication.appData.putString("name", mLinkBoard);
+            SaybebeApplication.appData.putString("name", linkBoard);
             SaybebeApplication.appData.putBundle("query", query.getBundle());
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appDataType = "link";
-            mTargetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = mAdBannerInfo.linkBoard;
         }
         else {
             PostCursorAdapter.Query query;
             // "new" and "favorite" are sort orders rather than boards, so they go into setSort
             // instead of setBoard.
-            if ("new".equals(mLinkBoard) || "favorite".equals(mLinkBoard)) {
-                query = new PostCursorAdapter.Query().setSort(mLinkBoard).setChildName(mLinkBoard);
+            if ("new".equals(linkBoard) || "favorite".equals(linkBoard)) {
+                query = new PostCursorAdapter.Query().setSort(linkBoard).setChildName(linkBoard);
             }
-            else if ("peer".equals(mLinkBoard)) {
+            else if ("peer".equals(linkBoard)) {
                 // The peer board filters by the stored week and falls back to week "1" when none
                 // is stored.
                 String week = SaybebeApplication.CB_WEEK_URI;
 
                 if (week != null && !week.isEmpty())
-                    query = new PostCursorAdapter.Query().setWeek(week).setChildName(mLinkBoard);
+                    query = new PostCursorAdapter.Query().setWeek(week).setChildName(linkBoard);
                 else {
-                    query = new PostCursorAdapter.Query().setWeek("1").setChildName(mLinkBoard);
+                    query = new PostCursorAdapter.Query().setWeek("1").setChildName(linkBoard);
                 }
             }
             else {
-                query = new PostCursorAdapter.Query().setBoard(mLinkBoard).setChildName(mLinkBoard);
+                query = new PostCursorAdapter.Query().setBoard(linkBoard).setChildName(linkBoard);
             }
             // The fallback treats any remaining board name as a plain post board.
             query.setFromAdBanner(true);
@@ -2342,24 +2342,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData = null;
             SaybebeApplication.appData = new Bundle();
             SaybebeApplication.appData.putString("title", fullTitle);
-            SaybebeApplication.appData.putString("name", mLinkBoard);
+            SaybebeApplication.appData.putString("name", linkBoard);
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.appDataType = "board";
 
-            SaybebeApplication.cEventId = mLinkId;
+            SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            mTargetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = mAdBannerInfo.linkBoard;
         }
 
         // The detail flag is only ever set to true here, never cleared, so an empty linkId leaves
         // any earlier value in place.
-        if ( (mLinkId != null) && !mLinkId.isEmpty() ) {
+        if ( (linkId != null) && !linkId.isEmpty() ) {
             SaybebeApplication.isAdBannerDetialFlag = true;
         }
 
-        // A null mTargetBoard means the board's visibility is not checked. A hidden board stops
+        // A null targetBoard means the board's visibility is not checked. A hidden board stops
         // the launch after appData has already been written.
-        if (mTargetBoard != null && !SaybebeApplication.getSaybebeApplicationContext().isShowBoard(mTargetBoard))
+        if (targetBoard != null && !SaybebeApplication.getSaybebeApplicationContext().isShowBoard(targetBoard))
             return;
 
         intent = new Intent(this, SaybebeMainActivity.class);
