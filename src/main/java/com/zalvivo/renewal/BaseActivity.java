@@ -1948,17 +1948,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     /**
      * Only link types "E" and "I" do anything; any other type is ignored and sends no click log.
      */
-    private void adBennerLinkMove(AdBannerInfo mAdBannerInfo) {
-        if ("E".equals(mAdBannerInfo.linkType)) {
+    private void adBennerLinkMove(AdBannerInfo adBannerInfo) {
+        if ("E".equals(adBannerInfo.linkType)) {
             // The click log ("C") is sent before navigating. Logging runs in this activity's
             // coroutine scope and does not block the launch.
-            saveAdBannerLog(mAdBannerInfo, "C");
-            if ( !mAdBannerInfo.linkUrl.contains("http://") && !mAdBannerInfo.linkUrl.contains("https://") )
-                mAdBannerInfo.linkUrl = "http://" + mAdBannerInfo.linkUrl;
-            SaybebeApplication.getSaybebeApplicationContext().startImplicitActivity( this, Intent.ACTION_VIEW, Uri.parse(mAdBannerInfo.linkUrl), null);
-        }else if ("I".equals(mAdBannerInfo.linkType)) {
-            saveAdBannerLog(mAdBannerInfo, "C");
-            setInnerMenuInfo(mAdBannerInfo);
+            saveAdBannerLog(adBannerInfo, "C");
+            if ( !adBannerInfo.linkUrl.contains("http://") && !adBannerInfo.linkUrl.contains("https://") )
+                adBannerInfo.linkUrl = "http://" + adBannerInfo.linkUrl;
+            SaybebeApplication.getSaybebeApplicationContext().startImplicitActivity( this, Intent.ACTION_VIEW, Uri.parse(adBannerInfo.linkUrl), null);
+        }else if ("I".equals(adBannerInfo.linkType)) {
+            saveAdBannerLog(adBannerInfo, "C");
+            setInnerMenuInfo(adBannerInfo);
         }
     }
 
@@ -1966,11 +1966,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      * Any exception while building or launching the log helper is only logged. A failed log never
      * stops the banner navigation.
      */
-    private void saveAdBannerLog(AdBannerInfo mAdBannerInfo, String action) {
+    private void saveAdBannerLog(AdBannerInfo adBannerInfo, String action) {
         SendAdBannerLogHelper mSendAdBannerLogHelper;
 
         try {
-            mSendAdBannerLogHelper = new SendAdBannerLogHelper(this.getCoroutineContext(), this, mAdBannerInfo.num, action);
+            mSendAdBannerLogHelper = new SendAdBannerLogHelper(this.getCoroutineContext(), this, adBannerInfo.num, action);
             mSendAdBannerLogHelper.launchSendAdBannerLog();
         } catch (Exception e) {
             Log.printStackTraceByException(e);
@@ -1983,22 +1983,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      * main screen reads those fields, so each branch must fill them before the intent at the end
      * is started.
      */
-    private void setInnerMenuInfo(AdBannerInfo mAdBannerInfo) {
+    private void setInnerMenuInfo(AdBannerInfo adBannerInfo) {
         Intent intent;
-        String linkCategory = mAdBannerInfo.linkCategory;
-        String linkBoard = mAdBannerInfo.linkBoard;
-        String linkId = mAdBannerInfo.linkId;
+        String linkCategory = adBannerInfo.linkCategory;
+        String linkBoard = adBannerInfo.linkBoard;
+        String linkId = adBannerInfo.linkId;
         CEvent cEvent = new CEvent();
         // null이면 게시판 노출 여부를 확인하지 않음
         String targetBoard=null;
 
         // This is built even when the banner name is null. The moms_choice branch only uses it
         // when the name is non-empty, while the other shopping branches always pass it.
-        String shoppingLogText = getResources().getString(R.string.shopping_log_bottom_line_banner) + "[" + mAdBannerInfo.name + "]";
+        String shoppingLogText = getResources().getString(R.string.shopping_log_bottom_line_banner) + "[" + adBannerInfo.name + "]";
 
         // The serialized CEvent carries the banner number. isBanner stays false for every target
         // except community_event.
-        cEvent.id = mAdBannerInfo.num;
+        cEvent.id = adBannerInfo.num;
         cEvent.isBanner = false;
 
         // Boards in checkBarcodeBoardNameSet need a registered code. If the set is null, no board
@@ -2048,10 +2048,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // a branch can change which one wins.
         if ("shopping_moms".equals(linkBoard) || "moms_choice".equals(linkBoard) ) {
             ShoppingCursorAdapter.Query query = new ShoppingCursorAdapter.Query().setSection("shopping").setIsNewGoods("false").setIsBestGoods("true").setIsPeer("false");
-            query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("moms_choice").setFromAdBanner(true);
+            query.setAdNumber(adBannerInfo.num).setFullTitle(title).setChildName("moms_choice").setFromAdBanner(true);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
-            if ( ((mAdBannerInfo.name != null) && !mAdBannerInfo.name.isEmpty())) {
+            if ( ((adBannerInfo.name != null) && !adBannerInfo.name.isEmpty())) {
                 query.setShoppingLogText(shoppingLogText);
             }
 
@@ -2070,7 +2070,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
         else if ("shopping_sebe".equals(linkBoard) || "sebe_choice".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setSection("shopping").setIsNewGoods("true").setIsBestGoods("false").setIsPeer("false");
-            query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("sebe_choice").setFromAdBanner(true).setShoppingLogText(shoppingLogText);
+            query.setAdNumber(adBannerInfo.num).setFullTitle(title).setChildName("sebe_choice").setFromAdBanner(true).setShoppingLogText(shoppingLogText);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2087,7 +2087,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
         else if ("shopping_peer".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setSection("shopping").setIsNewGoods("false").setIsBestGoods("false").setIsPeer("true");
-            query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("shopping_peer").setFromAdBanner(true).setIsSetting("false").setShoppingLogText(shoppingLogText);
+            query.setAdNumber(adBannerInfo.num).setFullTitle(title).setChildName("shopping_peer").setFromAdBanner(true).setIsSetting("false").setShoppingLogText(shoppingLogText);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2108,11 +2108,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
             SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            targetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = adBannerInfo.linkBoard;
         }
         else if ("community_event".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setStatus("");
-            query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(mAdBannerInfo.num);
+            query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(adBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2129,14 +2129,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // community_event is the only target whose serialized CEvent is marked as a banner.
             cEvent.isBanner = true;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            targetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = adBannerInfo.linkBoard;
 
         }
         else if ("insurance_goods".equals(linkBoard) || "insurance_money".equals(linkBoard)) {
             // Both insurance branches leave targetBoard null, so the isShowBoard check below is
             // skipped for them.
             CInsuranceEventCursorAdapter.Query query = new CInsuranceEventCursorAdapter.Query().setSection(linkBoard);
-            query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(mAdBannerInfo.num);
+            query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(adBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2166,7 +2166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
         else if ("shopping_all".equals(linkBoard) || "all_goods".equals(linkBoard)) {
             CEventCursorAdapter.Query query = new CEventCursorAdapter.Query().setSection("shopping").setIsNewGoods("false").setIsBestGoods("false").setIsPeer("false");
-            query.setAdNumber(mAdBannerInfo.num).setFullTitle(title).setChildName("all_goods").setFromAdBanner(true).setShoppingLogText(shoppingLogText);
+            query.setAdNumber(adBannerInfo.num).setFullTitle(title).setChildName("all_goods").setFromAdBanner(true).setShoppingLogText(shoppingLogText);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2186,7 +2186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // "mall_promotion_12" gives "12".
             String[] partStr = linkBoard.split("_");
             MallEventCursorAdapter.Query query = new MallEventCursorAdapter.Query().setChildName(linkBoard).setSearchValue(partStr[partStr.length-1]).setSortType("sold");
-            query.setFullTitle(title).setAdNumber(mAdBannerInfo.num).setFromAdBanner(true).setShoppingLogText(shoppingLogText);
+            query.setFullTitle(title).setAdNumber(adBannerInfo.num).setFromAdBanner(true).setShoppingLogText(shoppingLogText);
             if (!fullTitleLog.isEmpty())
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2201,10 +2201,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
             SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            targetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = adBannerInfo.linkBoard;
         } else if ("shopping_brand_day".equals(linkBoard)) {
             BrandDayCursorAdapter.Query query = new BrandDayCursorAdapter.Query().setChildName(linkBoard).setSection("brandday");
-            query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(mAdBannerInfo.num);
+            query.setFullTitle(fullTitle).setFromAdBanner(true).setAdNumber(adBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2218,7 +2218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
             SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            targetBoard =  mAdBannerInfo.linkBoard;
+            targetBoard =  adBannerInfo.linkBoard;
         }
         else if ("shopping_mypage".equals(linkBoard)) {
             String uid = SaybebeAccountManager.getCurrentUid(this);
@@ -2253,7 +2253,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 SaybebeApplication.appData.putString("name", "shopping_mypage");
                 SaybebeApplication.appDataType = linkBoard;
                 SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-                targetBoard = mAdBannerInfo.linkBoard;
+                targetBoard = adBannerInfo.linkBoard;
             }
         }
         else if ("rental".equals(linkCategory) || "water_purifier".equals(linkBoard) || "air_cleaner".equals(linkBoard) ||
@@ -2280,9 +2280,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                     String itemCategoryName = (groupNameStr != null) ? groupNameStr[1] : fullTitle;
                     query.setCategoryName(itemCategoryName);
                 }
-                targetBoard = mAdBannerInfo.linkBoard;
+                targetBoard = adBannerInfo.linkBoard;
             }
-            query.setAdNumber(mAdBannerInfo.num);
+            query.setAdNumber(adBannerInfo.num);
             SaybebeApplication.appData = null;
             SaybebeApplication.appData = new Bundle();
             // For rental, appDataTitle is the category name, not the board title.
@@ -2297,7 +2297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
         else if ("link".equals(categoryKey)) {
             LinkCursorAdapter.Query query = new LinkCursorAdapter.Query().setChildName(linkBoard);
-            query.setFullTitle(fullTitle).setAdNumber(mAdBannerInfo.num);
+            query.setFullTitle(fullTitle).setAdNumber(adBannerInfo.num);
             if ( !fullTitleLog.isEmpty() )
                 query.setFullTitleLog(fullTitleLog);
 
@@ -2309,7 +2309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SaybebeApplication.appData.putBundle("query", query.getBundle());
             SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appDataType = "link";
-            targetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = adBannerInfo.linkBoard;
         }
         else {
             PostCursorAdapter.Query query;
@@ -2348,7 +2348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
             SaybebeApplication.cEventId = linkId;
             SaybebeApplication.appBannerInfo = SaybebeApplication.getGson().toJson(cEvent);
-            targetBoard = mAdBannerInfo.linkBoard;
+            targetBoard = adBannerInfo.linkBoard;
         }
 
         // The detail flag is only ever set to true here, never cleared, so an empty linkId leaves
