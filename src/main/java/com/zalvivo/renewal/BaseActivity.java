@@ -1671,7 +1671,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                         SaybebeApplication.getSaybebeApplicationContext().saveRootFrameLayout.addView(wvView, 0);
                     }
 
-                    final AdBannerInfo mBannerInfo = bannerInfo;
+                    final AdBannerInfo finalBannerInfo = bannerInfo;
 
                     wvView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
@@ -1692,7 +1692,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                                             && (Math.abs(upTouchY - downTouchY) < MOVE_THRESHOLD_DP)) {
 
                                         // 배너 선택
-                                        adBennerLinkMove(mBannerInfo);
+                                        adBennerLinkMove(finalBannerInfo);
                                     }
                                     // Call performClick to be accessibility compliant.
                                     v.performClick();
