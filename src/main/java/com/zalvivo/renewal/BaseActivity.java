@@ -1967,11 +1967,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      * stops the banner navigation.
      */
     private void saveAdBannerLog(AdBannerInfo adBannerInfo, String action) {
-        SendAdBannerLogHelper mSendAdBannerLogHelper;
-
         try {
-            mSendAdBannerLogHelper = new SendAdBannerLogHelper(this.getCoroutineContext(), this, adBannerInfo.num, action);
-            mSendAdBannerLogHelper.launchSendAdBannerLog();
+            new SendAdBannerLogHelper(this.getCoroutineContext(), this, adBannerInfo.num, action).launchSendAdBannerLog();
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
@@ -2378,10 +2375,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      * Failures are only logged.
      */
     public void saveAdSonoLog(String code, String imageKeyAndClickKey) {
-        SendAdSonoContentsLogHelper sendAdSonoContentsLogHelper = null;
         try {
-            sendAdSonoContentsLogHelper = new SendAdSonoContentsLogHelper(this.getCoroutineContext(), this.getApplicationContext(), code, imageKeyAndClickKey);
-            sendAdSonoContentsLogHelper.launchSendAdSonoContentspLog();
+            new SendAdSonoContentsLogHelper(this.getCoroutineContext(), this.getApplicationContext(), code, imageKeyAndClickKey).launchSendAdSonoContentspLog();
         } catch (Exception e) {
             Log.printStackTraceByException(e);
         }
