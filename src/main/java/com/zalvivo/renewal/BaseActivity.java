@@ -2715,7 +2715,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		// If the image is not complete on load, the script reloads it with a cache-busting
 		// counter. "a.png" becomes "a.png?v=0", and "a.png?x=1" becomes "a.png?x=1&v=0".
 		// getActualHeight reports the content size to the page's SaybebeApp JavaScript interface.
-		String html = "<html>" +
+		return "<html>" +
 				"  <head>" +
 				"    <style>" +
 				"*{margin:0; padding:0;}" +
@@ -2760,9 +2760,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				"</div>" +
 				"</body>" +
 				"</html>";
-
-
-		return html;
 	}
 
 	/**
