@@ -3167,7 +3167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // The created date is formatted with a resource pattern in the Korean locale. It fills the
         // "(date, hospital)" part.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getResources().getString(R.string.due_date_format), Locale.KOREA);
-        String mDueDateString = simpleDateFormat.format(DateHelper.convert(timeline.created));
+        String dueDateString = simpleDateFormat.format(DateHelper.convert(timeline.created));
         StringBuilder descriptionStr = new StringBuilder();
         // Sonography data wins over contents. With sonography but no baby, the result is an empty
         // string.
@@ -3184,9 +3184,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 }
 
                 if (timeline.sonography.baby.isSubfertility()) {
-                    descriptionStr.append(getString(R.string.embryo_share_message)).append(" ").append("(").append(mDueDateString);
+                    descriptionStr.append(getString(R.string.embryo_share_message)).append(" ").append("(").append(dueDateString);
                 } else {
-                    descriptionStr.append(getString(R.string.sonography_share_message)).append(" ").append("(").append(mDueDateString);
+                    descriptionStr.append(getString(R.string.sonography_share_message)).append(" ").append("(").append(dueDateString);
                 }
 
                 if (timeline.sonography.hospital != null) {
@@ -3206,9 +3206,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 descriptionStr.append(timeline.contents.baby.FetusName).append(" ");
             }
             if (timeline.contents.baby.isSubfertility()) {
-                descriptionStr.append(getString(R.string.embryo_share_message)).append(" ").append("(").append(mDueDateString);
+                descriptionStr.append(getString(R.string.embryo_share_message)).append(" ").append("(").append(dueDateString);
             } else {
-                descriptionStr.append(getString(R.string.sonography_share_message)).append(" ").append("(").append(mDueDateString);
+                descriptionStr.append(getString(R.string.sonography_share_message)).append(" ").append("(").append(dueDateString);
             }
 
             if (timeline.contents.hospitalInfo != null) {
