@@ -3559,10 +3559,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         try {
             CEventShare cEventShare = new CEventShare();
             cEventShare.id = shareId;
-            ShareSnsLogTask showShareSnsLogTask = new ShareSnsLogTask(BaseActivity.this, cEventShare, shareType,sharetochannel);
-            showShareSnsLogTask.setCancelable(false);
-            showShareSnsLogTask.setOnShareSnsLogTaskListener(result -> {});
-            showShareSnsLogTask.execute();
+            ShareSnsLogTask shareSnsLogTask = new ShareSnsLogTask(BaseActivity.this, cEventShare, shareType,sharetochannel);
+            shareSnsLogTask.setCancelable(false);
+            shareSnsLogTask.setOnShareSnsLogTaskListener(result -> {});
+            shareSnsLogTask.execute();
         }catch (Exception e){
             Log.printStackTraceByException(e);
         }
