@@ -443,8 +443,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // that channel in place, so this runs on every message without side effects.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            final int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelDescription, importance);
+            NotificationChannel mChannel = new NotificationChannel(channelId, channelDescription, NotificationManager.IMPORTANCE_HIGH);
 
             if(notificationManager != null)
                 notificationManager.createNotificationChannel(mChannel);
