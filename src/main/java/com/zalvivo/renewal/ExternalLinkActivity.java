@@ -65,8 +65,7 @@ public class ExternalLinkActivity extends Activity implements CoroutineScope {
                 pNumber = uri.getQueryParameter("pNumber");
                 if (pNumber != null && !pNumber.isEmpty()) {
                     try {
-                        CoroutineContext context = getCoroutineContext();
-                        (new SendPushLogHelper(context, this, pNumber, "C", logHead)).launchSendPushLog();
+                        (new SendPushLogHelper(getCoroutineContext(), this, pNumber, "C", logHead)).launchSendPushLog();
                     } catch (Exception ex) {
                         Log.printStackTraceByException(ex);
                     }
