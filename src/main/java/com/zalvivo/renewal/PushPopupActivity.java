@@ -308,8 +308,7 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
             pNumber = pushUri.getQueryParameter("pNumber");
             if (pNumber != null && pNumber.length() > 0) {
                 try {
-                    SendPushLogHelper sendPushLogHelper = new SendPushLogHelper(getCoroutineContext(), getApplicationContext(), pNumber, "C", "0");
-                    sendPushLogHelper.launchSendPushLog();
+                    new SendPushLogHelper(getCoroutineContext(), getApplicationContext(), pNumber, "C", "0").launchSendPushLog();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
