@@ -802,7 +802,7 @@ public class SaybebeMainActivity extends BaseActivity {
                 // handled under REQ_INTENT_FLAG_PUSHPOPUP, which registers the token.
                 if (!showPushPopupAlready && !loginResult.rcvMarketingPush) {
                     // 마케팅활용동의 권한을 받지 않았을 경우의 push 허용 팝업 처리
-                    if (20209 <= Integer.parseInt(SaybebeApplication.appVersionCode)) {
+                    if (Const.PUSH_AGREE_POPUP_STANDARD_VERSION <= Integer.parseInt(SaybebeApplication.appVersionCode)) {
                         startActivityForResult(new Intent(this, PushAgreePopupActivity.class), REQ_INTENT_FLAG_PUSHPOPUP);
                         overridePendingTransition(R.anim.default_not_action, R.anim.default_not_action);
                     }
