@@ -414,7 +414,7 @@ public class AlarmIntentService extends IntentService {
 		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
 		// PendingIntent. Each new alarm overwrites the target of earlier notifications that are
 		// still showing.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -466,7 +466,7 @@ public class AlarmIntentService extends IntentService {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isScreenOn == false && popupImgUrl != null && popupImgUrl.length() > 0) {
 
 			// full screen intent is only used from Android 14 on, and only when it is allowed
-			if (Build.VERSION.SDK_INT >= 34 && notificationManager.canUseFullScreenIntent()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && notificationManager.canUseFullScreenIntent()) {
 				mBuilder.setFullScreenIntent(contentIntent, true);
 			} else {
 				mBuilder.setContentIntent(contentIntent);

@@ -426,7 +426,7 @@ public class GcmIntentService extends IntentService {
                 PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
                 // Level 20 is where isInteractive is available; older versions fall back to
                 // isScreenOn. On failure, the screen is assumed to be off.
-                if(android.os.Build.VERSION.SDK_INT >= 20) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                     isScreenOn = (pm != null) && pm.isInteractive();
                 } else {
                     isScreenOn = (pm != null) && pm.isScreenOn();

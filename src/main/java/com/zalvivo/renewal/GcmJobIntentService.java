@@ -238,7 +238,7 @@ public class GcmJobIntentService extends JobIntentService {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created on every message; recreating an existing channel id does not
         // reset settings the user changed. The id must match the one given to the builder below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "saybebe_01";
             CharSequence CHANNEL_NAME = "saybebe";
             NotificationChannel channel = new NotificationChannel(
@@ -461,7 +461,7 @@ public class GcmJobIntentService extends JobIntentService {
             stackBuilder.addNextIntent(intent);
 
             PendingIntent contentIntent = null;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
                 // PendingIntent, so tapping an older notification opens the newest message's
                 // target.
@@ -479,7 +479,7 @@ public class GcmJobIntentService extends JobIntentService {
                 contentTitle = titleExpandImg;
             }
             NotificationCompat.Builder mBuilder = null;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "saybebe_01";
                 mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
             } else {
@@ -497,7 +497,7 @@ public class GcmJobIntentService extends JobIntentService {
                 pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
                 // isInteractive replaced isScreenOn from API 20; if the lookup fails the screen is
                 // treated as off.
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     if (pm != null) {
                         isScreenOn = pm.isInteractive();
                     }
@@ -512,12 +512,12 @@ public class GcmJobIntentService extends JobIntentService {
 
             // A full-screen intent is used only on API 34+ with the permission granted, screen off
             // and a popup image present; otherwise a normal tap intent.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (
                         !isScreenOn &&
                                 (popupImgUrl != null && popupImgUrl.length() > 0)
                 ) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         if (mNotificationManager.canUseFullScreenIntent()) {
                             mBuilder.setFullScreenIntent(contentIntent, true);
                         } else {

@@ -344,7 +344,7 @@ public class LocalAlarmWorker extends Worker {
         backStackBuilder.addNextIntent(intent);
 
         PendingIntent resultPendingIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 0 together with FLAG_UPDATE_CURRENT means every alarm shares one
             // PendingIntent slot, so tapping an older notification opens the most recent deep
             // link. FLAG_IMMUTABLE is added on API 23 and later.
@@ -356,7 +356,7 @@ public class LocalAlarmWorker extends Worker {
         String bigTitle = titleExpandImg == null || titleExpandImg.length() == 0 ? getApplicationContext().getResources().getString(R.string.app_name) : titleExpandImg;
 
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(getApplicationContext(), "saybebe_01");
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext());
@@ -369,7 +369,7 @@ public class LocalAlarmWorker extends Worker {
         boolean isInteractive = false;
         try {
             PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 if (powerManager != null) {
                     isInteractive = powerManager.isInteractive();
                 }
