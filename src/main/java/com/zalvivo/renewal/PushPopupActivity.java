@@ -621,7 +621,7 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
     public void setRequestedOrientation(int requestedOrientation) {
         // On Android 8.0 (API 26) orientation requests are ignored entirely, and the popup follows
         // the device rotation there.
-        if (Build.VERSION.SDK_INT == 26) {  //android 8.0
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {  //android 8.0
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

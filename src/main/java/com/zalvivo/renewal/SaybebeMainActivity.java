@@ -735,7 +735,7 @@ public class SaybebeMainActivity extends BaseActivity {
                 if (!SaybebeApplication.isShowNoticePopup && alreadyPushPermissionCheckPopupedInSaybebe) {
                     // Full-screen-intent access is checked only on API 34 and up, and only once.
                     // On older versions the flag is set directly so the chain goes on.
-                    if (Build.VERSION.SDK_INT >= 34 && !showUseFullScreenIntentPopup) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !showUseFullScreenIntentPopup) {
                         ActivityResultLauncher<Intent> launcher = manageAppUseFullScreenActivityResultLauncher;
                         // BUTTON_POSITIVE sends the user to the system settings screen. The
                         // launcher callback then sets showUseFullScreenIntentPopup, and the next
