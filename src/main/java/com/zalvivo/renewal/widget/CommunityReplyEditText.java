@@ -55,7 +55,7 @@ public class CommunityReplyEditText extends AppCompatEditText {
                 Context context = getContext();
                 // Below API 11 only the text clipboard service exists; newer versions go through
                 // ClipData.
-                if (Build.VERSION.SDK_INT < 11){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
                     android.text.ClipboardManager clipBoard =
                             (android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                     CharSequence strCopy = clipBoard.getText();
