@@ -422,16 +422,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
      * order of the contains() checks matters because a type can match more than one branch, and
      * the first match wins.
      */
-    private void sendNotification(final String _uri, final String _text, final String type, String id, String _title, String imgUrl, String searchValue, String sortType, String categoryKey,
-                                  String popupImgUrl, String titleExpandImg, String titleCollapseImg, String textCollapseImg, String _tab, String _popupImgWidth, String _popupImgHeight, String isRental, String isLink, String pNumber)
+    private void sendNotification(final String _uri, final String text, final String type, String id, String title, String imgUrl, String searchValue, String sortType, String categoryKey,
+                                  String popupImgUrl, String titleExpandImg, String titleCollapseImg, String textCollapseImg, String tab, String popupImgWidth, String popupImgHeight, String isRental, String isLink, String pNumber)
     {
         String uri = _uri;
-        String tab = _tab;
-        String text = _text;
-        String title = _title;
-
-        String popupImgWidth = _popupImgWidth;
-        String popupImgHeight = _popupImgHeight;
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
