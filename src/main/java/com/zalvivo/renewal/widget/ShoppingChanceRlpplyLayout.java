@@ -83,7 +83,7 @@ public class ShoppingChanceRlpplyLayout extends LinearLayout {
 
         if (author != null) {
             txtName.setText(author.nickname);
-            txtDate.setText(DateHelper.getRelativeDateTimeString(cReply.created, 1));
+            txtDate.setText(DateHelper.getRelativeDateTimeString(cReply.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
         }
 
         ColorStateList textColor = txtReplyContent.getTextColors();
