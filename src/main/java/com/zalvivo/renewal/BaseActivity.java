@@ -38,6 +38,7 @@ import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.coroutine.GetAdBannerInfoListHelper;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.timeline.Snapshot;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.data2.helper.RESTHelper;
@@ -2007,7 +2008,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // Users above level 3 with no mCode are sent to registration instead. The pending
             // appData and cEventId are cleared so the main screen does not later open a stale
             // target, and the early return skips the main-activity launch.
-            if ( (loginInfo != null) && (loginInfo.mlevel > 3 ) && (!loginInfo.existsMCode) ) {
+            if ( (loginInfo != null) && (loginInfo.mlevel > Const.M_LEVEL3_ADMIN ) && (!loginInfo.existsMCode) ) {
                 SaybebeApplication.appData = null;
                 SaybebeApplication.cEventId = null;
                 this.showAlertDialog(this,
@@ -3390,7 +3391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 return false;
             // Members above level 3 need a registered card when needCard is set. Lower levels
             // always pass.
-            if (loginResult.mlevel > 3) {
+            if (loginResult.mlevel > Const.M_LEVEL3_ADMIN) {
                 if (needCard && !loginResult.existsMCode) {
                     result = false;
                     // Pending app data and the event id are cleared, so the blocked action isn't
