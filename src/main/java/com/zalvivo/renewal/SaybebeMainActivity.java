@@ -321,7 +321,7 @@ public class SaybebeMainActivity extends BaseActivity {
         // The all-permission alert is shown only once. If it does not show, it is marked done
         // right away, so onResume does not wait for it.
         if (!mPreferencesManager.getDontShowAllPermissionAlert()) {
-            boolean show = PermissionUtils.getInstance().requestPermissionDenial(this, 0, false, new PermissionUtils.OnClickConfirmListener() {
+            boolean show = PermissionUtils.getInstance().requestPermissionDenial(this, Const.ALL_PERMISSION_REQUEST_CODE, false, new PermissionUtils.OnClickConfirmListener() {
                 /**
                  * 전체 approve 받지 못한 권한을 승인 요청하는 팝업의 확인 버튼 눌렀을 때 리스너
                  */
