@@ -24,6 +24,7 @@ import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseAsyncTask;
 import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.resultInfo;
 import com.zalvivo.renewal.util.PhoneNumber;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -218,7 +219,7 @@ public class ChildStudioFreeShotActivity extends BaseActivity implements View.On
 			Intent intent = new Intent(this, SaybebeMainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("form", "ChildStudioFreeShotActivity");
-			intent.putExtra("index", 1);
+			intent.putExtra("index", Const.TAB_SONO);
 			startActivity(intent);
 
 		}
