@@ -86,7 +86,7 @@ public class CalendarView extends LinearLayout {
         });
 		// The pager is assigned after the click listeners are created; they read it only when
 		// clicked, so the order holds.
-		pager = (CustomViewPager) findViewById(R.id.calendar_view_pager);
+		pager = findViewById(R.id.calendar_view_pager);
 
 		adapter = new MonthPagerAdapter(inflater,pager);
 

@@ -159,7 +159,7 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
     }
 
     private void initView() {
-        webPushImg = (WebView) findViewById(R.id.wv_push_img);
+        webPushImg = findViewById(R.id.wv_push_img);
         WebSettings webSettings = webPushImg.getSettings();
         webSettings.setDefaultTextEncodingName("euc-kr");
         webSettings.setJavaScriptEnabled(true);
@@ -170,11 +170,11 @@ public class PushPopupActivity extends BasePopupActivity implements View.OnClick
         webPushImg.setFocusable(false);
         webPushImg.setLongClickable(false);
         webPushImg.setOnLongClickListener(mOnLongClickListener);
-        mPbWebLoading = (ProgressBar) findViewById(R.id.pb_web_loding);
+        mPbWebLoading = findViewById(R.id.pb_web_loding);
 
-        Button btnDetail = (Button) findViewById(R.id.btn_detail);
+        Button btnDetail = findViewById(R.id.btn_detail);
         btnDetail.setOnClickListener(this);
-        ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
+        ImageButton btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(this);
 
         // This runs on every layout pass, so the height follows any width change. It sets layout

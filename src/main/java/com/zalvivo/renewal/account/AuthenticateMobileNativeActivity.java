@@ -89,7 +89,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 		Button btnDetail;
 
 		ViewHolder(View view){
-			this.txtTitle = (TextView) view.findViewById(R.id.txt_title);
+			this.txtTitle = view.findViewById(R.id.txt_title);
 			this.btnDetail = view.findViewById(R.id.btn_detail);
 			this.chkBox = view.findViewById(R.id.chk_agree);
 			this.chkBox.setButtonDrawable(R.drawable.custom_check);
@@ -348,14 +348,14 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 
 		setTitle(R.string.join_identity_authentication);
 		setContentView(R.layout.activity_authenticate_mobile_native);
-		mEtxtName = (EditText) findViewById(R.id.etxt_name);
-		mBtnBirthday = (Button) findViewById(R.id.btn_birthday);
+		mEtxtName = findViewById(R.id.etxt_name);
+		mBtnBirthday = findViewById(R.id.btn_birthday);
 		mBtnBirthday.setOnClickListener(this);
-		mEtxtPhone = (EditText) findViewById(R.id.etxt_phone_mobile);
-		mBtnOperator = (Button) findViewById(R.id.btn_operator);
+		mEtxtPhone = findViewById(R.id.etxt_phone_mobile);
+		mBtnOperator = findViewById(R.id.btn_operator);
 		mBtnOperator.setOnClickListener(this);
-		mRadioGroupSex = (RadioGroup) findViewById(R.id.radiogroup_sex);
-		mRadioGroupResident = (RadioGroup) findViewById(R.id.radiogroup_resident);
+		mRadioGroupSex = findViewById(R.id.radiogroup_sex);
+		mRadioGroupResident = findViewById(R.id.radiogroup_resident);
 		// Only logs an analytics event for the chosen sex. The value itself is read from the group
 		// when the check button is pressed.
 		mRadioGroupSex.setOnCheckedChangeListener((group, checkedId) -> {
@@ -405,17 +405,17 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
-		mListView = (ListView) findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 		mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		mListView.setDivider(null);
 
-		mTvCaptcha = (TextView) findViewById(R.id.tv_display_captcha);
+		mTvCaptcha = findViewById(R.id.tv_display_captcha);
 		mTvCaptcha.setOnLongClickListener(null);
 
 		((Button) findViewById(R.id.btn_refresh_captcha))
 				.setOnClickListener(v -> mTvCaptcha.setText(tc.getCaptchaString()));
 
-		mEtxtConfirmCaptcha = (EditText) findViewById(R.id.etxt_comfirm_captcha);
+		mEtxtConfirmCaptcha = findViewById(R.id.etxt_comfirm_captcha);
 		// Turning off long-press removes the usual copy and paste menu on the captcha answer
 		// field.
 		mEtxtConfirmCaptcha.setLongClickable(false);
@@ -425,7 +425,7 @@ public class AuthenticateMobileNativeActivity extends BaseActivity implements Vi
 		tc = new TextCaptcha(6, TextCaptcha.TextOptions.NUMBERS_AND_LETTERS);
 		mTvCaptcha.setText(tc.getCaptchaString());
 
-		TextView foreignerTextView = (TextView) findViewById(R.id.tv_are_you_foreigner);
+		TextView foreignerTextView = findViewById(R.id.tv_are_you_foreigner);
 		registerForContextMenu(foreignerTextView);
 		foreignerTextView.setOnClickListener(this);
 

@@ -1045,8 +1045,8 @@ public class BoardListFragment extends BaseFragment {
         public TextView title2;
 
         public ViewHolder2(View view) {
-            title1 = (TextView) view.findViewById(android.R.id.text1);
-            title2 = (TextView) view.findViewById(android.R.id.text2);
+            title1 = view.findViewById(android.R.id.text1);
+            title2 = view.findViewById(android.R.id.text2);
         }
     }
 
@@ -1058,11 +1058,11 @@ public class BoardListFragment extends BaseFragment {
         public TextView tvNew;
 
         public ViewHolder(View view) {
-            title1 = (TextView) view.findViewById(android.R.id.text1);
-            title2 = (TextView) view.findViewById(android.R.id.text2);
-            icon2 = (ImageView) view.findViewById(R.id.img_icon_2);
-            icon3 = (ImageView) view.findViewById(R.id.img_icon_3);
-            tvNew = (TextView) view.findViewById(R.id.tv_new);
+            title1 = view.findViewById(android.R.id.text1);
+            title2 = view.findViewById(android.R.id.text2);
+            icon2 = view.findViewById(R.id.img_icon_2);
+            icon3 = view.findViewById(R.id.img_icon_3);
+            tvNew = view.findViewById(R.id.tv_new);
         }
     }
 

@@ -56,7 +56,7 @@ public class CommonWebViewActivity extends BaseActivity
 
 		// 화면 컨탠츠 화면 설정
 		setContentView(R.layout.auth_term_detail);
-		mWebView = (WebView) findViewById(R.id.webview_detail);
+		mWebView = findViewById(R.id.webview_detail);
 
 		// 자바스크립트 사용 허용
 		WebSettings mWebSettings = mWebView.getSettings();

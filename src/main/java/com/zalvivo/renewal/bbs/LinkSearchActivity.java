@@ -158,7 +158,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         txtClose = findViewById(R.id.txt_shopping_search_close);
         txtClose.setOnClickListener(this);
 
-        svEmptyView = (ScrollView) findViewById(R.id.sv_empty_view);
+        svEmptyView = findViewById(R.id.sv_empty_view);
 
         // ---------- [탭] 추천검색어/최근검색어 선택 ---------- //
         // -- [추천 검색어] -- //
@@ -184,7 +184,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
         }
         vpSearchKeyReCommendType.addOnPageChangeListener(mRecommendChangeListener);
 
-        txtEmptyKeyword = (TextView) findViewById(R.id.txt_empty_recent_keyword);
+        txtEmptyKeyword = findViewById(R.id.txt_empty_recent_keyword);
         // ---------- [최근 검색어] ---------- //
         vpSearchKeyReCentType = findViewById(R.id.pager_shopping_search_recent_keyword);
         PagerRecentAdapter = new PagerAdapterSearchKeyReCentType(mContext, arrRecentKeyword);
@@ -946,7 +946,7 @@ public class LinkSearchActivity extends BaseActivity implements View.OnClickList
 
                 view = inflater.inflate(R.layout.shopping_search_keyword_recommend_view_item, parent, false);
 
-                holder.txtKeyword = (TextView) view.findViewById(R.id.txt_shopping_search_item_title);
+                holder.txtKeyword = view.findViewById(R.id.txt_shopping_search_item_title);
                 holder.ivItemLeftDiv = view.findViewById(R.id.iv_shopping_search_item_left_div);
                 holder.ivItemRightDiv = view.findViewById(R.id.iv_shopping_search_item_right_div);
                 holder.ivItemTopiv = view.findViewById(R.id.iv_shopping_search_item_top_div);

@@ -98,19 +98,19 @@ public class PostListCardType extends LinearLayout
 		// lookups below search its children.
 		rowView = inflater.inflate(R.layout.post_list_item_card_type, PostListCardType.this, true);
 
-		imgViewMemverLabel = (ImageView)rowView.findViewById(R.id.img_post_list_memver_level_label);
-		imgViewPhoto = (FramedImageView) rowView.findViewById(R.id.img_post_list_item_user_photo);
-		tvName = (TextView) rowView.findViewById(R.id.txt_name);
-		tvDate = (TextView) rowView.findViewById(R.id.txt_date);
-		tvSubject = (TextView) rowView.findViewById(R.id.txt_subject);
-		fLayoutPhotoBase = (FrameLayout) rowView.findViewById(R.id.ll_post_list_photo_base);
-		fLayoutBlind = (FrameLayout) rowView.findViewById(R.id.fl_post_list_blind_image);
-		imgViewBlind = (ImageView) rowView.findViewById(R.id.img_post_list_blind_image);
-		txtBlindCount = (TextView) rowView.findViewById(R.id.txt_post_list_blind_image_count);
-		tvContent = (TextView) rowView.findViewById(R.id.txt_content);
-		tvView = (TextView) rowView.findViewById(R.id.txt_visit_count);
-		tvReply = (TextView) rowView.findViewById(R.id.txt_reply_count);
-		tvLike = (TextView) rowView.findViewById(R.id.txt_interest_count);
+		imgViewMemverLabel = rowView.findViewById(R.id.img_post_list_memver_level_label);
+		imgViewPhoto = rowView.findViewById(R.id.img_post_list_item_user_photo);
+		tvName = rowView.findViewById(R.id.txt_name);
+		tvDate = rowView.findViewById(R.id.txt_date);
+		tvSubject = rowView.findViewById(R.id.txt_subject);
+		fLayoutPhotoBase = rowView.findViewById(R.id.ll_post_list_photo_base);
+		fLayoutBlind = rowView.findViewById(R.id.fl_post_list_blind_image);
+		imgViewBlind = rowView.findViewById(R.id.img_post_list_blind_image);
+		txtBlindCount = rowView.findViewById(R.id.txt_post_list_blind_image_count);
+		tvContent = rowView.findViewById(R.id.txt_content);
+		tvView = rowView.findViewById(R.id.txt_visit_count);
+		tvReply = rowView.findViewById(R.id.txt_reply_count);
+		tvLike = rowView.findViewById(R.id.txt_interest_count);
 
 		// 게시물에 업로드된 유저데이터를 이용하는 코드
 		Profile pfUser = post.author;

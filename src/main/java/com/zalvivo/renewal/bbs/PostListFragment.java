@@ -155,7 +155,7 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
         Log.d(TAG, "onCreateView " + savedInstanceState);
 
         View view = inflater.inflate(R.layout.post_list, container, false);
-        mListView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        mListView = view.findViewById(R.id.listview);
 
         mListView.setOnRefreshListener(refreshView -> {
             // 사용자가 당길 때.
@@ -461,10 +461,10 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
         public TextView txtEmptyMessage;    // 글없을 시 메세지
 
         public ViewHolder(View view) {
-            linearBannerBaseLayout = (LinearLayout) view.findViewById(R.id.linear_banner_base_layout);
-            relaPostBaseLayout = (LinearLayout) view.findViewById(R.id.rela_post_base_layout);
+            linearBannerBaseLayout = view.findViewById(R.id.linear_banner_base_layout);
+            relaPostBaseLayout = view.findViewById(R.id.rela_post_base_layout);
 
-            webBannerContent = (WebView) view.findViewById(R.id.webview_banner_content);
+            webBannerContent = view.findViewById(R.id.webview_banner_content);
             // The banner WebView is made non-focusable and non-clickable so taps reach the list
             // row and its item click.
             webBannerContent.setFocusable(false);
@@ -480,27 +480,27 @@ public class PostListFragment extends BaseFragment implements AdapterView.OnItem
             webBannerContent.setFocusable(false);
             webBannerContent.setFocusableInTouchMode(false);
 
-            llAppBannerBase = (LinearLayout) view.findViewById(R.id.ll_app_banner_base);
-            pagerAppBannerContent = (AutoScrollViewPager) view.findViewById(R.id.pager_app_banner_content);
+            llAppBannerBase = view.findViewById(R.id.ll_app_banner_base);
+            pagerAppBannerContent = view.findViewById(R.id.pager_app_banner_content);
 
 
-            llAreaMiddle = (LinearLayout) view.findViewById(R.id.area_middle);
+            llAreaMiddle = view.findViewById(R.id.area_middle);
 
-            imgLevelLabel = (ImageView) view.findViewById(R.id.img_post_list_memver_level_label);
+            imgLevelLabel = view.findViewById(R.id.img_post_list_memver_level_label);
 
-            imgUserPhoto = (FramedImageView) view.findViewById(R.id.img_post_list_item_user_photo);
-            txt_subject = (TextView) view.findViewById(R.id.txt_subject);
-            txt_body = (TextView) view.findViewById(R.id.txt_body);
-            txt_name = (TextView) view.findViewById(R.id.txt_name);
-            txt_date = (TextView) view.findViewById(R.id.txt_date);
-            txtReplyCnt = (TextView) view.findViewById(R.id.txt_reply_count);
-            txtInterestCnt = (TextView) view.findViewById(R.id.txt_interest_count);
-            txtVisitCnt = (TextView) view.findViewById(R.id.txt_visit_count);
+            imgUserPhoto = view.findViewById(R.id.img_post_list_item_user_photo);
+            txt_subject = view.findViewById(R.id.txt_subject);
+            txt_body = view.findViewById(R.id.txt_body);
+            txt_name = view.findViewById(R.id.txt_name);
+            txt_date = view.findViewById(R.id.txt_date);
+            txtReplyCnt = view.findViewById(R.id.txt_reply_count);
+            txtInterestCnt = view.findViewById(R.id.txt_interest_count);
+            txtVisitCnt = view.findViewById(R.id.txt_visit_count);
 
-            llAreaBottom = (LinearLayout) view.findViewById(R.id.area_bottom);
+            llAreaBottom = view.findViewById(R.id.area_bottom);
 
-            linearEmptyView = (LinearLayout) view.findViewById(R.id.linear_empty_view);
-            txtEmptyMessage = (TextView) view.findViewById(R.id.tv_empty_message); // 글없을 시 메세지
+            linearEmptyView = view.findViewById(R.id.linear_empty_view);
+            txtEmptyMessage = view.findViewById(R.id.tv_empty_message); // 글없을 시 메세지
 
 
         }

@@ -154,7 +154,7 @@ public class PostQueryActivity extends BaseActivity implements AdapterView.OnIte
         }
 
         setContentView(R.layout.post_query_activity);
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
 
         String fNumber = getIntent().getStringExtra("fNumber");
         String keyword = getIntent().getStringExtra("searchValue");

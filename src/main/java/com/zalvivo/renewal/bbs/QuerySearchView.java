@@ -28,7 +28,7 @@ class QuerySearchView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.post_query_actionview, this, true);
 		
-		mSearchView = (SearchView) findViewById(R.id.search_view);
+		mSearchView = findViewById(R.id.search_view);
 		mSearchView.setOnCloseListener(new SearchView.OnCloseListener() {
 			
 			@Override

@@ -182,27 +182,27 @@ public class ShoppingSearchActivity extends BaseActivity implements
             if (arrRecentKeyword == null)
                 arrRecentKeyword = new ArrayList<String>();
 
-            editSearchKey = (EditText) findViewById(R.id.edit_search_key_input);
+            editSearchKey = findViewById(R.id.edit_search_key_input);
             editSearchKey.setOnEditorActionListener(this);
             editSearchKey.addTextChangedListener(textWatcher);
 
-            txtClose = (TextView) findViewById(R.id.txt_shopping_search_close);
+            txtClose = findViewById(R.id.txt_shopping_search_close);
             txtClose.setOnClickListener(this);
 
-            svEmptyView = (ScrollView) findViewById(R.id.sv_empty_view);
+            svEmptyView = findViewById(R.id.sv_empty_view);
 
             // --------- pager view-----
             nowPosition = R.id.linear_recomment_search_key;
 
-            linearRecommentSearchKey = (LinearLayout) findViewById(R.id.linear_recomment_search_key);
+            linearRecommentSearchKey = findViewById(R.id.linear_recomment_search_key);
             linearRecommentSearchKey.setOnClickListener(this);
-            linearRecentSearchKey = (LinearLayout) findViewById(R.id.linear_recent_search_key);
+            linearRecentSearchKey = findViewById(R.id.linear_recent_search_key);
             linearRecentSearchKey.setOnClickListener(this);
 
-            txtReCommentKey = (TextView) findViewById(R.id.txt_recomment_search_key);
-            txtRecentKey = (TextView) findViewById(R.id.txt_recent_search_key);
+            txtReCommentKey = findViewById(R.id.txt_recomment_search_key);
+            txtRecentKey = findViewById(R.id.txt_recent_search_key);
 
-            vpSearchKeyReCommendType = (ViewPager) findViewById(R.id.pager_shopping_search_recommend_keyword);
+            vpSearchKeyReCommendType = findViewById(R.id.pager_shopping_search_recommend_keyword);
             PagerReCommendAdapter = new PagerAdapterSearchKeyReCommendType(mContext, result);
             vpSearchKeyReCommendType.setAdapter(PagerReCommendAdapter);
             // Any earlier registration of the same listener is removed before adding it, so the
@@ -215,8 +215,8 @@ public class ShoppingSearchActivity extends BaseActivity implements
             vpSearchKeyReCommendType
                     .addOnPageChangeListener(mRecommendChangeListener);
 
-            txtEmptyKeyword = (TextView) findViewById(R.id.txt_empty_recent_keyword);
-            vpSearchKeyReCentType = (ViewPager) findViewById(R.id.pager_shopping_search_recent_keyword);
+            txtEmptyKeyword = findViewById(R.id.txt_empty_recent_keyword);
+            vpSearchKeyReCentType = findViewById(R.id.pager_shopping_search_recent_keyword);
             PagerRecentAdapter = new PagerAdapterSearchKeyReCentType(mContext, arrRecentKeyword);
             vpSearchKeyReCentType.setAdapter(PagerRecentAdapter);
             try {
@@ -227,16 +227,16 @@ public class ShoppingSearchActivity extends BaseActivity implements
             vpSearchKeyReCentType
                     .addOnPageChangeListener(mRecentChangeListener);
 
-            linearPagerIndecator = (LinearLayout) findViewById(R.id.linear_view_pagerindecator);
-            btnRecentKeywordAllDelete = (Button) findViewById(R.id.btn_recent_search_key_all_delete);
+            linearPagerIndecator = findViewById(R.id.linear_view_pagerindecator);
+            btnRecentKeywordAllDelete = findViewById(R.id.btn_recent_search_key_all_delete);
             btnRecentKeywordAllDelete.setOnClickListener(this);
 
-            frameFragBase = (FrameLayout) findViewById(R.id.frame_shopping_search_fragment_base);
+            frameFragBase = findViewById(R.id.frame_shopping_search_fragment_base);
 
-            linearResultEmptyView = (LinearLayout) findViewById(R.id.linear_shopping_search_result_empty);
-            txtResultEmptyKeyword = (TextView) findViewById(R.id.txt_shopping_search_empty_keyword);
+            linearResultEmptyView = findViewById(R.id.linear_shopping_search_result_empty);
+            txtResultEmptyKeyword = findViewById(R.id.txt_shopping_search_empty_keyword);
 
-            btnTopFlot = (Button) findViewById(R.id.btn_top_flot);
+            btnTopFlot = findViewById(R.id.btn_top_flot);
             btnTopFlot.setOnClickListener(this);
 
             if (result == null || result.isEmpty()) {

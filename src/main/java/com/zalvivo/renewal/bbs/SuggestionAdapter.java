@@ -237,10 +237,10 @@ class SuggestionAdapter extends ResourceCursorAdapter implements View.OnClickLis
 		public final ImageView mIconRefine;
 
 		public ChildViewCache(final View v) {
-			mText1 = (TextView) v.findViewById(android.R.id.text1);
-			mIcon1 = (ImageView) v.findViewById(android.R.id.icon1);
-			mIcon2 = (ImageView) v.findViewById(android.R.id.icon2);
-			mIconRefine = (ImageView) v.findViewById(R.id.edit_query);
+			mText1 = v.findViewById(android.R.id.text1);
+			mIcon1 = v.findViewById(android.R.id.icon1);
+			mIcon2 = v.findViewById(android.R.id.icon2);
+			mIconRefine = v.findViewById(R.id.edit_query);
 		}
 	}
 

@@ -133,7 +133,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        editSearchKey = (EditText) findViewById(R.id.edit_total_search_key);
+        editSearchKey = findViewById(R.id.edit_total_search_key);
         editSearchKey.setText(strSearchKeyword);
         // This puts the cursor after the pre-filled keyword so the user can keep typing.
         if (editSearchKey.getText() != null && editSearchKey.length() > 0)
@@ -146,62 +146,62 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
             return false;
         });
 
-        TextView tvClose = (TextView) findViewById(R.id.tv_total_search_close);
+        TextView tvClose = findViewById(R.id.tv_total_search_close);
         tvClose.setOnClickListener(this);
 
-        linearSearchResultEmpty = (LinearLayout) findViewById(R.id.linear_search_result_empty);
-        tvEmptyMessage = (TextView) findViewById(R.id.tv_empty_message);
+        linearSearchResultEmpty = findViewById(R.id.linear_search_result_empty);
+        tvEmptyMessage = findViewById(R.id.tv_empty_message);
 
-        linearPostContainer = (LinearLayout) findViewById(R.id.linear_post_container);
-        linearShoppingContainer = (LinearLayout) findViewById(R.id.linear_shopping_container);
-        linearEventContainer = (LinearLayout) findViewById(R.id.linear_event_container);
-        linearInsuranceContainer = (LinearLayout) findViewById(R.id.linear_insurance_container);
-        linearRentalContainer = (LinearLayout) findViewById(R.id.linear_rental_container);
-        linearLinkContainer = (LinearLayout) findViewById(R.id.linear_link_container);
+        linearPostContainer = findViewById(R.id.linear_post_container);
+        linearShoppingContainer = findViewById(R.id.linear_shopping_container);
+        linearEventContainer = findViewById(R.id.linear_event_container);
+        linearInsuranceContainer = findViewById(R.id.linear_insurance_container);
+        linearRentalContainer = findViewById(R.id.linear_rental_container);
+        linearLinkContainer = findViewById(R.id.linear_link_container);
 
-        tvTitlePostMore = (TextView) findViewById(R.id.tv_title_post);
-        tvTitleShoppingMore = (TextView) findViewById(R.id.tv_title_shopping);
-        tvTitleEventMore = (TextView) findViewById(R.id.tv_title_event);
-        tvTitleInsuranceMore = (TextView) findViewById(R.id.tv_title_insurance);
-        tvTitleRentalMore = (TextView) findViewById(R.id.tv_title_rental);
-        tvTitleLinkMore = (TextView) findViewById(R.id.tv_title_link);
+        tvTitlePostMore = findViewById(R.id.tv_title_post);
+        tvTitleShoppingMore = findViewById(R.id.tv_title_shopping);
+        tvTitleEventMore = findViewById(R.id.tv_title_event);
+        tvTitleInsuranceMore = findViewById(R.id.tv_title_insurance);
+        tvTitleRentalMore = findViewById(R.id.tv_title_rental);
+        tvTitleLinkMore = findViewById(R.id.tv_title_link);
 
-        linearPostListBase = (LinearLayout) findViewById(R.id.linear_post_list_base);
-        linearShoppingListBase = (LinearLayout) findViewById(R.id.linear_shopping_list_base);
-        linearEventListBase = (LinearLayout) findViewById(R.id.linear_event_list_base);
-        linearInsuranceBase = (LinearLayout) findViewById(R.id.linear_insurance_list_base);
-        linearRentalBase = (LinearLayout) findViewById(R.id.linear_rental_list_base);
-        linearLinkBase = (LinearLayout) findViewById(R.id.linear_link_list_base);
+        linearPostListBase = findViewById(R.id.linear_post_list_base);
+        linearShoppingListBase = findViewById(R.id.linear_shopping_list_base);
+        linearEventListBase = findViewById(R.id.linear_event_list_base);
+        linearInsuranceBase = findViewById(R.id.linear_insurance_list_base);
+        linearRentalBase = findViewById(R.id.linear_rental_list_base);
+        linearLinkBase = findViewById(R.id.linear_link_list_base);
 
-        tvTopPostMore = (TextView) findViewById(R.id.tv_total_search_post_top_more);
+        tvTopPostMore = findViewById(R.id.tv_total_search_post_top_more);
         tvTopPostMore.setOnClickListener(this);
-        tvTopShoppingMore = (TextView) findViewById(R.id.tv_total_search_shopping_top_more);
+        tvTopShoppingMore = findViewById(R.id.tv_total_search_shopping_top_more);
         tvTopShoppingMore.setOnClickListener(this);
-        tvTopEventMore = (TextView) findViewById(R.id.tv_total_search_event_top_more);
+        tvTopEventMore = findViewById(R.id.tv_total_search_event_top_more);
         tvTopEventMore.setOnClickListener(this);
-        tvTopInsuranceMore = (TextView) findViewById(R.id.tv_total_search_insurance_top_more);
+        tvTopInsuranceMore = findViewById(R.id.tv_total_search_insurance_top_more);
         tvTopInsuranceMore.setOnClickListener(this);
-        tvTopRentalMore = (TextView) findViewById(R.id.tv_total_search_rental_top_more);
+        tvTopRentalMore = findViewById(R.id.tv_total_search_rental_top_more);
         tvTopRentalMore.setOnClickListener(this);
-        tvTopLinkMore = (TextView) findViewById(R.id.tv_total_search_link_top_more);
+        tvTopLinkMore = findViewById(R.id.tv_total_search_link_top_more);
         tvTopLinkMore.setOnClickListener(this);
-        linearPostListMoreBase = (LinearLayout) findViewById(R.id.linear_bottom_post_more_base);
-        tvPostListMore = (TextView) findViewById(R.id.tv_post_list_more);
+        linearPostListMoreBase = findViewById(R.id.linear_bottom_post_more_base);
+        tvPostListMore = findViewById(R.id.tv_post_list_more);
         tvPostListMore.setOnClickListener(this);
-        linearShoppingListMoreBase = (LinearLayout) findViewById(R.id.linear_bottom_shopping_more_base);
-        tvShoppingListMore = (TextView) findViewById(R.id.tv_shopping_list_more);
+        linearShoppingListMoreBase = findViewById(R.id.linear_bottom_shopping_more_base);
+        tvShoppingListMore = findViewById(R.id.tv_shopping_list_more);
         tvShoppingListMore.setOnClickListener(this);
-        linearEventListMoreBase = (LinearLayout) findViewById(R.id.linear_bottom_event_more_base);
-        tvEventListMore = (TextView) findViewById(R.id.tv_event_list_more);
+        linearEventListMoreBase = findViewById(R.id.linear_bottom_event_more_base);
+        tvEventListMore = findViewById(R.id.tv_event_list_more);
         tvEventListMore.setOnClickListener(this);
-        linearInsuranceListMoreBase = (LinearLayout) findViewById(R.id.linear_bottom_insurance_more_base);
-        tvInsuranceListMore = (TextView) findViewById(R.id.tv_insurance_list_more);
+        linearInsuranceListMoreBase = findViewById(R.id.linear_bottom_insurance_more_base);
+        tvInsuranceListMore = findViewById(R.id.tv_insurance_list_more);
         tvInsuranceListMore.setOnClickListener(this);
-        linearRentalListMoreBase = (LinearLayout) findViewById(R.id.linear_bottom_rental_more_base);
-        tvRentalListMore = (TextView) findViewById(R.id.tv_rental_list_more);
+        linearRentalListMoreBase = findViewById(R.id.linear_bottom_rental_more_base);
+        tvRentalListMore = findViewById(R.id.tv_rental_list_more);
         tvRentalListMore.setOnClickListener(this);
-        linearLinkListMoreBase = (LinearLayout) findViewById(R.id.linear_bottom_link_more_base);
-        tvLinkListMore = (TextView) findViewById(R.id.tv_link_list_more);
+        linearLinkListMoreBase = findViewById(R.id.linear_bottom_link_more_base);
+        tvLinkListMore = findViewById(R.id.tv_link_list_more);
         tvLinkListMore.setOnClickListener(this);
     }
 

@@ -198,14 +198,14 @@ public class ChildActivity extends BaseActivity implements
 
 		setContentView(R.layout.child);
 
-		mImgPhoto = (ImageView) findViewById(R.id.img_photo);
+		mImgPhoto = findViewById(R.id.img_photo);
 		mImgPhoto.setOnClickListener(this);
 		registerForContextMenu(mImgPhoto);
-		mTxtInfo1 = (TextView) findViewById(R.id.txt_info1);
-		mTxtInfo2 = (TextView) findViewById(R.id.txt_info2);
-		mEtxtPrename = (EditText) findViewById(R.id.etxt_prename);
-		mEtxtName = (EditText) findViewById(R.id.etxt_name);
-		mSpinnerSequence = (Spinner)findViewById(R.id.sequence);
+		mTxtInfo1 = findViewById(R.id.txt_info1);
+		mTxtInfo2 = findViewById(R.id.txt_info2);
+		mEtxtPrename = findViewById(R.id.etxt_prename);
+		mEtxtName = findViewById(R.id.etxt_name);
+		mSpinnerSequence = findViewById(R.id.sequence);
 		mSequenceAdapter = new SequenceAdapter(this);
 		mSpinnerSequence.setAdapter(mSequenceAdapter);
 		mSpinnerSequence.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { // 몇번째 아기인지 선택
@@ -224,29 +224,29 @@ public class ChildActivity extends BaseActivity implements
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		mBtnBirthday = (Button) findViewById(R.id.birthday);
+		mBtnBirthday = findViewById(R.id.birthday);
 		mBtnBirthday.setOnClickListener(this);
-		mBtnRealBirthday = (Button) findViewById(R.id.real_birthday);
+		mBtnRealBirthday = findViewById(R.id.real_birthday);
 		mBtnRealBirthday.setOnClickListener(this);
-		mBtnTime = (Button) findViewById(R.id.time);
+		mBtnTime = findViewById(R.id.time);
 		mBtnTime.setOnClickListener(this);
-		Button btn = (Button) findViewById(R.id.btn_initialize);
+		Button btn = findViewById(R.id.btn_initialize);
 		btn.setOnClickListener(this);
 
 
-		llBabyDuedateDim = (LinearLayout) findViewById(R.id.ll_baby_duedate_dim);
+		llBabyDuedateDim = findViewById(R.id.ll_baby_duedate_dim);
 		llBabyDuedateDim.setOnClickListener(this);
 
-		llPlanningPregnant = (LinearLayout) findViewById(R.id.ll_planning_pregnant);
+		llPlanningPregnant = findViewById(R.id.ll_planning_pregnant);
 
 		// 임신여부 클릭 했을때 처리
-		cbPlanningPregnant = (CheckBox) findViewById(R.id.check_planning_pregnant);
+		cbPlanningPregnant = findViewById(R.id.check_planning_pregnant);
 		// Clicks on the txt_planning_pregnant label toggle this checkbox in onClick, so both paths
 		// end in changeCheckPlanningPregnant.
 		cbPlanningPregnant.setOnCheckedChangeListener((buttonView, isChecked) -> changeCheckPlanningPregnant( isChecked));
 
 
-		TextView pregnantText = (TextView) findViewById(R.id.txt_planning_pregnant);
+		TextView pregnantText = findViewById(R.id.txt_planning_pregnant);
 
 		// 저장된 앱 초기 설정값을 불러온다.
 		getAppInitInfoFromPreferences();
@@ -261,7 +261,7 @@ public class ChildActivity extends BaseActivity implements
 		}
 		pregnantText.setOnClickListener(this);
 
-		stubMeasure = (ViewStub)findViewById(R.id.stub_measure);
+		stubMeasure = findViewById(R.id.stub_measure);
 		if(stubMeasure != null) {
 			// Inflated once here. Later setVisibility calls on stubMeasure reach the inflated
 			// view, because ViewStub forwards visibility to the view it inflated.
@@ -272,16 +272,16 @@ public class ChildActivity extends BaseActivity implements
 
 		// 카드번호추가
 		findViewById(R.id.btn_codelist).setOnClickListener(this);
-		mAreaCodeList = (View) findViewById(R.id.area_codelist);
-		mTxtCodeList = (TextView) findViewById(R.id.txt_codelist);
-		mTxtCodeNumber = (TextView) findViewById(R.id.code_number);
+		mAreaCodeList = findViewById(R.id.area_codelist);
+		mTxtCodeList = findViewById(R.id.txt_codelist);
+		mTxtCodeNumber = findViewById(R.id.code_number);
 		// Shows a count of 0 until updateUi writes the size of mChild.mediaCodeList.
 		mTxtCodeNumber.setText(getResources().getString(R.string.card_number_list, 0));
 
-		mBtnDelete = (Button) findViewById(R.id.btn_delete);
+		mBtnDelete = findViewById(R.id.btn_delete);
 		mBtnDelete.setOnClickListener(this);
 
-		mBtnSave = (Button) findViewById(R.id.btn_save);
+		mBtnSave = findViewById(R.id.btn_save);
 		mBtnSave.setOnClickListener(this);
 
 

@@ -580,17 +580,17 @@ public class ChildCodeListActivity extends BaseActivity implements View.OnClickL
 		public ImageButton delete;
 
 		public ViewHolder(View view) {
-			icon = (ImageView) view.findViewById(android.R.id.icon);
-			text1 = (TextView) view.findViewById(android.R.id.text1);
-			text2 = (TextView) view.findViewById(android.R.id.text2);
+			icon = view.findViewById(android.R.id.icon);
+			text1 = view.findViewById(android.R.id.text1);
+			text2 = view.findViewById(android.R.id.text2);
 			// The stub can be inflated only once, so each row builds its holder a single time in
 			// newView and reuses it in bindView.
-			ViewStub stub = (ViewStub) view.findViewById(R.id.buttons);
+			ViewStub stub = view.findViewById(R.id.buttons);
 			View buttons = stub.inflate();
 			View button2 =buttons.findViewById(android.R.id.button2);
 			button2.setVisibility(View.GONE);
 			icon.setVisibility(View.GONE);
-			delete = (ImageButton) buttons.findViewById(android.R.id.button1);
+			delete = buttons.findViewById(android.R.id.button1);
 			// Not focusable, so the button inside the row does not take focus and block the list's
 			// item clicks.
 			delete.setFocusable(false);

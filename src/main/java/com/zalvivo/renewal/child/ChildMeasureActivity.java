@@ -88,11 +88,11 @@ public class ChildMeasureActivity extends BaseActivity implements View.OnClickLi
         
         setContentView(R.layout.child_measure);
         
-        mChart = (MeasureChartView) findViewById(R.id.chart);
+        mChart = findViewById(R.id.chart);
         
         View addButton = findViewById(R.id.add);
         
-        ListView mMeasureList = (ListView) findViewById(android.R.id.list);
+        ListView mMeasureList = findViewById(android.R.id.list);
         
         addButton.setOnClickListener(this);
         
@@ -444,13 +444,13 @@ public class ChildMeasureActivity extends BaseActivity implements View.OnClickLi
         public TextView comment;
         
         public ViewHolder(View view) {
-            height = (TextView) view.findViewById(R.id.height);
-            weight = (TextView) view.findViewById(R.id.weight);
-            headsize = (TextView) view.findViewById(R.id.headsize);
-            comment = (TextView) view.findViewById(R.id.comment);
-            date = (TextView) view.findViewById(R.id.date);
-            info = (TextView) view.findViewById(R.id.info);
-            measures = (LinearLayout) view.findViewById(R.id.measures);
+            height = view.findViewById(R.id.height);
+            weight = view.findViewById(R.id.weight);
+            headsize = view.findViewById(R.id.headsize);
+            comment = view.findViewById(R.id.comment);
+            date = view.findViewById(R.id.date);
+            info = view.findViewById(R.id.info);
+            measures = view.findViewById(R.id.measures);
         }
     }
 

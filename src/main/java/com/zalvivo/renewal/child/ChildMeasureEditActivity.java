@@ -96,13 +96,13 @@ public class ChildMeasureEditActivity extends BaseActivity implements View.OnCli
 		
 		setContentView(R.layout.child_measure_edit);
 		
-		mDate = (Button) findViewById(R.id.date);
-		mHeight = (EditText) findViewById(R.id.height);
-		mWeight = (EditText) findViewById(R.id.weight);
-		mHeadsize = (EditText) findViewById(R.id.headsize);
-		mComment = (EditText) findViewById(R.id.text);
+		mDate = findViewById(R.id.date);
+		mHeight = findViewById(R.id.height);
+		mWeight = findViewById(R.id.weight);
+		mHeadsize = findViewById(R.id.headsize);
+		mComment = findViewById(R.id.text);
 		
-		Button save = (Button) findViewById(R.id.btn_save);
+		Button save = findViewById(R.id.btn_save);
 		
 		mDate.setOnClickListener(this);
 		save.setOnClickListener(this);

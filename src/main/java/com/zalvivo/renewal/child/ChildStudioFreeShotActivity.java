@@ -87,22 +87,22 @@ public class ChildStudioFreeShotActivity extends BaseActivity implements View.On
 
 	private void initView(){
 
-		mPbWebLoading = (ProgressBar)findViewById(R.id.pb_web_loding);
-		mWebStudioFreeShotInfo = (WebView) findViewById(R.id.webview_studio_free_shot_info);
+		mPbWebLoading = findViewById(R.id.pb_web_loding);
+		mWebStudioFreeShotInfo = findViewById(R.id.webview_studio_free_shot_info);
 
-		txtStudioFreeShotAgree = (TextView) findViewById(R.id.txt_studio_free_shot_agree);
+		txtStudioFreeShotAgree = findViewById(R.id.txt_studio_free_shot_agree);
 		txtStudioFreeShotAgree.setOnClickListener(this);
 		txtStudioFreeShotAgree.setSelected(true);
-		txtStudioFreeShotNotAgree = (TextView) findViewById(R.id.txt_studio_free_shot_not_agree);
+		txtStudioFreeShotNotAgree = findViewById(R.id.txt_studio_free_shot_not_agree);
 		txtStudioFreeShotNotAgree.setOnClickListener(this);
 
 		((Button)findViewById(R.id.btn_apply_video)).setOnClickListener(this);
 
-		Button btnNotApplyVideo = (Button)findViewById(R.id.btn_not_apply_video);
+		Button btnNotApplyVideo = findViewById(R.id.btn_not_apply_video);
 		btnNotApplyVideo.setVisibility(View.GONE);
 		btnNotApplyVideo.setOnClickListener(this);
 
-		Button btnOneMonthNotView = (Button)findViewById(R.id.btn_one_month_not_view);
+		Button btnOneMonthNotView = findViewById(R.id.btn_one_month_not_view);
 		btnOneMonthNotView.setVisibility(View.GONE);
 		btnOneMonthNotView.setOnClickListener(this);
 

@@ -96,10 +96,10 @@ public class NewSonographyAdapter extends ArrayAdapter<Timeline>
 		LayoutInflater inflater = LayoutInflater.from(baseActivity);
 		View view = inflater.inflate(R.layout.timeline_item_hospital_info, parent, false);
 
-		TextView hosiptalName = (TextView) view.findViewById(R.id.tv_expand_hospital_name);
+		TextView hosiptalName = view.findViewById(R.id.tv_expand_hospital_name);
 
 		hosiptalName.setText(timeline.hospitalInfo.getName());
-		LinearLayout hospitalLayout = (LinearLayout) view.findViewById(R.id.ll_hospital_contact_layout);
+		LinearLayout hospitalLayout = view.findViewById(R.id.ll_hospital_contact_layout);
 
 		// A null or empty contact list leaves the contact layout empty and shows only the hospital
 		// name.

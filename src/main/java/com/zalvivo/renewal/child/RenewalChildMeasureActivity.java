@@ -142,10 +142,10 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
         setContentView(R.layout.renewal_child_measure);
         setTitlebarTitle(R.string.child_measure);
 
-        llChart = (LinearLayout) findViewById(R.id.ll_chart);
+        llChart = findViewById(R.id.ll_chart);
 
         View addButton = findViewById(R.id.add);
-        ListView listView = (ListView) findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
         addButton.setOnClickListener(this);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new OnItemClickListener() {
@@ -174,7 +174,7 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
         // 아기 탄생 이후의 데이터를 위한 콜백을 만들어 데이터를 받아옴.
         manager.initLoader(LoaderIds.MEASURE_AVERAGE_AFTER, null, mAverageAfterLoaderCallback);
 
-        Spinner scaleSpinner = (Spinner) findViewById(R.id.spinner_scale_type);
+        Spinner scaleSpinner = findViewById(R.id.spinner_scale_type);
         scaleSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
@@ -393,13 +393,13 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
         public LinearLayout measures;
 
         public ViewHolder(View view) {
-            height = (TextView) view.findViewById(R.id.height);
-            weight = (TextView) view.findViewById(R.id.weight);
-            headsize = (TextView) view.findViewById(R.id.headsize);
-            comment = (TextView) view.findViewById(R.id.comment);
-            date = (TextView) view.findViewById(R.id.date);
-            info = (TextView) view.findViewById(R.id.info);
-            measures = (LinearLayout) view.findViewById(R.id.measures);
+            height = view.findViewById(R.id.height);
+            weight = view.findViewById(R.id.weight);
+            headsize = view.findViewById(R.id.headsize);
+            comment = view.findViewById(R.id.comment);
+            date = view.findViewById(R.id.date);
+            info = view.findViewById(R.id.info);
+            measures = view.findViewById(R.id.measures);
         }
 
     }
@@ -417,7 +417,7 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(getItem(position).toString(getContext()));
             return view;
         }
@@ -426,7 +426,7 @@ public class RenewalChildMeasureActivity extends BaseActivity implements OnClick
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             // Passing null forces a new drop-down view every time instead of reusing convertView.
             View view = super.getDropDownView(position, null, parent);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(getItem(position).toString(getContext()));
             return view;
         }

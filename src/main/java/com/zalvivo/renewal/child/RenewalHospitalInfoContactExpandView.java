@@ -33,9 +33,9 @@ public class RenewalHospitalInfoContactExpandView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.timeline_item_hospital_info_contact_expand, this, true);
 
-        final LinearLayout layoutContact = (LinearLayout) view.findViewById(R.id.ll_contact);
-        final ImageView imageContact = (ImageView) view.findViewById(R.id.iv_contact);
-        final AutofitTextView textContact = (AutofitTextView) view.findViewById(R.id.tv_contact);
+        final LinearLayout layoutContact = view.findViewById(R.id.ll_contact);
+        final ImageView imageContact = view.findViewById(R.id.iv_contact);
+        final AutofitTextView textContact = view.findViewById(R.id.tv_contact);
 
         // 측정된 너비로 TextView의 너비를 고정한다.
         textContact.post(new Runnable() {

@@ -307,7 +307,7 @@ public class RenewalTabNewSonographyFragment extends BaseFragment implements Vie
         nsvEmptyView = rootView.findViewById(R.id.nsv_empty_view);
         llEmptyChild = rootView.findViewById(R.id.ll_nochild_layout);
         rootView.findViewById(R.id.btn_add_child).setOnClickListener(this);
-        flLoaingLayout = (FrameLayout) rootView.findViewById(R.id.fl_loaing_layout);
+        flLoaingLayout = rootView.findViewById(R.id.fl_loaing_layout);
 
         // Cleared only for a barcode deep link. getBarcodeInfo then loads the child list itself,
         // so the list is not requested twice.

@@ -113,12 +113,12 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 
 		setContentView(R.layout.search_chart_hospital);
 
-		llHospitalRoot = (LinearLayout) findViewById(R.id.ll_search_chart_hopital_root);
+		llHospitalRoot = findViewById(R.id.ll_search_chart_hopital_root);
 		registerForContextMenu(llHospitalRoot);
 
-		mBtnSearch = (Button) findViewById(R.id.btn_search);
+		mBtnSearch = findViewById(R.id.btn_search);
 		mBtnSearch.setOnClickListener(this);
-		mEtxtSearch = (EditText) findViewById(R.id.etxt_search);
+		mEtxtSearch = findViewById(R.id.etxt_search);
 		mEtxtSearch.setOnEditorActionListener(new OnEditorActionListener()
 		{
 			@Override
@@ -133,9 +133,9 @@ public class SearchChartHospitalActivity extends BaseActivity implements Adapter
 			}
 		});
 
-		InteractiveScrollView hospitalScrollView = (InteractiveScrollView) findViewById(R.id.isv_hospital);
+		InteractiveScrollView hospitalScrollView = findViewById(R.id.isv_hospital);
 		hospitalScrollView.setOnBottomReachedListener(this);
-		llHospitalBase = (LinearLayout) findViewById(R.id.ll_hospital_base);
+		llHospitalBase = findViewById(R.id.ll_hospital_base);
 
 		mEtxtSearch.requestFocus();
 	}

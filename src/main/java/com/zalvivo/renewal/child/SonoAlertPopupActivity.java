@@ -68,11 +68,11 @@ public class SonoAlertPopupActivity extends BaseDialogActivity implements View.O
 
 	private void initView()
 	{
-		TextView tvTitle = (TextView)findViewById(R.id.tv_popup_title);
-		TextView tvDesc = (TextView)findViewById(R.id.tv_popup_desc);
-		LinearLayout lyHospitalList = (LinearLayout)findViewById(R.id.ll_hospital_list);
+		TextView tvTitle = findViewById(R.id.tv_popup_title);
+		TextView tvDesc = findViewById(R.id.tv_popup_desc);
+		LinearLayout lyHospitalList = findViewById(R.id.ll_hospital_list);
 
-		ImageView btnConfirm = (ImageView)findViewById(R.id.btn_confirm);
+		ImageView btnConfirm = findViewById(R.id.btn_confirm);
 		btnConfirm.setOnClickListener(this);
 
 		int sonoAlertType = getIntent().getIntExtra("SONO_ALERT_TYPE", Const.SONO_ALERT_TYPE_HOSPITAL);

@@ -86,7 +86,7 @@ class SonographyAdapter extends ArrayAdapter<Timeline> {
      */
     private View notApproveHospital(Timeline item, ViewGroup parent) {
         View v = LayoutInflater.from(baseActivity).inflate(R.layout.not_approve_hospital_info_view, parent, false);
-        LinearLayout linear_service_stop_hospitals_list = (LinearLayout) v.findViewById(R.id.linear_service_stop_hospitals_list);
+        LinearLayout linear_service_stop_hospitals_list = v.findViewById(R.id.linear_service_stop_hospitals_list);
         linear_service_stop_hospitals_list.removeAllViews();
         for(int i = 0; i < item.notApproveHospitals.size(); i++){
             NotApproveHospitalInfo info = new NotApproveHospitalInfo();

@@ -223,9 +223,9 @@ public class SonographyRecyclerViewAdapter
         public NoSonoHolder(BaseActivity baseActivity, View itemView) {
             super(itemView);
             this.baseActivity = baseActivity;
-            mTxtNoSono = (TextView) itemView.findViewById(R.id.txt_nosonography);
-            tvCardCount = (TextView) itemView.findViewById(R.id.tv_card_count);
-            mBtnCodeList = (View) itemView.findViewById(R.id.btn_codelist);
+            mTxtNoSono = itemView.findViewById(R.id.txt_nosonography);
+            tvCardCount = itemView.findViewById(R.id.tv_card_count);
+            mBtnCodeList = itemView.findViewById(R.id.btn_codelist);
         }
 
         /**
@@ -266,7 +266,7 @@ public class SonographyRecyclerViewAdapter
 
             this.baseActivity = baseActivity;
 
-            llNotApproveHospitalList = (LinearLayout) itemView.findViewById(R.id.linear_service_stop_hospitals_list);
+            llNotApproveHospitalList = itemView.findViewById(R.id.linear_service_stop_hospitals_list);
         }
 
         /**
@@ -320,20 +320,20 @@ public class SonographyRecyclerViewAdapter
             mFormatLong = new SimpleDateFormat(baseActivity.getString(R.string.date_format_long), Locale.KOREA);
             mFormatShort = new SimpleDateFormat(baseActivity.getString(R.string.date_format_short), Locale.KOREA);
 
-            imgUserPhoto = (FramedImageView) itemView.findViewById(R.id.img_user_photo);
-            txtProfileName = (TextView) itemView.findViewById(R.id.txt_profile_name);
-            txtSubject = (TextView) itemView.findViewById(R.id.txt_info);
-            txtDate = (TextView) itemView.findViewById(R.id.txt_date);
-            pbWebLoading = (ProgressBar) itemView.findViewById(R.id.pb_web_loading);
-            imgPlayIcon = (ImageView) itemView.findViewById(R.id.img_play_icon);
+            imgUserPhoto = itemView.findViewById(R.id.img_user_photo);
+            txtProfileName = itemView.findViewById(R.id.txt_profile_name);
+            txtSubject = itemView.findViewById(R.id.txt_info);
+            txtDate = itemView.findViewById(R.id.txt_date);
+            pbWebLoading = itemView.findViewById(R.id.pb_web_loading);
+            imgPlayIcon = itemView.findViewById(R.id.img_play_icon);
             imgPlayIcon.setVisibility(View.VISIBLE);
 
-            rlYoutubeContainer = (RelativeLayout) itemView.findViewById(R.id.rl_youtube_container);
-            ivYoutubeThumb = (ImageView) itemView.findViewById(R.id.iv_youtube_thumb);
+            rlYoutubeContainer = itemView.findViewById(R.id.rl_youtube_container);
+            ivYoutubeThumb = itemView.findViewById(R.id.iv_youtube_thumb);
 
             rlYoutubeContainer.setBackgroundResource(android.R.color.transparent);
 
-            wvYoutubeContents = (WebView) itemView.findViewById(R.id.wv_youtube_contents);
+            wvYoutubeContents = itemView.findViewById(R.id.wv_youtube_contents);
             wvYoutubeContents.setBackgroundColor(baseActivity.getResources().getColor(R.color.black, null));
 
             wvYoutubeContents.addJavascriptInterface(new SonographyRecyclerViewAdapter.JavaScriptInterface(), "Android");
@@ -589,8 +589,8 @@ public class SonographyRecyclerViewAdapter
             mFormatLong = new SimpleDateFormat(baseActivity.getString(R.string.date_format_long), Locale.KOREA);
             mFormatShort = new SimpleDateFormat(baseActivity.getString(R.string.date_format_short), Locale.KOREA);
 
-            imgUserPhoto = (FramedImageView) itemView.findViewById(R.id.img_user_photo);
-            ivContentsThumb = (ImageView) itemView.findViewById(R.id.fiv_contents_thumb);
+            imgUserPhoto = itemView.findViewById(R.id.img_user_photo);
+            ivContentsThumb = itemView.findViewById(R.id.fiv_contents_thumb);
             ivContentsThumb.setClipToOutline(true);
             // Keep the thumbnail at a 5:3 aspect ratio
             ivContentsThumb.post(() -> {
@@ -601,15 +601,15 @@ public class SonographyRecyclerViewAdapter
                 layoutParams.height = ivContentsThumb.getWidth() / 5 * 3;
                 ivContentsThumb.setLayoutParams(layoutParams);
             });
-            ivPlayBtn = (ImageView) itemView.findViewById(R.id.img_play_icon);
-            txtProfileName = (TextView) itemView.findViewById(R.id.txt_profile_name);
-            txtSubject = (TextView) itemView.findViewById(R.id.txt_info);
-            txtDate = (TextView) itemView.findViewById(R.id.txt_date);
-            imgMiddleUnderLine = (ImageView) itemView.findViewById(R.id.img_middle_under_line);
-            areaBottom = (LinearLayout) itemView.findViewById(R.id.area_bottom);
-            btnShare = (TextView) itemView.findViewById(R.id.btn_share_movie);
-            btnSnapshot = (TextView) itemView.findViewById(R.id.btn_snapshot);
-            tvSonoLink = (TextView) itemView.findViewById(R.id.tv_sono_link);
+            ivPlayBtn = itemView.findViewById(R.id.img_play_icon);
+            txtProfileName = itemView.findViewById(R.id.txt_profile_name);
+            txtSubject = itemView.findViewById(R.id.txt_info);
+            txtDate = itemView.findViewById(R.id.txt_date);
+            imgMiddleUnderLine = itemView.findViewById(R.id.img_middle_under_line);
+            areaBottom = itemView.findViewById(R.id.area_bottom);
+            btnShare = itemView.findViewById(R.id.btn_share_movie);
+            btnSnapshot = itemView.findViewById(R.id.btn_snapshot);
+            tvSonoLink = itemView.findViewById(R.id.tv_sono_link);
         }
 
         public void setTimelineData(Timeline timeline, boolean isMyBaby, int position) {

@@ -140,29 +140,29 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 		View view = inflater.inflate(R.layout.fragment_sonography_list, null, false);
 
 		/* 2. appbar 영역 뷰 */
-		appbarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
-		collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsingToolbar);
-		tbToolbar = (Toolbar) view.findViewById(R.id.tb_toolbar);
-		llExpandedView = (LinearLayout) view.findViewById(R.id.ll_expanded_layout);
-		llExpandedChildInfo = (LinearLayout) view.findViewById(R.id.ll_expanded_child_info);
-		tvBabyPregInfo = (TextView) view.findViewById(R.id.tv_baby_preg_info);
-		tvBabyD_Day = (TextView) view.findViewById(R.id.tv_baby_d_day);
-		rlExpandHospitalInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_expand_hospital_info_layout);
-		tvExpandHospitalName = (TextView) view.findViewById(R.id.tv_expand_hospital_name);
-		ivExpandSonoNotiCdtype = (ImageView) view.findViewById(R.id.iv_expand_sono_noti_cdtype);
-		ivExpandSonoNotiHospital = (ImageView) view.findViewById(R.id.iv_expand_sono_noti_hospital);
+		appbarLayout = view.findViewById(R.id.appbar);
+		collapsingToolbar = view.findViewById(R.id.collapsingToolbar);
+		tbToolbar = view.findViewById(R.id.tb_toolbar);
+		llExpandedView = view.findViewById(R.id.ll_expanded_layout);
+		llExpandedChildInfo = view.findViewById(R.id.ll_expanded_child_info);
+		tvBabyPregInfo = view.findViewById(R.id.tv_baby_preg_info);
+		tvBabyD_Day = view.findViewById(R.id.tv_baby_d_day);
+		rlExpandHospitalInfoLayout = view.findViewById(R.id.rl_expand_hospital_info_layout);
+		tvExpandHospitalName = view.findViewById(R.id.tv_expand_hospital_name);
+		ivExpandSonoNotiCdtype = view.findViewById(R.id.iv_expand_sono_noti_cdtype);
+		ivExpandSonoNotiHospital = view.findViewById(R.id.iv_expand_sono_noti_hospital);
 		ivExpandSonoNotiCdtype.setOnClickListener(this);
 		ivExpandSonoNotiHospital.setOnClickListener(this);
-		llExpandHospitalContactLayout = (LinearLayout) view.findViewById(R.id.ll_hospital_contact_layout);
+		llExpandHospitalContactLayout = view.findViewById(R.id.ll_hospital_contact_layout);
 
-		llCollapedView = (LinearLayout) view.findViewById(R.id.ll_collaped_hospital_layout);
-		rlCollapseHospitalInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_collapse_hospital_info_layout);
-		tvCollapseHospitalName = (TextView) view.findViewById(R.id.tv_collapse_hospital_name);
-		ivCollapseSonoNotiCdtype = (ImageView) view.findViewById(R.id.iv_collapse_sono_noti_cdtype);
-		ivCollapseSonoNotiHospital = (ImageView) view.findViewById(R.id.iv_collapse_sono_noti_hospital);
+		llCollapedView = view.findViewById(R.id.ll_collaped_hospital_layout);
+		rlCollapseHospitalInfoLayout = view.findViewById(R.id.rl_collapse_hospital_info_layout);
+		tvCollapseHospitalName = view.findViewById(R.id.tv_collapse_hospital_name);
+		ivCollapseSonoNotiCdtype = view.findViewById(R.id.iv_collapse_sono_noti_cdtype);
+		ivCollapseSonoNotiHospital = view.findViewById(R.id.iv_collapse_sono_noti_hospital);
 		ivCollapseSonoNotiCdtype.setOnClickListener(this);
 		ivCollapseSonoNotiHospital.setOnClickListener(this);
-		llCollapseHospitalContactLayout = (LinearLayout) view.findViewById(R.id.ll_hospital_contact_layout_2);
+		llCollapseHospitalContactLayout = view.findViewById(R.id.ll_hospital_contact_layout_2);
 		llCollapseHospitalContactLayout.setVisibility(View.INVISIBLE);
 		lastVisibilityCollapseView = View.INVISIBLE;
 
@@ -175,7 +175,7 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 		}
 
 		/* 3. list data 영역 */
-		recyclerView = (RecyclerView) view.findViewById(R.id.rv_sonography_list);
+		recyclerView = view.findViewById(R.id.rv_sonography_list);
 		adapter = new SonographyRecyclerViewAdapter((BaseActivity) getActivity());
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setHasFixedSize(true);
@@ -184,13 +184,13 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 		adapter.notifyDataSetChanged();
 
 		/* 4. 자녀 데이터가 없는경우 처리 */
-		nsvEmptyView = (NestedScrollView) view.findViewById(R.id.nsv_empty_view);
-		llEmptyChild = (LinearLayout) view.findViewById(R.id.ll_nochild_layout);
+		nsvEmptyView = view.findViewById(R.id.nsv_empty_view);
+		llEmptyChild = view.findViewById(R.id.ll_nochild_layout);
 		View addChildButton = view.findViewById(R.id.btn_add_child);
 		addChildButton.setOnClickListener(this);
 
 		/* 5. 데이터 로딩중일때(자녀 조회) */
-		flLoaingLayout = (FrameLayout) view.findViewById(R.id.fl_loaing_layout);
+		flLoaingLayout = view.findViewById(R.id.fl_loaing_layout);
 
 		/* basic 화면 및 default 동작 */
 		tvCollapseHospitalName.setVisibility(View.VISIBLE);
@@ -342,8 +342,8 @@ public class TabNewSonographyFragment extends BaseFragment implements ActionBar.
 		public FramedImageView imgPhoto;
 
 		public Holder(View view) {
-			txtName = (TextView) view.findViewById(android.R.id.text1);
-			imgPhoto = (FramedImageView) view.findViewById(android.R.id.icon1);
+			txtName = view.findViewById(android.R.id.text1);
+			imgPhoto = view.findViewById(android.R.id.icon1);
 			if (imgPhoto != null) {
 				imgPhoto.setText(null);
 			}

@@ -223,7 +223,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 
 		Log.d(TAG, "onCreateView:"+savedInstanceState);
 		View root = inflater.inflate(R.layout.fragment_sonography_list2, null, false);
-		pullToRefreshScrollView = (PullToRefreshScrollView)root.findViewById(R.id.scroll_post_detail_base);
+		pullToRefreshScrollView = root.findViewById(R.id.scroll_post_detail_base);
 		pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
@@ -1366,9 +1366,9 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 		public FramedImageView imgPhoto;
 		
 		public Holder(View v) {
-			txtName = (TextView) v.findViewById(android.R.id.text1);
+			txtName = v.findViewById(android.R.id.text1);
 			
-			imgPhoto = (FramedImageView) v.findViewById(android.R.id.icon1);
+			imgPhoto = v.findViewById(android.R.id.icon1);
 			if (imgPhoto != null) {
 				// The framed image's text is cleared, so only the photo is shown.
 				imgPhoto.setText(null);

@@ -220,17 +220,17 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 		// and updateUi toggles their visibility instead of adding and removing them.
 		View header = inflater.inflate(R.layout.sonography_main_header, null, false);
 		mViewHeaderChild = header.findViewById(R.id.header_child);
-		mImgWallpaper = (ImageView) header.findViewById(R.id.img_background);
-		mImgPhoto = (FramedImageView) header.findViewById(R.id.img_image);
-		RelativeLayout rlBabyInfoBar = (RelativeLayout) header.findViewById(R.id.rl_baby_info_bar);
+		mImgWallpaper = header.findViewById(R.id.img_background);
+		mImgPhoto = header.findViewById(R.id.img_image);
+		RelativeLayout rlBabyInfoBar = header.findViewById(R.id.rl_baby_info_bar);
 		rlBabyInfoBar.setOnClickListener(this);
 		
 		mAreaInfo = header.findViewById(R.id.area_info);
-		mTxtInfo1 = (TextView) header.findViewById(R.id.txt_info1);
-		mTxtInfo2 = (TextView) header.findViewById(R.id.txt_info2);
-		mBtnCardList = (Button) header.findViewById(R.id.btn_card_list);
-		mBtnInvite = (Button) header.findViewById(R.id.btn_invite);
-		Button btnCelebrate = (Button) header.findViewById(R.id.btn_celebrate);
+		mTxtInfo1 = header.findViewById(R.id.txt_info1);
+		mTxtInfo2 = header.findViewById(R.id.txt_info2);
+		mBtnCardList = header.findViewById(R.id.btn_card_list);
+		mBtnInvite = header.findViewById(R.id.btn_invite);
+		Button btnCelebrate = header.findViewById(R.id.btn_celebrate);
 		
 		mBtnCardList.setOnClickListener(this);
 		mBtnInvite.setOnClickListener(this);
@@ -241,7 +241,7 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 		
 		mViewHeaderSonographyEmpty = header.findViewById(R.id.empty);
 		mAreaNoSono = mViewHeaderSonographyEmpty.findViewById(R.id.area_nosonography);
-		mTxtNoSono = (TextView) mViewHeaderSonographyEmpty.findViewById(R.id.txt_nosonography);
+		mTxtNoSono = mViewHeaderSonographyEmpty.findViewById(R.id.txt_nosonography);
 		mBtnCode = mViewHeaderSonographyEmpty.findViewById(R.id.btn_codelist);
 		mViewHeaderSonographyEmpty.setVisibility(View.GONE);
 		
@@ -802,8 +802,8 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 
 	static class Holder {
 		public Holder(View v) {
-			txtName = (TextView) v.findViewById(android.R.id.text1);
-			imgPhoto = (ImageView) v.findViewById(android.R.id.icon1);
+			txtName = v.findViewById(android.R.id.text1);
+			imgPhoto = v.findViewById(android.R.id.icon1);
 		}
 
 		public TextView txtName;

@@ -132,14 +132,14 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 			return;
 		}
 		
-		linearIndicatorBase = (LinearLayout)findViewById(R.id.linear_notice_indicator_base);
-		pagerNoticeContent = (ViewPager)findViewById(R.id.pager_notice_content);
+		linearIndicatorBase = findViewById(R.id.linear_notice_indicator_base);
+		pagerNoticeContent = findViewById(R.id.pager_notice_content);
 		pagerNoticeContent.setOnPageChangeListener(this);
-		btnNoticeDetail = (Button)findViewById(R.id.btn_notice_detail);
+		btnNoticeDetail = findViewById(R.id.btn_notice_detail);
 		btnNoticeDetail.setOnClickListener(this);
 		btnNoticeDetail.setSelected(true);
         ((ImageButton)findViewById(R.id.btn_notice_close)).setOnClickListener(this);
-        txtNoticeTodayNotView = (TextView)findViewById(R.id.txt_notice_today_not_view);
+        txtNoticeTodayNotView = findViewById(R.id.txt_notice_today_not_view);
         txtNoticeTodayNotView.setOnClickListener(this);
 
 		// An explicit button name from the payload wins; otherwise the label is picked from the
@@ -713,9 +713,9 @@ public class NewNoticePopupActivity extends BaseDialogActivity implements View.O
 				// getHtmlData and loaded with no base URL.
 				view = mInflater.inflate(R.layout.dialog_front_notice_pager_view, null);
 
-				final ProgressBar pbWebLoding = (ProgressBar)view.findViewById(R.id.pb_web_loding);
+				final ProgressBar pbWebLoding = view.findViewById(R.id.pb_web_loding);
 
-				final WebView webView = (WebView) view.findViewById(R.id.web_noti_pager_content);
+				final WebView webView = view.findViewById(R.id.web_noti_pager_content);
 				webView.setBackgroundColor(0);
 			    webView.setBackgroundResource(R.color.white);
 		        webView.getSettings().setUseWideViewPort(true);

@@ -52,7 +52,7 @@ public class AnnounceListActivity extends BaseActivity implements AdapterView.On
 		mAnnounceDao = new AnnounceDao(this);
 		setTitle(R.string.announcement);
 		setContentView(R.layout.common_listview2);
-		ListView list = (ListView)findViewById(android.R.id.list);
+		ListView list = findViewById(android.R.id.list);
 		mAdapter = new AnnounceAdapter(this, getSupportLoaderManager());
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener(this);
@@ -95,10 +95,10 @@ public class AnnounceListActivity extends BaseActivity implements AdapterView.On
 		public View divider;
 		public ViewHolder(View v) {
 			areaTitle = v.findViewById(android.R.id.title);
-			txtTitle = (TextView)v.findViewById(android.R.id.text1);
-			txtDate = (TextView)v.findViewById(android.R.id.text2);
-			content = (LinearLayout)v.findViewById(android.R.id.content);
-			wvContent = (WebView) v.findViewById(R.id.wv_content);
+			txtTitle = v.findViewById(android.R.id.text1);
+			txtDate = v.findViewById(android.R.id.text2);
+			content = v.findViewById(android.R.id.content);
+			wvContent = v.findViewById(R.id.wv_content);
 			wvContent.getSettings().setUseWideViewPort(true);			//와이드뷰 설정
 			wvContent.getSettings().setLoadWithOverviewMode(true);
 			wvContent.getSettings().setJavaScriptEnabled(true);
@@ -111,7 +111,7 @@ public class AnnounceListActivity extends BaseActivity implements AdapterView.On
 			wvContent.setScrollbarFadingEnabled(false);					//스크롤바 이펙트 차단
 			wvContent.setWebViewClient(new WebViewClient());
 			divider = v.findViewById(R.id.divider);
-			ImageView imgBadge = (ImageView) v.findViewById(android.R.id.icon);
+			ImageView imgBadge = v.findViewById(android.R.id.icon);
 			imgBadge.setBackgroundResource(android.R.color.transparent);
 			imgBadge.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imgBadge.setVisibility(View.GONE);

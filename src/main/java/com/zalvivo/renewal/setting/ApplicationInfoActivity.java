@@ -74,13 +74,13 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 		int underVersion 	= Integer.parseInt(versionName.replace(".", ""));
 		int upperVersion	= Integer.parseInt(newVersion.replace(".", ""));
 		
-		TextView nowVersion = (TextView)headerView.findViewById(R.id.txt_application_info_now_version);
+		TextView nowVersion = headerView.findViewById(R.id.txt_application_info_now_version);
 		nowVersion.setText(mContext.getResources().getString(R.string.now_version)+" "+versionName);
 
-		TextView newVersionView = (TextView)headerView.findViewById(R.id.txt_application_info_new_version);
+		TextView newVersionView = headerView.findViewById(R.id.txt_application_info_new_version);
 		newVersionView.setText(mContext.getResources().getString(R.string.new_version)+" "+newVersion);
 		
-		Button btnUpdate = (Button)headerView.findViewById(R.id.btn_application_info_app_update);
+		Button btnUpdate = headerView.findViewById(R.id.btn_application_info_app_update);
 		// Equal or newer installed versions get the dimmed, unclickable button with no click
 		// listener attached.
 		if(underVersion >= upperVersion){
@@ -98,10 +98,10 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 			newVersionView.setTextColor(Color.parseColor("#fe7e23"));
 		}
 
-		Button btnWriteView = (Button)headerView.findViewById(R.id.btn_application_info_write_review);
+		Button btnWriteView = headerView.findViewById(R.id.btn_application_info_write_review);
 		btnWriteView.setOnClickListener(this);
 		
-		listTerms = (ListView)findViewById(R.id.list_application_info_terms);
+		listTerms = findViewById(R.id.list_application_info_terms);
 		listTerms.setOnItemClickListener(this);
 		// The header becomes list position 0, so every term row is shifted down by one.
 		listTerms.addHeaderView(headerView);
@@ -221,7 +221,7 @@ public class ApplicationInfoActivity extends BaseActivity implements  View.OnCli
 			if(v == null) {
 				holder = new ViewHolder();
 				v = mInflater.inflate(R.layout.application_info_list_item, null);
-				holder.txtTermName = (TextView) v.findViewById(R.id.txt_application_info_list_item_term_name);
+				holder.txtTermName = v.findViewById(R.id.txt_application_info_list_item_term_name);
 				
 				v.setTag(holder);
 			}else{

@@ -42,17 +42,17 @@ public class CommunityListSettingFragment extends BaseFragment implements View.O
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.community_setting_fragment, container, false);
 		
-		llListType = (LinearLayout)v.findViewById(R.id.ll_select_list_type);
+		llListType = v.findViewById(R.id.ll_select_list_type);
 		llListType.setOnClickListener(this);
 		
-		imgListType = (ImageView)v.findViewById(R.id.img_community_set_list_type);
-		imgListType_Radio = (ImageView)v.findViewById(R.id.img_community_set_list_type_radio);
+		imgListType = v.findViewById(R.id.img_community_set_list_type);
+		imgListType_Radio = v.findViewById(R.id.img_community_set_list_type_radio);
 
-		llCardtype = (LinearLayout)v.findViewById(R.id.ll_select_card_type);
+		llCardtype = v.findViewById(R.id.ll_select_card_type);
 		llCardtype.setOnClickListener(this);
 		
-		imgCardType = (ImageView)v.findViewById(R.id.img_community_set_card_type);
-		imgCardType_Radio = (ImageView)v.findViewById(R.id.img_community_set_card_type_radio);
+		imgCardType = v.findViewById(R.id.img_community_set_card_type);
+		imgCardType_Radio = v.findViewById(R.id.img_community_set_card_type_radio);
 		
 		// With nothing stored, the list layout is the default. Any stored value other than the
 		// list value shows the card layout as selected.

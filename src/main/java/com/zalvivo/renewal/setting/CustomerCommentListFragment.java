@@ -39,7 +39,7 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.customer_comment_list_fragment, container, false);
         customerCommentListLayoutList = new ArrayList<CustomerCommentListLayout>();
 
-        linearCustomerCommentListBase = (LinearLayout) rootView.findViewById(R.id.linear_customer_comment_list_base);
+        linearCustomerCommentListBase = rootView.findViewById(R.id.linear_customer_comment_list_base);
 
         return rootView;
     }
@@ -55,7 +55,7 @@ public class CustomerCommentListFragment extends BaseFragment implements Custome
                 // The container is looked up again from getView() only when the field is null, so
                 // a clear requested before the field was set still reaches the inflated views.
                 if (linearCustomerCommentListBase == null && getView() != null && getView().findViewById(R.id.linear_customer_comment_list_base) != null) {
-                    linearCustomerCommentListBase = (LinearLayout) getView().findViewById(R.id.linear_customer_comment_list_base);
+                    linearCustomerCommentListBase = getView().findViewById(R.id.linear_customer_comment_list_base);
                 }
             } catch (Exception e) {
                 Log.printStackTraceByException(e);

@@ -61,8 +61,8 @@ public class CustomerCommentListLayout extends LinearLayout implements View.OnCl
     }
 
     private void initView(View v) {
-        LinearLayout linearCustomerCommentListBase = (LinearLayout) v.findViewById(R.id.linear_customer_comment_list_base);
-        LinearLayout linearCustomerCommentListEmpty = (LinearLayout) v.findViewById(R.id.linear_customer_comment_list_empty_base);
+        LinearLayout linearCustomerCommentListBase = v.findViewById(R.id.linear_customer_comment_list_base);
+        LinearLayout linearCustomerCommentListEmpty = v.findViewById(R.id.linear_customer_comment_list_empty_base);
 
         /* 목록이 비었을 때 안내 화면 표시 */
         if (!isListEmpty) {
@@ -77,21 +77,21 @@ public class CustomerCommentListLayout extends LinearLayout implements View.OnCl
             return;
         }
 
-        LinearLayout linearCustomerCommentTitleBase = (LinearLayout) v.findViewById(R.id.linear_customer_comment_list_title_base);
+        LinearLayout linearCustomerCommentTitleBase = v.findViewById(R.id.linear_customer_comment_list_title_base);
         linearCustomerCommentTitleBase.setOnClickListener(this);
-        TextView txtCustomerCommentListTitle = (TextView) v.findViewById(R.id.txt_customer_comment_list_title);
-        TextView txtCustomerCommentRegDate = (TextView) v.findViewById(R.id.txt_customer_comment_reg_date);
-        txtCustomerCommentReqState = (TextView) v.findViewById(R.id.txt_customer_comment_req_state);
+        TextView txtCustomerCommentListTitle = v.findViewById(R.id.txt_customer_comment_list_title);
+        TextView txtCustomerCommentRegDate = v.findViewById(R.id.txt_customer_comment_reg_date);
+        txtCustomerCommentReqState = v.findViewById(R.id.txt_customer_comment_req_state);
 
-        imgCustomerCommentTitleDivider = (ImageView) v.findViewById(R.id.img_customer_comment_title_divider);
+        imgCustomerCommentTitleDivider = v.findViewById(R.id.img_customer_comment_title_divider);
 
-        linearCustomerCommentContentBase = (LinearLayout) v.findViewById(R.id.linear_customer_comment_content_base);
-        LinearLayout linearCustomerCommentReqAnswerBase = (LinearLayout) v.findViewById(R.id.linear_customer_comment_req_answer_base);
-        TextView txtCustomerCommentReqContent = (TextView) v.findViewById(R.id.txt_customer_comment_req_content);
-        TextView txtCustomerCommentReqReplyDate = (TextView) v.findViewById(R.id.txt_customer_comment_req_reply_date);
-        TextView txtCustomerCommentReqReplyContent = (TextView) v.findViewById(R.id.txt_customer_comment_req_reply_content);
+        linearCustomerCommentContentBase = v.findViewById(R.id.linear_customer_comment_content_base);
+        LinearLayout linearCustomerCommentReqAnswerBase = v.findViewById(R.id.linear_customer_comment_req_answer_base);
+        TextView txtCustomerCommentReqContent = v.findViewById(R.id.txt_customer_comment_req_content);
+        TextView txtCustomerCommentReqReplyDate = v.findViewById(R.id.txt_customer_comment_req_reply_date);
+        TextView txtCustomerCommentReqReplyContent = v.findViewById(R.id.txt_customer_comment_req_reply_content);
 
-        imgCustomerCommentContentDivider = (ImageView) v.findViewById(R.id.img_customer_comment_content_divider);
+        imgCustomerCommentContentDivider = v.findViewById(R.id.img_customer_comment_content_divider);
 
         // View Init
         linearCustomerCommentContentBase.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
     }
 
     private void initView(View v) {
-        spinCustomCommentType = (Spinner) v.findViewById(R.id.spin_custom_comment_write_category);
+        spinCustomCommentType = v.findViewById(R.id.spin_custom_comment_write_category);
 
         final FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -135,9 +135,9 @@ public class CustomerCommentWirteFragment extends BaseFragment implements View.O
 
             // The edit texts are bound after the listener is attached but before setSelection
             // below, because selecting a category reads editCustomCommentContent.
-            editCustomCommentTitle = (EditText) v.findViewById(R.id.edit_custom_comment_title);
-            editCustomCommentContent = (EditText) v.findViewById(R.id.edit_custom_comment_content);
-            btnCustomCommentSend = (Button) v.findViewById(R.id.btn_customer_comment_write_send);
+            editCustomCommentTitle = v.findViewById(R.id.edit_custom_comment_title);
+            editCustomCommentContent = v.findViewById(R.id.edit_custom_comment_content);
+            btnCustomCommentSend = v.findViewById(R.id.btn_customer_comment_write_send);
             btnCustomCommentSend.setOnClickListener(this);
 
             if (sendText != null && !sendText.isEmpty()) {

@@ -86,16 +86,16 @@ public class NewCustomerCommentActivity extends BaseActivity implements Observab
         fragmentTransaction.replace(R.id.linear_customer_comment_fragment_base, fragCommentWrite, "CustomerCommentWirteFragment");
         fragmentTransactionCommit(fm, fragmentTransaction);
 
-        btnCustomerCommentWrite = (Button) findViewById(R.id.btn_customer_comment_write);
+        btnCustomerCommentWrite = findViewById(R.id.btn_customer_comment_write);
         btnCustomerCommentWrite.setOnClickListener(this);
-        btnCustomerCommentList = (Button) findViewById(R.id.btn_customer_comment_list);
+        btnCustomerCommentList = findViewById(R.id.btn_customer_comment_list);
         btnCustomerCommentList.setOnClickListener(this);
 
-        mObservableScrollView = (ObservableScrollView) findViewById(R.id.scroll_customer_comment_view);
+        mObservableScrollView = findViewById(R.id.scroll_customer_comment_view);
         mObservableScrollView.setCallbacks(this);
 
         //스티키 뷰 적용을 위한
-        linearCustomerCommentStickyView = (LinearLayout) findViewById(R.id.linear_custommer_comment_sticky_base);
+        linearCustomerCommentStickyView = findViewById(R.id.linear_custommer_comment_sticky_base);
         viewCustomerCommentPlaceholderView = findViewById(R.id.view_customer_comment_placeholder);
         // Re-positions the sticky bar after every layout pass, so it is placed correctly even
         // before any scroll event.

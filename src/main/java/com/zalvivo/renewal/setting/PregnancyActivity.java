@@ -108,10 +108,10 @@ public class PregnancyActivity extends BaseActivity {
 
         setContentView(R.layout.pregnancy);
 
-        mType = (Spinner) findViewById(R.id.type);
-        mPeriod = (Spinner) findViewById(R.id.period);
-        mMonth = (Spinner) findViewById(R.id.month);
-        mWeek = (Spinner) findViewById(R.id.week);
+        mType = findViewById(R.id.type);
+        mPeriod = findViewById(R.id.period);
+        mMonth = findViewById(R.id.month);
+        mWeek = findViewById(R.id.week);
         mBabyCare = findViewById(R.id.babycare);
 
         mType.setOnItemSelectedListener(mListener);
@@ -125,7 +125,7 @@ public class PregnancyActivity extends BaseActivity {
         mMonth.setAdapter(new MonthAdapter(this));
         mWeek.setAdapter(new WeekAdapter(this));
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(mAdapter = new MyPagerAdapter(getSupportFragmentManager()));
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

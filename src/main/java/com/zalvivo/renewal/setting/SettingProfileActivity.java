@@ -187,7 +187,7 @@ public class SettingProfileActivity extends BaseActivity
         }
 
         findViewById(R.id.ll_desc_pw).setVisibility(View.GONE);
-        llPassword = (LinearLayout) findViewById(R.id.ll_pw);
+        llPassword = findViewById(R.id.ll_pw);
 
         // The password section is hidden only for identity-verified accounts that are not
         // mobile-verified.
@@ -203,43 +203,43 @@ public class SettingProfileActivity extends BaseActivity
             }
         }
 
-        mBtnSave = (Button) findViewById(R.id.btn_save);
+        mBtnSave = findViewById(R.id.btn_save);
 
-        Button cancel = (Button) findViewById(R.id.btn_cancel);
-        Button blockList = (Button) findViewById(R.id.btn_block_list);
+        Button cancel = findViewById(R.id.btn_cancel);
+        Button blockList = findViewById(R.id.btn_block_list);
 
-        mImgPhoto = (FramedImageView) findViewById(R.id.img_photo);
+        mImgPhoto = findViewById(R.id.img_photo);
         float border = getResources().getDimensionPixelSize(R.dimen.saybebe__profile_photo_border);
         mImgPhoto.setBorder(border);
 
-        mTxtId = (TextView) findViewById(R.id.uid);
-        mTxtNickname = (TextView) findViewById(R.id.nickname);
-        mTxtName = (TextView) findViewById(R.id.name);
+        mTxtId = findViewById(R.id.uid);
+        mTxtNickname = findViewById(R.id.nickname);
+        mTxtName = findViewById(R.id.name);
 
-        mEtxtName = (EditText) findViewById(R.id.etxt_name);
-        mEtxtPhone = (EditText) findViewById(R.id.etxt_phone);
-        mEtxtNickname = (EditText) findViewById(R.id.etxt_nickname);
-        mEtxtEmail = (EditText) findViewById(R.id.etxt_email);
-        mEtxtZip = (EditText) findViewById(R.id.etxt_zip);
+        mEtxtName = findViewById(R.id.etxt_name);
+        mEtxtPhone = findViewById(R.id.etxt_phone);
+        mEtxtNickname = findViewById(R.id.etxt_nickname);
+        mEtxtEmail = findViewById(R.id.etxt_email);
+        mEtxtZip = findViewById(R.id.etxt_zip);
 
-        Button zipSearch = (Button) findViewById(R.id.btn_search_zip);
-        mEtxtAddr1 = (EditText) findViewById(R.id.etxt_address1);
-        mEtxtAddr2 = (EditText) findViewById(R.id.etxt_address2);
+        Button zipSearch = findViewById(R.id.btn_search_zip);
+        mEtxtAddr1 = findViewById(R.id.etxt_address1);
+        mEtxtAddr2 = findViewById(R.id.etxt_address2);
 
-        mEtxtCurPassword = (EditText) findViewById(R.id.cur_password);
-        mEtxtNewPassword = (EditText) findViewById(R.id.new_password);
-        mEtxtConfirmPassword = (EditText) findViewById(R.id.confirm_password);
+        mEtxtCurPassword = findViewById(R.id.cur_password);
+        mEtxtNewPassword = findViewById(R.id.new_password);
+        mEtxtConfirmPassword = findViewById(R.id.confirm_password);
 
-        mEtxtIntroduce = (EditText) findViewById(R.id.etxt_introduce);
+        mEtxtIntroduce = findViewById(R.id.etxt_introduce);
 
-        TextView nameStatus = (TextView) findViewById(R.id.name_status);
-        mPhoneStatus = (TextView) findViewById(R.id.phone_status);
+        TextView nameStatus = findViewById(R.id.name_status);
+        mPhoneStatus = findViewById(R.id.phone_status);
 
-        Button btnSearch = (Button) findViewById(R.id.btn_search);
+        Button btnSearch = findViewById(R.id.btn_search);
         View btnFollowList = findViewById(R.id.btn_follow_list);
         View btnFollowerList = findViewById(R.id.btn_follower_list);
-        mNumFollow = (TextView) findViewById(R.id.num_follow);
-        mNumFollower = (TextView) findViewById(R.id.num_follower);
+        mNumFollow = findViewById(R.id.num_follow);
+        mNumFollower = findViewById(R.id.num_follower);
 
         zipSearch.setOnClickListener(this);
         mEtxtAddr1.setOnClickListener(this);
@@ -285,23 +285,23 @@ public class SettingProfileActivity extends BaseActivity
 
         mEtxtNickname.setOnEditorActionListener(mEditorSave);
 
-        btnConnectKakao = (Button) findViewById(R.id.btn_kakao_connect);
+        btnConnectKakao = findViewById(R.id.btn_kakao_connect);
         btnConnectKakao.setOnClickListener(this);
-        ivKakaoConnectStatus = (ImageView) findViewById(R.id.iv_kakao_connect_status);
+        ivKakaoConnectStatus = findViewById(R.id.iv_kakao_connect_status);
 
-        btnConnectNaver = (Button) findViewById(R.id.btn_naver_connect);
+        btnConnectNaver = findViewById(R.id.btn_naver_connect);
         btnConnectNaver.setOnClickListener(this);
-        ivNaverConnectStatus = (ImageView) findViewById(R.id.iv_naver_connect_status);
+        ivNaverConnectStatus = findViewById(R.id.iv_naver_connect_status);
 
-        btnConnectGoogle = (Button) findViewById(R.id.btn_google_connect);
+        btnConnectGoogle = findViewById(R.id.btn_google_connect);
         btnConnectGoogle.setOnClickListener(this);
-        ivGoogleConnectStatus = (ImageView) findViewById(R.id.iv_google_connect_status);
+        ivGoogleConnectStatus = findViewById(R.id.iv_google_connect_status);
 
-        LinearLayout llBtnMemberDrop = (LinearLayout) findViewById(R.id.ll_btn_member_drop);
+        LinearLayout llBtnMemberDrop = findViewById(R.id.ll_btn_member_drop);
         llBtnMemberDrop.setOnClickListener(this);
         llBtnMemberDrop.setVisibility(View.VISIBLE);
 
-        llSocial = (LinearLayout) findViewById(R.id.ll_social);
+        llSocial = findViewById(R.id.ll_social);
         setSocialVisiblility();
     }
 

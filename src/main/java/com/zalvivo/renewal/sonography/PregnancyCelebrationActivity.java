@@ -90,7 +90,7 @@ public class PregnancyCelebrationActivity extends BaseActivity
             }
         }
         
-        mListView = (PullToRefreshListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
         // Before the first event load there may be no usable adapter, so refresh falls back to
         // restarting the event loader.
         mListView.setOnRefreshListener(view -> {
@@ -103,7 +103,7 @@ public class PregnancyCelebrationActivity extends BaseActivity
         });
         
         findViewById(R.id.btn_send).setOnClickListener(this);
-        mEtxt_input = (EditText) findViewById(R.id.etxt_input);
+        mEtxt_input = findViewById(R.id.etxt_input);
         // Replies are capped at 30 characters, matching the hint shown below.
         mEtxt_input.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(30) });
         mEtxt_input.setHint(R.string.celebration_message_max);
@@ -391,10 +391,10 @@ public class PregnancyCelebrationActivity extends BaseActivity
         public EventReply reply;     // raw data
         
         public ViewHolder(View view) {
-            imgPhoto = (ImageView) view.findViewById(R.id.img_user_photo);
-            txtName = (TextView) view.findViewById(R.id.txt_name);
-            txtBody = (TextView) view.findViewById(R.id.txt_body);
-            txtDate = (TextView) view.findViewById(R.id.txt_date);
+            imgPhoto = view.findViewById(R.id.img_user_photo);
+            txtName = view.findViewById(R.id.txt_name);
+            txtBody = view.findViewById(R.id.txt_body);
+            txtDate = view.findViewById(R.id.txt_date);
             View recommend = view.findViewById(R.id.txt_recommend);
             // Recommend counts are never shown for these replies.
             recommend.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class ShareManageActivity extends BaseActivity implements AlertDialogFrag
 		setTitlebarTitle(R.string.do_invite);
 		setContentView(R.layout.sonography_share_manage);
 
-		ListView lv = (ListView) findViewById(android.R.id.list);
+		ListView lv = findViewById(android.R.id.list);
 
 		findViewById(R.id.btn_invite).setOnClickListener(this);
 
@@ -403,16 +403,16 @@ public class ShareManageActivity extends BaseActivity implements AlertDialogFrag
 		public final ViewStub buttons;
 
 		public ViewHolder(View view) {
-			icon = (ImageView) view.findViewById(android.R.id.icon);
-			text1 = (TextView) view.findViewById(android.R.id.text1);
-			text2 = (TextView) view.findViewById(android.R.id.text2);
+			icon = view.findViewById(android.R.id.icon);
+			text1 = view.findViewById(android.R.id.text1);
+			text2 = view.findViewById(android.R.id.text2);
 
-			buttons = (ViewStub) view.findViewById(R.id.buttons);
+			buttons = view.findViewById(R.id.buttons);
 			// The button stub is inflated once per row view here, since a ViewStub can be inflated
 			// only one time.
 			View v = buttons.inflate();
-			accept = (ImageButton) v.findViewById(android.R.id.button1);
-			delete = (ImageButton) v.findViewById(android.R.id.button2);
+			accept = v.findViewById(android.R.id.button1);
+			delete = v.findViewById(android.R.id.button2);
 
 			// Buttons are made non-focusable so the list row itself still receives item clicks.
 			accept.setFocusable(false);

@@ -57,7 +57,7 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 
 		ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.sonography_list_header, null);
 
-		TextView txtMessage = (TextView) header.findViewById(R.id.txt_message);
+		TextView txtMessage = header.findViewById(R.id.txt_message);
 		txtMessage.setVisibility(View.GONE);
 
 		txtMessage.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 			mListView.onRefreshComplete();
 		});
 
-		mListView = (PullToRefreshListView) findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 		mListView.setOnRefreshListener(refreshView -> {
 			Log.d(TAG, "onRefresh.. ");
 			mAdapter.refresh();
@@ -112,9 +112,9 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 			txtGuideString = String.format("%s\n\n%s", txtGuideString, getString(R.string.sonography_wait));
 
 			ViewGroup emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.sonography_list_entry_empty, null);
-			TextView txtEmptyMessage = (TextView) emptyView.findViewById(R.id.txt_message);
-			TextView txtGuide = (TextView) emptyView.findViewById(R.id.txt_guide);
-			Button btnOk = (Button) emptyView.findViewById(R.id.btn_ok);
+			TextView txtEmptyMessage = emptyView.findViewById(R.id.txt_message);
+			TextView txtGuide = emptyView.findViewById(R.id.txt_guide);
+			Button btnOk = emptyView.findViewById(R.id.btn_ok);
 
 			txtEmptyMessage.setText(R.string.celebration_message_view);
 			txtGuide.setText(txtGuideString);
@@ -283,13 +283,13 @@ public class SonographyListActivity extends BaseActivity implements AdapterView.
 
 		Holder(View root) {
 
-			imgPhoto = (ImageView) root.findViewById(R.id.img_photo);
-			imgPlayIcon = (ImageView) root.findViewById(R.id.img_play_icon);
-			txtName = (TextView) root.findViewById(R.id.txt_name);
-			txtDate = (TextView) root.findViewById(R.id.txt_date);
-			txtHospital = (TextView) root.findViewById(R.id.txt_hospital);
-			txtInfo = (TextView) root.findViewById(R.id.txt_info);
-			btnSnapshot = (Button) root.findViewById(R.id.btn_snapshot);
+			imgPhoto = root.findViewById(R.id.img_photo);
+			imgPlayIcon = root.findViewById(R.id.img_play_icon);
+			txtName = root.findViewById(R.id.txt_name);
+			txtDate = root.findViewById(R.id.txt_date);
+			txtHospital = root.findViewById(R.id.txt_hospital);
+			txtInfo = root.findViewById(R.id.txt_info);
+			btnSnapshot = root.findViewById(R.id.btn_snapshot);
 		}
 	}
 

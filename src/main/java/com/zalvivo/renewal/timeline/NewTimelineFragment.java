@@ -225,7 +225,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
         tvSelectedFilter = view.findViewById(R.id.tv_selected_filter);
 
-        mListView = (PullToRefreshListView) view.findViewById(R.id.list_timeline);
+        mListView = view.findViewById(R.id.list_timeline);
         mListView.setOnRefreshListener(refreshView -> {
             Log.d(TAG, "onRefresh.. ");
             refreshTimelineList();

@@ -198,7 +198,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 		}
 		View view = inflater.inflate(R.layout.renewal_timeline, container, false);
 
-		mListView = (PullToRefreshListView) view.findViewById(R.id.list_timeline);
+		mListView = view.findViewById(R.id.list_timeline);
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -118,13 +118,13 @@ public class TimelineCalendarFragment extends BaseFragment implements AdapterVie
 
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.timeline_calendar, container, false);
 
-        Button btnPrev = (Button)layout.findViewById(R.id.btn_prev);
-        Button btnNext = (Button)layout.findViewById(R.id.btn_next);
+        Button btnPrev = layout.findViewById(R.id.btn_prev);
+        Button btnNext = layout.findViewById(R.id.btn_next);
 
-        mAreaWeek = (View)layout.findViewById(R.id.area_week);
+        mAreaWeek = layout.findViewById(R.id.area_week);
 
-        mTvCalendarTitle = (TextView)layout.findViewById(R.id.txt_day);
-        mGvCalendar = (PullToRefreshGridView)layout.findViewById(R.id.grid);
+        mTvCalendarTitle = layout.findViewById(R.id.txt_day);
+        mGvCalendar = layout.findViewById(R.id.grid);
         mGvCalendar.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
@@ -202,8 +202,8 @@ public class TimelineCalendarFragment extends BaseFragment implements AdapterVie
             public TextView textDate;
             public ImageView imgCheck;
             public ViewHolder(View view) {
-                textDate = (TextView)view.findViewById(R.id.txt_date);
-                imgCheck = (ImageView)view.findViewById(R.id.icon_diary);
+                textDate = view.findViewById(R.id.txt_date);
+                imgCheck = view.findViewById(R.id.icon_diary);
             }
         }
 

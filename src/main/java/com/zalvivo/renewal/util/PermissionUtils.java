@@ -457,10 +457,10 @@ public class PermissionUtils {
                 TextView permissionTitle = permissionView.findViewById(R.id.tv_alert_title);
                 TextView permissionDesc = permissionView.findViewById(R.id.tv_msg);
                 ImageButton permissionClose = permissionView.findViewById(R.id.btn_close_top);
-                LinearLayout permissionConfirmLayout = (LinearLayout)permissionView.findViewById(R.id.btn_confirm);
-                TextView permissionConfirm = (TextView)permissionView.findViewById(R.id.tv_confirm);
-                LinearLayout permissionCancelLayout = (LinearLayout) permissionView.findViewById(R.id.btn_cancel);
-                TextView permissionCancel = (TextView) permissionView.findViewById(R.id.tv_cancel);
+                LinearLayout permissionConfirmLayout = permissionView.findViewById(R.id.btn_confirm);
+                TextView permissionConfirm = permissionView.findViewById(R.id.tv_confirm);
+                LinearLayout permissionCancelLayout = permissionView.findViewById(R.id.btn_cancel);
+                TextView permissionCancel = permissionView.findViewById(R.id.tv_cancel);
 
                 // An empty title hides the whole title row rather than leaving a blank bar.
                 if(title != null && !title.isEmpty()) {

@@ -193,7 +193,7 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
             txtQuestions.setText(question);
 
 
-            mSpinnerRegion1 = (Spinner) findViewById(R.id.region_1);
+            mSpinnerRegion1 = findViewById(R.id.region_1);
             final AdapterView.OnItemSelectedListener regionSpinnerSelectedListener = new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -289,9 +289,9 @@ public class CEventVariableTypeView extends LinearLayout implements View.OnClick
             };
 
             mSpinnerRegion1.setOnItemSelectedListener(regionSpinnerSelectedListener);
-            mSpinnerRegion2 = (Spinner) findViewById(R.id.region_2);
+            mSpinnerRegion2 = findViewById(R.id.region_2);
             mSpinnerRegion2.setOnItemSelectedListener(regionSpinnerSelectedListener);
-            mSpinnerRegion3 = (Spinner) findViewById(R.id.region_3);
+            mSpinnerRegion3 = findViewById(R.id.region_3);
             mSpinnerRegion3.setOnItemSelectedListener(regionSpinnerSelectedListener);
 
         } else if ("A".equals(strViewType)) {

@@ -144,9 +144,9 @@ public class ChildTagView extends LinearLayout {
         public TextView txtDate = null;
 
         public ViewHolder(View v) {
-            icon = (ImageView) v.findViewById(R.id.img_user_photo);
-            txtName = (TextView) v.findViewById(R.id.txt_name);
-            txtDate = (TextView) v.findViewById(R.id.txt_date);
+            icon = v.findViewById(R.id.img_user_photo);
+            txtName = v.findViewById(R.id.txt_name);
+            txtDate = v.findViewById(R.id.txt_date);
             // The date line starts hidden, so the text set on it is not shown unless another part
             // makes it visible.
             txtDate.setVisibility(View.GONE);

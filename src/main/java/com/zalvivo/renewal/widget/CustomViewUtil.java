@@ -19,10 +19,10 @@ public class CustomViewUtil {
     public static void styleSearchView(SearchView searchView) {
         try {
             Context context = searchView.getContext();
-            View searchPlate = (View) searchView.findViewById(R.id.search_plate);
+            View searchPlate = searchView.findViewById(R.id.search_plate);
             searchPlate.setBackgroundResource(R.drawable.saybebe__textfield_searchview_holo_light);
 
-            AutoCompleteTextView searchText = (AutoCompleteTextView)searchView.findViewById(R.id.search_src_text);
+            AutoCompleteTextView searchText = searchView.findViewById(R.id.search_src_text);
             searchText.setHintTextColor(context.getResources().getColor(R.color.gray));
 
             // getDimensionPixelSize already returns pixels, so the size is set in PX to avoid
@@ -30,7 +30,7 @@ public class CustomViewUtil {
             searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimensionPixelSize(R.dimen.saybebe_textAppearance));
 
-            ImageView searchIcon = (ImageView)searchView.findViewById(R.id.search_mag_icon);
+            ImageView searchIcon = searchView.findViewById(R.id.search_mag_icon);
             searchIcon.setImageResource(R.drawable.ic_action_search);
         } catch (Exception e) { }
     }

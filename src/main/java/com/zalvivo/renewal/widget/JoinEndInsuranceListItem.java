@@ -76,16 +76,16 @@ public class JoinEndInsuranceListItem extends LinearLayout implements View.OnCli
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = vi.inflate(R.layout.join_end_insurence_list_item, this, true);
 
-        FrameLayout frameItemGroup = (FrameLayout) v.findViewById(R.id.frame_join_end_insurance_list_item_group);
+        FrameLayout frameItemGroup = v.findViewById(R.id.frame_join_end_insurance_list_item_group);
         frameItemGroup.setOnClickListener(this);
 
-        ImageView imgGroup = (ImageView) v.findViewById(R.id.img_join_end_insurance_group_image);
-        imgGroupState = (ImageView) v.findViewById(R.id.img_join_end_insurance_group_state);
-        TextView txtGroupState = (TextView) v.findViewById(R.id.txt_join_end_insurance_group_state);
+        ImageView imgGroup = v.findViewById(R.id.img_join_end_insurance_group_image);
+        imgGroupState = v.findViewById(R.id.img_join_end_insurance_group_state);
+        TextView txtGroupState = v.findViewById(R.id.txt_join_end_insurance_group_state);
 
-        linearItemChild = (LinearLayout) v.findViewById(R.id.linear_join_end_insurance_list_item_child);
+        linearItemChild = v.findViewById(R.id.linear_join_end_insurance_list_item_child);
 
-        WebView webView = (WebView) v.findViewById(R.id.webview_join_end_insurance_list_content);
+        WebView webView = v.findViewById(R.id.webview_join_end_insurance_list_content);
 
 
         // Items already applied get a disabled header, so they cannot be expanded by tapping.
@@ -132,7 +132,7 @@ public class JoinEndInsuranceListItem extends LinearLayout implements View.OnCli
         // Null base URL: relative links in the body have no origin to resolve against.
         webView.loadDataWithBaseURL(null, getHtmlData(item.contents), "text/html", "UTF-8", null);
 
-        Button button = (Button) v.findViewById(R.id.btn_join_end_insurance_apply);
+        Button button = v.findViewById(R.id.btn_join_end_insurance_apply);
         button.setOnClickListener(this);
 
         // Initial expanded state comes from the caller, so the list can keep one row open across

@@ -37,7 +37,7 @@ public class LinkSortCdView extends LinearLayout implements OnClickListener {
 	private void initView(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.link_cd_item, this, true);
-		tvLinksortCd = (TextView)v.findViewById(R.id.tv_link_sort_cd);
+		tvLinksortCd = v.findViewById(R.id.tv_link_sort_cd);
 		tvLinksortCd.setOnClickListener(this);
 	}
 

@@ -67,7 +67,7 @@ public class MeasureChartView extends LinearLayout implements
 			parent.findViewById(R.id.headsize).setOnClickListener(this);
 		}
 		// The context-only constructor also runs all of this, with no attributes given.
-		mFlipper = (ViewFlipper) findViewById(R.id.charts);
+		mFlipper = findViewById(R.id.charts);
 		viewHeight = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
 		viewWeight = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
 		viewHeadSize = inflater.inflate(R.layout.child_measure_chartview_scale, this, false);
@@ -89,8 +89,8 @@ public class MeasureChartView extends LinearLayout implements
 	 * Both chart areas get a one-shot listener, even one that ChartScale later hides.
 	 */
 	private void resizeChartViewToFitParent(View view) {
-		ViewGroup areaChart1 = (ViewGroup) view.findViewById(R.id.area_chart1);
-		ViewGroup areaChart2 = (ViewGroup) view.findViewById(R.id.area_chart2);
+		ViewGroup areaChart1 = view.findViewById(R.id.area_chart1);
+		ViewGroup areaChart2 = view.findViewById(R.id.area_chart2);
 		areaChart1.getViewTreeObserver().addOnGlobalLayoutListener(
 				new MyGlobalLayoutListener(view, areaChart1));
 		areaChart2.getViewTreeObserver().addOnGlobalLayoutListener(

@@ -69,8 +69,8 @@ public class RenewalMeasureChartView extends LinearLayout implements View.OnClic
     }
 
     private void resizeChartViewToFitParent(View view) {
-        ViewGroup areaChart1 = (ViewGroup) view.findViewById(R.id.area_chart1);
-        ViewGroup areaChart2 = (ViewGroup) view.findViewById(R.id.area_chart2);
+        ViewGroup areaChart1 = view.findViewById(R.id.area_chart1);
+        ViewGroup areaChart2 = view.findViewById(R.id.area_chart2);
         areaChart1.getViewTreeObserver().addOnGlobalLayoutListener(
                 new MyGlobalLayoutListener(view, areaChart1));
         areaChart2.getViewTreeObserver().addOnGlobalLayoutListener(

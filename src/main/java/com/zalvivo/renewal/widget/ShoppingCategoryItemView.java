@@ -87,11 +87,11 @@ public class ShoppingCategoryItemView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.shopping_category_keyword_item, this, true);
 
-		LinearLayout linearShoppingAll = (LinearLayout) v.findViewById(R.id.linear_shopping_category_all);
-		LinearLayout linearShoppingHeader = (LinearLayout) v.findViewById(R.id.linear_shopping_category_header);
-		TextView txt_shopping_category_header = (TextView) v.findViewById(R.id.txt_shopping_category_header);
-		LinearLayout linearShoppingItem = (LinearLayout) v.findViewById(R.id.linear_shopping_category_item_base);
-		LinearLayout linearShoppingItem_1 = (LinearLayout) v.findViewById(R.id.linear_shopping_category_item_1);
+		LinearLayout linearShoppingAll = v.findViewById(R.id.linear_shopping_category_all);
+		LinearLayout linearShoppingHeader = v.findViewById(R.id.linear_shopping_category_header);
+		TextView txt_shopping_category_header = v.findViewById(R.id.txt_shopping_category_header);
+		LinearLayout linearShoppingItem = v.findViewById(R.id.linear_shopping_category_item_base);
+		LinearLayout linearShoppingItem_1 = v.findViewById(R.id.linear_shopping_category_item_1);
 		linearShoppingItem_1.setOnClickListener(v1 -> {
             // Items with no key are not selectable, so tapping them does nothing.
             if(item_1.categoryKey == null || item_1.categoryKey.length() <= 0) return;
@@ -106,8 +106,8 @@ public class ShoppingCategoryItemView extends LinearLayout {
             ((ShoppingCategoryActivity)mContext).setResult(Activity.RESULT_OK, intent);
             ((ShoppingCategoryActivity)mContext).finish();
         });
-		TextView txt_shopping_category_item_1 = (TextView) v.findViewById(R.id.txt_shopping_category_item_1);
-		LinearLayout linearShoppingItem_2 = (LinearLayout) v.findViewById(R.id.linear_shopping_category_item_2);
+		TextView txt_shopping_category_item_1 = v.findViewById(R.id.txt_shopping_category_item_1);
+		LinearLayout linearShoppingItem_2 = v.findViewById(R.id.linear_shopping_category_item_2);
 		linearShoppingItem_2.setOnClickListener(v2 -> {
             if(item_2.categoryKey == null || item_2.categoryKey.length() <= 0) return;
 
@@ -121,9 +121,9 @@ public class ShoppingCategoryItemView extends LinearLayout {
             ((ShoppingCategoryActivity)mContext).finish();
         });
 
-		TextView txt_shopping_category_item_2 = (TextView) v.findViewById(R.id.txt_shopping_category_item_2);
-		ImageView iv_shopping_category_item_bottom_div_1 = (ImageView) v.findViewById(R.id.iv_shopping_category_item_bottom_div_1);
-		ImageView iv_shopping_category_item_bottom_div_2 = (ImageView) v.findViewById(R.id.iv_shopping_category_item_bottom_div_2);
+		TextView txt_shopping_category_item_2 = v.findViewById(R.id.txt_shopping_category_item_2);
+		ImageView iv_shopping_category_item_bottom_div_1 = v.findViewById(R.id.iv_shopping_category_item_bottom_div_1);
+		ImageView iv_shopping_category_item_bottom_div_2 = v.findViewById(R.id.iv_shopping_category_item_bottom_div_2);
 
 		if(isLastItemFlag) {
 			iv_shopping_category_item_bottom_div_1.setVisibility(VISIBLE);
@@ -132,7 +132,7 @@ public class ShoppingCategoryItemView extends LinearLayout {
 			iv_shopping_category_item_bottom_div_1.setVisibility(GONE);
 			iv_shopping_category_item_bottom_div_2.setVisibility(GONE);
 		}
-		ImageView iv_shopping_category_bottom_margin = (ImageView) v.findViewById(R.id.iv_shopping_category_bottom_margin);
+		ImageView iv_shopping_category_bottom_margin = v.findViewById(R.id.iv_shopping_category_bottom_margin);
 		if(isLastGroupFlag) {
 			iv_shopping_category_bottom_margin.setVisibility(VISIBLE);
 		} else {

@@ -70,36 +70,36 @@ public class TotalSearchInsuranceView extends LinearLayout {
         // later findViewById call searches that subtree.
         View v = li.inflate(R.layout.shopping_list_item, this, true);
 
-        this.llAppBannerBase = (LinearLayout) v.findViewById(R.id.ll_app_banner_base);
-        this.pagerAppBannerContent = (AutoScrollViewPager) v.findViewById(R.id.pager_app_banner_content);
+        this.llAppBannerBase = v.findViewById(R.id.ll_app_banner_base);
+        this.pagerAppBannerContent = v.findViewById(R.id.pager_app_banner_content);
         
-        lienarEventBaseLayout = (LinearLayout)v.findViewById(R.id.linear_event_base_layout);
+        lienarEventBaseLayout = v.findViewById(R.id.linear_event_base_layout);
         
         //상품 정보
-        this.incNewShoppingBase = (LinearLayout) v.findViewById(R.id.inc_new_shopping_base);
-        llNewShoppingLayout = (LinearLayout) v.findViewById(R.id.ll_new_shopping_layout); 
+        this.incNewShoppingBase = v.findViewById(R.id.inc_new_shopping_base);
+        llNewShoppingLayout = v.findViewById(R.id.ll_new_shopping_layout); 
         
         // 상품 남은 수량 OR 판매 마감일.
-        llNewProductRemaining_QuantityBase = (LinearLayout) v.findViewById(R.id.linear_new_product_remaining_quantity_base);
-        tvNewProductDueDate = (TextView) v.findViewById(R.id.tv_new_product_duedate);  // 마감일
-        tvNewProductName = (TextView) v.findViewById(R.id.tv_new_product_name);
-        tvNewProductBestTagBadgeCount = (TextView) v.findViewById(R.id.tv_new_product_best_tag_badge_count);
-        ivNewShoppingThumb = (ImageView) v.findViewById(R.id.iv_new_shopping_thumb);
+        llNewProductRemaining_QuantityBase = v.findViewById(R.id.linear_new_product_remaining_quantity_base);
+        tvNewProductDueDate = v.findViewById(R.id.tv_new_product_duedate);  // 마감일
+        tvNewProductName = v.findViewById(R.id.tv_new_product_name);
+        tvNewProductBestTagBadgeCount = v.findViewById(R.id.tv_new_product_best_tag_badge_count);
+        ivNewShoppingThumb = v.findViewById(R.id.iv_new_shopping_thumb);
         
-        rlNewShopping = (RelativeLayout) v.findViewById(R.id.rl_new_shopping);
-        llNewProductPriceInfo = (LinearLayout) v.findViewById(R.id.linear_new_product_price_info);
+        rlNewShopping = v.findViewById(R.id.rl_new_shopping);
+        llNewProductPriceInfo = v.findViewById(R.id.linear_new_product_price_info);
         
         // 보험 상세 정보 
-        llInsuranceInfoBase= (LinearLayout)v.findViewById(R.id.linear_insurance_info_base);
-        txtInsuranceDuedate =(TextView)v.findViewById(R.id.txt_insurance_duedate);
-        txtInsuranceCntVisit = (TextView)v.findViewById(R.id.txt_insurance_cnt_visit);
-        txtInsuranceCntApply = (TextView)v.findViewById(R.id.txt_insurance_cnt_apply);
-        txtInsuranceCntRepply = (TextView)v.findViewById(R.id.txt_insurance_cnt_repply);
+        llInsuranceInfoBase= v.findViewById(R.id.linear_insurance_info_base);
+        txtInsuranceDuedate =v.findViewById(R.id.txt_insurance_duedate);
+        txtInsuranceCntVisit = v.findViewById(R.id.txt_insurance_cnt_visit);
+        txtInsuranceCntApply = v.findViewById(R.id.txt_insurance_cnt_apply);
+        txtInsuranceCntRepply = v.findViewById(R.id.txt_insurance_cnt_repply);
 
         
         // 보험 EmptyView
-        linearEmptyView = (LinearLayout) v.findViewById(R.id.linear_empty_view);
-        txtEmptyMessage = (TextView) v.findViewById(R.id.tv_empty_message);
+        linearEmptyView = v.findViewById(R.id.linear_empty_view);
+        txtEmptyMessage = v.findViewById(R.id.tv_empty_message);
         
         //어플리케이션 베너 이미지
         this.llAppBannerBase.setVisibility(View.GONE);

@@ -89,16 +89,16 @@ public class TotalSearchLinkView extends LinearLayout {
         li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View v = li.inflate(R.layout.link_list_normal_item, this, true);
 
-         this.llAppBannerBase = (LinearLayout) v.findViewById(R.id.ll_app_banner_base);
-         this.pagerAppBannerContent = (AutoScrollViewPager) v.findViewById(R.id.pager_app_banner_content);
+         this.llAppBannerBase = v.findViewById(R.id.ll_app_banner_base);
+         this.pagerAppBannerContent = v.findViewById(R.id.pager_app_banner_content);
         
-        this.hsvSortCdBase = (HorizontalScrollView) v.findViewById(R.id.hsv_sort_cd_base);
-        this.llSortCdBase = (LinearLayout) v.findViewById(R.id.ll_sort_cd_base);
+        this.hsvSortCdBase = v.findViewById(R.id.hsv_sort_cd_base);
+        this.llSortCdBase = v.findViewById(R.id.ll_sort_cd_base);
         
-        this.llEmptyView = (LinearLayout) v.findViewById(R.id.linear_empty_view);
-        this.txtEmptyMessage = (TextView) v.findViewById(R.id.tv_empty_message);
+        this.llEmptyView = v.findViewById(R.id.linear_empty_view);
+        this.txtEmptyMessage = v.findViewById(R.id.tv_empty_message);
         
-         this.llLinkBase = (LinearLayout) v.findViewById(R.id.ll_link_base_layout);
+         this.llLinkBase = v.findViewById(R.id.ll_link_base_layout);
          // The cast needs the inflated parent of ll_link_base_layout to be a LinearLayout,
          // otherwise getLayoutParams throws ClassCastException. Removing the bottom margin stops a
          // gap from appearing under each search row.
@@ -106,20 +106,20 @@ public class TotalSearchLinkView extends LinearLayout {
          llLayoutParam.bottomMargin =0;
          this.llLinkBase.setLayoutParams(llLayoutParam);
          
-         this.rlLink = (RelativeLayout) v.findViewById(R.id.rl_link);
-         this.ivLinkThumb = (ImageView) v.findViewById(R.id.iv_link_thumb); // 링크 베너 이미지
-        this.tvLinkTagBadgeCount = (TextView) v.findViewById(R.id.tv_link_tag_badge_count);
+         this.rlLink = v.findViewById(R.id.rl_link);
+         this.ivLinkThumb = v.findViewById(R.id.iv_link_thumb); // 링크 베너 이미지
+        this.tvLinkTagBadgeCount = v.findViewById(R.id.tv_link_tag_badge_count);
          
-         this.ivStartBg1 = (ImageView) v.findViewById(R.id.iv_start_bg1);
-         this.ivStart1 = (ImageView) v.findViewById(R.id.iv_start1);
-         this.ivStartBg2 = (ImageView) v.findViewById(R.id.iv_start_bg2);
-         this.ivStart2 = (ImageView) v.findViewById(R.id.iv_start2);
-         this.ivStartBg3 = (ImageView) v.findViewById(R.id.iv_start_bg3);
-         this.ivStart3 = (ImageView) v.findViewById(R.id.iv_start3);
-         this.ivStartBg4 = (ImageView) v.findViewById(R.id.iv_start_bg4);
-         this.ivStart4 = (ImageView) v.findViewById(R.id.iv_start4);
-         this.ivStartBg5 = (ImageView) v.findViewById(R.id.iv_start_bg5);
-         this.ivStart5 = (ImageView) v.findViewById(R.id.iv_start5);
+         this.ivStartBg1 = v.findViewById(R.id.iv_start_bg1);
+         this.ivStart1 = v.findViewById(R.id.iv_start1);
+         this.ivStartBg2 = v.findViewById(R.id.iv_start_bg2);
+         this.ivStart2 = v.findViewById(R.id.iv_start2);
+         this.ivStartBg3 = v.findViewById(R.id.iv_start_bg3);
+         this.ivStart3 = v.findViewById(R.id.iv_start3);
+         this.ivStartBg4 = v.findViewById(R.id.iv_start_bg4);
+         this.ivStart4 = v.findViewById(R.id.iv_start4);
+         this.ivStartBg5 = v.findViewById(R.id.iv_start_bg5);
+         this.ivStart5 = v.findViewById(R.id.iv_start5);
           // List order must match star position one to five, because the rating loop uses the
           // index as the star number.
           this.starBgImageViewList.add(this.ivStartBg1);
@@ -128,17 +128,17 @@ public class TotalSearchLinkView extends LinearLayout {
           this.starBgImageViewList.add(this.ivStartBg4);
           this.starBgImageViewList.add(this.ivStartBg5);
           
-         this.tvLinkTitle = (TextView) v.findViewById(R.id.tv_link_title);
-          this.llLinkReview = (LinearLayout) v.findViewById(R.id.ll_link_review);
-          this.llLinkReviewPoint = (LinearLayout) v.findViewById(R.id.ll_link_review_point);
-          this.tvLinkReviewPoint = (TextView) v.findViewById(R.id.tv_link_review_point);
-         this.llLinkCount = (LinearLayout) v.findViewById(R.id.ll_link_count);
-         this.llLinkReviewCount = (LinearLayout) v.findViewById(R.id.ll_link_review_count);
-          this.ivReviewCount = (ImageView) v.findViewById(R.id.iv_review_count);
-         this.tvLinkReviewCount = (TextView) v.findViewById(R.id.tv_link_review_count);
-         this.llLinkRecommendCount = (LinearLayout) v.findViewById(R.id.ll_link_recommend_count);
-          this.ivRecommendCount = (ImageView) v.findViewById(R.id.iv_recommend_count);
-          this.tvLinkRecommendCount = (TextView) v.findViewById(R.id.tv_link_recommend_count);
+         this.tvLinkTitle = v.findViewById(R.id.tv_link_title);
+          this.llLinkReview = v.findViewById(R.id.ll_link_review);
+          this.llLinkReviewPoint = v.findViewById(R.id.ll_link_review_point);
+          this.tvLinkReviewPoint = v.findViewById(R.id.tv_link_review_point);
+         this.llLinkCount = v.findViewById(R.id.ll_link_count);
+         this.llLinkReviewCount = v.findViewById(R.id.ll_link_review_count);
+          this.ivReviewCount = v.findViewById(R.id.iv_review_count);
+         this.tvLinkReviewCount = v.findViewById(R.id.tv_link_review_count);
+         this.llLinkRecommendCount = v.findViewById(R.id.ll_link_recommend_count);
+          this.ivRecommendCount = v.findViewById(R.id.iv_recommend_count);
+          this.tvLinkRecommendCount = v.findViewById(R.id.tv_link_recommend_count);
         
           this.llAppBannerBase.setVisibility(View.GONE);
           this.hsvSortCdBase.setVisibility(View.GONE);

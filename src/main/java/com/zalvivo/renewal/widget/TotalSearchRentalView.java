@@ -55,21 +55,21 @@ public class TotalSearchRentalView extends LinearLayout {
         li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.rental_list_item_base, this, true);
 
-        this.llAppBannerBase = (LinearLayout) v.findViewById(R.id.ll_app_banner_base);
-        this.pagerAppBannerContent = (AutoScrollViewPager) v.findViewById(R.id.pager_app_banner_content);
-        this.llEmptyView = (LinearLayout) v.findViewById(R.id.linear_empty_view);
-        this.txtEmptyMessage = (TextView) v.findViewById(R.id.tv_empty_message);
+        this.llAppBannerBase = v.findViewById(R.id.ll_app_banner_base);
+        this.pagerAppBannerContent = v.findViewById(R.id.pager_app_banner_content);
+        this.llEmptyView = v.findViewById(R.id.linear_empty_view);
+        this.txtEmptyMessage = v.findViewById(R.id.tv_empty_message);
         
-        this.llRentalBase = (LinearLayout) v.findViewById(R.id.linear_rental_base_layout);
-        this.ivRentalThumb = (ImageView) v.findViewById(R.id.iv_rental_thumb);
-        this.ivRentalDim = (ImageView)v.findViewById(R.id.iv_rental_dim);
-        this.ivRentalEnd = (ImageView)v.findViewById(R.id.iv_rental_end);
-        this.tvSubject = (TextView) v.findViewById(R.id.tv_subject);
-        this.tvDueDate =(TextView) v.findViewById(R.id.tv_duedate);
-        this.tvProductSellingPrice = (TextView) v.findViewById(R.id.tv_product_discounted_price);
-        this.tvCntVisit = (TextView) v.findViewById(R.id.tv_cnt_visit);
-        this.tvCntApply = (TextView) v.findViewById(R.id.tv_cnt_apply);
-        this.tvCntRepply = (TextView) v.findViewById(R.id.tv_cnt_repply);
+        this.llRentalBase = v.findViewById(R.id.linear_rental_base_layout);
+        this.ivRentalThumb = v.findViewById(R.id.iv_rental_thumb);
+        this.ivRentalDim = v.findViewById(R.id.iv_rental_dim);
+        this.ivRentalEnd = v.findViewById(R.id.iv_rental_end);
+        this.tvSubject = v.findViewById(R.id.tv_subject);
+        this.tvDueDate =v.findViewById(R.id.tv_duedate);
+        this.tvProductSellingPrice = v.findViewById(R.id.tv_product_discounted_price);
+        this.tvCntVisit = v.findViewById(R.id.tv_cnt_visit);
+        this.tvCntApply = v.findViewById(R.id.tv_cnt_apply);
+        this.tvCntRepply = v.findViewById(R.id.tv_cnt_repply);
         
         this.llAppBannerBase.setVisibility(View.GONE);
         this.pagerAppBannerContent.setVisibility(View.GONE);

@@ -63,15 +63,15 @@ public class TotalSearchShoppingView extends LinearLayout {
         LayoutInflater li;
         li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.view_total_search_shopping, this, true);
-        imgProductImg = (ImageView)v.findViewById(R.id.iv_product_img);
+        imgProductImg = v.findViewById(R.id.iv_product_img);
         if(item.bannerImageUrl != null && !"".equals(item.bannerImageUrl)){
             imageDownloader.downloadByGlide(context, item.bannerImageUrl, imgProductImg, R.drawable.event_list_default_img);
         }else{
             imgProductImg.setImageResource(R.drawable.event_list_default_img);
         }
-        ivShoppingCouponUse =(ImageView)v.findViewById(R.id.iv_shopping_use_coupon); // 쇼핑 쿠폰 이미지
+        ivShoppingCouponUse =v.findViewById(R.id.iv_shopping_use_coupon); // 쇼핑 쿠폰 이미지
 
-        ivShoppingBadgeIcon =(ImageView)v.findViewById(R.id.iv_shopping_badge_icon); // 쇼핑 배지 이미지
+        ivShoppingBadgeIcon =v.findViewById(R.id.iv_shopping_badge_icon); // 쇼핑 배지 이미지
         if(item.iconUrl != null && !"".equals(item.iconUrl)){
             // Passing -1 asks for no placeholder drawable; the icon is shown only when a URL
             // exists.
@@ -82,9 +82,9 @@ public class TotalSearchShoppingView extends LinearLayout {
         }
 
         //상품명 출력
-        txtProductName = (TextView) v.findViewById(R.id.tv_product_name);
+        txtProductName = v.findViewById(R.id.tv_product_name);
         txtProductName.setText(item.goodsNm);
-        txtProductSellingPrice = (TextView) v.findViewById(R.id.tv_product_selling_price);
+        txtProductSellingPrice = v.findViewById(R.id.tv_product_selling_price);
         
         if (item.existsCoupon) {
             this.ivShoppingCouponUse.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class TotalSearchShoppingView extends LinearLayout {
         // The sold-out and normal price cases switch to dark grey.
         int sellingPriceColor = Color.parseColor("#FFff960d");
 
-        TextView txtShoppingSoldOut = (TextView) v.findViewById(R.id.txt_shopping_sold_out);
+        TextView txtShoppingSoldOut = v.findViewById(R.id.txt_shopping_sold_out);
         // The order is replaceText first, then the status message, then sold out, then the
         // formatted price. Only the last case shows a number, e.g. 12000 becomes "12,000" followed
         // by the won suffix. A sold-out item shows an empty price label.

@@ -73,30 +73,30 @@ public class FindIdActivity extends BaseActivity implements View.OnClickListener
 
     private void initView()
     {
-        llSearchId = (LinearLayout)findViewById(R.id.ll_search_id);
-        TextView tvName = (TextView)findViewById(R.id.tv_name);
+        llSearchId = findViewById(R.id.ll_search_id);
+        TextView tvName = findViewById(R.id.tv_name);
         // The label views may be absent from the layout, so listeners are attached only when
         // found. Tapping a label moves focus to its field and opens the keyboard.
         if(tvName != null)
         {
             tvName.setOnClickListener(this);
         }
-        TextView tvBirthday = (TextView)findViewById(R.id.tv_birthday);
+        TextView tvBirthday = findViewById(R.id.tv_birthday);
         if(tvBirthday != null)
         {
             tvBirthday.setOnClickListener(this);
         }
 
-        etName = (EditText)findViewById(R.id.et_name);
-        etBirthday = (EditText)findViewById(R.id.et_birthday);
-        Button btnSearchId = (Button)findViewById(R.id.btn_search_id);
+        etName = findViewById(R.id.et_name);
+        etBirthday = findViewById(R.id.et_birthday);
+        Button btnSearchId = findViewById(R.id.btn_search_id);
         btnSearchId.setOnClickListener(this);
 
-        llSearchResult = (LinearLayout)findViewById(R.id.ll_search_result);
-        tvResultId = (TextView)findViewById(R.id.tv_result_id);
-        btnPhoneAllId = (Button)findViewById(R.id.btn_phone_all_id);
-        btnIpinAllId = (Button)findViewById(R.id.btn_ipin_all_id);
-        btnLogin = (Button)findViewById(R.id.btn_login);
+        llSearchResult = findViewById(R.id.ll_search_result);
+        tvResultId = findViewById(R.id.tv_result_id);
+        btnPhoneAllId = findViewById(R.id.btn_phone_all_id);
+        btnIpinAllId = findViewById(R.id.btn_ipin_all_id);
+        btnLogin = findViewById(R.id.btn_login);
 
         btnPhoneAllId.setOnClickListener(this);
         btnIpinAllId.setOnClickListener(this);

@@ -105,32 +105,32 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	private void initView() {
 		// These lookups assume R.layout.find_pw has every id. Only tv_id and tv_name are
 		// null-checked, so any other missing id throws on its setOnClickListener.
-		llSearchId = (LinearLayout)this.findViewById(R.id.ll_search_id);
-		TextView tvId = (TextView)this.findViewById(R.id.tv_id);
+		llSearchId = this.findViewById(R.id.ll_search_id);
+		TextView tvId = this.findViewById(R.id.tv_id);
 		if(tvId != null) {
 			tvId.setOnClickListener(this);
 		}
 		
-		TextView tvName = (TextView)this.findViewById(R.id.tv_name);
+		TextView tvName = this.findViewById(R.id.tv_name);
 		if(tvName != null) {
 			tvName.setOnClickListener(this);
 		}
 		
-		etId = (EditText) findViewById(R.id.et_id);
-		etName = (EditText) findViewById(R.id.et_name);
+		etId = findViewById(R.id.et_id);
+		etName = findViewById(R.id.et_name);
 		
 
-		Button btnSearchPw = (Button) findViewById(R.id.btn_search_pw);
+		Button btnSearchPw = findViewById(R.id.btn_search_pw);
 		btnSearchPw.setOnClickListener(this);
 		
-		llSearchResult = (LinearLayout)findViewById(R.id.ll_search_result);
-		tvResultPw = (TextView)findViewById(R.id.tv_result_pw);
+		llSearchResult = findViewById(R.id.ll_search_result);
+		tvResultPw = findViewById(R.id.tv_result_pw);
 		
-		btnAuthSms = (Button)findViewById(R.id.btn_auth_sms);
-		btnSendTempPw = (Button)findViewById(R.id.btn_send_temp_pw);
-		btnPhoneResetPw = (Button)findViewById(R.id.btn_phone_reset_pw);	
-		btnIpinResetPw = (Button)findViewById(R.id.btn_ipin_reset_pw);	
-		tvCallCustomCenter = (TextView)findViewById(R.id.tv_call_custom_center);
+		btnAuthSms = findViewById(R.id.btn_auth_sms);
+		btnSendTempPw = findViewById(R.id.btn_send_temp_pw);
+		btnPhoneResetPw = findViewById(R.id.btn_phone_reset_pw);	
+		btnIpinResetPw = findViewById(R.id.btn_ipin_reset_pw);	
+		tvCallCustomCenter = findViewById(R.id.tv_call_custom_center);
 				
 		btnAuthSms.setOnClickListener(this);
 		btnSendTempPw.setOnClickListener(this);

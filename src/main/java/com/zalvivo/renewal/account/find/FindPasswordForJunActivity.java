@@ -46,10 +46,10 @@ public class FindPasswordForJunActivity extends BaseActivity implements View.OnC
 	}
 	
 	private void initView() {
-		etId = (EditText) findViewById(R.id.et_id);
-		etEmail = (EditText) findViewById(R.id.et_email);
+		etId = findViewById(R.id.et_id);
+		etEmail = findViewById(R.id.et_email);
 
-		Button btnSearchPw = (Button) findViewById(R.id.btn_send_temp_pw_jun);
+		Button btnSearchPw = findViewById(R.id.btn_send_temp_pw_jun);
 		btnSearchPw.setOnClickListener(this);
 	}
 	

@@ -57,10 +57,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     private void initView()
     {
-        etNewPw = (EditText) findViewById(R.id.et_new_password);
-        etNewPwConfirm = (EditText) findViewById(R.id.et_new_password_2);
+        etNewPw = findViewById(R.id.et_new_password);
+        etNewPwConfirm = findViewById(R.id.et_new_password_2);
 
-        Button btnResetPw = (Button) findViewById(R.id.btn_reset_pw);
+        Button btnResetPw = findViewById(R.id.btn_reset_pw);
         btnResetPw.setOnClickListener(this);
     }
 

@@ -74,12 +74,12 @@ public class EnterChildInfoActivity extends BaseActivity implements OnClickListe
 		setTitle(R.string.input_child_info);
 		setContentView(R.layout.join_enter_child_info);
 
-		mBtnRelation = (Button) findViewById(R.id.btn_relation);
-		mBtnBirthday = (Button) findViewById(R.id.btn_birthday);
-		Button btnNext = (Button) findViewById(R.id.btn_next);
+		mBtnRelation = findViewById(R.id.btn_relation);
+		mBtnBirthday = findViewById(R.id.btn_birthday);
+		Button btnNext = findViewById(R.id.btn_next);
 
-		TextView tvRelation = (TextView) findViewById(R.id.tv_relation);
-		TextView tvBirthday = (TextView) findViewById(R.id.tv_birthday);
+		TextView tvRelation = findViewById(R.id.tv_relation);
+		TextView tvBirthday = findViewById(R.id.tv_birthday);
 
 		tvRelation.setOnClickListener(this);
 		tvBirthday.setOnClickListener(this);
@@ -87,10 +87,10 @@ public class EnterChildInfoActivity extends BaseActivity implements OnClickListe
 		mBtnBirthday.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
 
-		llBabyDuedateDim = (LinearLayout) findViewById(R.id.ll_baby_duedate_dim);
+		llBabyDuedateDim = findViewById(R.id.ll_baby_duedate_dim);
 		llBabyDuedateDim.setOnClickListener(this);
 
-		cbPlanningPregnant = (CheckBox) findViewById(R.id.check_planning_pregnant);
+		cbPlanningPregnant = findViewById(R.id.check_planning_pregnant);
 		// Checking planning-pregnancy dims the child inputs and clears their displayed values.
 		cbPlanningPregnant.setOnCheckedChangeListener((compoundButton, b) -> changeCheckPlanningPregnant(b));
 		TextView embryoTitle = findViewById(R.id.txt_planning_pregnant);

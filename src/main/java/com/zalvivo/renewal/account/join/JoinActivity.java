@@ -52,11 +52,11 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
         setTitle(R.string.associate_member_join);             //현재 액티비티 타이틀 설정
         setContentView(R.layout.join);
 
-        mEtxtId = (EditText) findViewById(R.id.etxt_id);
-        mEtxtPw = (EditText) findViewById(R.id.etxt_pw);
-        mEtxtPwConfirm = (EditText) findViewById(R.id.etxt_pwconfirm);
-        mEtxtEmail = (EditText) findViewById(R.id.etxt_email);
-        mEtxtNickname = (EditText) findViewById(R.id.etxt_nickname);
+        mEtxtId = findViewById(R.id.etxt_id);
+        mEtxtPw = findViewById(R.id.etxt_pw);
+        mEtxtPwConfirm = findViewById(R.id.etxt_pwconfirm);
+        mEtxtEmail = findViewById(R.id.etxt_email);
+        mEtxtNickname = findViewById(R.id.etxt_nickname);
         mEtxtNickname.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Pressing Done on the keyboard goes through the same validation as tapping the
@@ -67,31 +67,31 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         });
 
-        TextView txtId = (TextView) findViewById(R.id.txt_id);
+        TextView txtId = findViewById(R.id.txt_id);
         if (txtId != null)
             txtId.setOnClickListener(this);
-        TextView txtPw = (TextView) findViewById(R.id.txt_pw);
+        TextView txtPw = findViewById(R.id.txt_pw);
         if (txtPw != null)
             txtPw.setOnClickListener(this);
-        TextView txtPwConfirm = (TextView) findViewById(R.id.txt_pwconfirm);
+        TextView txtPwConfirm = findViewById(R.id.txt_pwconfirm);
         if (txtPwConfirm != null)
             txtPwConfirm.setOnClickListener(this);
-        TextView txtEmail = (TextView) findViewById(R.id.txt_email);
+        TextView txtEmail = findViewById(R.id.txt_email);
         if (txtEmail != null)
             txtEmail.setOnClickListener(this);
-        TextView txtNickname = (TextView) findViewById(R.id.txt_nickname);
+        TextView txtNickname = findViewById(R.id.txt_nickname);
         if (txtNickname != null)
             txtNickname.setOnClickListener(this);
 
-        LinearLayout linearTermAllAgree = (LinearLayout) findViewById(R.id.linear_term_all_agree_base);
+        LinearLayout linearTermAllAgree = findViewById(R.id.linear_term_all_agree_base);
         linearTermAllAgree.setOnClickListener(this);
-        txtTermAllAgree = (TextView) findViewById(R.id.txt_term_all_agree);
+        txtTermAllAgree = findViewById(R.id.txt_term_all_agree);
         txtTermAllAgree.setSelected(isAllAgreeFlag);
 
-        mBtnJoin = (Button) findViewById(R.id.btn_join);
+        mBtnJoin = findViewById(R.id.btn_join);
         mBtnJoin.setOnClickListener(this);
 
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
         mAdapter = new JoinTermAdapter(this, "associate_member");
         // The checked state of each term lives in the ListView, not in Term. That needs this
         // multiple choice mode for setItemChecked and isItemChecked to work.

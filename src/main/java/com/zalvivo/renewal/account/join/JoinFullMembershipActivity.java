@@ -79,26 +79,26 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         setTitle(R.string.input_member_info);
 
         setContentView(R.layout.common_listview);
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
         View view = getLayoutInflater().inflate(R.layout.join_full_membership_header, null);
         View footer = getLayoutInflater().inflate(R.layout.join_full_membership_footer, null);
 
-        mEtxtId = (EditText) view.findViewById(R.id.etxt_id);
-        Button btnIdCheck = (Button) view.findViewById(R.id.btn_id_check);
-        mEtxtPw = (EditText) view.findViewById(R.id.etxt_pw);
-        mEtxtPwConfirm = (EditText) view.findViewById(R.id.etxt_pwconfirm);
-        mEtxtNickname = (EditText) view.findViewById(R.id.etxt_nickname);
+        mEtxtId = view.findViewById(R.id.etxt_id);
+        Button btnIdCheck = view.findViewById(R.id.btn_id_check);
+        mEtxtPw = view.findViewById(R.id.etxt_pw);
+        mEtxtPwConfirm = view.findViewById(R.id.etxt_pwconfirm);
+        mEtxtNickname = view.findViewById(R.id.etxt_nickname);
         if(mForm.name!=null&&mForm.name.length()>0) {
             mEtxtNickname.setText(mForm.name);
         }
-        mEtxtEmail = (EditText) view.findViewById(R.id.etxt_email);
-        mBtnSearchZip = (Button) view.findViewById(R.id.btn_search_zip);
-        mEtxtZip = (EditText) view.findViewById(R.id.etxt_zip);
-        mEtxtAddress1 = (EditText) view.findViewById(R.id.etxt_address1);
-        mEtxtAddress2 = (EditText) view.findViewById(R.id.etxt_address2);
+        mEtxtEmail = view.findViewById(R.id.etxt_email);
+        mBtnSearchZip = view.findViewById(R.id.btn_search_zip);
+        mEtxtZip = view.findViewById(R.id.etxt_zip);
+        mEtxtAddress1 = view.findViewById(R.id.etxt_address1);
+        mEtxtAddress2 = view.findViewById(R.id.etxt_address2);
 
 
-        Button btnRegister = (Button) footer.findViewById(R.id.btn_join);
+        Button btnRegister = footer.findViewById(R.id.btn_join);
 
         if("auth_type_ipin".equals(mForm.AuthType)) {
             btnRegister.setText(getResources().getString(R.string.next));
@@ -149,10 +149,10 @@ public class JoinFullMembershipActivity extends BaseActivity implements View.OnC
         mListView.setDivider(null);
         mListView.setBackgroundColor(getResources().getColor(R.color.bg_join, null));
 
-        LinearLayout term_all_agree_base = (LinearLayout) view.findViewById(R.id.linear_full_membership_term_all_agree_base);
+        LinearLayout term_all_agree_base = view.findViewById(R.id.linear_full_membership_term_all_agree_base);
         term_all_agree_base.setOnClickListener(this);
 
-        txtTermAllAgree = (TextView)view.findViewById(R.id.txt_full_membership_term_all_agree);
+        txtTermAllAgree = view.findViewById(R.id.txt_full_membership_term_all_agree);
 
 		// restartLoader discards any earlier loader with this id, so the term list is fetched
 		// again each time the activity is created.

@@ -77,7 +77,7 @@ public class JoinIPinAuthenticationActivity extends BaseActivity implements Aler
 
 	private void initView() {
 		// 웹뷰 설정
-		webIPinAuthtentication = (WebView) findViewById(R.id.web_ipn_authentication);
+		webIPinAuthtentication = findViewById(R.id.web_ipn_authentication);
 
 		WebSettings ipinWebSettings = webIPinAuthtentication.getSettings();
 

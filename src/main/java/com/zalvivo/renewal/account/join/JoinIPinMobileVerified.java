@@ -81,24 +81,24 @@ public class JoinIPinMobileVerified extends BaseActivity implements View.OnClick
 				new ChoiceDialogFragment.DefaultChoiceDialogItem(this.getString(R.string.operator_ktm), KTM),
 				new ChoiceDialogFragment.DefaultChoiceDialogItem(this.getString(R.string.operator_lgm), LGM)
 		));
-		txtCaptcha = (TextView) findViewById(R.id. txt_ipin_display_captcha);
+		txtCaptcha = findViewById(R.id. txt_ipin_display_captcha);
 		txtCaptcha.setOnLongClickListener(null);
 		(findViewById(R.id. btn_ipin_refresh_captcha)).setOnClickListener(this);
-        editConfirmCaptcha = (EditText) findViewById(R.id. edit_ipin_comfirm_captcha);
+        editConfirmCaptcha = findViewById(R.id. edit_ipin_comfirm_captcha);
         editConfirmCaptcha.setLongClickable(false);
         tc = 
                 new TextCaptcha(6, 
                         TextCaptcha.TextOptions.NUMBERS_AND_LETTERS);
                 txtCaptcha.setText( tc.getCaptchaString());
 
-		editPhone = (EditText) findViewById(R.id.edit_ipin_phone_mobile);
+		editPhone = findViewById(R.id.edit_ipin_phone_mobile);
         try {
         	editPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         } catch (SecurityException se) {
         }
 		
 		
-		btnOperator = (Button) findViewById(R.id.btn_ipin_operator);
+		btnOperator = findViewById(R.id.btn_ipin_operator);
 		btnOperator.setOnClickListener(this);
 
 		((Button) findViewById(R.id.btn_ipin_name_check)).setOnClickListener(this);

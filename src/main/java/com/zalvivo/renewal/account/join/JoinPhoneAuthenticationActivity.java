@@ -57,14 +57,14 @@ public class JoinPhoneAuthenticationActivity extends BaseDialogActivity implemen
 		
 		isRenewal = getIntent().getBooleanExtra("renewal", false);
 		
-		mEtxtAuthKey = (EditText) findViewById(R.id.etxt_auth_key);
+		mEtxtAuthKey = findViewById(R.id.etxt_auth_key);
 		
-		Button btnRequestAuthKey = (Button) findViewById(R.id.btn_request_auth_key);
+		Button btnRequestAuthKey = findViewById(R.id.btn_request_auth_key);
 
-		mBtnAuth = (Button) findViewById(R.id.btn_request_auth);
-		Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+		mBtnAuth = findViewById(R.id.btn_request_auth);
+		Button btnCancel = findViewById(R.id.btn_cancel);
 		
-		TextView txtMessage = (TextView) findViewById(R.id.txt_message);
+		TextView txtMessage = findViewById(R.id.txt_message);
 		String num = "";
 		if(mMobile != null) {
 			// The last four characters of the formatted number become "****". Input such as

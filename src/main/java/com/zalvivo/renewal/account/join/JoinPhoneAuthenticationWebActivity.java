@@ -249,7 +249,7 @@ public class JoinPhoneAuthenticationWebActivity extends BaseActivity implements 
 
     private void initView() {
 
-        webIPinAuthtentication = (WebView) findViewById(R.id.web_ipn_authentication);
+        webIPinAuthtentication = findViewById(R.id.web_ipn_authentication);
 
         WebSettings webSettings = webIPinAuthtentication.getSettings();
         webSettings.setDefaultTextEncodingName("euc-kr");

@@ -173,12 +173,12 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
                 break;
         }
 
-        mEtxtName = (EditText) findViewById(R.id.etxt_name);
-        mBtnBirthday = (Button) findViewById(R.id.btn_birthday);
-        mEtxtPhone = (EditText) findViewById(R.id.etxt_phone_mobile);
-        mBtnOperator = (Button) findViewById(R.id.btn_operator);
-        mRadioGroupSex = (RadioGroup) findViewById(R.id.radiogroup_sex);
-        mRadioGroupResident = (RadioGroup) findViewById(R.id.radiogroup_resident);
+        mEtxtName = findViewById(R.id.etxt_name);
+        mBtnBirthday = findViewById(R.id.btn_birthday);
+        mEtxtPhone = findViewById(R.id.etxt_phone_mobile);
+        mBtnOperator = findViewById(R.id.btn_operator);
+        mRadioGroupSex = findViewById(R.id.radiogroup_sex);
+        mRadioGroupResident = findViewById(R.id.radiogroup_resident);
 
         // Sex selection only logs an analytics label, chosen by button and mType. The value is
         // read again from the group when the request is submitted.
@@ -265,9 +265,9 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
 
-        Button btnAuth = (Button) findViewById(R.id.btn_name_check);
+        Button btnAuth = findViewById(R.id.btn_name_check);
 
         // Adding the formatting watcher can throw SecurityException on some devices. When it does,
         // the field just stays unformatted, and PhoneNumber.trim normalizes the input later
@@ -561,9 +561,9 @@ public class NameCheckActivity extends BaseActivity implements View.OnClickListe
      */
     static class ViewHolder {
         ViewHolder(View v) {
-            txtTitle = (TextView) v.findViewById(R.id.txt_title);
-            btnDetail = (Button) v.findViewById(R.id.btn_detail);
-            chkBox = (CheckBox) v.findViewById(R.id.chk_agree);
+            txtTitle = v.findViewById(R.id.txt_title);
+            btnDetail = v.findViewById(R.id.btn_detail);
+            chkBox = v.findViewById(R.id.chk_agree);
             chkBox.setButtonDrawable(R.drawable.custom_check);
         }
 

@@ -32,20 +32,20 @@ public class SelectAuthTypeActivity extends BaseActivity implements View.OnClick
 
 	
 	private void initView() {
-		Button btn = (Button) findViewById(R.id.btn_select_auth_phone);
+		Button btn = findViewById(R.id.btn_select_auth_phone);
 		btn.setOnClickListener(this);
-		btn = (Button) findViewById(R.id.btn_select_auth_ipin);
+		btn = findViewById(R.id.btn_select_auth_ipin);
 		btn.setOnClickListener(this);
-		btn = (Button) findViewById(R.id.btn_select_acc_member_join);
+		btn = findViewById(R.id.btn_select_acc_member_join);
 		btn.setOnClickListener(this);
 
-		LinearLayout ll_join_foreigner = (LinearLayout)findViewById(R.id.ll_join_foreigner);
+		LinearLayout ll_join_foreigner = findViewById(R.id.ll_join_foreigner);
 		
 		getAppInitInfoFromPreferences();
 		// The foreigner join row is shown only when app init info exists and useForeigner is set;
 		// otherwise the row is hidden and the button gets no listener or context menu.
 		if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null && SaybebeApplication.getSaybebeApplicationContext().appInitInfo.useForeigner) {
-			btn = (Button) findViewById(R.id.btn_select_foreigner_member_join);
+			btn = findViewById(R.id.btn_select_foreigner_member_join);
 			// The foreigner button is registered for a context menu so a tap can open the language
 			// list through openContextMenu.
 			registerForContextMenu(btn);

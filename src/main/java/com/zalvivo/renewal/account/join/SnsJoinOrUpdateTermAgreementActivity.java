@@ -191,18 +191,18 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         final View footer_layout = getLayoutInflater().inflate(R.layout.join_sns_term_agreement_footer,null);
 
         LinearLayout ll_id_password = footer_layout.findViewById(R.id.ll_id_password);
-        Button btnCheckId = (Button)footer_layout.findViewById(R.id.btn_id_check);
+        Button btnCheckId = footer_layout.findViewById(R.id.btn_id_check);
         btnCheckId.setOnClickListener(this);
 
-        TextView tv_id_asterisk = (TextView)footer_layout.findViewById(R.id.tv_id);
+        TextView tv_id_asterisk = footer_layout.findViewById(R.id.tv_id);
         tv_id_asterisk.setOnClickListener(this);
-        TextView tv_pw_asterisk = (TextView)footer_layout.findViewById(R.id.tv_pw);
+        TextView tv_pw_asterisk = footer_layout.findViewById(R.id.tv_pw);
         tv_pw_asterisk.setOnClickListener(this);
-        TextView tv_pw_confirm_asterisk = (TextView)footer_layout.findViewById(R.id.tv_pw_confirm);
+        TextView tv_pw_confirm_asterisk = footer_layout.findViewById(R.id.tv_pw_confirm);
         tv_pw_confirm_asterisk.setOnClickListener(this);
 
         // 이메일
-        TextView tv_email_asterisk = (TextView)footer_layout.findViewById(R.id.tv_email);
+        TextView tv_email_asterisk = footer_layout.findViewById(R.id.tv_email);
         tv_email_asterisk.setOnClickListener(this);
 
         etId = footer_layout.findViewById(R.id.et_id);
@@ -221,11 +221,11 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         LinearLayout ll_email = footer_layout.findViewById(R.id.ll_email);
 
         TextView tv_desc_set_id_pw  = footer_layout.findViewById(R.id.tv_desc_set_id_pw);
-        TextView tvAddressTitle = (TextView)footer_layout.findViewById(R.id.tv_title_address);
+        TextView tvAddressTitle = footer_layout.findViewById(R.id.tv_title_address);
         LinearLayout ll_address1 = footer_layout.findViewById(R.id.ll_address1);
         LinearLayout ll_address2 = footer_layout.findViewById(R.id.ll_address2);
 
-        TextView tv_zip = (TextView)footer_layout.findViewById(R.id.tv_address);
+        TextView tv_zip = footer_layout.findViewById(R.id.tv_address);
         tv_zip.setOnClickListener(this);
         etZip = footer_layout.findViewById(R.id.et_zip);
 
@@ -237,7 +237,7 @@ public class SnsJoinOrUpdateTermAgreementActivity extends BaseActivity implement
         btnSearchZip = footer_layout.findViewById(R.id.btn_search_zip);
         btnSearchZip.setOnClickListener(this);
 
-        TextView tv_address2 = (TextView)footer_layout.findViewById(R.id.tv_address2);
+        TextView tv_address2 = footer_layout.findViewById(R.id.tv_address2);
         tv_address2.setOnClickListener(this);
         etAddress2 = footer_layout.findViewById(R.id.et_address2);
         TextView tv_desc_set_email_address  = footer_layout.findViewById(R.id.tv_desc_set_email_address);

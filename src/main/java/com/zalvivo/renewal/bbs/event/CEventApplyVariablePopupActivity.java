@@ -138,7 +138,7 @@ public class CEventApplyVariablePopupActivity extends BaseDialogActivity impleme
 	@SuppressLint({ "SetJavaScriptEnabled", "ClickableViewAccessibility" })	//webView setJavacScriptEnable
 	private void initView() {
 		/** 배너 이미지 **/
-		ImageView mImgBanner = (ImageView) findViewById(R.id.img_event_banner);
+		ImageView mImgBanner = findViewById(R.id.img_event_banner);
 
 		// With no terms image URL, the banner is removed from the layout rather than left empty.
 		if(strTermsImageUrl != null && !"".equals(strTermsImageUrl)) {	//약관 이미지가 있으면 셋팅
@@ -149,8 +149,8 @@ public class CEventApplyVariablePopupActivity extends BaseDialogActivity impleme
 			mImgBanner.setVisibility(View.GONE);
 		}
 
-		mScrollView = (ScrollView) findViewById(R.id.scroll_variable_event_apply_base);
-		webPrivateTermsInfo = (WebView) findViewById(R.id.wv_private_terms_info);
+		mScrollView = findViewById(R.id.scroll_variable_event_apply_base);
+		webPrivateTermsInfo = findViewById(R.id.wv_private_terms_info);
 		webPrivateTermsInfo.setOnTouchListener((v, ev) -> {
 			// This stops the outer ScrollView from taking touch moves, so the terms WebView can
 			// scroll on its own. Returning false lets the WebView still handle the touch.
@@ -171,11 +171,11 @@ public class CEventApplyVariablePopupActivity extends BaseDialogActivity impleme
 		webPrivateTermsInfo.setOnLongClickListener(mOnLongClickListener);
 
 		webPrivateTermsInfo.loadUrl(mVCevent.terms_url);
-		mPbWebLoading = (ProgressBar) findViewById(R.id.pb_web_loding);
+		mPbWebLoading = findViewById(R.id.pb_web_loding);
 
-		checkTermsAgree = (CheckBox) findViewById(R.id.check_terms_agree);
+		checkTermsAgree = findViewById(R.id.check_terms_agree);
 		checkTermsAgree.setButtonDrawable(R.drawable.popup_notice_agree_check);
-		TextView txtTermsAgree = (TextView) findViewById(R.id.txt_terms_agree);
+		TextView txtTermsAgree = findViewById(R.id.txt_terms_agree);
 		txtTermsAgree.setOnClickListener(this);
 
 		// Once the user has already applied, the agreement stays checked and cannot be toggled
@@ -190,11 +190,11 @@ public class CEventApplyVariablePopupActivity extends BaseDialogActivity impleme
 			txtTermsAgree.setClickable(false);
 			txtTermsAgree.setFocusable(false);
 		}
-		linearApplyInfoBase = (LinearLayout) findViewById(R.id.linear_cevent_apply_info_base);
+		linearApplyInfoBase = findViewById(R.id.linear_cevent_apply_info_base);
 
-		Button btnApply = (Button) findViewById(R.id.btn_event_apply);
+		Button btnApply = findViewById(R.id.btn_event_apply);
 		btnApply.setOnClickListener(this);
-		Button btnCancel = (Button) findViewById(R.id.btn_event_cancel);
+		Button btnCancel = findViewById(R.id.btn_event_cancel);
 		btnCancel.setOnClickListener(this);
 	}
 

@@ -1798,45 +1798,45 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
         public LinearLayout llInsuranceInfoBase;
 
         public ViewHolder(View view) {
-            llAppBannerBase = (LinearLayout) view.findViewById(R.id.ll_app_banner_base);
-            pagerAppBannerContent = (AutoScrollViewPager) view.findViewById(R.id.pager_app_banner_content);
+            llAppBannerBase = view.findViewById(R.id.ll_app_banner_base);
+            pagerAppBannerContent = view.findViewById(R.id.pager_app_banner_content);
             // 쇼핑
-            incShoppingBase = (LinearLayout) view.findViewById(R.id.inc_shopping_base);
-            tvProductDueDate = (TextView) view.findViewById(R.id.tv_product_duedate);
-            tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
-            tvProductDiscountRate = (TextView) view.findViewById(R.id.tv_product_discount_rate);
+            incShoppingBase = view.findViewById(R.id.inc_shopping_base);
+            tvProductDueDate = view.findViewById(R.id.tv_product_duedate);
+            tvProductName = view.findViewById(R.id.tv_product_name);
+            tvProductDiscountRate = view.findViewById(R.id.tv_product_discount_rate);
             // Font padding is kept on the discount text.
             tvProductDiscountRate.setIncludeFontPadding(true);
-            tvProductSellingPrice = (TextView) view.findViewById(R.id.tv_product_selling_price);
-            tvProductDiscountedPrice = (TextView) view.findViewById(R.id.tv_product_discounted_price);
+            tvProductSellingPrice = view.findViewById(R.id.tv_product_selling_price);
+            tvProductDiscountedPrice = view.findViewById(R.id.tv_product_discounted_price);
             llCouponAppliedPrice = view.findViewById(R.id.ll_coupon_applied_price);
             tvCouponAppliedPrice = view.findViewById(R.id.tv_coupon_applied_price);
 
-            tvProductRemainingQuantity = (TextView) view.findViewById(R.id.tv_product_remaining_quantity);
+            tvProductRemainingQuantity = view.findViewById(R.id.tv_product_remaining_quantity);
             tvShoppingCntApply = view.findViewById(R.id.tv_shopping_cnt_apply);
-            ivShoppingThumb = (ImageView) view.findViewById(R.id.iv_shopping_thumb);
-            ivShoppingDim = (ImageView) view.findViewById(R.id.iv_shopping_dim);
-            ivShoppingEnd = (ImageView) view.findViewById(R.id.iv_shopping_end);
-            txtSoldOut = (TextView) view.findViewById(R.id.txt_shopping_sold_out);
-            ivSoldOut = (ImageView) view.findViewById(R.id.iv_shopping_sold_out);
-            ivShoppingCouponUse = (ImageView) view.findViewById(R.id.iv_shopping_use_coupon);
-            imgSoldOutDim = (ImageView) view.findViewById(R.id.img_sold_out_dim);
+            ivShoppingThumb = view.findViewById(R.id.iv_shopping_thumb);
+            ivShoppingDim = view.findViewById(R.id.iv_shopping_dim);
+            ivShoppingEnd = view.findViewById(R.id.iv_shopping_end);
+            txtSoldOut = view.findViewById(R.id.txt_shopping_sold_out);
+            ivSoldOut = view.findViewById(R.id.iv_shopping_sold_out);
+            ivShoppingCouponUse = view.findViewById(R.id.iv_shopping_use_coupon);
+            imgSoldOutDim = view.findViewById(R.id.img_sold_out_dim);
             ivShoppingBadgeIcon = view.findViewById(R.id.iv_shopping_badge_icon);
 
             // 행사
-            incEventBase = (LinearLayout) view.findViewById(R.id.inc_event_base);
+            incEventBase = view.findViewById(R.id.inc_event_base);
             lienarEventBaseLayout = view.findViewById(R.id.linear_event_base_layout);
-            llCEventLayout = (LinearLayout) view.findViewById(R.id.ll_cevent_layout);
-            tvSubject = (TextView)  view.findViewById(R.id.tv_subject);
+            llCEventLayout = view.findViewById(R.id.ll_cevent_layout);
+            tvSubject = view.findViewById(R.id.tv_subject);
             tvBrandDayDueDateGuide = view.findViewById(R.id.txt_brandday_dudate_guide);
-            tvDueDate = (TextView)  view.findViewById(R.id.tv_duedate);
-            tvCntVisit = (TextView)  view.findViewById(R.id.tv_cnt_visit);
-            tvCntApply = (TextView)  view.findViewById(R.id.tv_cnt_apply);
-            tvCntRepply = (TextView)  view.findViewById(R.id.tv_cnt_repply);
-            ivEventThumb = (ImageView) view.findViewById(R.id.iv_cevent_thumb);
-            ivEventDim = (ImageView) view.findViewById(R.id.iv_cevent_dim);
-            ivEventEnd = (ImageView) view.findViewById(R.id.iv_cevent_end);
-            rlThumeBase = (RelativeLayout) view.findViewById(R.id.rl_thumb_base);
+            tvDueDate = view.findViewById(R.id.tv_duedate);
+            tvCntVisit = view.findViewById(R.id.tv_cnt_visit);
+            tvCntApply = view.findViewById(R.id.tv_cnt_apply);
+            tvCntRepply = view.findViewById(R.id.tv_cnt_repply);
+            ivEventThumb = view.findViewById(R.id.iv_cevent_thumb);
+            ivEventDim = view.findViewById(R.id.iv_cevent_dim);
+            ivEventEnd = view.findViewById(R.id.iv_cevent_end);
+            rlThumeBase = view.findViewById(R.id.rl_thumb_base);
 
             btnOldShoppingEncore = view.findViewById(R.id.btn_shopping_encore);
 

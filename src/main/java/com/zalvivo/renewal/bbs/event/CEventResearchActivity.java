@@ -67,8 +67,8 @@ public class CEventResearchActivity extends BaseActivity {
 
 		setContentView(R.layout.cevent_shopping_order);
 
-		pbWebLoading = (ProgressBar) findViewById(R.id.pb_web_loding);
-		wvContent = (WebView) findViewById(R.id.wv_shopping_order_contents);
+		pbWebLoading = findViewById(R.id.pb_web_loding);
+		wvContent = findViewById(R.id.wv_shopping_order_contents);
 		WebSettings settings = wvContent.getSettings();
 		settings.setJavaScriptEnabled(true);
 

@@ -81,15 +81,15 @@ public class CEventResultDetailActivity extends BaseActivity implements GetCEven
 		}
 
 		setContentView(R.layout.cgovernment_event_detail);
-		AdBannerBase = (FrameLayout) findViewById(R.id.frame_adbanner_base);
+		AdBannerBase = findViewById(R.id.frame_adbanner_base);
 						
-		tvSubject = (TextView) findViewById(R.id.tv_subject);
-		tvDueDate = (TextView) findViewById(R.id.tv_duedate);
-		tvCntVisit = (TextView) findViewById(R.id.tv_cnt_visit);
-		tvCntApply = (TextView) findViewById(R.id.tv_cnt_apply);
+		tvSubject = findViewById(R.id.tv_subject);
+		tvDueDate = findViewById(R.id.tv_duedate);
+		tvCntVisit = findViewById(R.id.tv_cnt_visit);
+		tvCntApply = findViewById(R.id.tv_cnt_apply);
 
-		pbWebLoading = (ProgressBar) findViewById(R.id.pb_web_loding);
-		wvContent = (WebView) findViewById(R.id.wv_event_contents);
+		pbWebLoading = findViewById(R.id.pb_web_loding);
+		wvContent = findViewById(R.id.wv_event_contents);
 		WebSettings settings = wvContent.getSettings();
 		settings.setJavaScriptEnabled(true);
 

@@ -245,7 +245,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		
 		setContentView(R.layout.cevent_shopping_order);
 		
-		pbWebLoading = (ProgressBar) findViewById(R.id.pb_web_loding);
+		pbWebLoading = findViewById(R.id.pb_web_loding);
 		
 		// 0 : 카메라, 1 : 갤러리
 		mDialogCallbackListener = (dialogInterface, i) -> {
@@ -256,7 +256,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 			}
 		};
 		
-		wvContent = (WebView) findViewById(R.id.wv_shopping_order_contents);
+		wvContent = findViewById(R.id.wv_shopping_order_contents);
 		
 		WebSettings wsSetting = wvContent.getSettings();
 		
@@ -288,16 +288,16 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 			}
 		}
 		
-		rlOptionView = (RelativeLayout) findViewById(R.id.rl_option_view);
+		rlOptionView = findViewById(R.id.rl_option_view);
 		rlOptionView.setVisibility(View.GONE);
 		
-		ImageView ivOptionViewCloseBtn = (ImageView) findViewById(R.id.iv_close_option);
+		ImageView ivOptionViewCloseBtn = findViewById(R.id.iv_close_option);
 		ivOptionViewCloseBtn.setOnClickListener(v -> {
 			pbWebLoading.setVisibility(View.GONE);
 			optionLinkViewShow(false);
 		});
 		
-		wvOptionDetail = (WebView) findViewById(R.id.wv_option_detail);
+		wvOptionDetail = findViewById(R.id.wv_option_detail);
 		try {
 			rlOptionView.setClipToOutline(true);
 			wvOptionDetail.setClipToOutline(true);

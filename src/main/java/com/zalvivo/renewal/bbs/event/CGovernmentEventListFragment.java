@@ -63,23 +63,23 @@ public class CGovernmentEventListFragment extends BaseFragment implements OnItem
 		public FrameLayout img_frame = null;
 		public CEvent cEvent = null;
 		public ViewHolder(View v) {
-			llCEventLayout = (LinearLayout) v.findViewById(R.id.ll_cevent_layout);
-			tvSubject = (TextView) v.findViewById(R.id.tv_subject);
-			tvDueDate = (TextView) v.findViewById(R.id.tv_duedate);
-			tvCntVisit = (TextView) v.findViewById(R.id.tv_cnt_visit);
-			tvCntApply = (TextView) v.findViewById(R.id.tv_cnt_apply);
+			llCEventLayout = v.findViewById(R.id.ll_cevent_layout);
+			tvSubject = v.findViewById(R.id.tv_subject);
+			tvDueDate = v.findViewById(R.id.tv_duedate);
+			tvCntVisit = v.findViewById(R.id.tv_cnt_visit);
+			tvCntApply = v.findViewById(R.id.tv_cnt_apply);
 
-			llShoppingLayout = (LinearLayout) v.findViewById(R.id.ll_shopping_layout);
-			tvProductDueDate = (TextView) v.findViewById(R.id.tv_product_duedate);
-			tvProductName = (TextView) v.findViewById(R.id.tv_product_name);
-			tvProductDiscountRate = (TextView) v.findViewById(R.id.tv_product_discount_rate);
-			tvProductSellingPrice = (TextView) v.findViewById(R.id.tv_product_selling_price);
-			tvProductDiscountedPrice = (TextView) v.findViewById(R.id.tv_product_discounted_price);
-			tvProductRemainingQuantity = (TextView) v.findViewById(R.id.tv_product_remaining_quantity);
+			llShoppingLayout = v.findViewById(R.id.ll_shopping_layout);
+			tvProductDueDate = v.findViewById(R.id.tv_product_duedate);
+			tvProductName = v.findViewById(R.id.tv_product_name);
+			tvProductDiscountRate = v.findViewById(R.id.tv_product_discount_rate);
+			tvProductSellingPrice = v.findViewById(R.id.tv_product_selling_price);
+			tvProductDiscountedPrice = v.findViewById(R.id.tv_product_discounted_price);
+			tvProductRemainingQuantity = v.findViewById(R.id.tv_product_remaining_quantity);
 
-			ivThumb = (ImageView) v.findViewById(R.id.iv_thumb);
-			ivDim = (ImageView)v.findViewById(R.id.iv_dim);
-			ivEnd = (ImageView)v.findViewById(R.id.iv_end);
+			ivThumb = v.findViewById(R.id.iv_thumb);
+			ivDim = v.findViewById(R.id.iv_dim);
+			ivEnd = v.findViewById(R.id.iv_end);
 		}
 	}
 

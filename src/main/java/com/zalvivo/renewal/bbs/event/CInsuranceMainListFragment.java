@@ -238,49 +238,49 @@ public class CInsuranceMainListFragment extends BaseFragment implements View.OnC
     private void initView(View view) {
 
         // 리니어
-        llInsuranceMoveEvent1 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_1);
+        llInsuranceMoveEvent1 = view.findViewById(R.id.ll_insurance_move_event_1);
         llInsuranceMoveEvent1.setOnClickListener(this);
 
-        llInsuranceMoveEvent2 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_2);
+        llInsuranceMoveEvent2 = view.findViewById(R.id.ll_insurance_move_event_2);
         llInsuranceMoveEvent2.setOnClickListener(this);
 
-        llInsuranceMoveEvent3 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_3);
+        llInsuranceMoveEvent3 = view.findViewById(R.id.ll_insurance_move_event_3);
         llInsuranceMoveEvent3.setOnClickListener(this);
 
-        llInsuranceMoveEvent4 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_4);
+        llInsuranceMoveEvent4 = view.findViewById(R.id.ll_insurance_move_event_4);
         llInsuranceMoveEvent4.setOnClickListener(this);
 
-        llInsuranceMoveEvent5 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_5);
+        llInsuranceMoveEvent5 = view.findViewById(R.id.ll_insurance_move_event_5);
         llInsuranceMoveEvent5.setOnClickListener(this);
 
-        llInsuranceMoveEvent6 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_6);
+        llInsuranceMoveEvent6 = view.findViewById(R.id.ll_insurance_move_event_6);
         llInsuranceMoveEvent6.setOnClickListener(this);
 
-        llInsuranceMoveEvent7 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_7);
+        llInsuranceMoveEvent7 = view.findViewById(R.id.ll_insurance_move_event_7);
         llInsuranceMoveEvent7.setOnClickListener(this);
 
-        llInsuranceMoveEvent9 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_9);
+        llInsuranceMoveEvent9 = view.findViewById(R.id.ll_insurance_move_event_9);
         llInsuranceMoveEvent9.setOnClickListener(this);
 
-        llInsuranceMoveEvent10 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_10);
+        llInsuranceMoveEvent10 = view.findViewById(R.id.ll_insurance_move_event_10);
         llInsuranceMoveEvent10.setOnClickListener(this);
 
-        llInsuranceMoveEvent8 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_8);
+        llInsuranceMoveEvent8 = view.findViewById(R.id.ll_insurance_move_event_8);
         llInsuranceMoveEvent8.setOnClickListener(this);
 
-        llInsuranceMoveEvent11 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_11);
+        llInsuranceMoveEvent11 = view.findViewById(R.id.ll_insurance_move_event_11);
         llInsuranceMoveEvent11.setOnClickListener(this);
 
-        llInsuranceMoveEvent12 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_12);
+        llInsuranceMoveEvent12 = view.findViewById(R.id.ll_insurance_move_event_12);
         llInsuranceMoveEvent12.setOnClickListener(this);
 
-        llInsuranceMoveEvent13 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_13);
+        llInsuranceMoveEvent13 = view.findViewById(R.id.ll_insurance_move_event_13);
         llInsuranceMoveEvent13.setOnClickListener(this);
 
-        llInsuranceMoveEvent14 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_14);
+        llInsuranceMoveEvent14 = view.findViewById(R.id.ll_insurance_move_event_14);
         llInsuranceMoveEvent14.setOnClickListener(this);
 
-        llInsuranceMoveEvent15 = (LinearLayout) view.findViewById(R.id.ll_insurance_move_event_15);
+        llInsuranceMoveEvent15 = view.findViewById(R.id.ll_insurance_move_event_15);
         llInsuranceMoveEvent15.setOnClickListener(this);
 
         // 메뉴 위치에 따라 미사용시, 레이아웃 숨김 (리니어)
@@ -293,21 +293,21 @@ public class CInsuranceMainListFragment extends BaseFragment implements View.OnC
         varLLInsuranceMoveEventList.add(llInsuranceMoveEvent15);
 
         // 이미지
-        imgInsuranceMoveEvent1 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_1);
-        txtInsuranceGuide2 = (TextView) view.findViewById(R.id.txt_insurance_guide);
-        imgInsuranceMoveEvent3 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_3);
-        imgInsuranceMoveEvent4 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_4);
-        imgInsuranceMoveEvent5 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_5);
-        imgInsuranceMoveEvent6 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_6);
-        imgInsuranceMoveEvent7 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_7);
-        imgInsuranceMoveEvent9 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_9);
-        imgInsuranceMoveEvent10 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_10);
-        imgInsuranceMoveEvent8 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_8);
-        imgInsuranceMoveEvent11 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_11);
-        imgInsuranceMoveEvent12 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_12);
-        imgInsuranceMoveEvent13 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_13);
-        imgInsuranceMoveEvent14 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_14);
-        imgInsuranceMoveEvent15 = (ImageView) view.findViewById(R.id.iv_insurance_move_event_15);
+        imgInsuranceMoveEvent1 = view.findViewById(R.id.iv_insurance_move_event_1);
+        txtInsuranceGuide2 = view.findViewById(R.id.txt_insurance_guide);
+        imgInsuranceMoveEvent3 = view.findViewById(R.id.iv_insurance_move_event_3);
+        imgInsuranceMoveEvent4 = view.findViewById(R.id.iv_insurance_move_event_4);
+        imgInsuranceMoveEvent5 = view.findViewById(R.id.iv_insurance_move_event_5);
+        imgInsuranceMoveEvent6 = view.findViewById(R.id.iv_insurance_move_event_6);
+        imgInsuranceMoveEvent7 = view.findViewById(R.id.iv_insurance_move_event_7);
+        imgInsuranceMoveEvent9 = view.findViewById(R.id.iv_insurance_move_event_9);
+        imgInsuranceMoveEvent10 = view.findViewById(R.id.iv_insurance_move_event_10);
+        imgInsuranceMoveEvent8 = view.findViewById(R.id.iv_insurance_move_event_8);
+        imgInsuranceMoveEvent11 = view.findViewById(R.id.iv_insurance_move_event_11);
+        imgInsuranceMoveEvent12 = view.findViewById(R.id.iv_insurance_move_event_12);
+        imgInsuranceMoveEvent13 = view.findViewById(R.id.iv_insurance_move_event_13);
+        imgInsuranceMoveEvent14 = view.findViewById(R.id.iv_insurance_move_event_14);
+        imgInsuranceMoveEvent15 = view.findViewById(R.id.iv_insurance_move_event_15);
 
         // 메뉴 위치에 따라 미사용시, 레이아웃 숨김 (이미지)
         varIVInsuranceMoveEventList = new ArrayList<>();

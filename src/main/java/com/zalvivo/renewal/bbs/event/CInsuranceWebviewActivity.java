@@ -48,7 +48,7 @@ public class CInsuranceWebviewActivity extends BaseActivity {
         }
 
         setContentView(R.layout.cinsurance_web_activity);
-        wvInsurance = (WebView) findViewById(R.id.web_insurance);
+        wvInsurance = findViewById(R.id.web_insurance);
 
         WebSettings settings = wvInsurance.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -146,12 +146,12 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 	}
 
 	private void initView() {
-		TextView mRentalApplyTitile = (TextView) findViewById(R.id.txt_rental_apply_title);
-		ImageView btnClose = (ImageView) findViewById(R.id.btn_rental_title_close);
+		TextView mRentalApplyTitile = findViewById(R.id.txt_rental_apply_title);
+		ImageView btnClose = findViewById(R.id.btn_rental_title_close);
 		btnClose.setOnClickListener(this);
 
-		llTermsBase = (LinearLayout)findViewById(R.id.ll_terms_base);
-		webPrivateTermsInfo = (WebView)findViewById(R.id.wv_private_terms_info);
+		llTermsBase = findViewById(R.id.ll_terms_base);
+		webPrivateTermsInfo = findViewById(R.id.wv_private_terms_info);
 		WebSettings webSettings = webPrivateTermsInfo.getSettings();
 		webSettings.setDefaultTextEncodingName( "euc-kr" );
 		webSettings.setJavaScriptEnabled(true);
@@ -163,23 +163,23 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
         webPrivateTermsInfo.setLongClickable(false);
         webPrivateTermsInfo.setOnLongClickListener(mOnLongClickListener);
 		
-		mPbWebLoading = (ProgressBar)findViewById(R.id.pb_web_loding);
+		mPbWebLoading = findViewById(R.id.pb_web_loding);
 		
-		checkTermsAgree = (CheckBox)findViewById(R.id.check_terms_agree);
+		checkTermsAgree = findViewById(R.id.check_terms_agree);
 		checkTermsAgree.setButtonDrawable(R.drawable.popup_notice_agree_check);
-		TextView txtTermsAgree = (TextView)findViewById(R.id.txt_terms_agree);
+		TextView txtTermsAgree = findViewById(R.id.txt_terms_agree);
 		txtTermsAgree.setOnClickListener(this);
 		
-		editApplyName = (EditText)findViewById(R.id.edit_apply_name);
+		editApplyName = findViewById(R.id.edit_apply_name);
 		editApplyName.setFilters(new InputFilter[]{filterKor});
-		editApplyCallNum = (EditText)findViewById(R.id.edit_apply_call_num);
+		editApplyCallNum = findViewById(R.id.edit_apply_call_num);
 		
-		LinearLayout llApplyBtn = (LinearLayout)findViewById(R.id.btn_event_apply);
+		LinearLayout llApplyBtn = findViewById(R.id.btn_event_apply);
 		llApplyBtn.setOnClickListener(this);
-		TextView tvApplyBtn = (TextView)findViewById(R.id.tv_rental_apply);
-		LinearLayout llCancelBtn = (LinearLayout)findViewById(R.id.btn_event_cancel);
+		TextView tvApplyBtn = findViewById(R.id.tv_rental_apply);
+		LinearLayout llCancelBtn = findViewById(R.id.btn_event_cancel);
 		llCancelBtn.setOnClickListener(this);
-		TextView tvCancelBtn = (TextView)findViewById(R.id.tv_rental_cancel);
+		TextView tvCancelBtn = findViewById(R.id.tv_rental_cancel);
 		
 		// Once the terms were agreed earlier, the checkbox is locked on and the buttons switch to
 		// modify/cancel wording. The cancel button then cancels the application instead of just
@@ -205,10 +205,10 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 		if(strApplyCallNum != null)
 			editApplyCallNum.setText(strApplyCallNum);
 		
-		txtTermOpenClose = (TextView)findViewById(R.id.txt_term_open_close);
+		txtTermOpenClose = findViewById(R.id.txt_term_open_close);
 		txtTermOpenClose.setOnClickListener(this);
 
-		mSpinCounselTime = (Spinner)findViewById(R.id.spin_counsel_time);
+		mSpinCounselTime = findViewById(R.id.spin_counsel_time);
 		CounselTimeAdapter counselTimeAdapter = new CounselTimeAdapter(this);
 		int defaultIdx = 0;
 		// The stored counselTime is matched against the list to preselect it. When nothing
@@ -229,8 +229,8 @@ public class CRentalApplyPopupActivity extends BaseDialogActivity implements Vie
 		// inside this WebView, because shouldOverrideUrlLoading always returns true.
 		webPrivateTermsInfo.loadUrl(strTerms_URL);
 
-		llPopup = (LinearLayout)findViewById(R.id.ll_popup);
-		llRootLayout = (LinearLayout)findViewById(R.id.ll_root);
+		llPopup = findViewById(R.id.ll_popup);
+		llRootLayout = findViewById(R.id.ll_root);
 
 		disableCopy();
 	}

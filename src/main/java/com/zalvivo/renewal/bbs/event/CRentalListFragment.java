@@ -121,7 +121,7 @@ public class CRentalListFragment extends BaseFragment implements AdapterView.OnI
         linearRentalCategoryBase.setOnClickListener(this);
         txtCategoryName = root.findViewById(R.id.txt_rental_category_name);
 
-        mListView = (PullToRefreshListView) root.findViewById(R.id.listview);
+        mListView = root.findViewById(R.id.listview);
         mListView.setOnRefreshListener(refreshView -> {
             Log.d(TAG, "onRefresh.. ");
             if (null != mAdapter) {

@@ -102,7 +102,7 @@ public class CRentalMyPageReservListFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView " + savedInstanceState);
         View rootView = inflater.inflate(R.layout.post_list, container, false);
-        mListView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
+        mListView = rootView.findViewById(R.id.listview);
         // A pull-to-refresh only asks the adapter to reload. The spinner is stopped in swapCursor
         // once the new cursor arrives.
         mListView.setOnRefreshListener(base -> {
@@ -299,27 +299,27 @@ public class CRentalMyPageReservListFragment extends BaseFragment
         public TextView tvSubject, tvDueDate, tvProductSellingPrice, tvCntVisit, tvCntApply, tvCntRepply;
 
         public ViewHolder(View base) {
-            llAppBannerBase = (LinearLayout) base.findViewById(R.id.ll_app_banner_base);
-            pagerAppBannerContent = (AutoScrollViewPager) base.findViewById(R.id.pager_app_banner_content);
-            llStateBase = (LinearLayout) base.findViewById(R.id.ll_rental_my_page_state_base);
-            tvUserName = (TextView) base.findViewById(R.id.tv_rental_my_page_user_name);
-            tvStateGuide = (TextView) base.findViewById(R.id.tv_rental_txt_my_page_state_text);
-            tvStateGuideMsg = (TextView) base.findViewById(R.id.tv_rental_mypage_state_guide_text);
-            imgStateIcon = (ImageView) base.findViewById(R.id.img_rental_my_page_state_icon);
-            llListAllDel = (LinearLayout) base.findViewById(R.id.ll_rental_my_page_list_all_del);
-            tvReservItemDel = (TextView) base.findViewById(R.id.tv_rental_my_page_reserv_item_delete);
-            llEmptyView = (LinearLayout) base.findViewById(R.id.linear_empty_view);
-            txtEmptyMessage = (TextView) base.findViewById(R.id.tv_empty_message);
-            llRentalBase = (LinearLayout) base.findViewById(R.id.linear_rental_base_layout);
-            ivRentalThumb = (ImageView) base.findViewById(R.id.iv_rental_thumb);
-            ivRentalDim = (ImageView) base.findViewById(R.id.iv_rental_dim);
-            ivRentalEnd = (ImageView) base.findViewById(R.id.iv_rental_end);
-            tvSubject = (TextView) base.findViewById(R.id.tv_subject);
-            tvDueDate = (TextView) base.findViewById(R.id.tv_duedate);
-            tvProductSellingPrice = (TextView) base.findViewById(R.id.tv_product_discounted_price);
-            tvCntVisit = (TextView) base.findViewById(R.id.tv_cnt_visit);
-            tvCntApply = (TextView) base.findViewById(R.id.tv_cnt_apply);
-            tvCntRepply = (TextView) base.findViewById(R.id.tv_cnt_repply);
+            llAppBannerBase = base.findViewById(R.id.ll_app_banner_base);
+            pagerAppBannerContent = base.findViewById(R.id.pager_app_banner_content);
+            llStateBase = base.findViewById(R.id.ll_rental_my_page_state_base);
+            tvUserName = base.findViewById(R.id.tv_rental_my_page_user_name);
+            tvStateGuide = base.findViewById(R.id.tv_rental_txt_my_page_state_text);
+            tvStateGuideMsg = base.findViewById(R.id.tv_rental_mypage_state_guide_text);
+            imgStateIcon = base.findViewById(R.id.img_rental_my_page_state_icon);
+            llListAllDel = base.findViewById(R.id.ll_rental_my_page_list_all_del);
+            tvReservItemDel = base.findViewById(R.id.tv_rental_my_page_reserv_item_delete);
+            llEmptyView = base.findViewById(R.id.linear_empty_view);
+            txtEmptyMessage = base.findViewById(R.id.tv_empty_message);
+            llRentalBase = base.findViewById(R.id.linear_rental_base_layout);
+            ivRentalThumb = base.findViewById(R.id.iv_rental_thumb);
+            ivRentalDim = base.findViewById(R.id.iv_rental_dim);
+            ivRentalEnd = base.findViewById(R.id.iv_rental_end);
+            tvSubject = base.findViewById(R.id.tv_subject);
+            tvDueDate = base.findViewById(R.id.tv_duedate);
+            tvProductSellingPrice = base.findViewById(R.id.tv_product_discounted_price);
+            tvCntVisit = base.findViewById(R.id.tv_cnt_visit);
+            tvCntApply = base.findViewById(R.id.tv_cnt_apply);
+            tvCntRepply = base.findViewById(R.id.tv_cnt_repply);
             imgDiv = base.findViewById(R.id.img_div_line);
         }
     }

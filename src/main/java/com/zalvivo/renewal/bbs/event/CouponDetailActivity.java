@@ -400,9 +400,9 @@ public class CouponDetailActivity extends BaseActivity {
 
 			setContentView(R.layout.coupon_detail);
 
-			pbWebLoading = (ProgressBar)  findViewById(R.id.pb_web_loding);
+			pbWebLoading = findViewById(R.id.pb_web_loding);
 
-			wvContent = (WebView) findViewById(R.id.wv_coupon_detail);
+			wvContent = findViewById(R.id.wv_coupon_detail);
 
 			WebSettings mWebSettings = wvContent.getSettings();
 

@@ -93,31 +93,31 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 
 		public ViewHolder(View view) {
 
-			llAppBannerBase = (LinearLayout) view.findViewById(R.id.ll_app_banner_base);
-			pagerAppBannerContent = (AutoScrollViewPager) view.findViewById(R.id.pager_app_banner_content);
+			llAppBannerBase = view.findViewById(R.id.ll_app_banner_base);
+			pagerAppBannerContent = view.findViewById(R.id.pager_app_banner_content);
 
-			hsvSortCdBase = (HorizontalScrollView) view.findViewById(R.id.hsv_sort_cd_base);
-			llSortCdBase = (LinearLayout) view.findViewById(R.id.ll_sort_cd_base);
+			hsvSortCdBase = view.findViewById(R.id.hsv_sort_cd_base);
+			llSortCdBase = view.findViewById(R.id.ll_sort_cd_base);
 
-			llEmptyView = (LinearLayout) view.findViewById(R.id.linear_empty_view);
-			txtEmptyMessage = (TextView) view.findViewById(R.id.tv_empty_message);
+			llEmptyView = view.findViewById(R.id.linear_empty_view);
+			txtEmptyMessage = view.findViewById(R.id.tv_empty_message);
 
-			llLinkBase = (LinearLayout) view.findViewById(R.id.ll_link_base_layout);
-			rlLink = (RelativeLayout) view.findViewById(R.id.rl_link);
-			ivLinkThumb = (ImageView) view.findViewById(R.id.iv_link_thumb);
+			llLinkBase = view.findViewById(R.id.ll_link_base_layout);
+			rlLink = view.findViewById(R.id.rl_link);
+			ivLinkThumb = view.findViewById(R.id.iv_link_thumb);
 
-			tvLinkTagBadgeCount = (TextView) view.findViewById(R.id.tv_link_tag_badge_count);
+			tvLinkTagBadgeCount = view.findViewById(R.id.tv_link_tag_badge_count);
 
-			ivStartBg1 = (ImageView) view.findViewById(R.id.iv_start_bg1);
-			ivStart1 = (ImageView) view.findViewById(R.id.iv_start1);
-			ivStartBg2 = (ImageView) view.findViewById(R.id.iv_start_bg2);
-			ivStart2 = (ImageView) view.findViewById(R.id.iv_start2);
-			ivStartBg3 = (ImageView) view.findViewById(R.id.iv_start_bg3);
-			ivStart3 = (ImageView) view.findViewById(R.id.iv_start3);
-			ivStartBg4 = (ImageView) view.findViewById(R.id.iv_start_bg4);
-			ivStart4 = (ImageView) view.findViewById(R.id.iv_start4);
-			ivStartBg5 = (ImageView) view.findViewById(R.id.iv_start_bg5);
-			ivStart5 = (ImageView) view.findViewById(R.id.iv_start5);
+			ivStartBg1 = view.findViewById(R.id.iv_start_bg1);
+			ivStart1 = view.findViewById(R.id.iv_start1);
+			ivStartBg2 = view.findViewById(R.id.iv_start_bg2);
+			ivStart2 = view.findViewById(R.id.iv_start2);
+			ivStartBg3 = view.findViewById(R.id.iv_start_bg3);
+			ivStart3 = view.findViewById(R.id.iv_start3);
+			ivStartBg4 = view.findViewById(R.id.iv_start_bg4);
+			ivStart4 = view.findViewById(R.id.iv_start4);
+			ivStartBg5 = view.findViewById(R.id.iv_start_bg5);
+			ivStart5 = view.findViewById(R.id.iv_start5);
 
 			starBgImageViewList.add(ivStartBg1);
 			starBgImageViewList.add(ivStartBg2);
@@ -125,19 +125,19 @@ public class LinkListFragment extends BaseFragment implements OnItemClickListene
 			starBgImageViewList.add(ivStartBg4);
 			starBgImageViewList.add(ivStartBg5);
 
-			tvLinkTitle = (TextView) view.findViewById(R.id.tv_link_title);
+			tvLinkTitle = view.findViewById(R.id.tv_link_title);
 
-			llLinkReview = (LinearLayout) view.findViewById(R.id.ll_link_review);
-			llLinkReviewPoint = (LinearLayout) view.findViewById(R.id.ll_link_review_point);
-			tvLinkReviewPoint = (TextView) view.findViewById(R.id.tv_link_review_point);
-			llLinkCount = (LinearLayout) view.findViewById(R.id.ll_link_count);
-			llLinkReviewCount = (LinearLayout) view.findViewById(R.id.ll_link_review_count);
-			ivReviewCount = (ImageView) view.findViewById((R.id.iv_review_count));
-			tvLinkReviewCount = (TextView) view.findViewById(R.id.tv_link_review_count);
+			llLinkReview = view.findViewById(R.id.ll_link_review);
+			llLinkReviewPoint = view.findViewById(R.id.ll_link_review_point);
+			tvLinkReviewPoint = view.findViewById(R.id.tv_link_review_point);
+			llLinkCount = view.findViewById(R.id.ll_link_count);
+			llLinkReviewCount = view.findViewById(R.id.ll_link_review_count);
+			ivReviewCount = view.findViewById((R.id.iv_review_count));
+			tvLinkReviewCount = view.findViewById(R.id.tv_link_review_count);
 
-			llLinkRecommendCount = (LinearLayout) view.findViewById(R.id.ll_link_recommend_count);
-			ivRecommendCount = (ImageView) view.findViewById(R.id.iv_recommend_count);
-			tvLinkRecommendCount = (TextView) view.findViewById(R.id.tv_link_recommend_count);
+			llLinkRecommendCount = view.findViewById(R.id.ll_link_recommend_count);
+			ivRecommendCount = view.findViewById(R.id.iv_recommend_count);
+			tvLinkRecommendCount = view.findViewById(R.id.tv_link_recommend_count);
 
 		}
 	}

@@ -88,18 +88,18 @@ public class LinkMoveDetailActivity extends BasePopupActivity implements View.On
         pbWebLoading = findViewById(R.id.pb_web_loding);
         pbWebLoading.setVisibility(View.GONE);
 
-        ImageView ivLogo = (ImageView) findViewById(R.id.iv_saybebe);
+        ImageView ivLogo = findViewById(R.id.iv_saybebe);
         ivLogo.setOnClickListener(this);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
 
-        ImageView ivForward = (ImageView) findViewById(R.id.iv_forward);
+        ImageView ivForward = findViewById(R.id.iv_forward);
         ivForward.setOnClickListener(this);
 
 
         // WebView
-        wvContent = (WebView) findViewById(R.id.wv_link_detail);
+        wvContent = findViewById(R.id.wv_link_detail);
 
         WebSettings settings = wvContent.getSettings();
         settings.setSupportMultipleWindows(true);

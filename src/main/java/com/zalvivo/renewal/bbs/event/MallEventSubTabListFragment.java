@@ -159,11 +159,11 @@ public class MallEventSubTabListFragment extends BaseFragment {
         imgMoveLeft = rootView.findViewById(R.id.img_move_left);
         imgMoveRight = rootView.findViewById(R.id.img_move_right);
 
-        tab = (ViewGroup) rootView.findViewById(R.id.frame_tab);
+        tab = rootView.findViewById(R.id.frame_tab);
         tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.tab_smart_tab_subgroup, tab, false));
         tab.setVisibility(View.GONE);
-        viewpagerMallEvent = (ViewPager) rootView.findViewById(R.id.viewpager_mall_event);
-        viewPagerTab = (SmartTabLayout) tab.findViewById(R.id.viewpager_smart_tab_subgroup);
+        viewpagerMallEvent = rootView.findViewById(R.id.viewpager_mall_event);
+        viewPagerTab = tab.findViewById(R.id.viewpager_smart_tab_subgroup);
 
         // 처음 생성할때가 아닐때는 예전꺼로 셋팅
         {

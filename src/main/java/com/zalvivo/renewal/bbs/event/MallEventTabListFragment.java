@@ -81,16 +81,16 @@ public class MallEventTabListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_fragment_layout, container, false);
 
-        imgMoveLeft = (ImageView) view.findViewById(R.id.img_move_left);
-        imgMoveRight = (ImageView) view.findViewById(R.id.img_move_right);
+        imgMoveLeft = view.findViewById(R.id.img_move_left);
+        imgMoveRight = view.findViewById(R.id.img_move_right);
 
-        tab = (ViewGroup) view.findViewById(R.id.frame_tab);
+        tab = view.findViewById(R.id.frame_tab);
 
         View viewCut = LayoutInflater.from(getActivity()).inflate(R.layout.tab_smart_tab_center, tab, false);
         tab.addView(viewCut);
         tab.setVisibility(View.GONE);
 
-        viewpagerMallEvent = (ViewPager) view.findViewById(R.id.viewpager_mall_event);
+        viewpagerMallEvent = view.findViewById(R.id.viewpager_mall_event);
         viewPagerTab = tab.findViewById(R.id.viewpager_smart_tab);
         viewpagerMallEvent.setAdapter(adapter);
         viewPagerTab.setViewPager(viewpagerMallEvent);

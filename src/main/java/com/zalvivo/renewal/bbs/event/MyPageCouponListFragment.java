@@ -58,21 +58,21 @@ public class MyPageCouponListFragment extends BaseFragment implements OnItemClic
 		public LinearLayout linearEmptyView, linearMyPageCouponStateBase, linearBaseLayout;
 
 		public ViewHolder(View rowView) {
-			tvGuideMsg = (TextView) rowView.findViewById(R.id.txt_my_page_coupon_state_msg);
-			linearBaseLayout = (LinearLayout) rowView.findViewById(R.id.linear_coupon_base_layout);
-			tvCouponDueDate = (TextView) rowView.findViewById(R.id.tv_coupon_duedate);
-			tvCouponName = (TextView) rowView.findViewById(R.id.tv_coupon_name);
-			tvCouponDiscountRate = (TextView) rowView.findViewById(R.id.tv_coupon_discount_rate);
-			ivCouponThumb = (ImageView) rowView.findViewById(R.id.iv_coupon_thumb);
-			ivCouponUseDim = (ImageView) rowView.findViewById(R.id.img_coupon_use_dim);
-			txtCouponThumbReplaceText = (TextView) rowView.findViewById(R.id.txt_coupon_thumb_replace_text);
-			linearEmptyView = (LinearLayout) rowView.findViewById(R.id.linear_coupon_list_empty_view);
-			txtEmptyMessage = (TextView) rowView.findViewById(R.id.txt_empty_coupon_message);
-			linearMyPageCouponStateBase = (LinearLayout) rowView.findViewById(R.id.linear_my_page_coupon_state_base);
-			ivMyPageCouponStatusIcon = (ImageView) rowView.findViewById(R.id.img_my_page_coupon_state_icon);
-			imgCouponUseMessage = (ImageView) rowView.findViewById(R.id.img_coupon_use_message);
-			txtProductMessage = (TextView) rowView.findViewById(R.id.tv_product_message);
-			tvCouponRestore = (TextView) rowView.findViewById(R.id.tv_coupon_restore);
+			tvGuideMsg = rowView.findViewById(R.id.txt_my_page_coupon_state_msg);
+			linearBaseLayout = rowView.findViewById(R.id.linear_coupon_base_layout);
+			tvCouponDueDate = rowView.findViewById(R.id.tv_coupon_duedate);
+			tvCouponName = rowView.findViewById(R.id.tv_coupon_name);
+			tvCouponDiscountRate = rowView.findViewById(R.id.tv_coupon_discount_rate);
+			ivCouponThumb = rowView.findViewById(R.id.iv_coupon_thumb);
+			ivCouponUseDim = rowView.findViewById(R.id.img_coupon_use_dim);
+			txtCouponThumbReplaceText = rowView.findViewById(R.id.txt_coupon_thumb_replace_text);
+			linearEmptyView = rowView.findViewById(R.id.linear_coupon_list_empty_view);
+			txtEmptyMessage = rowView.findViewById(R.id.txt_empty_coupon_message);
+			linearMyPageCouponStateBase = rowView.findViewById(R.id.linear_my_page_coupon_state_base);
+			ivMyPageCouponStatusIcon = rowView.findViewById(R.id.img_my_page_coupon_state_icon);
+			imgCouponUseMessage = rowView.findViewById(R.id.img_coupon_use_message);
+			txtProductMessage = rowView.findViewById(R.id.tv_product_message);
+			tvCouponRestore = rowView.findViewById(R.id.tv_coupon_restore);
 		}
 
 	}

@@ -83,7 +83,7 @@ public class MyPageCouponProductActivity extends BaseActivity {
         fragmentTransactionHandler.setFragmentTransaction(fragTran);
         fragmentTransactionHandler.sendEmptyMessageDelayed(1, 1);
 
-        btnTopFlot = (Button) findViewById(R.id.btn_top_flot);
+        btnTopFlot = findViewById(R.id.btn_top_flot);
         // The lambda captures the local fragment, so the button always scrolls the instance
         // created above.
         btnTopFlot.setOnClickListener(v -> fragment.moveToTop());

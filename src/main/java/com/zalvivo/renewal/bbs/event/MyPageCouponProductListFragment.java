@@ -101,7 +101,7 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
         Log.d(TAG, "onCreateView " + savedInstanceState);
         moveToRegisterCode = false;
         View view = inflater.inflate(R.layout.post_list, container, false);
-        mListView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        mListView = view.findViewById(R.id.listview);
         mListView.setOnRefreshListener(refreshView -> {
             Log.d(TAG, "onRefresh.. ");
             refreshListViewKeepLocation();

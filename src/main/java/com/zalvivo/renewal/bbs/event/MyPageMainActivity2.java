@@ -269,7 +269,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
      * custom tab views, and attaches a layout listener that measures the tab widths once.
      */
     private void initView() {
-        vpPager = (ViewPager) findViewById(R.id.pager_my_page);
+        vpPager = findViewById(R.id.pager_my_page);
 
         int nInitPage = 0;
 
@@ -322,7 +322,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
             vpPager.setCurrentItem(nInitPage);
         }
 
-        ViewGroup tabFrame = (ViewGroup) findViewById(R.id.frame_tab);
+        ViewGroup tabFrame = findViewById(R.id.frame_tab);
         LayoutInflater inflater = LayoutInflater.from(this);
         View tabLayout = inflater.inflate(R.layout.tab_smart_tab_center, tabFrame, false);
         ViewGroup.LayoutParams lp = tabLayout.getLayoutParams();
@@ -332,7 +332,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
         tabFrame.addView(tabLayout);
         tabFrame.setVisibility(View.VISIBLE);
 
-        viewPagerTab = (SmartTabLayout) tabFrame.findViewById(R.id.viewpager_smart_tab);
+        viewPagerTab = tabFrame.findViewById(R.id.viewpager_smart_tab);
         // The labels follow the page indices; any position other than 0 to 3 gets the shop notice
         // label. Every tab view shows its notice area and count text.
         viewPagerTab.setCustomTabView(new SmartTabLayout.TabProvider(){
@@ -342,7 +342,7 @@ public class MyPageMainActivity2 extends BaseActivity implements View.OnClickLis
 
                 View view = inflater.inflate(R.layout.my_shopping_tab, container, false);
 
-                TextView textView = (TextView) view.findViewById(R.id.txt_my_page_tab);
+                TextView textView = view.findViewById(R.id.txt_my_page_tab);
                 if (position == p_WishList){
                     textView.setText(R.string.desc_wish_list);
 

@@ -401,22 +401,22 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
         public Notice notice = null;
 
         public ViewHolder(View v) {
-            linearBaseLayout = (FrameLayout) v.findViewById(R.id.linear_event_base_layout);
-            tvRegistration = (TextView) v.findViewById(R.id.tv_product_duedate);
-            tvNoticeMsg = (TextView) v.findViewById(R.id.tv_notice_msg);
-            ivShoppingThumb = (ImageView) v.findViewById(R.id.iv_shopping_thumb);
-            linearEmptyView = (LinearLayout) v.findViewById(R.id.linear_empty_view);
+            linearBaseLayout = v.findViewById(R.id.linear_event_base_layout);
+            tvRegistration = v.findViewById(R.id.tv_product_duedate);
+            tvNoticeMsg = v.findViewById(R.id.tv_notice_msg);
+            ivShoppingThumb = v.findViewById(R.id.iv_shopping_thumb);
+            linearEmptyView = v.findViewById(R.id.linear_empty_view);
             txtEmptyMessage = v.findViewById(R.id.tv_empty_message);
             imgDivLine = v.findViewById(R.id.img_div_line);
             txtDeleteNotice = v.findViewById(R.id.tv_delete_notice);
 
-            hsMyPageStateBase = (HorizontalScrollView) v.findViewById(R.id.hs_my_page_state_base);
-            linearMyPageStateBase = (LinearLayout) v.findViewById(R.id.linear_my_page_state_base);
-            tv_category_all = (TextView) v.findViewById(R.id.tv_category_all);
-            tv_category_order = (TextView) v.findViewById(R.id.tv_category_order);
-            tv_category_event = (TextView) v.findViewById(R.id.tv_category_event);
-            tv_category_qna = (TextView) v.findViewById(R.id.tv_category_qna);
-            imgSoldOutDim = (ImageView) v.findViewById(R.id.img_sold_out_dim);
+            hsMyPageStateBase = v.findViewById(R.id.hs_my_page_state_base);
+            linearMyPageStateBase = v.findViewById(R.id.linear_my_page_state_base);
+            tv_category_all = v.findViewById(R.id.tv_category_all);
+            tv_category_order = v.findViewById(R.id.tv_category_order);
+            tv_category_event = v.findViewById(R.id.tv_category_event);
+            tv_category_qna = v.findViewById(R.id.tv_category_qna);
+            imgSoldOutDim = v.findViewById(R.id.img_sold_out_dim);
             txtNoticeDescription = v.findViewById(R.id.tv_notice_description);
         }
     }

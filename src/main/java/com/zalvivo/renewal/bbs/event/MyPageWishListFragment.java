@@ -136,7 +136,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 		moveToRegisterCode = false;
 
 		View v = inflater.inflate(R.layout.post_list, container, false);
-		mListView = (PullToRefreshListView)v.findViewById(R.id.listview);
+		mListView = v.findViewById(R.id.listview);
 
 		// Pull-to-refresh only reloads the adapter. The spinner stops in
 		// MyPageWishAdapter.swapCursor when the new cursor arrives.
@@ -908,38 +908,38 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 		public MypageInfo mMypage = null;
 
 		public ViewHolder(View view) {
-			linearBaseLayout = (LinearLayout)view.findViewById(R.id.linear_event_base_layout);
+			linearBaseLayout = view.findViewById(R.id.linear_event_base_layout);
 
-			tvProductDueDate = (TextView)view.findViewById(R.id.tv_product_duedate);
-			tvProductName = (TextView)view.findViewById(R.id.tv_product_name);
-			tvProductDiscountRate = (TextView)view.findViewById(R.id.tv_product_discount_rate);
-			tvProductSellingPrice = (TextView)view.findViewById(R.id.tv_product_selling_price);
-			tvProductDiscountedPrice = (TextView)view.findViewById(R.id.tv_product_discounted_price);
+			tvProductDueDate = view.findViewById(R.id.tv_product_duedate);
+			tvProductName = view.findViewById(R.id.tv_product_name);
+			tvProductDiscountRate = view.findViewById(R.id.tv_product_discount_rate);
+			tvProductSellingPrice = view.findViewById(R.id.tv_product_selling_price);
+			tvProductDiscountedPrice = view.findViewById(R.id.tv_product_discounted_price);
 
-			llCouponAppliedPrice = (LinearLayout)view.findViewById(R.id.ll_coupon_applied_price);
-			tvCouponAppliedPrice = (TextView)view.findViewById(R.id.tv_coupon_applied_price);
+			llCouponAppliedPrice = view.findViewById(R.id.ll_coupon_applied_price);
+			tvCouponAppliedPrice = view.findViewById(R.id.tv_coupon_applied_price);
 
-			tvProductRemainingQuantity = (TextView)view.findViewById(R.id.tv_product_remaining_quantity);
-			tvShoppingCntApply = (TextView)view.findViewById(R.id.tv_shopping_cnt_apply);
-			ivShoppingThumb = (ImageView)view.findViewById(R.id.iv_shopping_thumb);
-			ivShoppingDim = (ImageView)view.findViewById(R.id.iv_shopping_dim);
-			ivShoppingEnd = (ImageView)view.findViewById(R.id.iv_shopping_end);
-			txtSoldOut = (TextView)view.findViewById(R.id.txt_shopping_sold_out);
-			ivShoppingCouponUse = (ImageView)view.findViewById(R.id.iv_shopping_use_coupon);
-			ivShoppingBadgeIcon = (ImageView)view.findViewById(R.id.iv_shopping_badge_icon);
-			linearEmptyView = (LinearLayout)view.findViewById(R.id.linear_empty_view);
-			txtEmptyMessage = (TextView)view.findViewById(R.id.tv_empty_message);
-			imgDivLine = (ImageView)view.findViewById(R.id.img_div_line);
-			txtWishListDelete = (TextView)view.findViewById(R.id.tv_wish_list_delete);
-			linearMyPageStateBase = (LinearLayout)view.findViewById(R.id.linear_my_page_state_base);
-			ivMyPageStatusIcon = (ImageView)view.findViewById(R.id.img_my_page_state_icon);
-			txtMyPageUserName = (TextView)view.findViewById(R.id.my_page_user_name);
-			txtMyPageStateText = (TextView)view.findViewById(R.id.txt_my_page_state_text);
-			linearMyPageAllDelete = (LinearLayout)view.findViewById(R.id.linear_my_page_list_all_del);
-			txtGuideText = (TextView)view.findViewById(R.id.txt_mypage_state_guide_text);
-			imgSoldOutDim = (ImageView)view.findViewById(R.id.img_sold_out_dim);
-			txtProductMessage = (TextView)view.findViewById(R.id.tv_product_message);
-			linearPrice = (LinearLayout)view.findViewById(R.id.ll_price);
+			tvProductRemainingQuantity = view.findViewById(R.id.tv_product_remaining_quantity);
+			tvShoppingCntApply = view.findViewById(R.id.tv_shopping_cnt_apply);
+			ivShoppingThumb = view.findViewById(R.id.iv_shopping_thumb);
+			ivShoppingDim = view.findViewById(R.id.iv_shopping_dim);
+			ivShoppingEnd = view.findViewById(R.id.iv_shopping_end);
+			txtSoldOut = view.findViewById(R.id.txt_shopping_sold_out);
+			ivShoppingCouponUse = view.findViewById(R.id.iv_shopping_use_coupon);
+			ivShoppingBadgeIcon = view.findViewById(R.id.iv_shopping_badge_icon);
+			linearEmptyView = view.findViewById(R.id.linear_empty_view);
+			txtEmptyMessage = view.findViewById(R.id.tv_empty_message);
+			imgDivLine = view.findViewById(R.id.img_div_line);
+			txtWishListDelete = view.findViewById(R.id.tv_wish_list_delete);
+			linearMyPageStateBase = view.findViewById(R.id.linear_my_page_state_base);
+			ivMyPageStatusIcon = view.findViewById(R.id.img_my_page_state_icon);
+			txtMyPageUserName = view.findViewById(R.id.my_page_user_name);
+			txtMyPageStateText = view.findViewById(R.id.txt_my_page_state_text);
+			linearMyPageAllDelete = view.findViewById(R.id.linear_my_page_list_all_del);
+			txtGuideText = view.findViewById(R.id.txt_mypage_state_guide_text);
+			imgSoldOutDim = view.findViewById(R.id.img_sold_out_dim);
+			txtProductMessage = view.findViewById(R.id.tv_product_message);
+			linearPrice = view.findViewById(R.id.ll_price);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ShoppingCategoryActivity extends BaseActivity {
     }
 
     private void initView(){
-        linearCategoryBase = (LinearLayout)findViewById(R.id.linear_shopping_category_base);
+        linearCategoryBase = findViewById(R.id.linear_shopping_category_base);
         // Views are cleared first so the list holds only the rows built below.
         linearCategoryBase.removeAllViews();
 

@@ -1592,9 +1592,9 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 	static class ViewHolder {
 		public ViewHolder(View view) {
 
-			llAppBannerBase = (LinearLayout) view.findViewById(R.id.ll_app_banner_base);
-			pagerAppBannerContent = (AutoScrollViewPager) view.findViewById(R.id.pager_app_banner_content);
-			lienarEventBaseLayout = (LinearLayout) view.findViewById(R.id.linear_event_base_layout);
+			llAppBannerBase = view.findViewById(R.id.ll_app_banner_base);
+			pagerAppBannerContent = view.findViewById(R.id.pager_app_banner_content);
+			lienarEventBaseLayout = view.findViewById(R.id.linear_event_base_layout);
 			llNewProductPriceInfo = view.findViewById(R.id.linear_new_product_price_info);
 			llInsuranceInfoBase = view.findViewById(R.id.linear_insurance_info_base);
 			incNewShoppingBase = view.findViewById(R.id.inc_new_shopping_base);
@@ -1623,18 +1623,18 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 			ivNewShoppingCouponUse = view.findViewById(R.id.iv_new_shopping_use_coupon);
 			ivNewShoppingCouponUse2 = view.findViewById(R.id.iv_new_shopping_use_coupon_2);
 			btnNewShoppingEncore = view.findViewById(R.id.btn_new_shopping_encore);
-			linearEmptyView = (LinearLayout) view.findViewById(R.id.linear_empty_view);
-			txtEmptyMessage = (TextView) view.findViewById(R.id.tv_empty_message);
+			linearEmptyView = view.findViewById(R.id.linear_empty_view);
+			txtEmptyMessage = view.findViewById(R.id.tv_empty_message);
 			incOldShoppingBase = view.findViewById(R.id.inc_old_shopping_base);
 			rlThumeBase = view.findViewById(R.id.rl_thumb_base);
-			ivShoppingThumb = (ImageView) view.findViewById(R.id.iv_shopping_thumb);
-			ivShoppingDim = (ImageView) view.findViewById(R.id.iv_shopping_dim);
-			ivShoppingEnd = (ImageView) view.findViewById(R.id.iv_shopping_end);
-			txtSoldOut = (TextView) view.findViewById(R.id.txt_shopping_sold_out);
-			ivSoldOut = (ImageView) view.findViewById(R.id.iv_shopping_sold_out);
+			ivShoppingThumb = view.findViewById(R.id.iv_shopping_thumb);
+			ivShoppingDim = view.findViewById(R.id.iv_shopping_dim);
+			ivShoppingEnd = view.findViewById(R.id.iv_shopping_end);
+			txtSoldOut = view.findViewById(R.id.txt_shopping_sold_out);
+			ivSoldOut = view.findViewById(R.id.iv_shopping_sold_out);
 			ivShoppingBadgeIcon = view.findViewById(R.id.iv_shopping_badge_icon);
 			tvProductDueDate = view.findViewById(R.id.tv_product_duedate);
-			ivShoppingCouponUse = (ImageView) view.findViewById(R.id.iv_shopping_use_coupon);
+			ivShoppingCouponUse = view.findViewById(R.id.iv_shopping_use_coupon);
 			tvProductName = view.findViewById(R.id.tv_product_name);
 			tvProductDiscountRate = view.findViewById(R.id.tv_product_discount_rate);
 			tvProductSellingPrice = view.findViewById(R.id.tv_product_selling_price);

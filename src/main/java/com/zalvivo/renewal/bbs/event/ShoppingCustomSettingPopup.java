@@ -98,32 +98,32 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 
 	private void initView(){
 		//다이얼로그 닫기 버튼
-		btnHeaderClose = (ImageButton)findViewById(R.id.btn_shopping_custom_setting_header_close);
+		btnHeaderClose = findViewById(R.id.btn_shopping_custom_setting_header_close);
 		btnHeaderClose.setOnClickListener(this);
-		btnBottomClose = (Button)findViewById(R.id.btn_shopping_custom_setting_bottom_close);
+		btnBottomClose = findViewById(R.id.btn_shopping_custom_setting_bottom_close);
 		btnBottomClose.setOnClickListener(this);
 		
 		//설정완료 버튼
-		btnComfirm = (Button)findViewById(R.id.btn_shopping_custom_setting_bottom_comfirm);
+		btnComfirm = findViewById(R.id.btn_shopping_custom_setting_bottom_comfirm);
 		btnComfirm.setOnClickListener(this);
 		
 		//내 아이 별로 선택
-		txtCustomSetMyChild = (TextView)findViewById(R.id.txt_shopping_custom_setting_child);
+		txtCustomSetMyChild = findViewById(R.id.txt_shopping_custom_setting_child);
 		txtCustomSetMyChild.setOnClickListener(this);
 		//초기에 누르기 전에 배경 상태 
 		txtCustomSetMyChild.setSelected(true);
 		txtCustomSetMyChild.setTextColor(Color.parseColor("#4a4a4a"));
 
 		//개월 수로 선택
-		txtCustemSetDate = (TextView)findViewById(R.id.txt_shopping_custom_setting_date);
+		txtCustemSetDate = findViewById(R.id.txt_shopping_custom_setting_date);
 		txtCustemSetDate.setOnClickListener(this);
 		txtCustemSetDate.setSelected(false);
 		txtCustemSetDate.setTextColor(Color.parseColor("#d3d3d3"));
 
 		//내 아이 스피너
-		spinCustomSetMyChild = (Spinner)findViewById(R.id.spinner_shopping_custom_setting_child);
+		spinCustomSetMyChild = findViewById(R.id.spinner_shopping_custom_setting_child);
 		//개월 수 선택 스피너
-		spinCustomSetDate = (Spinner)findViewById(R.id.spinner_shopping_custom_setting_date);
+		spinCustomSetDate = findViewById(R.id.spinner_shopping_custom_setting_date);
 
 		//전체 개월 수 리스트 가져오기
 		getArrPeerMonthRangeFromPreferences();
@@ -488,7 +488,7 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 			}
 			// The cached row views are later recoloured by the mode-switch methods. Those methods
 			// throw if no selection callback has run yet, leaving the views null.
-			txtSpinChildContent = (TextView)view.findViewById(android.R.id.text1);
+			txtSpinChildContent = view.findViewById(android.R.id.text1);
 			if("child".equals(DefaultKindValue)){
 				txtSpinChildContent.setTextColor(Color.parseColor("#909093"));
 			}else{
@@ -522,7 +522,7 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 				resultValue_Data =  String.valueOf(arrPeerMonthRange.get(Datepositon).month);
 			}
 
-			txtSpinDateContent = (TextView)view.findViewById(android.R.id.text1);
+			txtSpinDateContent = view.findViewById(android.R.id.text1);
 			if("date".equals(DefaultKindValue)){
 				txtSpinDateContent.setTextColor(Color.parseColor("#909093"));
 			}else{

@@ -160,7 +160,7 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
         Log.d(TAG, "onCreateView "+savedInstanceState);
         final View rootView = inflater.inflate(R.layout.post_list, container, false);
 
-        mListView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
+        mListView = rootView.findViewById(R.id.listview);
 
         mListView.setOnRefreshListener((view) -> {
             Log.d(TAG, "onRefresh.. ");
@@ -560,15 +560,15 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
         private ShoppingOrder mOrderInfo = null;
 
         public ViewHolder(View view) {
-            linearMyPageStateBase = (LinearLayout) view.findViewById(R.id.linear_my_page_state_base);
-            ivMyPageStatusIcon = (ImageView) view.findViewById(R.id.img_my_page_state_icon);
-            txtMyPageUserName = (TextView) view.findViewById(R.id.my_page_user_name);
-            txtGuideText = (TextView) view.findViewById(R.id.txt_mypage_state_guide_text);
+            linearMyPageStateBase = view.findViewById(R.id.linear_my_page_state_base);
+            ivMyPageStatusIcon = view.findViewById(R.id.img_my_page_state_icon);
+            txtMyPageUserName = view.findViewById(R.id.my_page_user_name);
+            txtGuideText = view.findViewById(R.id.txt_mypage_state_guide_text);
 
-            tvProductDueDate = (TextView)view.findViewById(R.id.tv_product_duedate);
-            tvOrderNumber = (TextView)view.findViewById(R.id.tv_product_order_number);
-            llOrderDetail = (LinearLayout)view.findViewById(R.id.ll_product_order_detail);
-            linearProductLayout = (LinearLayout)view.findViewById(R.id.linear_product_layout);
+            tvProductDueDate = view.findViewById(R.id.tv_product_duedate);
+            tvOrderNumber = view.findViewById(R.id.tv_product_order_number);
+            llOrderDetail = view.findViewById(R.id.ll_product_order_detail);
+            linearProductLayout = view.findViewById(R.id.linear_product_layout);
         }
 
         public ShoppingOrder getmOrderInfo() {

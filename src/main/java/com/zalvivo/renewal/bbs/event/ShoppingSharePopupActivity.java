@@ -42,7 +42,7 @@ public class ShoppingSharePopupActivity extends BaseDialogActivity implements Vi
     }
 
     private void initView() {
-        ImageView btnBack = (ImageView)findViewById(R.id.btn_close);
+        ImageView btnBack = findViewById(R.id.btn_close);
         btnBack.setOnClickListener(this);
 
         findViewById(R.id.ll_share_sms).setOnClickListener(this);

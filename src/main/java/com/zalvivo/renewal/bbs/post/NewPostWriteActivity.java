@@ -223,11 +223,11 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         setContentView(R.layout.new_post_write);
 
-        sv_post_write_scroll_base = (ScrollView) findViewById(R.id.sv_post_write_scroll_base);
-        txtAreaBoardTitle = (TextView) findViewById(R.id.txt_area_board_title);
+        sv_post_write_scroll_base = findViewById(R.id.sv_post_write_scroll_base);
+        txtAreaBoardTitle = findViewById(R.id.txt_area_board_title);
 
-        spinnerBoard = (Spinner) findViewById(R.id.board);
-        etxtSubject = (BackPressListenerEditText) findViewById(R.id.etxt_subject);
+        spinnerBoard = findViewById(R.id.board);
+        etxtSubject = findViewById(R.id.etxt_subject);
 
         etxtSubject.setOnTouchListener(this);
         // Dismissing the keyboard with back clears the keyboard flag. That hides the keyboard-hide
@@ -240,7 +240,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        etxtText = (BackPressListenerEditText) findViewById(R.id.etxt_text);
+        etxtText = findViewById(R.id.etxt_text);
 
         // The body editor is sized to one full screen height, so the text area always fills at
         // least a screen inside the ScrollView.
@@ -268,16 +268,16 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         CustomHashTagHelper mCustomHashTagHelper = CustomHashTagHelper.Creator.create(this.getResources().getColor(R.color.primary_text, null), null);
         mCustomHashTagHelper.handle(etxtText);
 
-        btnHintVisiblity = (Button) findViewById(R.id.btn_hint_visible);
+        btnHintVisiblity = findViewById(R.id.btn_hint_visible);
         btnHintVisiblity.setOnClickListener(this);
 
-        btnHintVisiblity_Fake = (Button) findViewById(R.id.btn_hint_visible_fake);
+        btnHintVisiblity_Fake = findViewById(R.id.btn_hint_visible_fake);
         btnHintVisiblity_Fake.setOnClickListener(this);
 
-        ll_hint_base = (LinearLayout) findViewById(R.id.ll_hint_base);
+        ll_hint_base = findViewById(R.id.ll_hint_base);
         ll_hint_base.setOnClickListener(this);
 
-        web_term = (WebView) findViewById(R.id.web_post_write_term);
+        web_term = findViewById(R.id.web_post_write_term);
         WebSettings webSettings = web_term.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
@@ -288,22 +288,22 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         webSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSet.setLoadWithOverviewMode(true);
 
-        imgPhotoDiv = (ImageView) findViewById(R.id.img_post_wirte_photo_div);
-        llPhotoScrollbase = (LinearLayout) findViewById(R.id.ll_post_write_photo_scroll_base);
-        llPhotoBase = (LinearLayout) findViewById(R.id.ll_post_wirte_photo_base);
-        TextView txt_photo_add = (TextView) findViewById(R.id.txt_photo_add);
+        imgPhotoDiv = findViewById(R.id.img_post_wirte_photo_div);
+        llPhotoScrollbase = findViewById(R.id.ll_post_write_photo_scroll_base);
+        llPhotoBase = findViewById(R.id.ll_post_wirte_photo_base);
+        TextView txt_photo_add = findViewById(R.id.txt_photo_add);
         txt_photo_add.setOnClickListener(this);
 
-        btnPhotoMasking = (Button) findViewById(R.id.btn_post_write_photo_masking);
+        btnPhotoMasking = findViewById(R.id.btn_post_write_photo_masking);
         btnPhotoMasking.setVisibility(View.GONE);
         btnPhotoMasking.setOnClickListener(this);
 
         registerForContextMenu(txt_photo_add);
 
-        txtOpenCloseTitle = (TextView) findViewById(R.id.txt_open_close_title);
-        linearAreaAnonymityBase = (LinearLayout) findViewById(R.id.linear_anonymity_base);
+        txtOpenCloseTitle = findViewById(R.id.txt_open_close_title);
+        linearAreaAnonymityBase = findViewById(R.id.linear_anonymity_base);
 
-        rgAnonymity = (RadioGroup) findViewById(R.id.rg_anonymity);
+        rgAnonymity = findViewById(R.id.rg_anonymity);
         // The listener is attached before mRBOpen and mRBClosed are assigned. It must not fire
         // before those findViewById calls run, or isChecked() would hit a null reference.
         rgAnonymity.setOnCheckedChangeListener((group, checkedId) -> {
@@ -324,13 +324,13 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        mRBOpen = (RadioButton) findViewById(R.id.rb_open);
-        mRBClosed = (RadioButton) findViewById(R.id.rb_closed);
+        mRBOpen = findViewById(R.id.rb_open);
+        mRBClosed = findViewById(R.id.rb_closed);
 
         /**
          * 공유용 콘텐츠의 내용을 보여준다.
          */
-        llShareContents = (LinearLayout) findViewById(R.id.ll_share_contents); //공유형 컨텐츠 뷰
+        llShareContents = findViewById(R.id.ll_share_contents); //공유형 컨텐츠 뷰
 
         arrImageUri = new ArrayList<>();
 

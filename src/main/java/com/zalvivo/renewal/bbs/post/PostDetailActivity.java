@@ -199,8 +199,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         if (mPost != null && !mPost.deleted) {
             mPostDao = new PostDao(this);
             setContentView(R.layout.post_detail);
-            AdBannerBase = (FrameLayout) findViewById(R.id.frame_adbanner_base);
-            BaseScrollView = (PullToRefreshScrollView) findViewById(R.id.scroll_post_detail_base);
+            AdBannerBase = findViewById(R.id.frame_adbanner_base);
+            BaseScrollView = findViewById(R.id.scroll_post_detail_base);
             // PULL_FROM_END means pulling at the bottom of the post refreshes the reply list from
             // its first page through getReplyList with mode reset.
             BaseScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -217,7 +217,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             mImgUserPhoto = findViewById(R.id.img_user_photo);
             mImgUserPhoto.setOnClickListener(this);
 
-            FrameLayout framePhotoBase = (FrameLayout) findViewById(R.id.img_frame);
+            FrameLayout framePhotoBase = findViewById(R.id.img_frame);
             if (mPost.imageWarning) {
                 framePhotoBase.setForeground(imageWarningMaskDrawable);
             } else {
@@ -226,28 +226,28 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
             mImgPhoto = findViewById(R.id.img_photo);
             mImgPhoto.setOnClickListener(this);
-            llDetailPhotoBase = (LinearLayout) findViewById(R.id.ll_detail_photo_base);
+            llDetailPhotoBase = findViewById(R.id.ll_detail_photo_base);
 
-            mTxtName = (TextView) findViewById(R.id.txt_name);
+            mTxtName = findViewById(R.id.txt_name);
             mTxtName.setOnClickListener(this);
 
-            mTxtDate = (TextView) findViewById(R.id.txt_date);
-            mTxtSubject = (TextView) findViewById(R.id.txt_subject);
-            mTxtBody = (TextView) findViewById(R.id.txt_body);
+            mTxtDate = findViewById(R.id.txt_date);
+            mTxtSubject = findViewById(R.id.txt_subject);
+            mTxtBody = findViewById(R.id.txt_body);
 
             //community interest list
-            llReplyInterestBase = (LinearLayout) findViewById(R.id.ll_post_detail_reply_interest_base);
-            txtReplyCount = (TextView) findViewById(R.id.txt_post_detail_reply_count);
-            txtInterestCount = (TextView) findViewById(R.id.txt_post_detail_interest_count);
-            llInterestListBase = (LinearLayout) findViewById(R.id.ll_post_detail_interest_list_base);
-            imgInterestMoreFlag = (ImageView) findViewById(R.id.img_post_detail_interest_more_flag);
-            btnGoInterestList = (Button) findViewById(R.id.btn_post_detail_go_interest_list);
+            llReplyInterestBase = findViewById(R.id.ll_post_detail_reply_interest_base);
+            txtReplyCount = findViewById(R.id.txt_post_detail_reply_count);
+            txtInterestCount = findViewById(R.id.txt_post_detail_interest_count);
+            llInterestListBase = findViewById(R.id.ll_post_detail_interest_list_base);
+            imgInterestMoreFlag = findViewById(R.id.img_post_detail_interest_more_flag);
+            btnGoInterestList = findViewById(R.id.btn_post_detail_go_interest_list);
             btnGoInterestList.setOnClickListener(this);
 
             //comments view
-            llReplyPhotoBase = (LinearLayout) findViewById(R.id.ll_post_reply_photo_base);
-            llReplyInputBase = (LinearLayout) findViewById(R.id.ll_post_repply_input_base);
-            editRepplyInput = (CommunityReplyEditText) findViewById(R.id.edit_post_reply_input);
+            llReplyPhotoBase = findViewById(R.id.ll_post_reply_photo_base);
+            llReplyInputBase = findViewById(R.id.ll_post_repply_input_base);
+            editRepplyInput = findViewById(R.id.edit_post_reply_input);
             editRepplyInput.setHintTextColor(Color.parseColor("#b2b2b2"));
             editRepplyInput.setTextColor(Color.parseColor("#4c4c4c"));
             editRepplyInput.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -278,26 +278,26 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
             });
 
-            imgReplyImage = (ImageView) findViewById(R.id.img_post_reply_photo);
+            imgReplyImage = findViewById(R.id.img_post_reply_photo);
             imgReplyImage.setOnClickListener(this);
             // registerForContextMenu makes a long press on the attached photo open the
             // camera/album menu; onClick opens the same menu on a normal tap.
             registerForContextMenu(imgReplyImage);
 
-            ImageView imgRepplyDelete = (ImageView) findViewById(R.id.img_post_reply_phote_delete);
+            ImageView imgRepplyDelete = findViewById(R.id.img_post_reply_phote_delete);
             imgRepplyDelete.setOnClickListener(this);
-            Button btnRepplySend = (Button) findViewById(R.id.btn_post_reply_send);
+            Button btnRepplySend = findViewById(R.id.btn_post_reply_send);
             btnRepplySend.setOnClickListener(this);
-            btnReplyPhotoAdd = (Button) findViewById(R.id.btn_post_reply_photo_add);
+            btnReplyPhotoAdd = findViewById(R.id.btn_post_reply_photo_add);
             btnReplyPhotoAdd.setOnClickListener(this);
             registerForContextMenu(btnReplyPhotoAdd);
 
-            llBeforeReplyAdd = (LinearLayout) findViewById(R.id.ll_post_before_reply_add);
+            llBeforeReplyAdd = findViewById(R.id.ll_post_before_reply_add);
             llBeforeReplyAdd.setOnClickListener(this);
-            txtBeforeReplyAdd = (TextView) findViewById(R.id.txt_post_before_reply_add);
-            llReplyBase = (LinearLayout) findViewById(R.id.ll_post_reply_base);
+            txtBeforeReplyAdd = findViewById(R.id.txt_post_before_reply_add);
+            llReplyBase = findViewById(R.id.ll_post_reply_base);
 
-            mBtnAlert = (Button) findViewById(R.id.btn_alert);
+            mBtnAlert = findViewById(R.id.btn_alert);
             // Hidden here. updateUi wires the button's click and context menu only when the author
             // is someone else, and the options item menu_more reaches that menu through a long
             // click.
@@ -313,7 +313,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             //share Contents
-            llShareContents = (LinearLayout) findViewById(R.id.ll_share_contents);
+            llShareContents = findViewById(R.id.ll_share_contents);
 
             // restartLoader, unlike initLoader, discards any earlier result for LOADER_ID, so
             // every creation reloads the post from the URI PostDao derives.
@@ -332,7 +332,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             //Ad Banner request [END]
 
             try {
-                LinearLayout root = (LinearLayout) findViewById(R.id.root_layout);
+                LinearLayout root = findViewById(R.id.root_layout);
                 // Runs on every layout pass and infers the soft keyboard height as the gap between
                 // the root view's height and the visible frame's bottom. For example, a 2000 px
                 // screen with the visible bottom at 1200 gives 800 px, which is above 30 % of the

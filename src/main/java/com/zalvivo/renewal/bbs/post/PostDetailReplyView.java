@@ -74,16 +74,16 @@ public class PostDetailReplyView extends LinearLayout {
 
         final ImageDownloader imageDownloader = new ImageDownloader(contextRefrence.get());
 
-        ImageView imgLeftDivMLevelLabel = (ImageView)layout.findViewById(R.id.img_left_div_mlevel_label);
-        LinearLayout llPostDetailReplyBase = (LinearLayout)layout.findViewById(R.id.ll_post_detail_reply_base);
-        FramedImageView imgUserPhoto = (FramedImageView)layout.findViewById(R.id.img_user_photo);
-        TextView txtName = (TextView)layout.findViewById(R.id.txt_name);
-        txtBody = (TextView)layout.findViewById(R.id.txt_body);
-        TextView txtDate = (TextView)layout.findViewById(R.id.txt_date);
-        LinearLayout llPostDetailReplyRecommend = (LinearLayout)layout.findViewById(R.id.ll_post_detail_reply_recommend);
-        TextView txtRecommend = (TextView)layout.findViewById(R.id.txt_recommend);
+        ImageView imgLeftDivMLevelLabel = layout.findViewById(R.id.img_left_div_mlevel_label);
+        LinearLayout llPostDetailReplyBase = layout.findViewById(R.id.ll_post_detail_reply_base);
+        FramedImageView imgUserPhoto = layout.findViewById(R.id.img_user_photo);
+        TextView txtName = layout.findViewById(R.id.txt_name);
+        txtBody = layout.findViewById(R.id.txt_body);
+        TextView txtDate = layout.findViewById(R.id.txt_date);
+        LinearLayout llPostDetailReplyRecommend = layout.findViewById(R.id.ll_post_detail_reply_recommend);
+        TextView txtRecommend = layout.findViewById(R.id.txt_recommend);
 
-        CustomImageView imgReplyPhoto = (CustomImageView)layout.findViewById(R.id.img_reply_photo);
+        CustomImageView imgReplyPhoto = layout.findViewById(R.id.img_reply_photo);
 
 
         imgUserPhoto.setOnClickListener(v -> {

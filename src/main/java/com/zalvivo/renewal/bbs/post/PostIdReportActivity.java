@@ -71,17 +71,17 @@ public class PostIdReportActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView(){
-        scScrollBase = (ScrollView) findViewById(R.id.sv_post_id_report_scroll_base);
+        scScrollBase = findViewById(R.id.sv_post_id_report_scroll_base);
 
-        TextView txtPhotoAdd = (TextView) findViewById(R.id.txt_post_id_report_photo_add);
+        TextView txtPhotoAdd = findViewById(R.id.txt_post_id_report_photo_add);
         txtPhotoAdd.setOnClickListener(this);
         registerForContextMenu(txtPhotoAdd);
 
-        llPhotoScrollBase = (LinearLayout) findViewById(R.id.ll_post_id_report_photo_scroll_base);
-        llPhotoBase = (LinearLayout) findViewById(R.id.ll_post_id_report_photo_base);
+        llPhotoScrollBase = findViewById(R.id.ll_post_id_report_photo_scroll_base);
+        llPhotoBase = findViewById(R.id.ll_post_id_report_photo_base);
 
 
-        editRequestText = (BackPressListenerEditText) findViewById(R.id.edit_request_text);
+        editRequestText = findViewById(R.id.edit_request_text);
 
         // The text field is given the full screen height so there is always room to scroll it up
         // under the keyboard.
@@ -141,10 +141,10 @@ public class PostIdReportActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        llHintBase = (LinearLayout) findViewById(R.id.ll_hint_base);
-        btnHint = (Button) findViewById(R.id.btn_hint_visible);
+        llHintBase = findViewById(R.id.ll_hint_base);
+        btnHint = findViewById(R.id.btn_hint_visible);
         btnHint.setOnClickListener(this);
-        btnHint_Fake = (Button) findViewById(R.id.btn_hint_visible_fake);
+        btnHint_Fake = findViewById(R.id.btn_hint_visible_fake);
         btnHint_Fake.setOnClickListener(this);
     }
 

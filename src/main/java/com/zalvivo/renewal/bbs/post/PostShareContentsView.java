@@ -59,9 +59,9 @@ public class PostShareContentsView extends LinearLayout{
 					}
 				}
 			});
-        	LinearLayout ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
-        	ImageView img_share = (ImageView) view.findViewById(R.id.img_share);
-        	TextView tv_share_title = (TextView) view.findViewById(R.id.tv_share_title);
+        	LinearLayout ll_share = view.findViewById(R.id.ll_share);
+        	ImageView img_share = view.findViewById(R.id.img_share);
+        	TextView tv_share_title = view.findViewById(R.id.tv_share_title);
         	int typeCode = share.getTypeCd();
         	// Type code 0 is an event and 1 is shopping; any other code keeps the layout's default
         	// title text.
@@ -71,9 +71,9 @@ public class PostShareContentsView extends LinearLayout{
         		tv_share_title.setText(R.string.saybebe_shopping);
         	}
         	tv_share_title.setVisibility(View.VISIBLE);
-        	TextView tv_share_text = (TextView) view.findViewById(R.id.tv_share_text);
+        	TextView tv_share_text = view.findViewById(R.id.tv_share_text);
         	tv_share_text.setText(share.getLinkTitle());
-        	ImageView img_post_write_phote_delete = (ImageView) view.findViewById(R.id.img_post_write_phote_delete);
+        	ImageView img_post_write_phote_delete = view.findViewById(R.id.img_post_write_phote_delete);
         	img_post_write_phote_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -242,10 +242,10 @@ public class UserListFragment extends BaseListFragment {
 		public String displayname;
 
 		public ViewHolder(View v) {
-			this.imgPhoto = (ImageView) v.findViewById(R.id.img_user_photo);
-			this.txtName = (TextView) v.findViewById(R.id.txt_name);
-			this.txtId = (TextView) v.findViewById(android.R.id.text2);
-			this.btnAlert = (Button) v.findViewById(android.R.id.button1);
+			this.imgPhoto = v.findViewById(R.id.img_user_photo);
+			this.txtName = v.findViewById(R.id.txt_name);
+			this.txtId = v.findViewById(android.R.id.text2);
+			this.btnAlert = v.findViewById(android.R.id.button1);
 		}
 	}
 

@@ -124,14 +124,14 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.profile);
         
         
-        AdBannerBase = (FrameLayout)findViewById(R.id.frame_adbanner_base);        
+        AdBannerBase = findViewById(R.id.frame_adbanner_base);        
 
         // If either stub is missing, findViewById returns null and inflate throws. The screen then
         // shows a retry message and closes instead of running with absent views.
         try {
-            ViewStub stub = (ViewStub) findViewById(R.id.stub_basic);
+            ViewStub stub = findViewById(R.id.stub_basic);
             stub.inflate();
-            stub = (ViewStub) findViewById(R.id.stub_detail);
+            stub = findViewById(R.id.stub_detail);
             stub.inflate();
         } catch (NullPointerException e) {
             showToastMessage(R.string.next_try);
@@ -139,15 +139,15 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        mTxtNickname = (TextView) findViewById(R.id.nickname);
-        final TextView uid = (TextView) findViewById(R.id.uid);
-        mImgPhoto = (ImageView) findViewById(R.id.img_photo);
-        mTxtGreeting = (TextView) findViewById(R.id.txt_greeting);
-        final Button btnSearch = (Button) findViewById(R.id.btn_search);
+        mTxtNickname = findViewById(R.id.nickname);
+        final TextView uid = findViewById(R.id.uid);
+        mImgPhoto = findViewById(R.id.img_photo);
+        mTxtGreeting = findViewById(R.id.txt_greeting);
+        final Button btnSearch = findViewById(R.id.btn_search);
         final View btnFollowList = findViewById(R.id.btn_follow_list);
         final View btnFollowerList = findViewById(R.id.btn_follower_list);
-        mNumFollow = (TextView) findViewById(R.id.num_follow);
-        mNumFollower = (TextView) findViewById(R.id.num_follower);
+        mNumFollow = findViewById(R.id.num_follow);
+        mNumFollower = findViewById(R.id.num_follower);
         final View btnBlockList = findViewById(R.id.btn_block_list);
         btnBlockList.setVisibility(View.GONE);
         mBtnBlock = findViewById(R.id.block);

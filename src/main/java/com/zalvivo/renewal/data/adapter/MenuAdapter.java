@@ -155,18 +155,18 @@ public class MenuAdapter extends ArrayAdapter<MenuAdapter.ListItem> {
         public Button btnSettingLogout;
 
         public Holder(View base) {
-            this.icon = (ImageView) base.findViewById(android.R.id.icon);
-            this.text1 = (TextView) base.findViewById(android.R.id.text1);
-            this.txtVersionName = (TextView) base.findViewById(R.id.txt_setting_version_name);
+            this.icon = base.findViewById(android.R.id.icon);
+            this.text1 = base.findViewById(android.R.id.text1);
+            this.txtVersionName = base.findViewById(R.id.txt_setting_version_name);
 
             // Icon styling is done once per inflated view, not once per bind.
             this.icon.setBackgroundResource(android.R.color.transparent);
             this.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            this.linearSettingListHeaderBase = (LinearLayout) base.findViewById(R.id.linear_setting_list_header_base);
-            this.txtSettingListHeader = (TextView) base.findViewById(R.id.txt_setting_list_header);
-            this.linearSettingListContentBase = (LinearLayout) base.findViewById(R.id.linear_setting_list_content_base);
-            this.linearSettingLogoutBase = (LinearLayout) base.findViewById(R.id.linear_setting_logout_base);
-            this.btnSettingLogout = (Button) base.findViewById(R.id.btn_setting_logout);
+            this.linearSettingListHeaderBase = base.findViewById(R.id.linear_setting_list_header_base);
+            this.txtSettingListHeader = base.findViewById(R.id.txt_setting_list_header);
+            this.linearSettingListContentBase = base.findViewById(R.id.linear_setting_list_content_base);
+            this.linearSettingLogoutBase = base.findViewById(R.id.linear_setting_logout_base);
+            this.btnSettingLogout = base.findViewById(R.id.btn_setting_logout);
         }
     }
 }

@@ -100,7 +100,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 		setTitle(R.string.event_term_agree);
 		setContentView(R.layout.common_listview);
-		mListView = (ListView) findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 		try {
 			// The cast requires parent layout params that support margins; only a missing
 			// dimension resource is caught and logged.
@@ -120,7 +120,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		// set onClickLinstener
 		linear_verify_complete_term_all_agree_base.setOnClickListener(this);
 		// get textView
-		txtVerifyTermAllAgree = (TextView) footer.findViewById(R.id.txt_verify_complete_term_all_agree);
+		txtVerifyTermAllAgree = footer.findViewById(R.id.txt_verify_complete_term_all_agree);
 		mListView.addHeaderView(footer);
 
 		// Multiple-choice mode makes the ListView keep its own checked positions; the list itself
@@ -189,9 +189,9 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		CheckBox chkBox;
 
 		ViewHolder(View v) {
-			txtTitle = (TextView) v.findViewById(R.id.txt_title);
-			btnDetail = (Button) v.findViewById(R.id.btn_detail);
-			chkBox = (CheckBox) v.findViewById(R.id.chk_agree);
+			txtTitle = v.findViewById(R.id.txt_title);
+			btnDetail = v.findViewById(R.id.btn_detail);
+			chkBox = v.findViewById(R.id.chk_agree);
 
 			chkBox.setButtonDrawable(R.drawable.custom_check);
 		}

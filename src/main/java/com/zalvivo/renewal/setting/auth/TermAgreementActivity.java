@@ -87,7 +87,7 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
 
         setContentView(R.layout.common_listview);
 
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
         // Narrows the list with side and bottom margins; a missing dimension is only logged and
         // the default layout kept.
         try {
@@ -99,9 +99,9 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
         }
         // The header row holds the "agree to all" toggle, which this activity handles in onClick.
         LinearLayout headerView = (LinearLayout) this.getLayoutInflater().inflate(R.layout.auth_term_agreement_header, null);
-        LinearLayout linearVerifyTermAllAgree = (LinearLayout) headerView.findViewById(R.id.linear_verify_term_all_agree_base);
+        LinearLayout linearVerifyTermAllAgree = headerView.findViewById(R.id.linear_verify_term_all_agree_base);
         linearVerifyTermAllAgree.setOnClickListener(this);
-        this.txtVerifyTermAllAgree = (TextView) headerView.findViewById(R.id.txt_verify_term_all_agree);
+        this.txtVerifyTermAllAgree = headerView.findViewById(R.id.txt_verify_term_all_agree);
         mListView.addHeaderView(headerView);
         // Rows are drawn and toggled by the adapter's own checkboxes, so focus and selection on
         // the rows themselves are turned off.
@@ -631,11 +631,11 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
         CheckBox chkBox;
 
         ViewHolder(View view) {
-            areaCategory = (TextView) view.findViewById(R.id.area_category);
+            areaCategory = view.findViewById(R.id.area_category);
             areaTerm = view.findViewById(R.id.area_term);
-            txtTitle = (TextView) view.findViewById(R.id.txt_title);
-            btnDetail = (Button) view.findViewById(R.id.btn_detail);
-            chkBox = (CheckBox) view.findViewById(R.id.chk_agree);
+            txtTitle = view.findViewById(R.id.txt_title);
+            btnDetail = view.findViewById(R.id.btn_detail);
+            chkBox = view.findViewById(R.id.chk_agree);
             // Swaps in the app's own checkbox drawable for every row.
             chkBox.setButtonDrawable(R.drawable.custom_check);
         }

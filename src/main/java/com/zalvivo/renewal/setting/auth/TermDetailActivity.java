@@ -41,7 +41,7 @@ public class TermDetailActivity extends BaseActivity implements TermTask.TermTas
         }
         setTitle(R.string.term);
         setContentView(R.layout.auth_term_detail);
-        mWebView = (WebView) findViewById(R.id.webview_detail);
+        mWebView = findViewById(R.id.webview_detail);
         WebSettings settings = mWebView.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);

@@ -76,14 +76,14 @@ public class DiaryDetailActivity extends com.zalvivo.renewal.BaseActivity implem
 
     setContentView(R.layout.diary_detail);
 
-    ViewStub stub = (ViewStub) this.findViewById(R.id.stub_images);
+    ViewStub stub = this.findViewById(R.id.stub_images);
     Image image = null;
 
-    TextView textBody = (TextView) findViewById(R.id.txt_body);
+    TextView textBody = findViewById(R.id.txt_body);
     // The stub is always inflated. The photo view inside it is hidden further down when the entry
     // has no image.
     View stubview = stub.inflate();
-    ImageView img = (ImageView) stubview.findViewById(R.id.img_photo);
+    ImageView img = stubview.findViewById(R.id.img_photo);
     img.setOnClickListener(this);
     String text = null;
 

@@ -53,10 +53,10 @@ public class DiaryMemoActivity extends AbstractDiaryWriteActivity implements Vie
 
     setContentView(R.layout.diary_memo);
 
-    mBtnDate = (Button) findViewById(R.id.btn_date);
+    mBtnDate = findViewById(R.id.btn_date);
     mBtnDate.setOnClickListener(this);
 
-    mEtxt_diary = (EditText) findViewById(R.id.etxt_diary);
+    mEtxt_diary = findViewById(R.id.etxt_diary);
 
     // In edit mode the timeline must carry a memo, since its text is read without a null check.
     if (mTimeline != null)

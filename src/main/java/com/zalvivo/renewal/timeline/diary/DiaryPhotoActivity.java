@@ -93,16 +93,16 @@ public class DiaryPhotoActivity extends AbstractDiaryWriteActivity implements Vi
 
     setContentView(R.layout.diary_photo);
 
-    mBtnDate = (Button) findViewById(R.id.btn_date);
+    mBtnDate = findViewById(R.id.btn_date);
     mBtnDate.setOnClickListener(this);
 
-    mImgPhoto = (ImageView) findViewById(R.id.img_photo);
+    mImgPhoto = findViewById(R.id.img_photo);
     mImgPhoto.setOnClickListener(this);
     // Registered here and also opened from onClick, so both a tap and a long press show the photo
     // menu.
     registerForContextMenu(mImgPhoto);
 
-    mEtxtText = (EditText) findViewById(R.id.etxt_text);
+    mEtxtText = findViewById(R.id.etxt_text);
     if (mTimeline != null) {
       // In edit mode the timeline must carry a photo, since its text is read without a null check.
       mEtxtText.setText(mTimeline.photo.text);

@@ -86,14 +86,14 @@ public class DiaryVoiceActivity extends AbstractDiaryWriteActivity implements Vi
     setTitle(R.string.voice);
     setContentView(R.layout.diary_voice);
 
-    mBtnDate = (Button) findViewById(R.id.btn_date);
+    mBtnDate = findViewById(R.id.btn_date);
     mBtnDate.setOnClickListener(this);
     findViewById(R.id.btn_rec).setOnClickListener(this);
     findViewById(R.id.btn_play).setOnClickListener(this);
     findViewById(R.id.btn_stop).setOnClickListener(this);
-    mEtxtText = (EditText) findViewById(R.id.etxt_text);
-    mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-    mTxtTime = (TextView) findViewById(R.id.txt_time);
+    mEtxtText = findViewById(R.id.etxt_text);
+    mProgressBar = findViewById(R.id.progressbar);
+    mTxtTime = findViewById(R.id.txt_time);
     mAreaPlayControl = findViewById(R.id.area_play_control);
     mAudioPlayer = new AudioPlayer2(this, mAudioPlayerListener);
 

@@ -267,9 +267,9 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
         mBtnDate.setOnClickListener(this);
         btnPhoto.setOnClickListener(this);
         btnVoice.setOnClickListener(this);
-        mListViewChilds = (ListView) findViewById(R.id.childs);
-        mAreaRecord = (ViewGroup) findViewById(R.id.area_record);
-        mPlay = (ImageButton) findViewById(R.id.control);
+        mListViewChilds = findViewById(R.id.childs);
+        mAreaRecord = findViewById(R.id.area_record);
+        mPlay = findViewById(R.id.control);
         mProgressBar = ((ProgressBar) findViewById(R.id.progress));
 
         mPlay.setOnClickListener(this);

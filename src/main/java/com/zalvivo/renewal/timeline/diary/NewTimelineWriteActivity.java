@@ -98,11 +98,11 @@ public class NewTimelineWriteActivity extends BaseActivity implements DatePicker
         setContentView(R.layout.timeline_write_new);
 
         initTimelineData(getIntent());
-        mBtnDate = (Button) findViewById(R.id.btn_date);
+        mBtnDate = findViewById(R.id.btn_date);
         mBtnDate.setOnClickListener(this);
 
 
-        mEtxtText = (BackPressListenerEditText) findViewById(R.id.etxt_text);
+        mEtxtText = findViewById(R.id.etxt_text);
 
         mEtxtText.setOnTouchListener(this);
         //키보드 백버튼 동작(키보드 제스쳐)에 대한 이벤트
@@ -111,14 +111,14 @@ public class NewTimelineWriteActivity extends BaseActivity implements DatePicker
             invalidateOptionsMenu();
         });
 
-        llPhotoScrollbase = (RelativeLayout) findViewById(R.id.ll_post_write_photo_scroll_base);
-        llPhotoBase = (LinearLayout) findViewById(R.id.ll_post_wirte_photo_base);
+        llPhotoScrollbase = findViewById(R.id.ll_post_write_photo_scroll_base);
+        llPhotoBase = findViewById(R.id.ll_post_wirte_photo_base);
 
 
-        TextView txtPhotoAdd = (TextView) findViewById(R.id.txt_photo_add);
+        TextView txtPhotoAdd = findViewById(R.id.txt_photo_add);
         txtPhotoAdd.setOnClickListener(this);
 
-        TextView txtVoiceAdd = (TextView) findViewById(R.id.txt_voice_add);
+        TextView txtVoiceAdd = findViewById(R.id.txt_voice_add);
         txtVoiceAdd.setOnClickListener(this);
 
         // Register the context menu to the photo add TextView

@@ -33,7 +33,7 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
 		// The lookup is lazy because the children do not exist yet in the constructor. The result
 		// is cached once it is found, but retried while it is still null.
 		if (mCheckable == null) {
-			mCheckable = (Checkable)findViewById(mCheckableId);
+			mCheckable = findViewById(mCheckableId);
 		}
 	}
 

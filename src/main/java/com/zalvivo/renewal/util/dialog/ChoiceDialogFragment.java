@@ -261,8 +261,8 @@ public class ChoiceDialogFragment<T extends Parcelable & ChoiceDialogFragment.Ch
 			public RadioButton rdbSelect;
 
 			public ViewHolder(View v) {
-				txtTitle = (TextView)v.findViewById(R.id.txt_title);
-				rdbSelect = (RadioButton)v.findViewById(R.id.radio_select);
+				txtTitle = v.findViewById(R.id.txt_title);
+				rdbSelect = v.findViewById(R.id.radio_select);
 			}
 		}
     }
@@ -343,13 +343,13 @@ public class ChoiceDialogFragment<T extends Parcelable & ChoiceDialogFragment.Ch
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(true);
 		
-		TextView tv = (TextView)dialog.findViewById(R.id.txt_title);
+		TextView tv = dialog.findViewById(R.id.txt_title);
 		tv.setText(title);
 		
 		dialog.findViewById(R.id.btn_cancel).setOnClickListener(this);
-		Button okButton = (Button)dialog.findViewById(R.id.btn_ok);
+		Button okButton = dialog.findViewById(R.id.btn_ok);
 		
-		ListView lv = (ListView)dialog.findViewById(R.id.listview);
+		ListView lv = dialog.findViewById(R.id.listview);
 		lv.setAdapter(adapter);
 		
 		if (multiple) {
@@ -371,7 +371,7 @@ public class ChoiceDialogFragment<T extends Parcelable & ChoiceDialogFragment.Ch
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(true);
 		
-		ListView lv = (ListView)dialog.findViewById(R.id.listview);
+		ListView lv = dialog.findViewById(R.id.listview);
 		lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		lv.setOnItemClickListener(this);
 			

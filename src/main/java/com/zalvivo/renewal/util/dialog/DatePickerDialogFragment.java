@@ -139,9 +139,9 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
                 View view = inflater.inflate(R.layout.dialog_picker_date, null);
 
 
-                monthPicker = (NumberPicker) view.findViewById(R.id.picker_month);
-                yearPicker = (NumberPicker) view.findViewById(R.id.picker_year);
-                dayPicker = (NumberPicker) view.findViewById(R.id.picker_day);
+                monthPicker = view.findViewById(R.id.picker_month);
+                yearPicker = view.findViewById(R.id.picker_year);
+                dayPicker = view.findViewById(R.id.picker_day);
 
 
                 monthPicker.setMinValue(1);

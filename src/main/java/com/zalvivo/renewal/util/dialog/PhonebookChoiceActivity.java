@@ -46,11 +46,11 @@ public class PhonebookChoiceActivity extends BaseActivity implements View.OnClic
         }
 
         setContentView(R.layout.phonebook_choice);
-        mListView= (ListView) findViewById(android.R.id.list);
+        mListView= findViewById(android.R.id.list);
 
 
-        Button btnOK = (Button) findViewById(R.id.btn_ok);
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btnOK = findViewById(R.id.btn_ok);
+        Button btnCancel = findViewById(R.id.btn_cancel);
 
         PhonebookCursorAdapter adapter = new PhonebookCursorAdapter(this, getSupportLoaderManager());
         mListView.setAdapter(adapter);

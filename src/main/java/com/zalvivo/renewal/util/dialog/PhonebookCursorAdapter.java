@@ -248,9 +248,9 @@ class PhonebookCursorAdapter extends BaseCursorAdapter {
 
 
         public ViewHolder(View view) {
-            txtName = (TextView)view.findViewById(R.id.txt_name);
-            txtPhone = (TextView)view.findViewById(R.id.txt_phone);    
-            imgPhoto = (ImageView)view.findViewById(R.id.img_photo);   
+            txtName = view.findViewById(R.id.txt_name);
+            txtPhone = view.findViewById(R.id.txt_phone);    
+            imgPhoto = view.findViewById(R.id.img_photo);   
 
 
             // A SecurityException from the formatting watcher is ignored, so the phone number is

@@ -155,12 +155,12 @@ public class ImageFragment extends Fragment implements View.OnTouchListener
         mScaleDetector = new ScaleGestureDetector(getActivity(), new ScaleListener());
         mDetector = new GestureDetector(getActivity(), new GestureListener());
 
-        mDetailView = (ImageView) v.findViewById(R.id.detailview);
+        mDetailView = v.findViewById(R.id.detailview);
         mDetailView.setOnTouchListener(this);
-        mProgressBar = (ProgressBar) v.findViewById(R.id.progressbar);
+        mProgressBar = v.findViewById(R.id.progressbar);
 
         // Caption
-        TextView caption = (TextView) v.findViewById(R.id.caption);
+        TextView caption = v.findViewById(R.id.caption);
         if(mCaption != null)
             caption.setText(mCaption);
         else

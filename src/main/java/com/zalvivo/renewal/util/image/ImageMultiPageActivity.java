@@ -59,14 +59,14 @@ public class ImageMultiPageActivity extends BaseActivity implements ViewPager.On
             return;
         }
 
-        ImageButton btnClose = (ImageButton) findViewById(R.id.btn_image_multi_page_close);
+        ImageButton btnClose = findViewById(R.id.btn_image_multi_page_close);
         btnClose.setOnClickListener(v -> finish());
 
-        vpPager = (ViewPager) findViewById(R.id.pager_image_multi_page);
+        vpPager = findViewById(R.id.pager_image_multi_page);
         vpPager.addOnPageChangeListener(this);
 
-        llTopArea = (LinearLayout) findViewById(R.id.ll_image_multi_page_top_area);
-        llIndicatorBase = (LinearLayout) findViewById(R.id.image_multi_page_indicator);
+        llTopArea = findViewById(R.id.ll_image_multi_page_top_area);
+        llIndicatorBase = findViewById(R.id.image_multi_page_indicator);
         // Without an "image_url_list" extra, onCreate returns right after finish(), so
         // arrImgUrl is always set by the time execution reaches this line.
         addIndicator(arrImgUrl.size());
