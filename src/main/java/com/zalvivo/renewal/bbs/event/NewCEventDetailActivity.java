@@ -1035,7 +1035,7 @@ public class NewCEventDetailActivity
                 {
                     if (imgBtnFlotTop.getVisibility() == View.VISIBLE && imgBtnFlotBottom.getVisibility() == View.VISIBLE)
                     {
-                        mHandler.postDelayed(stoppableRunnable, 3000);
+                        mHandler.postDelayed(stoppableRunnable, Const.TIME_INVISIBLE_FLOATING_BTN);
                     }
                 }
             }
