@@ -3392,7 +3392,7 @@ public class NewCEventDetailActivity
                 }
             }
         }
-        else if (requestCode == 668)
+        else if (requestCode == NAVER_BLOG_SHARE_RESULT_CODE)
         {
             // When the entry is not yet applied, the dialog's positive button clicks the first
             // footer button that is shown; otherwise only a success toast appears.
@@ -3437,7 +3437,7 @@ public class NewCEventDetailActivity
     }
 
     /**
-     * The same not-applied prompt as the 668 result path, with its own message.
+     * The same not-applied prompt as the NAVER_BLOG_SHARE_RESULT_CODE result path, with its own message.
      */
     @Override
     protected void successFacebookShareEvent()
