@@ -1921,19 +1921,19 @@ public class NewCEventDetailActivity
 
                         for (int i = 0; i < cEvent.replies.size(); i++)
                         {
-                            ShoppingChanceRlpplyLayout mRepply
+                            ShoppingChanceRlpplyLayout replyView
                                     = new ShoppingChanceRlpplyLayout(mContext, cEvent.replies.get(i)
                                     , "NewCEventDetailActivity", cEvent.reply_temporary_text);
-                            mRepply.setOnReplyClickListener(this);
-                            mRepply.setOnReplyRecommendListener(this);
-                            registerForContextMenu(mRepply);
-                            linearRequestApplyRepple.addView(mRepply);
+                            replyView.setOnReplyClickListener(this);
+                            replyView.setOnReplyRecommendListener(this);
+                            registerForContextMenu(replyView);
+                            linearRequestApplyRepple.addView(replyView);
                             if (i == 0)
                                 strReplyMaxId = cEvent.replies.get(i).id;
 
 
                             if (cEvent.replies.get(i).autoReply)
-                                goToReply = mRepply;
+                                goToReply = replyView;
                         }
 
                         if (cEvent.existsReply)
@@ -2910,12 +2910,12 @@ public class NewCEventDetailActivity
 
                 for (int i = 0; i < result.replies.size(); i++)
                 {
-                    ShoppingChanceRlpplyLayout mRepply = new ShoppingChanceRlpplyLayout(mContext, result.replies.get(i)
+                    ShoppingChanceRlpplyLayout replyView = new ShoppingChanceRlpplyLayout(mContext, result.replies.get(i)
                             , "NewCEventDetailActivity", cEvent.reply_temporary_text);
-                    mRepply.setOnReplyClickListener(this);
-                    mRepply.setOnReplyRecommendListener(this);
-                    registerForContextMenu(mRepply);
-                    linearRequestApplyRepple.addView(mRepply);
+                    replyView.setOnReplyClickListener(this);
+                    replyView.setOnReplyRecommendListener(this);
+                    registerForContextMenu(replyView);
+                    linearRequestApplyRepple.addView(replyView);
 
                     if (i == 0)
                         strReplyMaxId = result.replies.get(i).id;
@@ -2955,12 +2955,12 @@ public class NewCEventDetailActivity
                 // C], then A, giving [A, B, C].
                 for (int i = result.replies.size() - 1; i >= 0; i--)
                 {
-                    ShoppingChanceRlpplyLayout mRepply = new ShoppingChanceRlpplyLayout(mContext, result.replies.get(i)
+                    ShoppingChanceRlpplyLayout replyView = new ShoppingChanceRlpplyLayout(mContext, result.replies.get(i)
                             , "NewCEventDetailActivity", cEvent.reply_temporary_text);
-                    mRepply.setOnReplyClickListener(this);
-                    mRepply.setOnReplyRecommendListener(this);
-                    registerForContextMenu(mRepply);
-                    linearRequestApplyRepple.addView(mRepply, 0);
+                    replyView.setOnReplyClickListener(this);
+                    replyView.setOnReplyRecommendListener(this);
+                    registerForContextMenu(replyView);
+                    linearRequestApplyRepple.addView(replyView, 0);
 
                     strReplyMaxId = result.replies.get(i).id;
                 }
