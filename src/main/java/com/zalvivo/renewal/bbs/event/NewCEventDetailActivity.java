@@ -3005,9 +3005,9 @@ public class NewCEventDetailActivity
             isResetFlag = false;
             try
             {
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                Runnable mRunnable = () -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN);
-                mHandler.postDelayed(mRunnable, 150);
+                Handler handler = new Handler(Looper.getMainLooper());
+                Runnable scrollToBottom = () -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN);
+                handler.postDelayed(scrollToBottom, 150);
             }
             catch (Exception e)
             {
