@@ -1391,9 +1391,9 @@ public class NewCEventDetailActivity
         {
             // The share row's left and top offsets are used as the scroll target. The scroll is
             // posted so it runs after any pending layout pass.
-            int tempHeight = linearShareBase.getLeft();
-            int yHeight = linearShareBase.getTop();
-            BaseScrollView.post(() -> BaseScrollView.getRefreshableView().smoothScrollTo(tempHeight, yHeight));
+            int shareLeft = linearShareBase.getLeft();
+            int shareTop = linearShareBase.getTop();
+            BaseScrollView.post(() -> BaseScrollView.getRefreshableView().smoothScrollTo(shareLeft, shareTop));
             return true;
         }
         else if (id == android.R.id.home)
