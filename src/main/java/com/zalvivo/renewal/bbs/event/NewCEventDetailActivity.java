@@ -2059,8 +2059,8 @@ public class NewCEventDetailActivity
      * leaves whatever drawable the text view already has.
      */
     private void updateBottomBtnState(String status
-            , String name, boolean btnEnabled, Drawable iconUrl
-            , String name2, boolean btnEnabled2, Drawable iconUrl2)
+            , String name, boolean btnEnabled, Drawable icon
+            , String name2, boolean btnEnabled2, Drawable icon2)
     {
         if ("standby".equals(status))
         {
@@ -2073,8 +2073,8 @@ public class NewCEventDetailActivity
                 tvnApply.setText(name);
                 tvnApply.setEnabled(btnEnabled);
                 btnApply.setEnabled(btnEnabled);
-                if (iconUrl != null)
-                    tvnApply.setCompoundDrawablesWithIntrinsicBounds(iconUrl, null, null, null);
+                if (icon != null)
+                    tvnApply.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                 tvnApply.setVisibility(View.VISIBLE);
                 btnApply.setVisibility(View.VISIBLE);
             }
@@ -2089,8 +2089,8 @@ public class NewCEventDetailActivity
                 tvnApply2.setText(name2);
                 tvnApply2.setEnabled(btnEnabled2);
                 btnApply2.setEnabled(btnEnabled2);
-                if (iconUrl2 != null)
-                    tvnApply2.setCompoundDrawablesWithIntrinsicBounds(iconUrl2, null, null, null);
+                if (icon2 != null)
+                    tvnApply2.setCompoundDrawablesWithIntrinsicBounds(icon2, null, null, null);
                 tvnApply2.setVisibility(View.VISIBLE);
                 btnApply2.setVisibility(View.VISIBLE);
             }
@@ -2141,8 +2141,8 @@ public class NewCEventDetailActivity
         boolean btnEnable = false;
         boolean btnEnable2 = false;
 
-        Drawable btnImgUrl = null;
-        Drawable btnImgUrl2 = null;
+        Drawable btnIcon = null;
+        Drawable btnIcon2 = null;
 
         if ("ongoing".equals(status))
         {
@@ -2158,12 +2158,12 @@ public class NewCEventDetailActivity
                     if ("default".equals(retCevent.btn1.eventType))
                     {
                         btnEnable = false;
-                        btnImgUrl = null;
+                        btnIcon = null;
                     }
                     else
                     {
                         btnEnable = true;
-                        btnImgUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
+                        btnIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
                     }
                 }
                 else
@@ -2177,11 +2177,11 @@ public class NewCEventDetailActivity
                     {
                         if ((!"Y".equalsIgnoreCase(retCevent.btn1.repeatYn)) && ("Y".equals(retCevent.btn1.isResult)))
                         {
-                            btnImgUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.event_detail_btn_icon_call_dim, null);
+                            btnIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.event_detail_btn_icon_call_dim, null);
                         }
                         else
                         {
-                            btnImgUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_3, null);
+                            btnIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_3, null);
                         }
                     }
                 }
@@ -2197,12 +2197,12 @@ public class NewCEventDetailActivity
                     if ("default".equals(retCevent.btn2.eventType))
                     {
                         btnEnable2 = false;
-                        btnImgUrl2 = null;
+                        btnIcon2 = null;
                     }
                     else
                     {
                         btnEnable2 = true;
-                        btnImgUrl2 = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
+                        btnIcon2 = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
                     }
                 }
                 else
@@ -2214,7 +2214,7 @@ public class NewCEventDetailActivity
                     {
                         if (retCevent.btn2.btnAction.startsWith("tel:"))
                         {
-                            btnImgUrl2 = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_3, null);
+                            btnIcon2 = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_3, null);
                         }
                     }
                 }
@@ -2232,7 +2232,7 @@ public class NewCEventDetailActivity
             if (btnName == null)
                 btnName = getResources().getString(R.string.event_finished);
         }
-        updateBottomBtnState(status, btnName, btnEnable, btnImgUrl, btnName2, btnEnable2, btnImgUrl2);
+        updateBottomBtnState(status, btnName, btnEnable, btnIcon, btnName2, btnEnable2, btnIcon2);
     }
 
     /**
@@ -2262,8 +2262,8 @@ public class NewCEventDetailActivity
         boolean btnEnable = false;
         boolean btnEnable2 = false;
 
-        Drawable btnImgUrl = null;
-        Drawable btnImgUrl2 = null;
+        Drawable btnIcon = null;
+        Drawable btnIcon2 = null;
 
         if ("ongoing".equals(status))
         {
@@ -2295,8 +2295,8 @@ public class NewCEventDetailActivity
                             btnName2 = getResources().getString(R.string.apply_info_mod);
                             btnEnable = true;
                             btnEnable2 = true;
-                            btnImgUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
-                            btnImgUrl2 = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
+                            btnIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
+                            btnIcon2 = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon_2, null);
                         }
                     }
                     else
@@ -2331,7 +2331,7 @@ public class NewCEventDetailActivity
                 btnName = getResources().getString(R.string.apply_event_finished);
             }
         }
-        updateBottomBtnState(status, btnName, btnEnable, btnImgUrl, btnName2, btnEnable2, btnImgUrl2);
+        updateBottomBtnState(status, btnName, btnEnable, btnIcon, btnName2, btnEnable2, btnIcon2);
     }
 
     /**
@@ -4133,7 +4133,7 @@ public class NewCEventDetailActivity
         {
             if ((result.errMsg != null) && (!result.errMsg.isEmpty()))
             {
-                Drawable btnImgUrl = null;
+                Drawable btnIcon = null;
 
                 String btnName = null;
                 String status = result.status;
@@ -4152,7 +4152,7 @@ public class NewCEventDetailActivity
                             btnName = cEvent.btnApplyEndName;
                         }
 
-                        btnImgUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon, null);
+                        btnIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon, null);
                     }
                 }
                 else
@@ -4170,13 +4170,13 @@ public class NewCEventDetailActivity
                             btnName = getResources().getString(R.string.alert_event_apply_info_mod_complete);
                         }
 
-                        btnImgUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon, null);
+                        btnIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.btn_community_event_apply_icon, null);
                     }
                 }
 
                 if (!"ongoing".equals(status))
                 {
-                    updateBottomBtnState(status, btnName, false, btnImgUrl, null, false, null);
+                    updateBottomBtnState(status, btnName, false, btnIcon, null, false, null);
                 }
             }
             else
