@@ -2771,15 +2771,13 @@ public class NewCEventDetailActivity
             }
             else
             {
-                boolean bPrivate = isRepplyLockFlag;
-
                 // Section precedence: banner, then insurance, then rental, then event.
                 // onClickBtnBeforeReppl uses the same precedence for paging.
                 String sType = isBanner ? "banner" : (isInsurance ? "insurance"
                         : (isRental ? "rental" : "event"));
 
                 EventRepplyAddTask task = new EventRepplyAddTask(this, cEvent, sType,
-                        strInput, new Image(SelectImageUri), bPrivate, this);
+                        strInput, new Image(SelectImageUri), isRepplyLockFlag, this);
                 task.setCancelable(false);
                 task.execute();
 
@@ -4873,9 +4871,7 @@ public class NewCEventDetailActivity
         {
             if ((applyInfo.errMsg != null) && (!applyInfo.errMsg.isEmpty()))
             {
-                String errCode = applyInfo.errCode;
-                String errMsg = applyInfo.errMsg;
-                showHaveBarcodeAlertDialog(errCode, errMsg);
+                showHaveBarcodeAlertDialog(applyInfo.errCode, applyInfo.errMsg);
             }
             else
             {
@@ -4954,9 +4950,7 @@ public class NewCEventDetailActivity
         {
             if ((result.errMsg != null) && (!result.errMsg.isEmpty()))
             {
-                String errCode = result.errCode;
-                String errMsg = result.errMsg;
-                showHaveBarcodeAlertDialog(errCode, errMsg);
+                showHaveBarcodeAlertDialog(result.errCode, result.errMsg);
             }
             else
             {
@@ -5017,16 +5011,14 @@ public class NewCEventDetailActivity
         {
             if ((applyInfo.errMsg != null) && (!applyInfo.errMsg.isEmpty()))
             {
-                String errMsg = applyInfo.errMsg;
-                showAlertDialog(errMsg);
+                showAlertDialog(applyInfo.errMsg);
             }
             else
             {
                 String strResult = SaybebeApplication.getGson().toJson(applyInfo);
                 Intent intent = new Intent(this, CRentalApplyPopupActivity.class);
                 intent.putExtra("FullTitle", fullTitleParam);
-                String tempTitle = cEvent.title + " {" + cEvent.partner + "} ";
-                intent.putExtra("rental_title", tempTitle);
+                intent.putExtra("rental_title", cEvent.title + " {" + cEvent.partner + "} ");
 
                 intent.putExtra("rental_id", cEvent.id);
                 intent.putExtra("apply_info_result", strResult);
