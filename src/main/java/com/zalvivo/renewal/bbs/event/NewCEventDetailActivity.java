@@ -3218,13 +3218,13 @@ public class NewCEventDetailActivity
         }
     }
 
-    private void saveBannerpLog(CEvent bannerPoistion)
+    private void saveBannerpLog(CEvent banner)
     {
         try
         {
             SendAppBannerLogHelper helper
                     = new SendAppBannerLogHelper(this.getCoroutineContext(), this
-                    , bannerPoistion, "A");
+                    , banner, "A");
             helper.launchSendAppBannerLog();
         }
         catch (Exception e)
