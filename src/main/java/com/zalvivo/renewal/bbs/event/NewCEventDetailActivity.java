@@ -337,7 +337,7 @@ public class NewCEventDetailActivity
      * recommend, alert and delete actions in onContextItemSelected and onClickAlertDialog all act
      * on it.
      */
-    private CReply getRepplyInfo;
+    private CReply longPressedReply;
     /**
      * Cached by getScreenNameForEventLog and sent to every popup as the "FullTitle" extra. It
      * stays null until that method has run.
@@ -1197,15 +1197,15 @@ public class NewCEventDetailActivity
         if (v instanceof ShoppingChanceRlpplyLayout)
         {
             ShoppingChanceRlpplyLayout replyView = (ShoppingChanceRlpplyLayout) v;
-            getRepplyInfo = replyView.cReply;
+            longPressedReply = replyView.cReply;
 
-            if (getRepplyInfo != null)
+            if (longPressedReply != null)
             {
                 MenuInflater menuInflater = getMenuInflater();
                 menuInflater.inflate(R.menu.contextmenu_reply_entry, menu);
-                if (getRepplyInfo.author != null)
+                if (longPressedReply.author != null)
                 {
-                    if (SaybebeAccountManager.isMyAccount(this, getRepplyInfo.author.uid))
+                    if (SaybebeAccountManager.isMyAccount(this, longPressedReply.author.uid))
                     {
                         menu.findItem(R.id.menu_reply_profile).setEnabled(false).setVisible(false);
                         menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
@@ -1214,7 +1214,7 @@ public class NewCEventDetailActivity
                     }
                     else
                     {
-                        if (getRepplyInfo.isSecret)
+                        if (longPressedReply.isSecret)
                         {
                             menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                             menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);
@@ -1225,21 +1225,21 @@ public class NewCEventDetailActivity
                             // Example: another user's public reply with mlevel 3 and isRecommend
                             // false shows profile and recommend, and hides alert, unrecommend and
                             // delete.
-                            if (getRepplyInfo.mlevel <= Const.M_LEVEL4_PATNER)
+                            if (longPressedReply.mlevel <= Const.M_LEVEL4_PATNER)
                             {
                                 menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
-                                setReplyRecommendMenu(menu, getRepplyInfo);
+                                setReplyRecommendMenu(menu, longPressedReply);
                             }
                             else
                             {
-                                if (!replyView.isNotAnonymityProfile(getRepplyInfo))
+                                if (!replyView.isNotAnonymityProfile(longPressedReply))
                                 {
                                     menu.findItem(R.id.menu_reply_profile).setEnabled(false).setVisible(false);
                                     menu.findItem(R.id.menu_reply_alert).setEnabled(true).setVisible(true);
-                                    setReplyRecommendMenu(menu, getRepplyInfo);
+                                    setReplyRecommendMenu(menu, longPressedReply);
                                 }
                                 else
-                                    setReplyRecommendMenu(menu, getRepplyInfo);
+                                    setReplyRecommendMenu(menu, longPressedReply);
                             }
 
 
@@ -1416,7 +1416,7 @@ public class NewCEventDetailActivity
 
         if (id == R.id.menu_reply_profile)
         {
-            startActivity(new Intent(this, UserProfileActivity.class).putExtra("uid", getRepplyInfo.author.uid));
+            startActivity(new Intent(this, UserProfileActivity.class).putExtra("uid", longPressedReply.author.uid));
             return true;
         }
         else if (id == R.id.menu_reply_delete)
@@ -1430,7 +1430,7 @@ public class NewCEventDetailActivity
         {
             if (isBanner)
             {
-                AppBannerReplyRecommendTask task = new AppBannerReplyRecommendTask(this, getRepplyInfo, this);
+                AppBannerReplyRecommendTask task = new AppBannerReplyRecommendTask(this, longPressedReply, this);
                 task.setCancelable(false);
                 task.execute();
             }
@@ -1438,13 +1438,13 @@ public class NewCEventDetailActivity
             {
                 if (isRental)
                 {
-                    EventRepplyRecommendTask task = new EventRepplyRecommendTask(this, getRepplyInfo, "rental", this);
+                    EventRepplyRecommendTask task = new EventRepplyRecommendTask(this, longPressedReply, "rental", this);
                     task.setCancelable(false);
                     task.execute();
                 }
                 else
                 {
-                    EventRepplyRecommendTask task = new EventRepplyRecommendTask(this, getRepplyInfo, this);
+                    EventRepplyRecommendTask task = new EventRepplyRecommendTask(this, longPressedReply, this);
                     task.setCancelable(false);
                     task.execute();
                 }
@@ -1532,7 +1532,7 @@ public class NewCEventDetailActivity
 
             // The helper's callback is wrapped in runOnUiThread so the reply list and dialogs are
             // touched only on the main thread.
-            final AlertReplyHelper helper = new AlertReplyHelper(getCoroutineContext(), this, getRepplyInfo.id, section,
+            final AlertReplyHelper helper = new AlertReplyHelper(getCoroutineContext(), this, longPressedReply.id, section,
                     String.valueOf(type), cBeforeReplyList -> runOnUiThread(() ->
             {
                 if (cBeforeReplyList != null)
@@ -1589,7 +1589,7 @@ public class NewCEventDetailActivity
     {
         if ((fragment == mDialogDeleteConfirm) && (which == DialogInterface.BUTTON_POSITIVE))
         {
-            String id = getRepplyInfo.id;
+            String id = longPressedReply.id;
 
             boolean delFlag;
             final String section;
