@@ -5074,9 +5074,9 @@ public class NewCEventDetailActivity
 
     static class BrandDayLoader extends BaseCursorLoader
     {
-        public BrandDayLoader(Context context, CEvent retCEvent)
+        public BrandDayLoader(Context context, CEvent cEvent)
         {
-            super(context, new BrandDayDao(context).getContentUri(retCEvent), null, null, null, null);
+            super(context, new BrandDayDao(context).getContentUri(cEvent), null, null, null, null);
         }
     }
 
