@@ -72,7 +72,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
     private InputMethodManager imm;
 
     private String fullTitle;
-    private String event_id = "";
+    private String eventTitle = "";
     private String eventType = null;
 
     private String strApplyName = "";
@@ -175,7 +175,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
 
         Intent intent = getIntent();
         fullTitle = intent.getStringExtra("FullTitle");
-        event_id = intent.getStringExtra("event_title");
+        eventTitle = intent.getStringExtra("event_title");
         eventType = intent.getStringExtra("event_type");
         strApplyName = intent.getStringExtra("user_name");
         strApplyCallNum = intent.getStringExtra("user_hp");
@@ -943,7 +943,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
             if (fullTitle != null) {
                 AppReport.logAction(fullTitle + getResources().getString(R.string.google_log_apply_popup_1));
             } else {
-                AppReport.logAction(getResources().getString(R.string.google_log_community_55) + event_id + getResources().getString(R.string.google_log_apply_popup_1));
+                AppReport.logAction(getResources().getString(R.string.google_log_community_55) + eventTitle + getResources().getString(R.string.google_log_apply_popup_1));
             }
 
             checkTermsAgree.setChecked(!checkTermsAgree.isChecked());
@@ -975,7 +975,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
             if (fullTitle != null) {
                 AppReport.logAction(fullTitle + getResources().getString(R.string.google_log_apply_popup_2));
             } else {
-                AppReport.logAction(getResources().getString(R.string.google_log_community_55) + event_id + getResources().getString(R.string.google_log_apply_popup_2));
+                AppReport.logAction(getResources().getString(R.string.google_log_community_55) + eventTitle + getResources().getString(R.string.google_log_apply_popup_2));
             }
 
             // checkValue copies the field contents into the str fields and builds location, and
@@ -1001,7 +1001,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
                 // apart in the action log.
                 AppReport.logAction(fullTitle + getResources().getString(R.string.google_log_apply_popup_2));
             } else {
-                AppReport.logAction(getResources().getString(R.string.google_log_community_55) + event_id + getResources().getString(R.string.google_log_apply_popup_2));
+                AppReport.logAction(getResources().getString(R.string.google_log_community_55) + eventTitle + getResources().getString(R.string.google_log_apply_popup_2));
             }
             finish();
         }
@@ -1259,7 +1259,7 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
         if (fullTitle != null) {
             return fullTitle + getResources().getString(R.string.google_log_apply_popup_3);
         } else {
-            return getResources().getString(R.string.google_log_community_55) + event_id + getResources().getString(R.string.google_log_apply_popup_3);
+            return getResources().getString(R.string.google_log_community_55) + eventTitle + getResources().getString(R.string.google_log_apply_popup_3);
         }
     }
 
