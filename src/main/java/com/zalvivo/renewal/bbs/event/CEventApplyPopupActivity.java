@@ -543,13 +543,13 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
                             int position = 0;
                             boolean setDefault = false;
                             if (regions.length > 0) {
-                                String sido = regions[0];
+                                String sidoName = regions[0];
                                 setDefault = true;
                                 // The name match ignores case. position becomes the index of the
                                 // match; with no match it reaches the list size and is then reset
                                 // to 0.
                                 for (Region region : this.sido) {
-                                    if (sido.equalsIgnoreCase(region.getName())) {
+                                    if (sidoName.equalsIgnoreCase(region.getName())) {
                                         selectedSido = region;
                                         setDefault = false;
                                         break;
@@ -597,11 +597,11 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
                             int position = 0;
                             boolean setDefault = false;
                             if (regions.length > 1) {
-                                String sigungu = regions[1];
+                                String sigunguName = regions[1];
                                 setDefault = true;
 
                                 for (Region region : this.sigungu) {
-                                    if (sigungu.equalsIgnoreCase(region.getName())) {
+                                    if (sigunguName.equalsIgnoreCase(region.getName())) {
                                         selectedSigungu = region;
                                         setDefault = false;
                                         break;
@@ -647,11 +647,11 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
                             int position = 0;
                             boolean setDefault = false;
                             if (regions.length > 2) {
-                                String dong = regions[2];
+                                String dongName = regions[2];
                                 setDefault = true;
 
                                 for (Region region : this.dong) {
-                                    if (dong.equalsIgnoreCase(region.getName())) {
+                                    if (dongName.equalsIgnoreCase(region.getName())) {
                                         selectedDong = region;
                                         setDefault = false;
                                         break;
