@@ -1236,10 +1236,10 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
         try {
             // The address has to start with http or https and contain at least one "." or "/"
             // segment. It is then rejected if it also matches strPattern_2.
-            boolean pattern = Pattern.matches("(http|https)://((\\w)*|([0-9]*)|([-|_])*)+([\\.|/]((\\w)*|([0-9]*)|([-|_])*))+", target);
-            boolean pattern2 = Pattern.matches(CEventApplyPopupActivity.strPattern_2, target);
+            boolean matchesUrl = Pattern.matches("(http|https)://((\\w)*|([0-9]*)|([-|_])*)+([\\.|/]((\\w)*|([0-9]*)|([-|_])*))+", target);
+            boolean matchesHostOnly = Pattern.matches(CEventApplyPopupActivity.strPattern_2, target);
 
-            return pattern && !pattern2;
+            return matchesUrl && !matchesHostOnly;
         } catch (Exception e) {
             e.printStackTrace();
         }
