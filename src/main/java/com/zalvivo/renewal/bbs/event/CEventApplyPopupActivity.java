@@ -749,8 +749,8 @@ public class CEventApplyPopupActivity extends BaseDialogActivity implements OnCl
      */
     public InputFilter filterKor = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Pattern englishPattern = Pattern.compile(CEventApplyPopupActivity.strPattern_3);
-            Matcher match = englishPattern.matcher(source);
+            Pattern namePattern = Pattern.compile(CEventApplyPopupActivity.strPattern_3);
+            Matcher match = namePattern.matcher(source);
 
             if (!match.matches()) {
                 return "";
