@@ -171,8 +171,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 		empty_lay_params.gravity = Gravity.CENTER;
 		empty_lay_params.topMargin = getResources().getDimensionPixelSize(R.dimen.empty_margin);
 		emptyView.setLayoutParams(empty_lay_params);
-		String tvText = getResources().getString(R.string.desc_no_reg_wish_list);
-		emptyView.setText(tvText);
+		emptyView.setText(getResources().getString(R.string.desc_no_reg_wish_list));
 		emptyView.setGravity(Gravity.CENTER);
 		empty_layout.addView(emptyView);
 
@@ -420,8 +419,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 	 */
 	private void moveToChildList() {
 		moveToRegisterCode = true;
-		Intent intent = new Intent(getActivity(), ChildListActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(getActivity(), ChildListActivity.class));
 	}
 
 	// 위시리스트 전체 삭제
