@@ -353,11 +353,11 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		Object o = itemView.getTag();
-		if (o instanceof ViewHolder == false) {
+		Object tag = itemView.getTag();
+		if (tag instanceof ViewHolder == false) {
 			return;
 		}
-		MypageInfo mypage = ((ViewHolder)o).mMypage;
+		MypageInfo mypage = ((ViewHolder)tag).mMypage;
 		if (mypage == null) {
 			return;
 		}
