@@ -498,7 +498,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                 SaybebeApplication.appBannerInfo = null;
                                 bannerInfo = null;
                             }
-                            moveToShoppingDetailPage(intent, "2", false);
+                            moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
                         }
                         // Cleared whether or not authentication allowed the move, so the link is
                         // attempted only once.
@@ -664,7 +664,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                     adSonoContentsNumber = null;
                                 }
                             }
-                            moveToShoppingDetailPage(intent, "2", false);
+                            moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
                         }
                         // Cleared whether or not the order page was opened, so the link is
                         // attempted once.
@@ -807,7 +807,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                         adSonoContentsNumber = null;
                                         SaybebeApplication.getSaybebeApplicationContext().needToInitializePNumber = false;
                                     }
-                                    moveToShoppingDetailPage(intent, "2", false);
+                                    moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
                                 }
                             } else if ("limitedGoods".equals(cEvent.status) || "limitedGoods".equals(cEvent.goodsStatus)) {
                                 if (move) {

@@ -531,7 +531,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                         bannerInfo = null;
                     }
 
-                    moveToShoppingDetailPage(i, "2", false);
+                    moveToShoppingDetailPage(i, Const.MY_SHOPING_TAB_ORDER, false);
                 }
             }
 
@@ -702,7 +702,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                             ctx.needToInitializePNumber = false;
                         }
 
-                        moveToShoppingDetailPage(intent, "2", false);
+                        moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
                     }
                 }
                 // 한정 상품

@@ -39,6 +39,7 @@ import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.adapter.MyPageCouponProductCursorAdapter;
 import com.zalvivo.renewal.data.coroutine.shopping.ApplyGoodsEncoreHelper;
 import com.zalvivo.renewal.data.dao.MyPageRecentDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.DateCounter;
 import com.zalvivo.renewal.util.image.ImageDownloader;
@@ -201,7 +202,7 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
                         if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
                             intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
 
-                            moveToShoppingDetailPage(intent, "2", false, true);
+                            moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
                         }
                     }
 
@@ -321,7 +322,7 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
                             intent.putExtra("shopping_order_url", mypageInfo.contentsUrl);
                             intent.putExtra("cevent", sGson.toJson(mypageInfo));
 
-                            moveToShoppingDetailPage(intent, "2", false, true);
+                            moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
                         }
                     } else if("limitedGoods".equals(mypageInfo.goodsStatus)) {
                         if(isCertMobile) {

@@ -383,7 +383,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						this.bannerInfo = null;
 					}
 				 	
-					moveToShoppingDetailPage(intent,"2",false);
+					moveToShoppingDetailPage(intent,Const.MY_SHOPING_TAB_ORDER,false);
 					
 				}
 
@@ -598,7 +598,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						SaybebeApplication.getSaybebeApplicationContext().needToInitializePNumber = false;
 					}
 
-					moveToShoppingDetailPage(intent, "2", false);
+					moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
 				}
 			} else if ("limitedGoods".equals(cEvent.status) || "limitedGoods".equals(cEvent.goodsStatus)) {
 
