@@ -389,11 +389,11 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
         mListView.getRefreshableView().setOnItemClickListener(this);
         // set a custom empty view
 
-        LinearLayout mEmptyView = new LinearLayout(mListView.getContext());
-        mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(
+        LinearLayout emptyView = new LinearLayout(mListView.getContext());
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        mEmptyView.setOrientation(LinearLayout.VERTICAL);
+        emptyView.setOrientation(LinearLayout.VERTICAL);
 
         TextView emptyTextView = new TextView(mListView.getContext());
 
@@ -415,9 +415,9 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
         emptyTextView.setLayoutParams(layoutParams);
         emptyTextView.setText(getResources().getString(R.string.alert_no_sale_product));
         emptyTextView.setGravity(Gravity.CENTER);
-        mEmptyView.addView(emptyTextView);
+        emptyView.addView(emptyTextView);
 
-        mEmptyView.setOnTouchListener((v, event) -> {
+        emptyView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 setVisibilityFloatingButton(true, true); // 버튼셋이 다 사라져 있을 때, 처음 터치를 해서 버튼셋이 나오도록 처리 한다
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -428,7 +428,7 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
             }
             return false;
         });
-        mListView.getRefreshableView().setEmptyView(mEmptyView);
+        mListView.getRefreshableView().setEmptyView(emptyView);
         mListView.getRefreshableView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 
         return view;
@@ -1246,10 +1246,10 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
                             wrapper2.incNewShoppingBase.setVisibility(View.VISIBLE);
                             // The precomputed image height is used only when positive. Zero or
                             // negative falls back to the dimen resource.
-                            LinearLayout.LayoutParams mImgFrameParams = SaybebeApplication.newShoppingImgHeight > 0 ?
+                            LinearLayout.LayoutParams imgFrameParams = SaybebeApplication.newShoppingImgHeight > 0 ?
                                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SaybebeApplication.newShoppingImgHeight) :
                                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.saybebe__new_shopping_img_height));
-                            wrapper2.rlNewShopping.setLayoutParams(mImgFrameParams);
+                            wrapper2.rlNewShopping.setLayoutParams(imgFrameParams);
 
                             // 베스트 관련
                             wrapper2.tvNewProductRemainingQuantityHeader.setText(getResources().getString(R.string.desc_buying));
@@ -1785,8 +1785,8 @@ public class MallEventListFragment extends BaseFragment implements AdapterView.O
             }
         }
 
-        private String setKeywordColor(String keyword, String color, String str) {
-            return "<font color=\"" + color + "\">" + keyword + " </font>" + str;
+        private String setKeywordColor(String keyword, String color, String productName) {
+            return "<font color=\"" + color + "\">" + keyword + " </font>" + productName;
         }
 
         /**
