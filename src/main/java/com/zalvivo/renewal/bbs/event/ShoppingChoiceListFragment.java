@@ -852,7 +852,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						
 						String time = "";
 						String discount = "";
-						String amount = "";
+						String quantityText = "";
 
 						// The discount text needs an amount of 0 or more and a unit that is not
 						// blank. For example, 30 and "%" give "30%".
@@ -867,7 +867,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 								time = getResources().getString(R.string.desc_sale_end);
 							} else {
 								time = getResources().getString(R.string.desc_limit_sale);
-								amount = String.format("%s%s%s", getResources().getString(R.string.desc_residual), String.format(Locale.getDefault(), "%,d", cEvent.stocks), getResources().getString(R.string.count));
+								quantityText = String.format("%s%s%s", getResources().getString(R.string.desc_residual), String.format(Locale.getDefault(), "%,d", cEvent.stocks), getResources().getString(R.string.count));
 								icon_clock = ResourcesCompat.getDrawable(getResources(), R.drawable.event_list_icon_limit, null);
 							}
 						} else if ("time_quantity".equalsIgnoreCase(cEvent.saleType) || "time".equalsIgnoreCase(cEvent.saleType)) {
@@ -882,7 +882,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 									time = DateCounter.getRemainShoppingTime(cEvent.remainingSeconds, cEvent.goodsStatus, getMContext());
 								} else {
 									time = DateCounter.getRemainShoppingTime(cEvent.remainingSeconds, cEvent.goodsStatus, getMContext());
-									amount = String.format("%s%s%s", getResources().getString(R.string.desc_residual), String.format(Locale.getDefault(), "%,d", cEvent.stocks), getResources().getString(R.string.count));
+									quantityText = String.format("%s%s%s", getResources().getString(R.string.desc_residual), String.format(Locale.getDefault(), "%,d", cEvent.stocks), getResources().getString(R.string.count));
 								}
 							}
 						}
@@ -919,7 +919,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 							wrapper.tvProductDiscountedPrice.setTextColor(Color.parseColor("#FF5A5A5A"));
 						}
 
-						wrapper.tvProductRemainingQuantity.setText(amount);
+						wrapper.tvProductRemainingQuantity.setText(quantityText);
 						wrapper.tvProductRemainingQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
 						if ( cEvent.showTime ) {
@@ -1066,7 +1066,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 
 						// This holds the count shown next to the remaining-quantity header. -1
 						// means there is nothing to show.
-						int cntPartCouponUse = 0;
+						int quantityCount = 0;
 
 						if (cEvent.amount >= 0 && cEvent.unit != null && !cEvent.unit.trim().equalsIgnoreCase("")) {
 							discount = String.valueOf(cEvent.amount);
@@ -1079,18 +1079,18 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 
 								if (cEvent.soldOut) {
 									wrapper.tvNewProductDueDate.setVisibility(View.GONE);
-									cntPartCouponUse = -1;
+									quantityCount = -1;
 								} else {
 									if ("R".equals(cEvent.sType)) {
-										cntPartCouponUse = cEvent.stocks;
+										quantityCount = cEvent.stocks;
 										wrapper.tvNewProductRemainingQuantityHeader.setText(getResources().getString(R.string.desc_buying_possible));
 										wrapper.tvNewProductRemainingQuantityHeader.setVisibility(View.VISIBLE);
 									} else if ("B".equals(cEvent.sType)) {
-										cntPartCouponUse = cEvent.saleCnt;
+										quantityCount = cEvent.saleCnt;
 										wrapper.tvNewProductRemainingQuantityHeader.setText(getResources().getString(R.string.desc_buying));
 										wrapper.tvNewProductRemainingQuantityHeader.setVisibility(View.VISIBLE);
 									} else {
-										cntPartCouponUse = -1;
+										quantityCount = -1;
 										wrapper.tvNewProductRemainingQuantityHeader.setVisibility(View.GONE);
 									}
 
@@ -1110,7 +1110,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 
 							} else {
 								if ("R".equals(cEvent.sType)) {
-									cntPartCouponUse = cEvent.stocks;
+									quantityCount = cEvent.stocks;
 									wrapper.tvNewProductRemainingQuantityHeader.setText(getResources().getString(R.string.desc_buying_possible));
 									wrapper.tvNewProductRemainingQuantityHeader.setVisibility(View.VISIBLE);
 
@@ -1136,7 +1136,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 										}
 									}
 								} else if ("B".equals(cEvent.sType)) {
-									cntPartCouponUse = cEvent.saleCnt;
+									quantityCount = cEvent.saleCnt;
 									wrapper.tvNewProductRemainingQuantityHeader.setText(getResources().getString(R.string.desc_buying));
 									wrapper.tvNewProductRemainingQuantityHeader.setVisibility(View.VISIBLE);
 
@@ -1159,7 +1159,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 												wrapper.tvNewProductBestTagBadgeCount.setVisibility(View.GONE);
 												wrapper.ivDrawBeSoldOut.setVisibility(View.GONE);
 
-												if(cntPartCouponUse > 0){
+												if(quantityCount > 0){
 													wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.VISIBLE);
 												}else{
 													wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.GONE);
@@ -1169,7 +1169,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 											wrapper.tvNewProductDueDate.setVisibility(View.VISIBLE);
 											wrapper.tvNewProductBestTagBadgeCount.setVisibility(View.GONE);
 											wrapper.ivDrawBeSoldOut.setVisibility(View.GONE);
-											if(cntPartCouponUse > 0){
+											if(quantityCount > 0){
 												wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.VISIBLE);
 											}else{
 												wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.GONE);
@@ -1177,21 +1177,21 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 										}
 									}
 								} else{
-									cntPartCouponUse = -1;
+									quantityCount = -1;
 								}
 							}
 						} else {
-							LinearLayout.LayoutParams rlNewShopping = null;
+							LinearLayout.LayoutParams imgFrameParams = null;
 							// SaybebeApplication.newShoppingImgHeight replaces the dimen resource
 							// when it is positive.
 							if(SaybebeApplication.newShoppingImgHeight > 0){
-								rlNewShopping = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SaybebeApplication.newShoppingImgHeight);
+								imgFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SaybebeApplication.newShoppingImgHeight);
 							}else{
-								rlNewShopping = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.saybebe__new_shopping_img_height));
+								imgFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.saybebe__new_shopping_img_height));
 							}
-							wrapper.rlNewShopping.setLayoutParams(rlNewShopping);
+							wrapper.rlNewShopping.setLayoutParams(imgFrameParams);
 
-							cntPartCouponUse = cEvent.saleCnt;
+							quantityCount = cEvent.saleCnt;
 
 							wrapper.tvNewProductRemainingQuantityHeader.setText(getResources().getString(R.string.desc_buying));
 							wrapper.tvNewProductRemainingQuantityHeader.setVisibility(View.GONE);
@@ -1278,7 +1278,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 											} else {
 												wrapper.tvNewProductDueDate.setVisibility(View.GONE);
 												wrapper.ivDrawBeSoldOut.setVisibility(View.GONE);
-												if(cntPartCouponUse > 0){
+												if(quantityCount > 0){
 													wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.VISIBLE);
 												}else{
 													wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.GONE);
@@ -1288,7 +1288,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 									} else {
 										wrapper.tvNewProductDueDate.setVisibility(View.GONE);
 										wrapper.ivDrawBeSoldOut.setVisibility(View.GONE);
-										if(cntPartCouponUse > 0){
+										if(quantityCount > 0){
 											wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.VISIBLE);
 										}else{
 											wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.GONE);
@@ -1299,7 +1299,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 						}
 
 						String time = "";
-						String discountedRate = "";
+						String quantityText = "";
 						Drawable limitIcon = null;
 
 						if ("time_quantity".equalsIgnoreCase(cEvent.saleType) || "time".equalsIgnoreCase(cEvent.saleType)) {
@@ -1308,34 +1308,34 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 							   time = DateCounter.getRemainShoppingTime(cEvent.remainingSeconds, cEvent.status, getActivity());
 
 							// Counts above 99999 are replaced by the str_over_99999 text.
-							if( cntPartCouponUse < 0 ){
-								discountedRate = "";
-							} else if( 99999 >= cntPartCouponUse){
-								discountedRate = String.valueOf(cntPartCouponUse);
+							if( quantityCount < 0 ){
+								quantityText = "";
+							} else if( 99999 >= quantityCount){
+								quantityText = String.valueOf(quantityCount);
 							}else{
-								discountedRate = getResources().getString(R.string.str_over_99999);
+								quantityText = getResources().getString(R.string.str_over_99999);
 							}
 
 						} else if ("quantity".equalsIgnoreCase(cEvent.saleType)){
 
 							time = getResources().getString(R.string.desc_limit_sale);
-							if( cntPartCouponUse < 0 ){
-								discountedRate = "";
-							} else if( 99999 >= cntPartCouponUse){
-								discountedRate = String.valueOf(cntPartCouponUse);
+							if( quantityCount < 0 ){
+								quantityText = "";
+							} else if( 99999 >= quantityCount){
+								quantityText = String.valueOf(quantityCount);
 							}else{
-								discountedRate = getResources().getString(R.string.str_over_99999);
+								quantityText = getResources().getString(R.string.str_over_99999);
 							}
 
 							icon_clock = ResourcesCompat.getDrawable(getResources(), R.drawable.event_list_icon_limit, null);
 
 							// A quantity sale with a count of 0 shows the sale-ended text with the
 							// sold-out icon and hides the count.
-							if(cntPartCouponUse == 0){
+							if(quantityCount == 0){
 								time = getResources().getString(R.string.desc_sale_end);
 								limitIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.event_list_icon_soldout, null);
 
-								discountedRate = "";
+								quantityText = "";
 							}
 
 						}
@@ -1370,10 +1370,10 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 							wrapper.tvNewProductDiscountedPrice.setTextColor(Color.parseColor("#FF2B2B2B"));
 						}
 
- 						// An empty discountedRate hides the count. This happens when the sale type
+ 						// An empty quantityText hides the count. This happens when the sale type
  						// is not timed or quantity, or when a quantity count is 0.
- 						if( !"".equals(discountedRate) ){
-							wrapper.tvNewProductRemainingQuantity.setText(discountedRate);
+ 						if( !"".equals(quantityText) ){
+							wrapper.tvNewProductRemainingQuantity.setText(quantityText);
 							wrapper.tvNewProductRemainingQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, limitIcon, null);
 	 						wrapper.tvNewProductRemainingQuantity.setVisibility(View.VISIBLE);
 						} else{
@@ -1394,7 +1394,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 							} else {
 								wrapper.llNewProductRemaining_QuantityBase.setVisibility(View.GONE);
 							}
-							wrapper.tvNewProductRemainingQuantity.setText(discountedRate);
+							wrapper.tvNewProductRemainingQuantity.setText(quantityText);
 							wrapper.tvNewProductRemainingQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, limitIcon, null);
 							wrapper.tvNewProductRemainingQuantity.setVisibility(View.VISIBLE);
 						} else{
@@ -1726,7 +1726,7 @@ public class ShoppingChoiceListFragment extends BaseFragment implements AdapterV
 			if(appEncoreResultInfo == null){return;}
 			if(appEncoreResultInfo.errMsg != null && !appEncoreResultInfo.errMsg.isEmpty()) {
 				if("SHOPPING_0008".equalsIgnoreCase(appEncoreResultInfo.errCode)) {
-					showAlertDialog(getContext(), null,  appEncoreResultInfo.errMsg, "확인", null, null, (dlg, v) -> {
+					showAlertDialog(getContext(), null,  appEncoreResultInfo.errMsg, "확인", null, null, (dlg, which) -> {
 						dlg.dismiss();
 						refreshListViewKeepLocation();
 					});
