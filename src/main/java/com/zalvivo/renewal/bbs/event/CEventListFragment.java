@@ -229,8 +229,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
         // mAdapter is created in onCreate, which runs before onCreateView, so it is already
         // non-null here.
         mListView.getRefreshableView().setAdapter(mAdapter);
-        ImageDownloader.MyPauseOnScrollListener myPauseOnScrollListener = new ImageDownloader.MyPauseOnScrollListener(false, true, onMyPauseOnScrollListener);
-        mListView.getRefreshableView().setOnScrollListener(myPauseOnScrollListener);
+        mListView.getRefreshableView().setOnScrollListener(new ImageDownloader.MyPauseOnScrollListener(false, true, onMyPauseOnScrollListener));
         mListView.getRefreshableView().setDrawSelectorOnTop(false);
         mListView.getRefreshableView().setOnItemClickListener(this);
 
@@ -1885,8 +1884,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
             mPreferencesManager.put("APP_BANNER_VIEW_BOARD_" + cBannerList.get(0).displayBoardKey, sGson.toJson(cBannerList));
             try {
                 if (getActivity() != null) {
-                    SendAppBannerLogHelper sendAppBannerLogHelper = new SendAppBannerLogHelper(getCoroutineContext(), getActivity(), cBannerList.get(position), "V");
-                    sendAppBannerLogHelper.launchSendAppBannerLog();
+                    new SendAppBannerLogHelper(getCoroutineContext(), getActivity(), cBannerList.get(position), "V").launchSendAppBannerLog();
                 }
             } catch (Exception e) {
                 Log.printStackTraceByException(e);
@@ -1952,8 +1950,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
      * Requests an encore for the item. The result arrives through callbackApplyEncore.
      */
     private void requestEncore(Context context, CEvent cEvent) {
-        ApplyGoodsEncoreHelper applyGoodsEncoreHelper = new ApplyGoodsEncoreHelper(getCoroutineContext(), context, cEvent.goodsNo, info -> callbackApplyEncore(context, info));
-        applyGoodsEncoreHelper.launchApplyGoodsEncore();
+        new ApplyGoodsEncoreHelper(getCoroutineContext(), context, cEvent.goodsNo, info -> callbackApplyEncore(context, info)).launchApplyGoodsEncore();
     }
 
     private void callbackApplyEncore(Context context, resultInfo applyGoodsEncoreApiInfo) {
