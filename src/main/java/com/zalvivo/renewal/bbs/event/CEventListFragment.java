@@ -761,11 +761,11 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                     }
 
                     if (detailType3_6) {
-                        FragmentActivity activityTemp = getActivity();
-                        if (activityTemp != null) {
+                        FragmentActivity activity = getActivity();
+                        if (activity != null) {
                             boolean move = false;
-                            if (activityTemp instanceof BaseActivity) {
-                                move = ((BaseActivity) activityTemp).moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null);
+                            if (activity instanceof BaseActivity) {
+                                move = ((BaseActivity) activity).moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null);
                             }
                             // Either status field can carry the state. "ongoing"/"end" open the
                             // order page; "limitedGoods" prompts to register a child. Any other
@@ -773,7 +773,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                             if ("ongoing".equals(cEvent.status) || "end".equals(cEvent.status) ||
                                     "ongoing".equals(cEvent.goodsStatus) || "end".equals(cEvent.goodsStatus)) {
                                 if (move) {
-                                    Intent intent = new Intent(activityTemp, CEventShoppingOrderActivity.class);
+                                    Intent intent = new Intent(activity, CEventShoppingOrderActivity.class);
                                     intent.putExtra("shopping_order_url", cEvent.contentsUrl);
                                     intent.putExtra("cevent", sGson.toJson(cEvent));
                                     if (mQuery != null && mQuery.getChildName() != null) {
@@ -817,7 +817,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                     if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
                                         msg = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.limitedGoodsMsg;
                                     }
-                                    showAlertDialog(activityTemp, getString(R.string.alert_title_guide), msg, getString(R.string.confirm), getString(R.string.cancel), null, (dialog, which) -> {
+                                    showAlertDialog(activity, getString(R.string.alert_title_guide), msg, getString(R.string.confirm), getString(R.string.cancel), null, (dialog, which) -> {
                                         dialog.dismiss();
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
                                             moveToChildList();
@@ -1077,8 +1077,8 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                         // swiped either way. For example, 500 pages and 3 banners give
                         // 250 - 250 % 3 = 249; a count of 1 gives 0. The list is non-empty here,
                         // so the modulo is safe.
-                        final int wrappedAdapterSize = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
-                        final int startPosition = wrappedAdapterSize - wrappedAdapterSize % arrAppBannerList.size();
+                        final int middlePosition = holder.pagerAppBannerContent.getAdapter().getCount() / 2;
+                        final int startPosition = middlePosition - middlePosition % arrAppBannerList.size();
                         holder.pagerAppBannerContent.setCurrentItem(startPosition);
                     }
                     // The listener is added after the start page is set, so that jump is not
@@ -1340,7 +1340,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                 // taps are ignored once applied.
                                 if (cEvent.useEncore && (cEvent.replaceText == null || cEvent.replaceText.isEmpty())) {
                                     holder.btnNewShoppingEncore.setSelected(cEvent.isApplyEncore);
-                                    holder.btnNewShoppingEncore.setOnClickListener(view12 -> {
+                                    holder.btnNewShoppingEncore.setOnClickListener(v -> {
                                         FragmentActivity activity = getActivity();
                                         if (activity != null) {
                                             if (!cEvent.isApplyEncore) {
@@ -1590,7 +1590,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
 
                                 if (cEvent.useEncore && (cEvent.replaceText == null || cEvent.replaceText.isEmpty())) {
                                     holder.btnOldShoppingEncore.setSelected(cEvent.isApplyEncore);
-                                    holder.btnOldShoppingEncore.setOnClickListener(view1 -> {
+                                    holder.btnOldShoppingEncore.setOnClickListener(v -> {
                                         FragmentActivity activity = getActivity();
                                         if (activity != null) {
                                             if (!cEvent.isApplyEncore) {
