@@ -342,7 +342,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
             }
         }
         // The banner info is a global handed over by the application object. It is copied here
-        // because line 434 clears the global at the end of this method.
+        // because the global is cleared at the end of this method.
         if (SaybebeApplication.appBannerInfo != null && !SaybebeApplication.appBannerInfo.isEmpty()) {
             bannerInfo = SaybebeApplication.appBannerInfo;
         }
@@ -404,7 +404,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                             Intent intent = new Intent(activity, NewCEventDetailActivity.class);
                             intent.setData(Uri.parse("saybebe://event/" + SaybebeApplication.cEventId));
                             intent.putExtra("mainTitle", subTitle);
-                            // Set from the global first. Line 369 may overwrite it with the local
+                            // Set from the global first. The bannerInfo check below may overwrite it with the local
                             // copy when that copy is non-empty.
                             intent.putExtra("banner", SaybebeApplication.appBannerInfo);
 
@@ -465,7 +465,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                             // The order URL is the configured goods URL with the id appended, e.g.
                             // goodsUrl ".../goods/" and id "123" give ".../goods/123".
                             intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
-                            // mQuery is dereferenced here before the null check on line 395, so
+                            // mQuery is dereferenced here before the null check below, so
                             // this path assumes a query is present.
                             intent.putExtra("tab", mQuery.getDetailTabInfo());
                             intent.putExtra("cevent", SaybebeApplication.appBannerInfo);
@@ -787,7 +787,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                                     if (!SaybebeApplication.getSaybebeApplicationContext().needToInitializePNumber) {
                                         if (bannerInfo != null && !bannerInfo.isEmpty()) {
                                             // A non-empty bannerInfo replaces the serialized event
-                                            // put under "cevent" on line 646.
+                                            // put under "cevent" above.
                                             intent.putExtra("cevent", bannerInfo);
                                         }
                                         if (frontPopupNumber != null && !frontPopupNumber.isEmpty()) {
@@ -1158,7 +1158,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                         String dc = "";
                         // The discount number is shown only with a non-blank unit and amount >= 0.
                         // The new layout shows the number alone, e.g. 30, and puts the unit in a
-                        // separate view (line 1089).
+                        // separate view (tvNewProductDiscountRatePercent).
                         if (cEvent.amount >= 0 && cEvent.unit != null && !cEvent.unit.trim().equalsIgnoreCase("")) {
                             dc = String.valueOf(cEvent.amount);
                         }
@@ -1625,7 +1625,7 @@ public class CEventListFragment extends BaseFragment implements AdapterView.OnIt
                         }
                     }
                 } else {
-                    // The row background set here is replaced on line 1400 by a flat colour.
+                    // The row background set here is replaced below by a flat colour.
                     view.setBackgroundResource(R.drawable.listview_item_background);
                     if (cEvent.banner_url != null && !cEvent.banner_url.isEmpty()) {
                         mImageDownloader.downloadByGlide(context, cEvent.banner_url, holder.ivEventThumb, R.drawable.event_list_default_img);
