@@ -248,10 +248,10 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		pbWebLoading = findViewById(R.id.pb_web_loding);
 		
 		// 0 : 카메라, 1 : 갤러리
-		mDialogCallbackListener = (dialogInterface, i) -> {
-			if(i == 0) {
+		mDialogCallbackListener = (dialogInterface, which) -> {
+			if(which == 0) {
 				callCamera(INTENT_KITKET_CALL_CAMERA);
-			}else if(i == 1) {
+			}else if(which == 1) {
 				callGallery(INTENT_KITKET_CALL_GALLERY);
 			}
 		};
@@ -430,14 +430,14 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == android.R.id.home) {
+		int itemId = item.getItemId();
+		if (itemId == android.R.id.home) {
             if (useHistoryBack == Const.SHOPPING_HISTORY_BACK_STATE_USE) { //자바스크립트에서 플래그 전달받은경우에만
                 onBackPressed();
             } else {
                 finishActivity(false, false);
             }
-        } else if (i == R.id.menu_my_cart) {
+        } else if (itemId == R.id.menu_my_cart) {
         	optionLinkViewShow(false);
         	
         	getAppInitInfoFromPreferences();
@@ -652,13 +652,13 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		
 	}
 	
-	private void open(String type, String name, final Context pContext ) {
-		String[] arPic = pContext.getResources().getStringArray(R.array.select_picture);
+	private void open(String type, String name, final Context context ) {
+		String[] arPic = context.getResources().getStringArray(R.array.select_picture);
 		
-		String[] as = new String[] { arPic[0],arPic[1] };
+		String[] items = new String[] { arPic[0],arPic[1] };
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(pContext);
-		builder.setItems(as, mDialogCallbackListener);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setItems(items, mDialogCallbackListener);
 		AlertDialog alertDlg = builder.create();
 		if (!isFinishing()) {
 		    alertDlg.show();
@@ -1046,7 +1046,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	public void callCamera(int mode){
 		if(PermissionUtils.getInstance().requestStoragePermissionDenial(this, Const.CAMERA_PERMISSION_REQUEST_CODE, true, false, false, false)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File mFile = null;
+			File photoFile = null;
 			try {
 				// Create an image file name
 				String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.KOREA).format(new Date());
@@ -1057,7 +1057,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 					
 				}
 				
-				mFile = File.createTempFile(imageFileName,  /* prefix */
+				photoFile = File.createTempFile(imageFileName,  /* prefix */
 						".jpg",         /* suffix */
 						cacheDir      /* directory */
 				);
@@ -1066,9 +1066,9 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 				Log.e(this.getClass().getName(), "Unable to create Image File", e);
 			}
 			
-			if (null != mFile) {
-				SaybebeApplication.mCameraPhotoPath = "file:" + mFile.getAbsolutePath();
-				Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.saybebe.renewal.fileprovider", mFile);
+			if (null != photoFile) {
+				SaybebeApplication.mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+				Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.saybebe.renewal.fileprovider", photoFile);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 			}
 			
@@ -1334,8 +1334,8 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 					if (!url.contains("appver")) {
 						Uri uri = Uri.parse(url);
 
-						Set<String> nms = uri.getQueryParameterNames();
-						if (nms != null && !nms.isEmpty()) {
+						Set<String> paramNames = uri.getQueryParameterNames();
+						if (paramNames != null && !paramNames.isEmpty()) {
 							url = url + "&appver=" + SaybebeApplication.appVersionCode;
 						} else {
 							url = url + "?appver=" + SaybebeApplication.appVersionCode;
