@@ -1078,7 +1078,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		boolean grantCheck = Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+		boolean grantCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
 		PreferencesManager preferencesManager = new PreferencesManager(CEventShoppingOrderActivity.this);
 		ArrayList<String> deniedPermissions = new ArrayList<>();
 		for(int i = 0; i < grantResults.length; i++){
@@ -1261,9 +1261,9 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 					(dialog, which) -> {
 				dialog.dismiss();
 				
-				if ((which == -2)) { /* cancel */
+				if ((which == DialogInterface.BUTTON_NEGATIVE)) { /* cancel */
 					result.cancel();
-				}else if ((which == -1)) { /* Ok */
+				}else if ((which == DialogInterface.BUTTON_POSITIVE)) { /* Ok */
 					result.confirm();
 				}
 			});
