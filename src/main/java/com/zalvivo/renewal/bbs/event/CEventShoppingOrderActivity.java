@@ -756,7 +756,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		cardHt.put("KB", "market://details?id=com.kbcard.cxh.appcard");
 		cardHt.put("HANASK", "market://details?id=com.ilk.visa3d");
 		
-		AlertDialog installAlert = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 		.setIcon(android.R.drawable.ic_dialog_alert)
 		.setTitle(getResources().getString(R.string.alert_title_alert))
 		.setMessage(cardNmHt.get(cardName) + getResources().getString(R.string.alert_not_install_application_guide))
@@ -777,7 +777,6 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 				(dialog, which) -> {
 					showToastMessage(R.string.alert_payment_cancel_1);
 				}).create();
-		return installAlert;
 	}
 	
 	protected Dialog onCreateDialog(int id) {
@@ -794,7 +793,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 				return dialog;
 			}
 			case DIALOG_ISP: {
-				AlertDialog Alert = new AlertDialog.Builder(this)
+				return new AlertDialog.Builder(this)
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle(getResources().getString(R.string.alert_title_alert))
 				.setMessage(getResources().getString(R.string.alert_payment_cancel_2))
@@ -808,8 +807,6 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 							showToastMessage(R.string.alert_payment_cancel_1); 
 							finishActivity(true, false);
 						}).create();
-				
-				return Alert;
 				
 			}
 			case DIALOG_CARDAPP: {
@@ -850,8 +847,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	private void saveAdLog(String adNo) {
 		try {
-			SendAdBannerLogHelper postLog = new SendAdBannerLogHelper(getCoroutineContext(), this, adNo, "A");
-			postLog.launchSendAdBannerLog();
+			new SendAdBannerLogHelper(getCoroutineContext(), this, adNo, "A").launchSendAdBannerLog();
 		} catch (Exception e) {
 			Log.printStackTraceByException(e);
 		}
@@ -859,8 +855,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	private void saveBannerpLog(CEvent cEvent) {
 		try {
-			SendAppBannerLogHelper postLog = new SendAppBannerLogHelper(getCoroutineContext(), this, cEvent, "A");
-			postLog.launchSendAppBannerLog();
+			new SendAppBannerLogHelper(getCoroutineContext(), this, cEvent, "A").launchSendAppBannerLog();
 		} catch (Exception e) {
 			Log.printStackTraceByException(e);
 		}
@@ -868,8 +863,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	private void saveFrontPopupLog(String eventNo) {
 		try {
-			SendFrontPopupLogHelper postLog = new SendFrontPopupLogHelper(getCoroutineContext(), getApplicationContext(), eventNo, "A");
-			postLog.launchSendFrontPopupLog();
+			new SendFrontPopupLogHelper(getCoroutineContext(), getApplicationContext(), eventNo, "A").launchSendFrontPopupLog();
 		} catch (Exception e) {
 			Log.printStackTraceByException(e);
 		}
@@ -877,8 +871,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	private void savePushLog(String pNumber) {
 		try {
-			SendPushLogHelper postLog = new SendPushLogHelper(getCoroutineContext(), this, pNumber, "A", "0");
-			postLog.launchSendPushLog();
+			new SendPushLogHelper(getCoroutineContext(), this, pNumber, "A", "0").launchSendPushLog();
 		} catch (Exception e) {
 			Log.printStackTraceByException(e);
 		}
@@ -886,8 +879,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 	
 	private void saveAdSonoLog(String adNo) {
 		try {
-			SendAdSonoContentsLogHelper postLog = new SendAdSonoContentsLogHelper(getCoroutineContext(), getApplicationContext(), adNo, "A");
-			postLog.launchSendAdSonoContentspLog();
+			new SendAdSonoContentsLogHelper(getCoroutineContext(), getApplicationContext(), adNo, "A").launchSendAdSonoContentspLog();
 		} catch (Exception e) {
 			Log.printStackTraceByException(e);
 		}
