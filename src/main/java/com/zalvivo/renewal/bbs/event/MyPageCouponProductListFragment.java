@@ -134,7 +134,7 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
         llEmptyPanel.addView(emptyView);
         // Touches on the empty panel show the floating button and restart its hide timer on move
         // or lift. Returning false leaves the touch unconsumed.
-        llEmptyPanel.setOnTouchListener((view1, motionEvent) -> {
+        llEmptyPanel.setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 //손가락이 스크린에 터치됬을때.
                 setVisibilityFloatingButton(true, true);
@@ -524,10 +524,10 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
                     holder.linearEmptyView.setVisibility(View.VISIBLE);
                     holder.linearBaseLayout.setVisibility(View.GONE);
 
-                    Drawable leftImage = ResourcesCompat.getDrawable(context.getResources(), R.drawable.shopping_icon_alert, null);
+                    Drawable topImage = ResourcesCompat.getDrawable(context.getResources(), R.drawable.shopping_icon_alert, null);
                     String emptyMessage = getResources().getString(R.string.desc_no_reg_product);
 
-                    holder.txtEmptyMessage.setCompoundDrawablesWithIntrinsicBounds(null, leftImage, null, null);
+                    holder.txtEmptyMessage.setCompoundDrawablesWithIntrinsicBounds(null, topImage, null, null);
                     holder.txtEmptyMessage.setText(emptyMessage);
                 } else {
                     holder.linearEmptyView.setVisibility(View.GONE);
