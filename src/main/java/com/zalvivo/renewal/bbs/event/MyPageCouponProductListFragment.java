@@ -397,7 +397,7 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
      *
      */
     private void requestEncore(Context context, MypageInfo result) {
-        ApplyGoodsEncoreHelper applyGoodsEncoreHelper = new ApplyGoodsEncoreHelper(getCoroutineContext(), context, result.goodsNo, applyGoodsEncoreResult -> {
+        new ApplyGoodsEncoreHelper(getCoroutineContext(), context, result.goodsNo, applyGoodsEncoreResult -> {
             // The callback may arrive off the main thread, so the UI work is posted to the main
             // looper. Nothing happens when the result has no error message.
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -417,9 +417,7 @@ public class MyPageCouponProductListFragment extends BaseFragment implements Ada
                     }
                 }
             });
-        });
-
-        applyGoodsEncoreHelper.launchApplyGoodsEncore();
+        }).launchApplyGoodsEncore();
     }
 
     @Override
