@@ -194,22 +194,22 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 
 					int Childposition = 0;
 
-					String mPeerInfo;
+					String peerInfo;
 					String myUserId = SaybebeAccountManager.getCurrentUid(mContext);
 					if(null != myUserId){
-						mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId + "_shopping_peer_info", "");
-						if("".equals(mPeerInfo)){
-							mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
+						peerInfo = mPreferencesManager.getValue("pref_" + myUserId + "_shopping_peer_info", "");
+						if("".equals(peerInfo)){
+							peerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
 						}
 					}else{
-						mPeerInfo = "";
+						peerInfo = "";
 					}
 
 					// StringTokenizer treats "!|#$" as a set of four single-character delimiters,
 					// not as one separator string, so a saved "C!|#${json}" splits into "C" and
 					// the JSON. A JSON body holding any of '!', '|', '#' or '$' would be cut into
-					// extra tokens. With no current uid, mPeerInfo is empty and yields no tokens.
-					StringTokenizer st = new StringTokenizer(mPeerInfo, "!|#$");
+					// extra tokens. With no current uid, peerInfo is empty and yields no tokens.
+					StringTokenizer st = new StringTokenizer(peerInfo, "!|#$");
 					Child child = null;
 
 					ArrayList<String> aTokenArrList = new ArrayList<String>();
@@ -303,24 +303,24 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 				DefaultKindValue = "child";
 
 				int Childposition = 0;
-				int mPeerDateIdx = 0;
+				int peerDateIdx = 0;
 
-				String mPeerInfo;
+				String peerInfo;
 				String myUserId = SaybebeAccountManager.getCurrentUid(mContext);
 				if(null != myUserId){
-					mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId + "_shopping_peer_info", "");
-					if("".equals(mPeerInfo)){
-						mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
+					peerInfo = mPreferencesManager.getValue("pref_" + myUserId + "_shopping_peer_info", "");
+					if("".equals(peerInfo)){
+						peerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
 					}
 				}else{
-					mPeerInfo = "";
+					peerInfo = "";
 				}
 
 				Child child = null;
 				ArrayList<String> aTokenArrList = new ArrayList<String>();
 				// Same delimiter-set split as the "child" branch. A stored record is either "C" +
 				// JSON child or "S" + month index + a tag word.
-				StringTokenizer st = new StringTokenizer(mPeerInfo, "!|#$" );
+				StringTokenizer st = new StringTokenizer(peerInfo, "!|#$" );
 
 				while(st.hasMoreElements())
 				{
@@ -349,7 +349,7 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 							// The "S" record stores the month value computed on confirm (month +
 							// 10 for pregnancy, month - 1 for care), not a spinner position. It is
 							// mapped back to a range index here, or -1 if no range matches.
-							mPeerDateIdx = getMonthRangeIndex(aTokenArrList);
+							peerDateIdx = getMonthRangeIndex(aTokenArrList);
 						}
 					}
 				}else{
@@ -372,10 +372,10 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 							if(child.isSubfertility()){
 								resultValue_Child = "0";
 							}else{
-								DateCounter.PregnancyInfo mPregnancyInfo = child.getPregnancyInfo(this);
+								DateCounter.PregnancyInfo pregnancyInfo = child.getPregnancyInfo(this);
 								// This sets the month count, while the spinner listener sets the
 								// week count. Both feed the "<= 40" check on confirm.
-								resultValue_Child = mPregnancyInfo.baby_month_count;
+								resultValue_Child = pregnancyInfo.baby_month_count;
 							}
 						}
 					}
@@ -387,10 +387,10 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 				}else{
 
 					if("date".equals(DefaultKindValue)) {
-						if(mPeerDateIdx > -1){
+						if(peerDateIdx > -1){
 							// The + 1 skips the placeholder entry at spinner position 0. Example:
 							// range index 3 selects position 4.
-							spinCustomSetDate.setSelection(mPeerDateIdx + 1);
+							spinCustomSetDate.setSelection(peerDateIdx + 1);
 						    spinCustomSetDate.setEnabled(true);
 							spinCustomSetDate.setClickable(true);
 							spinCustomSetMyChild.setEnabled(false);
@@ -428,19 +428,19 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 
 					DefaultKindValue = "date";
 					//저장된 개월 수 정보가 있으면 그 위치로, 없으면 기본값으로 선택
-					String mPeerInfo;
+					String peerInfo;
 					String myUserId = SaybebeAccountManager.getCurrentUid(mContext);
 					if(null != myUserId){
-						mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId + "_shopping_peer_info", "");
-						if("".equals(mPeerInfo)){
-							mPeerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
+						peerInfo = mPreferencesManager.getValue("pref_" + myUserId + "_shopping_peer_info", "");
+						if("".equals(peerInfo)){
+							peerInfo = mPreferencesManager.getValue("pref_" + myUserId.toLowerCase() + "_shopping_peer_info", "");
 						}
 					}else{
-						mPeerInfo = "";
+						peerInfo = "";
 					}
 					ArrayList<String> aTokenArrList = new ArrayList<String>();
-					StringTokenizer st = new StringTokenizer(mPeerInfo, "!|#$" );
-					int mPeerDateIdx = -1;
+					StringTokenizer st = new StringTokenizer(peerInfo, "!|#$" );
+					int peerDateIdx = -1;
 					while(st.hasMoreElements())
 					{
 						aTokenArrList.add(st.nextToken());
@@ -449,14 +449,14 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 					if(aTokenArrList.size() >= 2) {
 						if ("S".equals(aTokenArrList.get(0))) {
 							if (aTokenArrList.get(1) != null && !"".equals(aTokenArrList.get(1))) {
-								mPeerDateIdx = getMonthRangeIndex(aTokenArrList);
+								peerDateIdx = getMonthRangeIndex(aTokenArrList);
 							}
 						}
 					}
 
 					// As in the branch above, the + 1 skips the placeholder at position 0. No
 					// matching range (-1) selects the placeholder.
-					spinCustomSetDate.setSelection(mPeerDateIdx + 1);
+					spinCustomSetDate.setSelection(peerDateIdx + 1);
 					spinCustomSetMyChild.setEnabled(false);
 					spinCustomSetMyChild.setClickable(false);
 				}else{
@@ -478,13 +478,13 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 			// selection.
 			resultValue_Child = "";
 			resultValuePosition_Child = String.valueOf(position);
-			DateCounter.PregnancyInfo mPregnancyInfo = arrPeerChild.get(position).getPregnancyInfo(mContext);
+			DateCounter.PregnancyInfo pregnancyInfo = arrPeerChild.get(position).getPregnancyInfo(mContext);
 			if(arrPeerChild.get(position).isSubfertility()){
 				resultValue_Child = "0";
 			}else{
 				// In child mode this holds the week count. The confirm step treats values <= 40 as
 				// pregnancy.
-				resultValue_Child = mPregnancyInfo.baby_week_count;
+				resultValue_Child = pregnancyInfo.baby_week_count;
 			}
 			// The cached row views are later recoloured by the mode-switch methods. Those methods
 			// throw if no selection callback has run yet, leaving the views null.
@@ -565,9 +565,9 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 
 	private void onClickbtnComfirm(){
 		String DateIdentifier = "!|#$";
-		DateCounter.PregnancyInfo mPregnancyInfo;
-		String mPeerInfo = "";
-		String mPeerParamInfo = "";
+		DateCounter.PregnancyInfo pregnancyInfo;
+		String peerInfo = "";
+		String peerParamInfo = "";
 		Intent result_intent = new Intent();
 
 		//child 처리
@@ -578,10 +578,10 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 
 			//리스트에서 자신이 감퇴가 입력되어 있으면 임신개월을 0으로 넘어가도록
 			if(arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)).isSubfertility()){
-				mPregnancyInfo = arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)).getPregnancyInfo(mContext);
-				mPregnancyInfo.baby_month_count = "0";
+				pregnancyInfo = arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)).getPregnancyInfo(mContext);
+				pregnancyInfo.baby_month_count = "0";
 			}else{
-				mPregnancyInfo = arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)).getPregnancyInfo(mContext);
+				pregnancyInfo = arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)).getPregnancyInfo(mContext);
 			}
 
 			StringBuilder builder = new StringBuilder();
@@ -590,10 +590,10 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 				// resultValue_Child is normally a week count from the listener. 40 or below counts
 				// as pregnancy, and the month is logged as baby_month_count + 10.
 				if(Integer.parseInt(this.resultValue_Child) <= 40){
-					int pregnancyMonthCount = Integer.parseInt(mPregnancyInfo.baby_month_count) + 10;
+					int pregnancyMonthCount = Integer.parseInt(pregnancyInfo.baby_month_count) + 10;
 					builder.append(getResources().getString(R.string.pregnancy)).append(" ").append(pregnancyMonthCount).append(getResources().getString(R.string.month_3));
 				}else{
-					builder.append(getResources().getString(R.string.babycare)).append(" ").append(mPregnancyInfo.baby_month_count).append(getResources().getString(R.string.month_3));
+					builder.append(getResources().getString(R.string.babycare)).append(" ").append(pregnancyInfo.baby_month_count).append(getResources().getString(R.string.month_3));
 				}
 			}
 
@@ -622,28 +622,28 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 			builder.append(getResources().getString(R.string.month_3));
 			builder.append("]");
 			AppReport.logAction((getResources().getString(R.string.google_log_community_8) + builder.toString()));
-			mPregnancyInfo = null;
+			pregnancyInfo = null;
 		}
 
-		if(mPregnancyInfo != null) {
+		if(pregnancyInfo != null) {
 			// A subfertility child always stores the full child JSON. Otherwise a non-empty month
 			// count is needed, and without one the "S" form is built from the date fields.
 			if(arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)).isSubfertility() ||
-					(mPregnancyInfo.baby_month_count != null && mPregnancyInfo.baby_month_count.length() > 0)) {
-				mPeerInfo = "C" + DateIdentifier +
+					(pregnancyInfo.baby_month_count != null && pregnancyInfo.baby_month_count.length() > 0)) {
+				peerInfo = "C" + DateIdentifier +
 						sGson.toJson(arrPeerChild.get(Integer.parseInt(resultValuePosition_Child)));
 			}else {
 				if(resultValue_Data != null && !"".equals(resultValue_Data)){
 					if(Integer.parseInt(resultValue_Data) <= 0){
 						// Example: month -3 is stored as "S!|#$7!|#$pregnancy", and month 5 as
 						// "S!|#$4!|#$care".
-						mPeerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) + 10) + DateIdentifier
+						peerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) + 10) + DateIdentifier
 								+ "pregnancy";
 					}else if(Integer.parseInt(resultValue_Data) == 0){
-						mPeerInfo = "S" + DateIdentifier + resultValue_Data
+						peerInfo = "S" + DateIdentifier + resultValue_Data
 								+ "/pregnancy";
 					}else{
-						mPeerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) - 1) + DateIdentifier
+						peerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) - 1) + DateIdentifier
 								+ "care";
 					}
 				}
@@ -651,13 +651,13 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 		}else{
 			if(resultValue_Data != null && !"".equals(resultValue_Data)){
 				if(Integer.parseInt(resultValue_Data) <= 0){
-					mPeerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) + 10) + DateIdentifier
+					peerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) + 10) + DateIdentifier
 							+ "pregnancy";
 				}else if(Integer.parseInt(resultValue_Data) == 0){
-					mPeerInfo = "S" + DateIdentifier + resultValue_Data
+					peerInfo = "S" + DateIdentifier + resultValue_Data
 							+ "/pregnancy";
 				}else{
-					mPeerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) - 1) + DateIdentifier
+					peerInfo = "S" + DateIdentifier + (Integer.parseInt(resultValue_Data) - 1) + DateIdentifier
 							+ "care";
 				}
 			}
@@ -669,20 +669,20 @@ public class ShoppingCustomSettingPopup extends BaseDialogActivity implements Vi
 		String myUserId = SaybebeAccountManager.getCurrentUid(mContext);
 		if(null != myUserId){
 			// Saving always uses the uid as-is, while loading also retries a lower-cased key. An
-			// empty mPeerInfo overwrites any earlier record.
-			mPreferencesManager.put("pref_" + myUserId + "_shopping_peer_info",  mPeerInfo);
+			// empty peerInfo overwrites any earlier record.
+			mPreferencesManager.put("pref_" + myUserId + "_shopping_peer_info",  peerInfo);
 			if("child".equals(this.DefaultKindValue)){
 				if(this.resultValue_Child != null && !"".equals(this.resultValue_Child)){
 					// The param record is "value!|#$C" in child mode and "value!|#$D" in date
 					// mode. It is empty when no value was chosen.
-					mPeerParamInfo = this.resultValue_Child + "!|#$C";
+					peerParamInfo = this.resultValue_Child + "!|#$C";
 				}
 			}else{
 				if(resultValue_Data != null && !"".equals(resultValue_Data)) {
-					mPeerParamInfo = this.resultValue_Data + "!|#$D";
+					peerParamInfo = this.resultValue_Data + "!|#$D";
 				}
 			}
-			mPreferencesManager.put("pref_" + myUserId + "_shopping_peer_param_info",  mPeerParamInfo);
+			mPreferencesManager.put("pref_" + myUserId + "_shopping_peer_param_info",  peerParamInfo);
 		}
 
 
