@@ -45,6 +45,7 @@ import com.navercorp.nid.oauth.OAuthLoginCallback;
 import com.navercorp.nid.profile.NidProfileCallback;
 import com.navercorp.nid.profile.data.NidProfileResponse;
 import com.zalvivo.R;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.SnsUserInfo;
 import com.zalvivo.renewal.util.log.Log;
 
@@ -167,7 +168,7 @@ public class SnsUtils {
 
         SnsUserInfo snsUserInfo = new SnsUserInfo();
         // Set before the error check so that even failure results identify Kakao.
-        snsUserInfo.snsType = 1;
+        snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_KAKAO;
 
         if( error != null ) {
             snsUserInfo.status_cd = false;
@@ -282,7 +283,7 @@ public class SnsUtils {
             // snsUserInfo.status_cd; only a request error makes both false.
             boolean status = true;
             SnsUserInfo snsUserInfo = new SnsUserInfo();
-            snsUserInfo.snsType = 1;
+            snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_KAKAO;
 
             if( error != null ) {
                 error.printStackTrace();
@@ -519,7 +520,7 @@ public class SnsUtils {
             }
 
             SnsUserInfo snsUserInfo = new SnsUserInfo();
-            snsUserInfo.snsType = 2;
+            snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_NAVER;
             snsUserInfo.status_cd = false;
 
             // Unlike the success path, this calls the field directly, so a null listener throws
@@ -556,7 +557,7 @@ public class SnsUtils {
                 Log.d(TAG, "NidProfileCallback.onSuccess, nidProfileResponse.getMessage=>" + nidProfileResponse.getMessage());
 
                 SnsUserInfo snsUserInfo = new SnsUserInfo();
-                snsUserInfo.snsType = 2;
+                snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_NAVER;
                 // status_cd is true on any profile response, even when getProfile() is null and
                 // the id fields stay empty.
                 snsUserInfo.status_cd = true;
@@ -582,7 +583,7 @@ public class SnsUtils {
 
                 if( snsUtilsUserInfoListener != null ) {
                     SnsUserInfo snsUserInfo = new SnsUserInfo();
-                    snsUserInfo.snsType = 2;
+                    snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_NAVER;
                     snsUserInfo.status_cd = false;
 
                     NidOAuthErrorCode errorCode = NaverIdLoginSDK.INSTANCE.getLastErrorCode();
@@ -765,7 +766,7 @@ public class SnsUtils {
                         }
 
                         SnsUserInfo snsUserInfo = new SnsUserInfo();
-                        snsUserInfo.snsType = 3;
+                        snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_GOOGLE;
                         snsUserInfo.status_cd = false;
 
                         // Only this failure path uses the parameter directly; later steps use the
@@ -817,7 +818,7 @@ public class SnsUtils {
                 }
 
                 SnsUserInfo snsUserInfo = new SnsUserInfo();
-                snsUserInfo.snsType = 3;
+                snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_GOOGLE;
                 snsUserInfo.name = idUser;
                 // Empty string, not null, so setUserInfoAndReturn copies it and callers see "" as
                 // the refresh token for Google.
@@ -857,14 +858,14 @@ public class SnsUtils {
                 Log.w(TAG, "Google sign in failed", e);
 
                 SnsUserInfo snsUserInfo = new SnsUserInfo();
-                snsUserInfo.snsType = 3;
+                snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_GOOGLE;
                 snsUserInfo.status_cd = false;
                 googleUserInfoListener.snsUtilsUserInfoResult(false, e.getMessage() + "\n(에러코드 : " + e.getStatusCode() + ")", snsUserInfo);
             }
         }
         else {
             SnsUserInfo snsUserInfo = new SnsUserInfo();
-            snsUserInfo.snsType = 3;
+            snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_GOOGLE;
             snsUserInfo.status_cd = false;
             googleUserInfoListener.snsUtilsUserInfoResult(false, "", snsUserInfo);
         }
@@ -879,7 +880,7 @@ public class SnsUtils {
         Log.d(TAG, "setUserInfoAndReturn, currentUser=>" + currentUser);
 
         SnsUserInfo snsUserInfo = new SnsUserInfo();
-        snsUserInfo.snsType = 3;
+        snsUserInfo.snsType = Const.LOGIN_TYPE_SNS_GOOGLE;
 
         if( currentUser != null ) {
             snsUserInfo.status_cd = true;
