@@ -267,7 +267,7 @@ public class HttpUtils {
             if (password == null) {
                 return false;
             }
-            int loginType = new PreferencesManager(context).getValue(PreferencesManager.LAST_LOGIN_TYPE, 0);
+            int loginType = new PreferencesManager(context).getValue(PreferencesManager.LAST_LOGIN_TYPE, Const.LOGIN_TYPE_SAYBEBE_ID_PW);
             LoginForm loginForm = (loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW) ? new LoginForm(account.name, password) : new LoginForm(loginType, password, null);
             LoginResult loginResult = SaybebeAccountManager.requestLoginAndGetSessionId(context, loginForm);
             return SaybebeAccountManager.saveLoginResultData(context, loginResult, loginForm, false);
