@@ -153,9 +153,9 @@ public class StringUtils {
 			}
 		}
 		// drop the trailing "|"
-		String array = regexString.substring(0, regexString.length() - 1);
+		String regex = regexString.substring(0, regexString.length() - 1);
 		
-		StringBuilder appendRegexString = new StringBuilder(array);
+		StringBuilder appendRegexString = new StringBuilder(regex);
 		
 		Pattern p = Pattern.compile(appendRegexString.toString());
 		Matcher m = p.matcher(password);
