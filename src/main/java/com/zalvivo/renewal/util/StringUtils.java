@@ -336,7 +336,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static SpannableStringBuilder highlightText(String rawText, String mentionText) {
-		SpannableStringBuilder truncated = new SpannableStringBuilder(rawText);
+		SpannableStringBuilder highlighted = new SpannableStringBuilder(rawText);
 
 		// Only the first occurrence is highlighted. An empty mentionText matches at 0 and gives an
 		// empty span.
@@ -345,10 +345,10 @@ public class StringUtils {
 			int mentionTextEnd = mentionText.length() + mentionTextStart;
 			StyleSpan boldStyle = new StyleSpan(Typeface.BOLD);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FB9737"));
-			truncated.setSpan(boldStyle, mentionTextStart, mentionTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			truncated.setSpan(colorSpan, mentionTextStart, mentionTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			highlighted.setSpan(boldStyle, mentionTextStart, mentionTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			highlighted.setSpan(colorSpan, mentionTextStart, mentionTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		return truncated;
+		return highlighted;
 	}
 }
