@@ -67,9 +67,8 @@ public class DateCounter {
 			today = DateHelper.getTodayCalendar();
 		}
 
-		long diff = (date1.getTimeInMillis() - today.getTimeInMillis())
+		return (date1.getTimeInMillis() - today.getTimeInMillis())
 				/ (60l * 60l * 24l * 1000l);
-		return diff;
 	}
 
 	/**
