@@ -198,8 +198,7 @@ public class DateCounter {
 
 				} else {
 					Uri intentUri = Uri.withAppendedPath(Uri.parse("saybebe:///help/info/pregnancy/"+date.week), "");
-					Intent intent = new Intent(Intent.ACTION_VIEW, intentUri);
-					r_info.intent = intent;
+					r_info.intent = new Intent(Intent.ACTION_VIEW, intentUri);
 				}
 
 				// On the due date itself the texts show a fixed 40 weeks and 0 days, and isBBSMain
