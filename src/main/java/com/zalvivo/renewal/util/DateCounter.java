@@ -151,13 +151,13 @@ public class DateCounter {
 		// d2 on day 20 two months later, and MONTH as the field, the result is 3 and d1 is left on
 		// day 10 of d2's month, so callers subtract 1 to get full steps. If d1 is already after
 		// d2, the result is 0 and d1 moves one step back.
-		int diffDays = 0;
+		int steps = 0;
 		while (!d1.after(d2)) {
-			diffDays++;
+			steps++;
 			d1.add(type, 1);
 		}
 		d1.add(type, -1);
-		return diffDays;
+		return steps;
 	}
 
 	public static PregnancyInfo getPregnancyInfo(Context context,
