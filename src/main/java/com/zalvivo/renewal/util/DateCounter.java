@@ -354,8 +354,8 @@ public class DateCounter {
 	 * status text. A status of "standby" picks a different trailing text, and zero or less gives
 	 * the sale-ended text.
 	 */
-	public static String getRemainShoppingTime(long threeDayLeftTime,
-			String isCanceled, Context context) {
+	public static String getRemainShoppingTime(long remainingSeconds,
+			String goodsStatus, Context context) {
 		String result = "";
 		String bottomText = "";
 		long dayLeft = 0;
@@ -364,18 +364,18 @@ public class DateCounter {
 		long secondLeft = 0;
 
 		bottomText = context.getResources().getString(R.string.desc_time_left);
-		if (isCanceled != null && !"".equals(isCanceled)
-				&& "standby".equals(isCanceled))
+		if (goodsStatus != null && !"".equals(goodsStatus)
+				&& "standby".equals(goodsStatus))
 			bottomText = context.getResources().getString(R.string.descafter_sales);
 
-		if (threeDayLeftTime > 0) {
+		if (remainingSeconds > 0) {
 			// Example: 93784 seconds gives 1 day, 2 hours, 3 minutes and 4 seconds, shown as the
 			// day count followed by " 02:03:04".
-			dayLeft = threeDayLeftTime / ONE_DAY;
-			hourLeft = (threeDayLeftTime - (dayLeft * ONE_DAY)) / ONE_HOUR;
-			minuteLeft = (threeDayLeftTime - ((dayLeft * ONE_DAY) + (hourLeft * ONE_HOUR)))
+			dayLeft = remainingSeconds / ONE_DAY;
+			hourLeft = (remainingSeconds - (dayLeft * ONE_DAY)) / ONE_HOUR;
+			minuteLeft = (remainingSeconds - ((dayLeft * ONE_DAY) + (hourLeft * ONE_HOUR)))
 					/ ONE_MINUTE;
-			secondLeft = threeDayLeftTime
+			secondLeft = remainingSeconds
 					- ((dayLeft * ONE_DAY) + (hourLeft * ONE_HOUR) + (minuteLeft * ONE_MINUTE));
 			result = (dayLeft > 0 ? dayLeft
 					+ context.getResources().getString(R.string.day) : "")
