@@ -267,9 +267,9 @@ public class DateCounter {
 			// zero or minus the days since that birthday. For example, -40 becomes 325 days to the
 			// next birthday.
 			long next_birthday = getDateDiff(dueDate, today);
-			long next_birthday_tmp;
-			if (next_birthday < 0) next_birthday_tmp = next_birthday + 365;
-			else next_birthday_tmp = 365 - next_birthday;
+			long days_to_next_birthday;
+			if (next_birthday < 0) days_to_next_birthday = next_birthday + 365;
+			else days_to_next_birthday = 365 - next_birthday;
 
 			String str_age;
 			String str_age_preg;
@@ -326,7 +326,7 @@ public class DateCounter {
 				// Shows the days since birth and the days to the next birthday.
 				str_today = context.getResources().getString(R.string.after_birth_2)
 						+ d_day + context.getResources().getString(R.string.desc_days_and_next_brithday)
-						+ next_birthday_tmp + context.getResources().getString(R.string.desc_days_left);
+						+ days_to_next_birthday + context.getResources().getString(R.string.desc_days_left);
 			}
 
 			// A help intent is set only for weeks 1 to 100; later weeks leave intent null.
