@@ -284,8 +284,7 @@ public class PreferencesManager {
             try {
                 JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
-                    String url = array.optString(i);
-                    values.add(url);
+                    values.add(array.optString(i));
                 }
             } catch (JSONException e) {
                 Log.printStackTraceByException(e);
