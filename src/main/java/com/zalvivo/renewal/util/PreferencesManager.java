@@ -357,7 +357,7 @@ public class PreferencesManager {
         }
     }
     public boolean getDontShowAllPermissionAlert() {
-        boolean permission = false;
+        boolean dontShow = false;
         SharedPreferences pref = null;
         try {
             pref = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -372,12 +372,12 @@ public class PreferencesManager {
         if (pref != null) {
             try {
                 // Any read failure keeps the initial false.
-                permission = pref.getBoolean(DONT_SHOW_ALL_PERMISSION_ALERT, false);
+                dontShow = pref.getBoolean(DONT_SHOW_ALL_PERMISSION_ALERT, false);
             } catch (Exception e) {
 
             }
         }
-        return permission;
+        return dontShow;
     }
 
     /**
