@@ -383,11 +383,11 @@ public class PreferencesManager {
     /**
      * 스튜디오 가입 팝업 : STEP 1 단계 팝업 확인 여부
      */
-    public void setStudioPupupStep1Count(int i) {
+    public void setStudioPupupStep1Count(int count) {
         // The counter is kept per member, so each account starts at 0. Member idx 42 gives the key
         // "com.saybebe.pref.studio.id_step_1_42".
         String key = PREF_STUDIO_ID + "_step_1_" + SaybebeAccountManager.LoginResult.getMeberIdx(mContext);
-        put(key, i);
+        put(key, count);
     }
 
     /**
@@ -398,10 +398,10 @@ public class PreferencesManager {
         return getValue(key, 0);
     }
 
-    public void setStudioPupupStep2Count(int i) {
+    public void setStudioPupupStep2Count(int count) {
         // Same per-member key scheme as step 1, with "_step_2_" in the middle.
         String key = PREF_STUDIO_ID + "_step_2_" + SaybebeAccountManager.LoginResult.getMeberIdx(mContext);
-        put(key, i);
+        put(key, count);
     }
 
     public int getStudioPupupStep2Count() {
@@ -409,10 +409,10 @@ public class PreferencesManager {
         return getValue(key, 0);
     }
 
-    public void setStudioPupupStep3Count(int i) {
+    public void setStudioPupupStep3Count(int count) {
         // Same per-member key scheme as step 1, with "_step_3_" in the middle.
         String key = PREF_STUDIO_ID + "_step_3_" + SaybebeAccountManager.LoginResult.getMeberIdx(mContext);
-        put(key, i);
+        put(key, count);
     }
 
     public int getStudioPupupStep3Count() {
