@@ -163,11 +163,11 @@ public class ImageUtil {
      *
      * @return FileDescriptor
      */
-    private static FileDescriptor getFileDescriptor(Context mContext, Uri uri) {
+    private static FileDescriptor getFileDescriptor(Context context, Uri uri) {
         FileDescriptor fd = null;
         ParcelFileDescriptor pfd = null;
         try {
-            pfd = mContext.getContentResolver().openFileDescriptor(uri, "r");
+            pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             if (pfd != null) {
                 fd = Os.dup(pfd.getFileDescriptor());
             }
