@@ -675,7 +675,7 @@ public class ImageUtil {
      * failure it retries at half maxpx, recursing each time.
      */
     public static Bitmap resizeBitmapImageFn(Bitmap src, int maxpx) {
-        boolean isWideImage = false;
+        boolean resizedOnFirstTry = false;
 
         int dx = src.getWidth();
         int dy = src.getHeight();
@@ -691,7 +691,7 @@ public class ImageUtil {
             resultY = maxpx;
         }
 
-        isWideImage = true;
+        resizedOnFirstTry = true;
         Bitmap resized = null;
         try {
             resized = Bitmap.createScaledBitmap(src, resultX, resultY, true);
@@ -702,9 +702,9 @@ public class ImageUtil {
             }
             resized = resizeBitmapImageFn(src, maxpx / 2);
             cntCallResizeBitmapImageFn++;
-            isWideImage = false;
+            resizedOnFirstTry = false;
         }
-        if (isWideImage) {
+        if (resizedOnFirstTry) {
             cntCallResizeBitmapImageFn = 0;
         }
         return resized;
