@@ -455,8 +455,8 @@ public class ImageUtil {
                 if(is != null) {
                     is.close();
                 }
-            } catch(Exception fnfe) {
-                Log.printStackTraceByException(fnfe);
+            } catch(Exception e) {
+                Log.printStackTraceByException(e);
                 return null;
             }
         }
