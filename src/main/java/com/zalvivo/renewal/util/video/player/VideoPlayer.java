@@ -453,7 +453,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 	}
 
 	// Returns true when the file can be read and contains a video track.
-	private boolean videoFileIsCorrupted(Uri videoUri) {
+	private boolean videoFileIsPlayable(Uri videoUri) {
 		// A false return here covers two cases: setDataSource threw, or the has-video key is
 		// anything other than "yes", including null.
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
@@ -482,13 +482,13 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 	}
 
 	/**
-	 * A false result from videoFileIsCorrupted means the file could not be read or has no video
+	 * A false result from videoFileIsPlayable means the file could not be read or has no video
 	 * track. The first such failure deletes the file and reruns onResumeFragments, so the check
 	 * service can fetch it again. The second failure shows the error dialog instead, so a
 	 * persistently bad file cannot loop forever.
 	 */
 	private void startPlay() {
-		if (!videoFileIsCorrupted(mVideoUri)) {
+		if (!videoFileIsPlayable(mVideoUri)) {
 			if (!afterCheckVideo) {
 				deleteMedia(mVideoUri);
 				// The intent URI is restored so the retry fetches the file again instead of
