@@ -586,8 +586,7 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 			}
 		} else if(dialog == mDialogReportError) {
 			if (which == DialogInterface.BUTTON_POSITIVE) {
-				Intent i = new Intent(this, NewCustomerCommentActivity.class);
-				startActivity(i);
+				startActivity(new Intent(this, NewCustomerCommentActivity.class));
 			}
 			// Either button on the error dialog closes the player. Positive also opens the
 			// customer-comment screen.
