@@ -365,8 +365,8 @@ public class FileDownloadService extends IntentService {
                         FileOutputStream fos = null;
                         try
                         {
-                            final URL urls = new URL(urlToDownload);
-                            urlConnection = (HttpURLConnection) urls.openConnection();
+                            final URL url = new URL(urlToDownload);
+                            urlConnection = (HttpURLConnection) url.openConnection();
                             urlConnection.connect();
                             float contentLength = urlConnection.getContentLength();
                             Log.d(TAG, "downloadFileByOverQ, Web file Size=>" + contentLength);
@@ -377,7 +377,7 @@ public class FileDownloadService extends IntentService {
                                 throw new IOException("content length unavailable");
                             }
 
-                            downloadInputStream = new BufferedInputStream(urls.openStream());
+                            downloadInputStream = new BufferedInputStream(url.openStream());
                             Log.d(TAG, "downloadFileByOverQ, FileDescriptor=>" + f.getFileDescriptor());
                             fos = new FileOutputStream(f.getFileDescriptor());
                             Log.d(TAG, "downloadFileByOverQ, fos=>" + fos);
