@@ -311,24 +311,24 @@ public class FileDownloadService extends IntentService {
                     {
                         for (int i = 0; i < 5; i++)
                         {
-                            String tempfileName = SaybebeApplication.getNewFileName(i + 1, splitStr[0], splitStr[1]);
-                            Uri tempFileUri = SaybebeApplication.getMediaUri(SaybebeApplication.getSaybebeApplicationContext(), tempfileName, relativePath, mediaType);
+                            String numberedFileName = SaybebeApplication.getNewFileName(i + 1, splitStr[0], splitStr[1]);
+                            Uri numberedFileUri = SaybebeApplication.getMediaUri(SaybebeApplication.getSaybebeApplicationContext(), numberedFileName, relativePath, mediaType);
                             // A numbered variant that already exists is taken as an earlier
                             // finished download and returned without fetching.
-                            if (tempFileUri != null)
+                            if (numberedFileUri != null)
                             {
-                                Log.d(TAG, "downloadFileByOverQ, download completed fileUri:" + tempFileUri);
-                                sendDownloadResult(receiver, tempFileUri);
+                                Log.d(TAG, "downloadFileByOverQ, download completed fileUri:" + numberedFileUri);
+                                sendDownloadResult(receiver, numberedFileUri);
                                 return;
                             }
 
-                            // These values are rebuilt with tempfileName; fileName changes only
+                            // These values are rebuilt with numberedFileName; fileName changes only
                             // after an insert succeeds.
-                            moveMediaValues = SaybebeApplication.getMoveMediaContentValues(relativePath, tempfileName);
+                            moveMediaValues = SaybebeApplication.getMoveMediaContentValues(relativePath, numberedFileName);
                             Log.d(TAG, "downloadFileByOverQ, moveMediaValues22=>" + moveMediaValues);
                             try
                             {
-                                SaybebeApplication.deleteMediaFile(SaybebeApplication.getSaybebeApplicationContext(), tempfileName, relativePath, mediaType);
+                                SaybebeApplication.deleteMediaFile(SaybebeApplication.getSaybebeApplicationContext(), numberedFileName, relativePath, mediaType);
                             } catch (Exception e)
                             {
                                 Log.printStackTraceByException(e);
@@ -338,7 +338,7 @@ public class FileDownloadService extends IntentService {
                             Log.d(TAG, "downloadFileByOverQ, item" + i + "=>" + item);
                             if (item != null)
                             {
-                                fileName = tempfileName;
+                                fileName = numberedFileName;
                                 break;
                             }
                         }
