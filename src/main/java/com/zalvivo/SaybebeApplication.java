@@ -400,8 +400,7 @@ public class SaybebeApplication extends MultiDexApplication {
                 isForeground = false;
             }
         };
-        final ForegroundDetector foregroundDetector = new ForegroundDetector(this);
-        foregroundDetector.addListener(listener);
+        new ForegroundDetector(this).addListener(listener);
 
     }
 
