@@ -1741,7 +1741,7 @@ public class SaybebeApplication extends MultiDexApplication {
 
         try {
         if (cursor != null && cursor.moveToFirst()) {
-            String id = null;
+            String rowUri = null;
             // lastIndexOf returns -1 when the filename has no dot, and substring(0, -1) then
             // throws. Callers must pass a name with an extension.
             int index = filename.lastIndexOf (".");
@@ -1753,7 +1753,7 @@ public class SaybebeApplication extends MultiDexApplication {
                 // Column 0 is _ID in every projection above, so the content URI is built from the
                 // row id.
                 Uri contentUri = ContentUris.withAppendedId(collection, cursor.getLong(0));
-                id = String.valueOf(contentUri);
+                rowUri = String.valueOf(contentUri);
 
                 String display_name = cursor.getString(1);
                 // Column 2 is RELATIVE_PATH when the four-column projection is used, not
@@ -1779,7 +1779,7 @@ public class SaybebeApplication extends MultiDexApplication {
             }
 
             if (bExists) {
-                mediaUri = Uri.parse(id);
+                mediaUri = Uri.parse(rowUri);
             } else {
                 mediaUri = null;
             }
