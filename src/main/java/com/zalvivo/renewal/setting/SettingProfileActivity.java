@@ -147,7 +147,7 @@ public class SettingProfileActivity extends BaseActivity
             actionBar.setDisplayShowHomeEnabled(false);
         }
 
-        lastLoginType = new PreferencesManager(this).getValue("LAST_LOGIN_TYPE", 0);
+        lastLoginType = new PreferencesManager(this).getValue("LAST_LOGIN_TYPE", Const.LOGIN_TYPE_SAYBEBE_ID_PW);
         bCompleteOnetimeGetSnsUserInfo = false;
 
         mloginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, SaybebeAccountManager.getCurrentUid(this));
@@ -676,13 +676,13 @@ public class SettingProfileActivity extends BaseActivity
     private void connectOrDisconnectSns(final int type, boolean selected) {
 
         if (selected) {
-            if (1 == type) {
+            if (Const.LOGIN_TYPE_SNS_KAKAO == type) {
                 showProgressDialog(getString(R.string.connecting_to_sns), this);
                 SnsUtils.getInstance().kakaoLogin(this, loginUserInfoListener);
-            } else if (2 == type) {
+            } else if (Const.LOGIN_TYPE_SNS_NAVER == type) {
                 showProgressDialog(getString(R.string.connecting_to_sns), this);
                 SnsUtils.getInstance().naverLogin(this, loginUserInfoListener);
-            } else if (3 == type) {
+            } else if (Const.LOGIN_TYPE_SNS_GOOGLE == type) {
                 showProgressDialog(getString(R.string.connecting_to_sns), this);
                 SnsUtils.getInstance().googleLogin(this, loginUserInfoListener);
             }
@@ -694,7 +694,7 @@ public class SettingProfileActivity extends BaseActivity
 
             if (kakaoUserInfo != null && kakaoUserInfo.status_cd) {
                 counter++;
-                if (type == 1) {
+                if (type == Const.LOGIN_TYPE_SNS_KAKAO) {
                     isDisconnectedCurrentAccount = true;
                 }
             }
@@ -702,7 +702,7 @@ public class SettingProfileActivity extends BaseActivity
             SnsUserInfo naverUserInfo = this.naverUserInfo;
             if (naverUserInfo != null && naverUserInfo.status_cd) {
                 counter++;
-                if (type == 2) {
+                if (type == Const.LOGIN_TYPE_SNS_NAVER) {
                     isDisconnectedCurrentAccount = true;
                 }
             }
@@ -711,7 +711,7 @@ public class SettingProfileActivity extends BaseActivity
             SnsUserInfo googleUserInfo = this.googleUserInfo;
             if (googleUserInfo != null && googleUserInfo.status_cd) {
                 counter++;
-                if (type == 3) {
+                if (type == Const.LOGIN_TYPE_SNS_GOOGLE) {
                     isDisconnectedCurrentAccount = true;
                 }
             }
@@ -720,8 +720,8 @@ public class SettingProfileActivity extends BaseActivity
             // a service (lastLoginType not 0 or 5) and is removing the only linked one, the user
             // must confirm before unlinking. That path clears the login and restarts the app.
             if (counter > 0) {
-                if (lastLoginType != 0
-                        && lastLoginType != 5) {
+                if (lastLoginType != Const.LOGIN_TYPE_SAYBEBE_ID_PW
+                        && lastLoginType != Const.LOGIN_TYPE_MOBILE) {
                     if (counter == 1 && isDisconnectedCurrentAccount) {
                         showAlertDialog(this,
                                 getString(R.string.alert_title_guide),
@@ -806,13 +806,13 @@ public class SettingProfileActivity extends BaseActivity
             }
         });
 
-        if (1 == type && kakaoUserInfo != null && kakaoUserInfo.status_cd) {
+        if (Const.LOGIN_TYPE_SNS_KAKAO == type && kakaoUserInfo != null && kakaoUserInfo.status_cd) {
             showProgressDialog(getString(R.string.disconnecting_to_sns), this);
             SnsUtils.getInstance().kakaoUnlink(unlinkListener);
-        } else if (2 == type && naverUserInfo != null && naverUserInfo.status_cd) {
+        } else if (Const.LOGIN_TYPE_SNS_NAVER == type && naverUserInfo != null && naverUserInfo.status_cd) {
             showProgressDialog(getString(R.string.disconnecting_to_sns), this);
             SnsUtils.getInstance().naverUnlink(unlinkListener);
-        } else if (3 == type && googleUserInfo != null && googleUserInfo.status_cd) {
+        } else if (Const.LOGIN_TYPE_SNS_GOOGLE == type && googleUserInfo != null && googleUserInfo.status_cd) {
             showProgressDialog(getString(R.string.disconnecting_to_sns), this);
             SnsUtils.getInstance().googleUnlink(this, unlinkListener);
         } else {
@@ -837,7 +837,7 @@ public class SettingProfileActivity extends BaseActivity
         // A missing user counts as not connected.
         boolean result = user != null ? user.status_cd : false;
         SnsUserInfo firstRegisteredUser = null;
-        if (1 == snsType) {
+        if (Const.LOGIN_TYPE_SNS_KAKAO == snsType) {
             switch (fromFunction) {
                 case FROM_LOGIN: // fallthrough
                 case FROM_USER_INFO:
@@ -872,7 +872,7 @@ public class SettingProfileActivity extends BaseActivity
                             btnConnectKakao);
                 }
             }
-        } else if (2 == snsType) {
+        } else if (Const.LOGIN_TYPE_SNS_NAVER == snsType) {
             switch (fromFunction) {
                 case FROM_LOGIN: // fallthrough
                 case FROM_USER_INFO:
@@ -901,7 +901,7 @@ public class SettingProfileActivity extends BaseActivity
                             btnConnectNaver);
                 }
             }
-        } else if (3 == snsType) {
+        } else if (Const.LOGIN_TYPE_SNS_GOOGLE == snsType) {
             switch (fromFunction) {
                 case FROM_LOGIN: // fallthrough
                 case FROM_USER_INFO:
@@ -944,8 +944,8 @@ public class SettingProfileActivity extends BaseActivity
             // new login is made through that remaining service. Only a failed login clears the
             // stored login and restarts the app.
             if (snsType == lastLoginType
-                    && lastLoginType != 0
-                    && lastLoginType != 5
+                    && lastLoginType != Const.LOGIN_TYPE_SAYBEBE_ID_PW
+                    && lastLoginType != Const.LOGIN_TYPE_MOBILE
                     && firstRegisteredUser != null) {
 
                 SaybebeAccountManager.deleteCurrentAccount(SettingProfileActivity.this);
@@ -1044,22 +1044,22 @@ public class SettingProfileActivity extends BaseActivity
     }
 
     private ImageView getConnectStatusView(int snsType) {
-        if (snsType == 1) {
+        if (snsType == Const.LOGIN_TYPE_SNS_KAKAO) {
             return ivKakaoConnectStatus;
-        } else if (snsType == 2) {
+        } else if (snsType == Const.LOGIN_TYPE_SNS_NAVER) {
             return ivNaverConnectStatus;
-        } else if (snsType == 3) {
+        } else if (snsType == Const.LOGIN_TYPE_SNS_GOOGLE) {
             return ivGoogleConnectStatus;
         }
         return null;
     }
 
     private Button getConnectButton(int snsType) {
-        if (snsType == 1) {
+        if (snsType == Const.LOGIN_TYPE_SNS_KAKAO) {
             return btnConnectKakao;
-        } else if (snsType == 2) {
+        } else if (snsType == Const.LOGIN_TYPE_SNS_NAVER) {
             return btnConnectNaver;
-        } else if (snsType == 3) {
+        } else if (snsType == Const.LOGIN_TYPE_SNS_GOOGLE) {
             return btnConnectGoogle;
         }
         return null;
@@ -1170,13 +1170,13 @@ public class SettingProfileActivity extends BaseActivity
             AppReport.logAction(getResources().getString(R.string.google_log_setting_80));
             // The button's selected state means the service is linked, so a click asks for the
             // opposite state.
-            connectOrDisconnectSns(1, !btnConnectKakao.isSelected());
+            connectOrDisconnectSns(Const.LOGIN_TYPE_SNS_KAKAO, !btnConnectKakao.isSelected());
         } else if (i == R.id.btn_naver_connect) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_81));
-            connectOrDisconnectSns(2, !btnConnectNaver.isSelected());
+            connectOrDisconnectSns(Const.LOGIN_TYPE_SNS_NAVER, !btnConnectNaver.isSelected());
         } else if (i == R.id.btn_google_connect) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_82));
-            connectOrDisconnectSns(3, !btnConnectGoogle.isSelected());
+            connectOrDisconnectSns(Const.LOGIN_TYPE_SNS_GOOGLE, !btnConnectGoogle.isSelected());
         }
     }
 
