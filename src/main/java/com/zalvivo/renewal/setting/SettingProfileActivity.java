@@ -1097,24 +1097,24 @@ public class SettingProfileActivity extends BaseActivity
         if (mProfile == null) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.img_photo) {
+        int id = v.getId();
+        if (id == R.id.img_photo) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_19));
             openContextMenu(v);
-        } else if (i == R.id.ll_btn_member_drop) {
+        } else if (id == R.id.ll_btn_member_drop) {
             Intent intentMemberDrop = new Intent(this, MemberDropActivity.class);
             intentMemberDrop.putExtra("profile", SaybebeApplication.getGson().toJson(mProfile));
             startActivity(intentMemberDrop);
-        } else if (i == R.id.btn_search_zip
-                || i == R.id.etxt_address1) {
+        } else if (id == R.id.btn_search_zip
+                || id == R.id.etxt_address1) {
             Intent in = new Intent(SettingProfileActivity.this, NewZipSearchActivity.class);
             in.putExtra("from", "SettingProfileActivity");
 
             newZipSearchActivityResultLauncher.launch(in);
-        } else if (i == R.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_28));
             SettingProfileActivity.this.finish();
-        } else if (i == R.id.btn_save) {
+        } else if (id == R.id.btn_save) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_27));
             if (SettingProfileActivity.this.isValid()) {
                 DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -1126,21 +1126,21 @@ public class SettingProfileActivity extends BaseActivity
 
                 showAlertDialog(SettingProfileActivity.this, null, getResources().getString(R.string.desc_change_content_save), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel), null, listener);
             }
-        } else if (i == R.id.btn_follow_list) {
+        } else if (id == R.id.btn_follow_list) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_21));
             if (mProfile != null) {
                 Intent intent = new Intent(SettingProfileActivity.this, UserListActivity.class)
                         .putExtra("mode", UserListFragment.Mode.FOLLOWS);
                 startActivity(intent);
             }
-        } else if (i == R.id.btn_follower_list) {
+        } else if (id == R.id.btn_follower_list) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_22));
             if (mProfile != null) {
                 Intent intent = new Intent(SettingProfileActivity.this, UserListActivity.class)
                         .putExtra("mode", UserListFragment.Mode.FOLLOWERS);
                 startActivity(intent);
             }
-        } else if (i == R.id.btn_search) {
+        } else if (id == R.id.btn_search) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_20));
             PostCursorAdapter.Query query = new PostCursorAdapter.Query();
 
@@ -1161,20 +1161,20 @@ public class SettingProfileActivity extends BaseActivity
             intent.putExtra("app_data", data);
             intent.putExtra("SHOW_BLOCKED", true);
             startActivity(intent);
-        } else if (i == R.id.btn_block_list) {
+        } else if (id == R.id.btn_block_list) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_23));
             Intent intent = new Intent(SettingProfileActivity.this, UserListActivity.class);
             intent.putExtra("mode", UserListFragment.Mode.BLOCKS);
             startActivity(intent);
-        } else if (i == R.id.btn_kakao_connect) {
+        } else if (id == R.id.btn_kakao_connect) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_80));
             // The button's selected state means the service is linked, so a click asks for the
             // opposite state.
             connectOrDisconnectSns(Const.LOGIN_TYPE_SNS_KAKAO, !btnConnectKakao.isSelected());
-        } else if (i == R.id.btn_naver_connect) {
+        } else if (id == R.id.btn_naver_connect) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_81));
             connectOrDisconnectSns(Const.LOGIN_TYPE_SNS_NAVER, !btnConnectNaver.isSelected());
-        } else if (i == R.id.btn_google_connect) {
+        } else if (id == R.id.btn_google_connect) {
             AppReport.logAction(getResources().getString(R.string.google_log_setting_82));
             connectOrDisconnectSns(Const.LOGIN_TYPE_SNS_GOOGLE, !btnConnectGoogle.isSelected());
         }
