@@ -168,10 +168,10 @@ public class PregnancyActivity extends BaseActivity {
             } finally {
                 // Whatever the URI held, mInfo is never left null past this point; PERIOD week 1
                 // is the default.
-                mInfo = (mInfo != null) ? mInfo : new Info(Info.Type.PERIOD, 1);
+                mInfo = (mInfo != null) ? mInfo : new Info(Info.Type.PERIOD, Info.MIN_PERIOD);
             }
         }
-        mInfo = (mInfo != null) ? mInfo : new Info(Info.Type.PERIOD, 1);
+        mInfo = (mInfo != null) ? mInfo : new Info(Info.Type.PERIOD, Info.MIN_PERIOD);
     }
 
     @Override
@@ -217,12 +217,12 @@ public class PregnancyActivity extends BaseActivity {
         private Info getInfo(final int position) {
             Info.Type type;
             int week;
-            if (0 <= position && position < 40) {
+            if (0 <= position && position < Info.MAX_PERIOD) {
                 type = Info.Type.PERIOD;
                 week = position;
             } else {
                 type = Info.Type.BABYCARE;
-                week = position - 40;
+                week = position - Info.MAX_PERIOD;
             }
             return new Info(type, week + 1);
         }
@@ -234,7 +234,7 @@ public class PregnancyActivity extends BaseActivity {
                 position += info.getWeek() - 1;
                 break;
             case BABYCARE:
-                position += 40 + info.getWeek() - 1;
+                position += Info.MAX_PERIOD + info.getWeek() - 1;
                 break;
             }
             return position;
@@ -242,9 +242,9 @@ public class PregnancyActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // Must agree with the 40 used in getInfo and getPosition; the baby-care count of 100
+            // Must agree with the MAX_PERIOD used in getInfo and getPosition; the baby-care count of 100
             // also caps the month and week spinners (24 months times 4 plus 4 exceeds it).
-            return 40 + 100;
+            return Info.MAX_PERIOD + Info.MAX_WEEK;
         }
     }
 
@@ -284,7 +284,7 @@ public class PregnancyActivity extends BaseActivity {
             super(context, R.layout.common_spinner_item, android.R.id.text1);
         	String format = getString(R.string.week_number);
         	// Values 1 to 40, so spinner index equals week minus 1.
-        	for (int i = 1; i <= 40; ++i) {
+        	for (int i = Info.MIN_PERIOD; i <= Info.MAX_PERIOD; ++i) {
                 add(new SpinnerItem<Integer>(i, String.format(format, String.valueOf(i))));
             }
             setDropDownViewResource(R.layout.common_spinner_dropdown_item);
@@ -297,7 +297,7 @@ public class PregnancyActivity extends BaseActivity {
         	String format = getString(R.string.month_number);
         	// Months start at 0 so that month times 4 plus week gives a 1-based week; index equals
         	// value.
-        	for (int i = 0; i <= 24; ++i) {
+        	for (int i = Info.MIN_MONTH; i <= Info.MAX_MONTH; ++i) {
                 add(new SpinnerItem<Integer>(i, String.format(format, String.valueOf(i))));
             }
             setDropDownViewResource(R.layout.common_spinner_dropdown_item);
