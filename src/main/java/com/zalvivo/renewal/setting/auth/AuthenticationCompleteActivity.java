@@ -230,7 +230,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 			for (int i = 0; i < isCheckedConfrim.length; i++) {
 				isCheckedConfrim[i] = arrTermItem.get(i).selected;
-				if (arrTermItem.get(i).type == 1)
+				if (arrTermItem.get(i).type == TermItem.TERM_ITEM_TYPE_TERM)
 					TermsTotalCount++;
 			}
 		}
@@ -498,7 +498,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 				for (int i = 0; i < isCheckedConfrim.length; i++) {
 
-					if (mTermItems.get(i).type == 1) {
+					if (mTermItems.get(i).type == TermItem.TERM_ITEM_TYPE_TERM) {
 						isCheckedConfrim[i] = isAllAgreeFlag;
 						mTermItems.get(i).selected = isAllAgreeFlag;
 					}
