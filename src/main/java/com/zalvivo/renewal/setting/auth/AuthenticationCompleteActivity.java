@@ -404,17 +404,17 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		if (errMsg != null && !"".equals(errMsg)) {
 			AlertDialogFragment.newInstance(null, errMsg).show(getSupportFragmentManager(), "CodeConfirm");
 		} else {
-			String mUid = SaybebeAccountManager.getCurrentUid(this);
+			String uid = SaybebeAccountManager.getCurrentUid(this);
 
 			// 로그인 정보 업데이트
-			SaybebeAccountManager.LoginResult lr = SaybebeAccountManager.LoginResult.getLoginResult(this, mUid);
+			SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(this, uid);
 			// The cached login result for the current uid gets the form's name and the verified
 			// flags, and is stored back; with nothing stored, only the child load runs.
-			if (lr != null) {
-				lr.name = mForm.name;
-				lr.identityVerified = true;
-				lr.needReagreement = false;
-				SaybebeAccountManager.LoginResult.storeLoginResult(this, mUid, lr);
+			if (loginResult != null) {
+				loginResult.name = mForm.name;
+				loginResult.identityVerified = true;
+				loginResult.needReagreement = false;
+				SaybebeAccountManager.LoginResult.storeLoginResult(this, uid, loginResult);
 			}
 
 			// The activity serves as both context and listener, so the result arrives in
