@@ -80,7 +80,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 	/**
 	 * Read once in onCreate, then passed to GetInsuranceEventList and to the next screen.
 	 */
-	private String UserId = "";
+	private String userId = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		if (mForm == null)
 			finish();
 
-		UserId = SaybebeAccountManager.getCurrentUid(this);
+		userId = SaybebeAccountManager.getCurrentUid(this);
 		// Passed to buildTermItems, where it shapes which items the loaded list contains.
 		isAllowTM = getIntent().getBooleanExtra("is_allow_tm", false);
 
@@ -428,11 +428,11 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 	/*
 	* 보험 혜택 목록 조회
 	* <매개변수>
-	* UserId : sayBebe uid
+	* userId : sayBebe uid
 	* */
 	private void getInsuranceEventList() {
-		// Only UserId is posted by the task; mForm is passed to execute as its parameter.
-		GetInsuranceEventList task = new GetInsuranceEventList(this, UserId, this);
+		// Only userId is posted by the task; mForm is passed to execute as its parameter.
+		GetInsuranceEventList task = new GetInsuranceEventList(this, userId, this);
 		task.setMessage(getResources().getString(R.string.please_wait));
 		task.setCancelable(false);
 		task.execute(mForm);
@@ -446,7 +446,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 		Intent join = new Intent(this, SnsJoinEndInsuranceActivity.class);
 		join.putExtra("from_activity", "AuthenticationCompleteActivity");
-		join.putExtra("user_id", UserId);
+		join.putExtra("user_id", userId);
 		join.putExtra("user_name", mForm.name);
 		join.putExtra("user_phone", mForm.mobile);
 		// child was set in processChildLoadResult before this lookup began and is passed on as
