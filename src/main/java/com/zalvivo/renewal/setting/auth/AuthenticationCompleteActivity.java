@@ -204,7 +204,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		/**
 		 * Counts only items of type 1; checkItemState compares the number of checked rows with it.
 		 */
-		private int TermsTotalCount = 0;
+		private int termsTotalCount = 0;
 
 		/**
 		 * Flips the stored state for a position and copies it into the item's selected field only
@@ -224,14 +224,14 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 			arrTermItem = termItems;
 
 			// The shared array is allocated again and filled from the items' selected values.
-			// Example: items of types 1, 1, 2 give TermsTotalCount 2.
+			// Example: items of types 1, 1, 2 give termsTotalCount 2.
 			isCheckedConfrim = new boolean[arrTermItem.size()];
-			TermsTotalCount = 0;
+			termsTotalCount = 0;
 
 			for (int i = 0; i < isCheckedConfrim.length; i++) {
 				isCheckedConfrim[i] = arrTermItem.get(i).selected;
 				if (arrTermItem.get(i).type == TermItem.TERM_ITEM_TYPE_TERM)
-					TermsTotalCount++;
+					termsTotalCount++;
 			}
 		}
 
@@ -287,7 +287,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 
 		/**
 		 * Counts checked rows of any type and marks all-agree only when that count equals
-		 * TermsTotalCount. Example: types 1, 1, 2 with both type-1 rows checked gives 2 == 2, so
+		 * termsTotalCount. Example: types 1, 1, 2 with both type-1 rows checked gives 2 == 2, so
 		 * the header is selected; checking the type-2 row as well gives 3, and the header clears.
 		 */
 		void checkItemState() {
@@ -298,7 +298,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 				}
 			}
 
-			if (checkedCnt == TermsTotalCount) {
+			if (checkedCnt == termsTotalCount) {
 				isAllAgreeFlag = true;
 			} else {
 				isAllAgreeFlag = false;
