@@ -105,8 +105,8 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 			// The cast requires parent layout params that support margins; only a missing
 			// dimension resource is caught and logged.
 			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) mListView.getLayoutParams();
-			int margin_tmp007 = getResources().getDimensionPixelOffset(R.dimen.join_padding_007);
-			p.setMargins(margin_tmp007, 0, margin_tmp007, margin_tmp007);
+			int margin = getResources().getDimensionPixelOffset(R.dimen.join_padding_007);
+			p.setMargins(margin, 0, margin, margin);
 		} catch (Resources.NotFoundException e2) {
 			e2.printStackTrace();
 		}
