@@ -107,8 +107,8 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) mListView.getLayoutParams();
 			int margin = getResources().getDimensionPixelOffset(R.dimen.join_padding_007);
 			p.setMargins(margin, 0, margin, margin);
-		} catch (Resources.NotFoundException e2) {
-			e2.printStackTrace();
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
 		}
 
 		// Although named footer, this view is added as a list header, so ListView positions run
