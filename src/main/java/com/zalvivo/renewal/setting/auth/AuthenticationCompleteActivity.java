@@ -115,7 +115,7 @@ public class AuthenticationCompleteActivity extends BaseActivity implements View
 		// one ahead of adapter positions.
 		View footer = getLayoutInflater().inflate(R.layout.auth_authentication_complete_header, null);
 		// find id
-		LinearLayout linear_verify_complete_term_all_agree_base = (LinearLayout) footer
+		LinearLayout linear_verify_complete_term_all_agree_base = footer
 				.findViewById(R.id.linear_verify_complete_term_all_agree_base);
 		// set onClickLinstener
 		linear_verify_complete_term_all_agree_base.setOnClickListener(this);
