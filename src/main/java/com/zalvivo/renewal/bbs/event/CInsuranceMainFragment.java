@@ -171,14 +171,14 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
             saveCEventInfo.id = SaybebeApplication.cEventId;
             saveCEventInfo.section = mQuery.getSection();
 
-            String FullTitle = mQuery.getFullTitle();
-            if (FullTitle != null && !FullTitle.isEmpty()) {
+            String fullTitle = mQuery.getFullTitle();
+            if (fullTitle != null && !fullTitle.isEmpty()) {
                 // The screen title is the prefix string plus the query's full title. When the
                 // title is null or empty, the fixed text "보험존" is used instead. The same rule
                 // appears in getScreenNameForEventLog and in both onSelectMove handlers.
-                FullTitle = getResources().getString(R.string.google_log_community_3) + FullTitle;
+                fullTitle = getResources().getString(R.string.google_log_community_3) + fullTitle;
             } else {
-                FullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
+                fullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
             }
 
             if (getActivity() != null) {
@@ -187,7 +187,7 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
                 eventIntent.setData(Uri.parse(uri));
                 eventIntent.putExtra("cevent", sGson.toJson(saveCEventInfo));
                 eventIntent.putExtra("mainTitle", BoardNameUtil.boardTitle(getActivity(), mQuery.getSection()));
-                eventIntent.putExtra("FullTitle", FullTitle);
+                eventIntent.putExtra("FullTitle", fullTitle);
                 eventIntent.putExtra("newStyle", true);
                 eventIntent.putExtra("isInsurance", true);
 
@@ -269,14 +269,14 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
     @Override
     public String getScreenNameForEventLog() {
         if (mQuery != null) {
-            String FullTitle = mQuery.getFullTitle();
+            String fullTitle = mQuery.getFullTitle();
 
-            if (FullTitle != null && !FullTitle.isEmpty()) {
-                FullTitle = getResources().getString(R.string.google_log_community_3) + FullTitle;
+            if (fullTitle != null && !fullTitle.isEmpty()) {
+                fullTitle = getResources().getString(R.string.google_log_community_3) + fullTitle;
             } else {
-                FullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
+                fullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
             }
-            return FullTitle;
+            return fullTitle;
         } else {
             return getResources().getString(R.string.google_log_community_3) + "보험존";
         }
@@ -353,21 +353,21 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
             if (mFm.getBackStackEntryCount() == 0) {
                 isInsuranceOptionVisibleFlag = false;
 
-                String FullTitle = "";
+                String fullTitle = "";
                 if (mQuery.getFullTitle() != null && !mQuery.getFullTitle().isEmpty()) {
-                    FullTitle = mQuery.getFullTitle();
-                    FullTitle = FullTitle.split("/")[0];
+                    fullTitle = mQuery.getFullTitle();
+                    fullTitle = fullTitle.split("/")[0];
                 }
 
                 Activity activity = getActivity();
                 if (activity != null) {
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).setTitlebarTitle(FullTitle);
+                        ((BaseActivity) activity).setTitlebarTitle(fullTitle);
                     }
                 }
 
-                mQuery.setFullTitle(FullTitle);
-                mQuery.setSubTitle(FullTitle);
+                mQuery.setFullTitle(fullTitle);
+                mQuery.setSubTitle(fullTitle);
 
 
                 mViewMain.setVisibility(View.VISIBLE);
@@ -389,18 +389,18 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
         if (saveCEventInfo != null) {
             isInsuranceOptionVisibleFlag = false;
 
-            String FullTitle = mQuery.getFullTitle();
-            if (FullTitle != null && !FullTitle.isEmpty()) {
-                FullTitle = getResources().getString(R.string.google_log_community_3) + FullTitle;
+            String fullTitle = mQuery.getFullTitle();
+            if (fullTitle != null && !fullTitle.isEmpty()) {
+                fullTitle = getResources().getString(R.string.google_log_community_3) + fullTitle;
             } else {
-                FullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
+                fullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
             }
 
             saveCEventInfo.id = id;
 
             Intent intent = new Intent(getContext(), NewCEventDetailActivity.class);
             intent.putExtra("cevent", sGson.toJson(saveCEventInfo));
-            intent.putExtra("FullTitle", FullTitle);
+            intent.putExtra("FullTitle", fullTitle);
             intent.putExtra("status", "ongoing");
             // mainTitle is the part of the full title before the first "/", or empty when there is
             // no full title.
@@ -440,16 +440,16 @@ public class CInsuranceMainFragment extends BaseFragment implements CInsuranceMa
     @Override
     public void onSelectMoveWebview(String url, int positionGroup, int position, String subtitle) {
         isInsuranceOptionVisibleFlag = false;
-        String FullTitle = mQuery.getFullTitle();
-        if (FullTitle != null && !FullTitle.isEmpty()) {
-            FullTitle = getResources().getString(R.string.google_log_community_3) + FullTitle;
+        String fullTitle = mQuery.getFullTitle();
+        if (fullTitle != null && !fullTitle.isEmpty()) {
+            fullTitle = getResources().getString(R.string.google_log_community_3) + fullTitle;
         } else {
-            FullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
+            fullTitle = getResources().getString(R.string.google_log_community_3) + "보험존";
         }
 
         Intent intent = new Intent(getActivity(), CInsuranceWebviewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("FullTitle", FullTitle);
+        intent.putExtra("FullTitle", fullTitle);
         Activity activity = getActivity();
         if (activity != null) {
             if (activity instanceof BaseActivity) {
