@@ -226,14 +226,14 @@ public class SaybebeApplication extends MultiDexApplication {
             // together with the swapped assignments above the result keeps the source aspect.
             // Example: 2560x1280 gives resizeWidth 640 and resizeHeight 1280, so the call asks for
             // 1280x640.
-            Bitmap largeBit = Bitmap.createScaledBitmap(bitmap, resizeHeight, resizeWidth, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, resizeHeight, resizeWidth, true);
             // createScaledBitmap may return the same instance when no scaling is needed. Recycling
             // in that case would destroy the bitmap being returned.
-            if (largeBit != bitmap) {
+            if (scaledBitmap != bitmap) {
                 Log.d(TAG, "BitmapProcessor.process bitmap.recycle");
                 bitmap.recycle();
             }
-            bitmap = largeBit;
+            bitmap = scaledBitmap;
         } catch (Throwable throwable) {
             return bitmap;
         }
