@@ -189,11 +189,11 @@ public class CEventDao extends AbstractDao<CEvent>
 		
 		Builder builder = BaseProvider.getHttpBaseUri(uri).buildUpon();		
 
-		String mUrl = builder.build().toString();
+		String url = builder.build().toString();
 		
 		try
 		{
-			response = HttpUtils.post(mContext, mUrl, new UrlEncodedFormEntity(params, HTTP.UTF_8));
+			response = HttpUtils.post(mContext, url, new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			
 			// A null response returns null without building an error object, so callers must
 			// handle both null and errMsg.
