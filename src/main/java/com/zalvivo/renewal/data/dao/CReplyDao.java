@@ -93,10 +93,10 @@ public class CReplyDao extends AbstractDao<CEvent> {
 	 * the list URI itself.
 	 */
 	@Override
-	public Uri getContentUri(CEvent command) {
+	public Uri getContentUri(CEvent event) {
 		Uri contentUri = null;
-		if (command != null && command.id != null) {
-			contentUri =Uri.withAppendedPath(CEVENT_REPPLY_LIST_URI, command.id);
+		if (event != null && event.id != null) {
+			contentUri =Uri.withAppendedPath(CEVENT_REPPLY_LIST_URI, event.id);
 		} else {
 			contentUri =CEVENT_REPPLY_LIST_URI;
 		}
@@ -291,11 +291,11 @@ public class CReplyDao extends AbstractDao<CEvent> {
 	 * Toggles a recommendation. A reply that is already recommended goes to the unrecommend
 	 * endpoint, so isRecommend must reflect the state before the tap.
 	 */
-	public CBeforeReplyList RecommendCEventReply(CReply command) {
+	public CBeforeReplyList RecommendCEventReply(CReply reply) {
 
 		String uri = null;
 
-		if(command.isRecommend){
+		if(reply.isRecommend){
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(CEVENT_REPLY_BASE, "unrecommend")).buildUpon().build().toString();
 		}else{
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(CEVENT_REPLY_BASE, "recommend")).buildUpon().build().toString();
@@ -303,7 +303,7 @@ public class CReplyDao extends AbstractDao<CEvent> {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("clientType", "Android"));
 		nvps.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
-		nvps.add(new BasicNameValuePair("replyId", command.id));
+		nvps.add(new BasicNameValuePair("replyId", reply.id));
 
 		String data = null;
 		CBeforeReplyList resultList = null;
@@ -350,11 +350,11 @@ public class CReplyDao extends AbstractDao<CEvent> {
 	/**
 	 * Same toggle for post replies. The post endpoints also need the postId alongside the replyId.
 	 */
-	public CBeforeReplyList RecommendCEventShoppingRepply(CReply command, String postId) {
+	public CBeforeReplyList RecommendCEventShoppingRepply(CReply reply, String postId) {
 
 		String uri = null;
 
-		if(command.isRecommend){
+		if(reply.isRecommend){
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(POST_REPLY_BASE_URI, "unrecommendPostReply")).buildUpon().build().toString();
 		}else{
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(POST_REPLY_BASE_URI, "recommendPostReply")).buildUpon().build().toString();
@@ -363,7 +363,7 @@ public class CReplyDao extends AbstractDao<CEvent> {
 		nvps.add(new BasicNameValuePair("clientType", "Android"));
 		nvps.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
 		nvps.add(new BasicNameValuePair("postId", postId));
-		nvps.add(new BasicNameValuePair("replyId", command.id));
+		nvps.add(new BasicNameValuePair("replyId", reply.id));
 
 		String data = null;
 		CBeforeReplyList resultList = null;
@@ -640,14 +640,14 @@ public class CReplyDao extends AbstractDao<CEvent> {
 	/**
 	 * Banner replies are paged by page number and keyed by bannerNumber rather than objectId.
 	 */
-	public CBeforeReplyList getAppBannerReply(CEvent command, String pageNum) {
+	public CBeforeReplyList getAppBannerReply(CEvent event, String pageNum) {
 
 		String uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(APPBANNER_REPLY_BASE_URI, "getAppBannerReplyList")).buildUpon().build().toString(); 
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("clientType", "Android"));
 		nvps.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
-		nvps.add(new BasicNameValuePair("bannerNumber", command.id));
+		nvps.add(new BasicNameValuePair("bannerNumber", event.id));
 		nvps.add(new BasicNameValuePair("pageNumber", pageNum));
 		nvps.add(new BasicNameValuePair("pagenumber", pageNum)); //중복
 
@@ -902,15 +902,15 @@ public class CReplyDao extends AbstractDao<CEvent> {
 	 * Rental lists are paged by caller-supplied pstart and plimit as strings, without the default
 	 * limit of 10.
 	 */
-	public CBeforeReplyList getRentalReplyList(CEvent command, String pstart, String plimit) {
-		Uri contentUri = getContentUri(command);
+	public CBeforeReplyList getRentalReplyList(CEvent event, String pstart, String plimit) {
+		Uri contentUri = getContentUri(event);
 
 		String uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(RENTAL_REPLY_BASE_URI, "getReplyList")).buildUpon().build().toString(); 
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("clientType", "Android"));
 		nvps.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
-		nvps.add(new BasicNameValuePair("rentalId", command.id));
+		nvps.add(new BasicNameValuePair("rentalId", event.id));
 		nvps.add(new BasicNameValuePair("pstart", pstart));
 		nvps.add(new BasicNameValuePair("plimit", plimit));
 
@@ -1006,10 +1006,10 @@ public class CReplyDao extends AbstractDao<CEvent> {
 
 
 
-	public CBeforeReplyList RecommendRentalRepply(CReply command) {
+	public CBeforeReplyList RecommendRentalRepply(CReply reply) {
 		String uri = null;
 
-		if(command.isRecommend){
+		if(reply.isRecommend){
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(RENTAL_REPLY_BASE_URI, "unrecommendReply" )).buildUpon().build().toString(); 
 		}else{
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(RENTAL_REPLY_BASE_URI, "recommendReply")).buildUpon().build().toString(); 
@@ -1018,7 +1018,7 @@ public class CReplyDao extends AbstractDao<CEvent> {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("clientType", "Android"));
 		nvps.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
-		nvps.add(new BasicNameValuePair("replyId", command.id));
+		nvps.add(new BasicNameValuePair("replyId", reply.id));
 
 		String data = null;
 		CBeforeReplyList resultList = null;
@@ -1384,11 +1384,11 @@ public class CReplyDao extends AbstractDao<CEvent> {
 	 * The recommended state before the tap selects the endpoint: unrecommend when already
 	 * recommended, recommend otherwise.
 	 */
-	public CBeforeReplyList recommendDiaryContentsReply(CReply command) {
+	public CBeforeReplyList recommendDiaryContentsReply(CReply reply) {
 
 		String uri = null;
 
-		if(command.isRecommend){
+		if(reply.isRecommend){
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(CRepplyProvider.DIARY_CONTENTS_REPLY_BASE_URI, "unrecommend")).buildUpon().build().toString();
 		} else {
 			uri = BaseProvider.getHttpBaseUri(Uri.withAppendedPath(CRepplyProvider.DIARY_CONTENTS_REPLY_BASE_URI, "recommend")).buildUpon().build().toString();
@@ -1396,7 +1396,7 @@ public class CReplyDao extends AbstractDao<CEvent> {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("clientType", "Android"));
 		nvps.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
-		nvps.add(new BasicNameValuePair("replyId", command.id));
+		nvps.add(new BasicNameValuePair("replyId", reply.id));
 
 		String data = null;
 		CBeforeReplyList resultList = null;
