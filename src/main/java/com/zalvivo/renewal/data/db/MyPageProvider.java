@@ -951,16 +951,16 @@ public class MyPageProvider extends BaseProvider {
                                 }.getType());
 
                                 for (MediaCode mediaCode : mediaCodes) {
-                                    Code code1 = new Code();
-                                    code1.childid = String.valueOf(mediaCode.C_Num);
-                                    code1.code = mediaCode.Media_Code;
-                                    code1.hospitalName = mediaCode.HospitalName;
-                                    code1.hospitalIdx = mediaCode.HospitalCode;
-                                    code1.since = mediaCode.SonoStartDate;
-                                    code1.until = mediaCode.SonoEndDate;
-                                    codes.add(code1);
+                                    Code codeRow = new Code();
+                                    codeRow.childid = String.valueOf(mediaCode.C_Num);
+                                    codeRow.code = mediaCode.Media_Code;
+                                    codeRow.hospitalName = mediaCode.HospitalName;
+                                    codeRow.hospitalIdx = mediaCode.HospitalCode;
+                                    codeRow.since = mediaCode.SonoStartDate;
+                                    codeRow.until = mediaCode.SonoEndDate;
+                                    codes.add(codeRow);
 
-                                    Log.d(LOGTAG, " code=" + code1);
+                                    Log.d(LOGTAG, " code=" + codeRow);
                                 }
                             } else {
                                 final String errMsg = response.getResultInfo().errMsg;
