@@ -188,37 +188,37 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
 
         View itemView = mInflater.inflate(R.layout.app_banner_pager_view, container, false);
 
-        WebView mWebView = itemView.findViewById(R.id.web_app_banner_content);
-        mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        mWebView.getSettings().setBuiltInZoomControls(true);
-        mWebView.getSettings().setDisplayZoomControls(false);
-        mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setSupportZoom(true);
-        mWebView.getSettings().setLoadWithOverviewMode(true);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        WebView webView = itemView.findViewById(R.id.web_app_banner_content);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // The tag is the only link between a height report and its WebView. The listener casts it
         // back to an int.
-        mWebView.setTag(position);
-        mWebView.setFocusable(false);
-        mWebView.setScrollbarFadingEnabled(false);
+        webView.setTag(position);
+        webView.setFocusable(false);
+        webView.setScrollbarFadingEnabled(false);
 
-        JavaScriptInterface mJavaScriptInterface = new JavaScriptInterface(listener, position);
+        JavaScriptInterface javaScriptInterface = new JavaScriptInterface(listener, position);
         // The name must match the "SaybebeApp" object the injected script calls in
         // getActualHeight.
-        mWebView.addJavascriptInterface(mJavaScriptInterface, "SaybebeApp");
-        mWebView.setWebViewClient(new BannerWebViewClient(mWebView, mASViewPager));
-        mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webView.addJavascriptInterface(javaScriptInterface, "SaybebeApp");
+        webView.setWebViewClient(new BannerWebViewClient(webView, mASViewPager));
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // The item's HTML is wrapped with the script and styles that report its size back. A null
         // text throws here.
         String htmlData = getHtmlData(bannerItemList.get(position).text);
         // With a null base URL, relative links in the banner HTML have nothing to resolve against.
-        mWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
 
-        LinearLayout mBaseLL = itemView.findViewById(R.id.ll_app_banner_click_base);
-        mBaseLL.setOnClickListener(v -> {
+        LinearLayout baseLL = itemView.findViewById(R.id.ll_app_banner_click_base);
+        baseLL.setOnClickListener(v -> {
 
             // The item is read again at click time, so it reflects the list in place at that
             // moment.
@@ -253,10 +253,10 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
 
                 } else if("I".equals(bannerItem.linkType)) {
 
-                    Activity mActivity = ((Activity) contextWeakReference.get());
+                    Activity activity = ((Activity) contextWeakReference.get());
                     // The current screen is closed first, and then the global navigation state is
                     // set for the main activity.
-                    if(mActivity != null) mActivity.onBackPressed();
+                    if(activity != null) activity.onBackPressed();
 
                     setInnerMenuInfo(bannerItem);
                 }
@@ -288,20 +288,20 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
         // WebViews are blanked before removal, so a discarded page stops its content and drops its
         // history and form data.
         if(object instanceof  ViewGroup) {
-            ViewGroup mContainer = (ViewGroup) object;
-            int childCnt = mContainer.getChildCount();
+            ViewGroup itemView = (ViewGroup) object;
+            int childCnt = itemView.getChildCount();
 
             if(childCnt > 0) {
                 // Iterates backwards because children are removed while looping.
                 for(int i = childCnt - 1 ; i >= 0 ; i--) {
 
-                    View v = mContainer.getChildAt(i);
+                    View v = itemView.getChildAt(i);
                     if(v instanceof WebView) {
                         try {
                             ((WebView) v).clearHistory();
                             ((WebView) v).clearFormData();
                             ((WebView) v).loadUrl("about:blank");
-                            mContainer.removeView(v);
+                            itemView.removeView(v);
                             ((WebView) v).destroy();
                         } catch (Exception e) {
                             e.printStackTrace();
