@@ -153,22 +153,22 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
      * Must be called before pages are created. getCount stays 0 until then, and the click and
      * height callbacks use the pager stored here.
      */
-    public void setBannerData(ArrayList<CEvent> bannerItemList, AutoScrollViewPager mASViewPager) {
+    public void setBannerData(ArrayList<CEvent> bannerItemList, AutoScrollViewPager viewPager) {
 
         this.bannerItemList = bannerItemList;
         // The page count is taken once here, so later changes to the list are not seen until this
         // is called again.
         this.mTotalCount  = bannerItemList.size();
-        this.mASViewPager = mASViewPager;
+        this.mASViewPager = viewPager;
 
         // Starts the pager at the reference banner height until the WebViews report their content
         // heights.
-        mASViewPager.post(() -> {
+        viewPager.post(() -> {
             int height  = (int) (SaybebeApplication.deviceWidthSize * REFERENCE_HEIGHT / REFERENCE_WIDTH);
 
             LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             viewPagerParams.height = height;
-            mASViewPager.setLayoutParams(viewPagerParams);
+            viewPager.setLayoutParams(viewPagerParams);
         });
         notifyDataSetChanged();
     }
@@ -837,9 +837,9 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
         private final WebView mWebView;
         private final AutoScrollViewPager mASViewPager;
 
-        public BannerWebViewClient(WebView mWebView, AutoScrollViewPager mASViewPager) {
-            this.mWebView = mWebView;
-            this.mASViewPager = mASViewPager;
+        public BannerWebViewClient(WebView webView, AutoScrollViewPager viewPager) {
+            this.mWebView = webView;
+            this.mASViewPager = viewPager;
         }
 
         @Override
