@@ -693,10 +693,9 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
             SaybebeApplication.bGoEvent = true;
 
             // SaybebeMainActivity를 최상위로 올린다.
-            int flags = (Intent.FLAG_ACTIVITY_NEW_TASK |
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.addFlags(flags);
 
             contextWeakReference.get().startActivity(intent);
         }
