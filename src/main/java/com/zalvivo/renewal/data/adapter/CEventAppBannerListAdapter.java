@@ -707,7 +707,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
      */
     private String getHtmlData(String bodyHTML) {
 
-        String head = "<html> " +
+        return "<html> " +
             " <head> " +
             "   <style> " +
             "        *{margin:0; padding:0;} " +
@@ -749,8 +749,6 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
             "</div>" +
             "</body>" +
             "</html>" ;
-
-        return head ;
     }
 
     /**
