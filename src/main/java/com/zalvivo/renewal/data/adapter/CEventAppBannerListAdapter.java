@@ -793,7 +793,7 @@ public class CEventAppBannerListAdapter extends PagerAdapter {
                 // Scales the content height to the device width using the page's own aspect ratio.
                 // Example: 700x146 content on a 1080 px screen gives 225. A zero oriWidth leads to
                 // float division by zero, and casting the result to int gives the int maximum.
-                int webViewHeight = (int) (SaybebeApplication.deviceWidthSize * (float) oriHeight / (float) oriWidth);
+                int webViewHeight = (int) (SaybebeApplication.deviceWidthSize * (float) oriHeight / oriWidth);
                 final int maxHeight = (int) (SaybebeApplication.deviceWidthSize * REFERENCE_HEIGHT / REFERENCE_WIDTH);
 
                 Log.d("CEventAppBannerListAdapter", "call JavaScriptInterface.setHeight, " + this.position + "번째 웹뷰, lastHeight=>" + webViewHeight
