@@ -341,7 +341,7 @@ public class SaybebeAccountManager {
                     loginResult.needReagreement = preferences.getBoolean(NEED_REAGREEMENT, false);
                     loginResult.existsMCode = preferences.getBoolean(EXISTSMCODE, false);
                     loginResult.rcvMarketingPush = preferences.getBoolean(RCV_MARKETING_PUSH, false);
-                    loginResult.mlevel = preferences.getInt(MLEVEL, 9);
+                    loginResult.mlevel = preferences.getInt(MLEVEL, Const.M_LEVEL9_NOMAL);
                     loginResult.isNewAddr = preferences.getBoolean(IS_NEW_ADDR, false);
                     loginResult.email = preferences.getString(EMAIL, "");
                     loginResult.mNum = preferences.getLong(MNUM, -1);
