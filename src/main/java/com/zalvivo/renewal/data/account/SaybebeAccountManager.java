@@ -1441,8 +1441,8 @@ public class SaybebeAccountManager {
             String responseText = HttpUtils.post(context, "https://forward.service.example/api/new/memberinfo/checkExistId", new UrlEncodedFormEntity(params, HTTP.UTF_8), false);
             // True only when errMsg is exactly "성공" and isExistId is false. A missing isExistId
             // field throws from booleanValue, which is not caught here.
-            resultInfo mResultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), resultInfo.class);
-            if (mResultInfo != null && "성공".equals(mResultInfo.errMsg)
+            resultInfo resultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), resultInfo.class);
+            if (resultInfo != null && "성공".equals(resultInfo.errMsg)
                     && !new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("isExistId"), Boolean.class).booleanValue()) {
                 result = true;
             }
@@ -1669,16 +1669,16 @@ public class SaybebeAccountManager {
                         {
                             String result = EntityUtils.toString(response.getEntity(), "UTF-8");
                             try {
-                                resultInfo mResultInfo = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
+                                resultInfo resultInfo = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
 
-                                if(mResultInfo != null){
-                                    Log.d(LOGTAG, "requestLoginAndGetSessionId mResultInfo=>" + mResultInfo.toString());
+                                if(resultInfo != null){
+                                    Log.d(LOGTAG, "requestLoginAndGetSessionId mResultInfo=>" + resultInfo.toString());
 
                                     // Only a success code reads loginInfo and childrenInfo. Any
                                     // other code becomes a synthetic result with status 409, so
                                     // callers can tell server rejections apart from HTTP failures
                                     // by status.
-                                    if(mResultInfo.errCode.contains("0000")){
+                                    if(resultInfo.errCode.contains("0000")){
                                         loginReturn = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("loginInfo"), new TypeToken<LoginResult>() {}.getType());
 
                                         ArrayList<Child> children = new Gson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("childrenInfo"), new TypeToken<ArrayList<Child>>() {}.getType());
@@ -1719,15 +1719,15 @@ public class SaybebeAccountManager {
                                     }else {
                                         LoginResult _loginResult = new LoginResult();
                                         _loginResult.status = 409;
-                                        _loginResult.reason = mResultInfo.errMsg;
+                                        _loginResult.reason = resultInfo.errMsg;
                                         _loginResult.snsType = loginForm.loginType;
                                         loginReturn =  _loginResult;
                                     }
                                     // errCode and errMsg are copied onto both the success and the
                                     // 409 result, so callers always see the server's resultInfo
                                     // text.
-                                    loginReturn.errCode = mResultInfo.errCode;
-                                    loginReturn.errMsg = mResultInfo.errMsg;
+                                    loginReturn.errCode = resultInfo.errCode;
+                                    loginReturn.errMsg = resultInfo.errMsg;
                                 }
 
                             } catch (Exception e) {
@@ -1823,15 +1823,15 @@ public class SaybebeAccountManager {
 
             String responseText = HttpUtils.post(context, "https://forward.service.example/api/new/member/joinGuest", new UrlEncodedFormEntity(params, HTTP.UTF_8), false);
 
-            resultInfo mResultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
-            if(mResultInfo != null){
+            resultInfo resultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
+            if(resultInfo != null){
                 // Returns "성공" on success, a fixed in-use message for code MEMBER_0022, and
                 // otherwise the server message. On any exception it returns the network error
                 // text.
-                result = mResultInfo.errMsg;
-                if("성공".equals(mResultInfo.errMsg)){
-                    result = mResultInfo.errMsg;
-                } else if(!"".equals(mResultInfo.errMsg) && "MEMBER_0022".equals(mResultInfo.errCode)){
+                result = resultInfo.errMsg;
+                if("성공".equals(resultInfo.errMsg)){
+                    result = resultInfo.errMsg;
+                } else if(!"".equals(resultInfo.errMsg) && "MEMBER_0022".equals(resultInfo.errCode)){
                     result = context.getString(R.string.account_inuse);
                 }
             }
@@ -1959,9 +1959,9 @@ public class SaybebeAccountManager {
                 return result;
             }
 
-            resultInfo mResultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
-            if(mResultInfo != null){
-                result = mResultInfo.errMsg;
+            resultInfo resultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
+            if(resultInfo != null){
+                result = resultInfo.errMsg;
             }
 
             return result;
@@ -2072,12 +2072,12 @@ public class SaybebeAccountManager {
             String responseText = HttpUtils.post(context, "https://forward.service.example/api/new/member/auth/upgradeGuest", new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
             if(responseText != null && !"".equals(responseText)){
-                resultInfo mResultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
+                resultInfo resultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
 
-                if(mResultInfo != null){
+                if(resultInfo != null){
                     // Code 0023 means the member information did not match. The server's msg field
                     // is preferred over the fixed failure text.
-                    if(mResultInfo.errCode.contains("0023")){       //회원정보 불일치(0023)
+                    if(resultInfo.errCode.contains("0023")){       //회원정보 불일치(0023)
                         String errMsg = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("msg"), new TypeToken<String>() {}.getType());
                         if(errMsg != null && !"".equals(errMsg)){
                             result = errMsg;
@@ -2085,13 +2085,13 @@ public class SaybebeAccountManager {
                             result = context.getResources().getString(R.string.member_authentication_fail);
                         }
 
-                    }else if("성공".equals(mResultInfo.errMsg)){
+                    }else if("성공".equals(resultInfo.errMsg)){
                         Log.d(LOGTAG,"requestMemberAuthentication success" );
                         LoginResult.setIdentityVerified(context, SaybebeAccountManager.getCurrentUid(context), true);
                         context.getContentResolver().notifyChange(MyPageProvider.MYPAGE_CHILD_URI, null);
                         result = "";
                     }else {
-                        result = mResultInfo.errMsg;
+                        result = resultInfo.errMsg;
                     }
                 }
             }
@@ -2205,9 +2205,9 @@ public class SaybebeAccountManager {
                             String result = EntityUtils.toString(response.getEntity(), "UTF-8");
                             Reporter.e("RECEIVE POST, URL:" + url + "ResponseHandler.handleResponse result:" + result);
                             try {
-                                resultInfo mResultInfo = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
-                                if(mResultInfo != null) {
-                                    if (mResultInfo.errCode.contains("0000")) {
+                                resultInfo resultInfo = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
+                                if(resultInfo != null) {
+                                    if (resultInfo.errCode.contains("0000")) {
                                         loginReturn = SaybebeApplication.getGson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("loginInfo"), new TypeToken<LoginResult>() {}.getType());
                                         ArrayList<Child> children = new Gson().fromJson(JsonParser.parseString(result).getAsJsonObject().get("childrenInfo"), new TypeToken<ArrayList<Child>>() {}.getType());
                                         if (children != null) {
@@ -2240,12 +2240,12 @@ public class SaybebeAccountManager {
                                     } else {
                                         LoginResult _loginResult = new LoginResult();
                                         _loginResult.status = 409;
-                                        _loginResult.reason = mResultInfo.errMsg;
+                                        _loginResult.reason = resultInfo.errMsg;
                                         _loginResult.snsType = memberForm.snsType;
                                         loginReturn =  _loginResult;
                                     }
-                                    loginReturn.errCode = mResultInfo.errCode;
-                                    loginReturn.errMsg = mResultInfo.errMsg;
+                                    loginReturn.errCode = resultInfo.errCode;
+                                    loginReturn.errMsg = resultInfo.errMsg;
                                 }
                             } catch (Exception e) {
                                 Reporter.e("EXCEPTION!!! httpUrl=>" + url);
@@ -2337,13 +2337,13 @@ public class SaybebeAccountManager {
             String responseText = HttpUtils.post(context, "https://forward.service.example/api/new/member/sns/updateUserInfo", new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
             if(responseText != null && !"".equals(responseText)){
-                resultInfo mResultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
-                if(mResultInfo != null) {
-                    if (mResultInfo.errCode.contains("0000")) {
+                resultInfo resultInfo = new Gson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("resultInfo"), new TypeToken<resultInfo>() {}.getType());
+                if(resultInfo != null) {
+                    if (resultInfo.errCode.contains("0000")) {
 
                         loginResult = SaybebeApplication.getGson().fromJson(JsonParser.parseString(responseText).getAsJsonObject().get("loginInfo"), new TypeToken<LoginResult>() {}.getType());
-                        loginResult.errCode = mResultInfo.errCode;
-                        loginResult.errMsg = mResultInfo.errMsg;
+                        loginResult.errCode = resultInfo.errCode;
+                        loginResult.errMsg = resultInfo.errMsg;
 
                     } else {
                         loginResult = new LoginResult();
@@ -2354,13 +2354,13 @@ public class SaybebeAccountManager {
                             Log.printStackTraceByException( e);
                         }
 
-                        loginResult.errCode = mResultInfo.errCode;
+                        loginResult.errCode = resultInfo.errCode;
                         if(errMsg != null) {
                             // A server msg is appended in parentheses. For example, errMsg "실패"
                             // with msg "x" gives "실패\n(x)".
-                            loginResult.errMsg = mResultInfo.errMsg + "\n(" + errMsg + ")";
+                            loginResult.errMsg = resultInfo.errMsg + "\n(" + errMsg + ")";
                         }else {
-                            loginResult.errMsg = mResultInfo.errMsg;
+                            loginResult.errMsg = resultInfo.errMsg;
                         }
                     }
                 }else {
