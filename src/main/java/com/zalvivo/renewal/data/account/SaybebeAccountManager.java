@@ -1650,19 +1650,19 @@ public class SaybebeAccountManager {
                         // and whose errMsg is the raw body. For example, a 500 gives errCode
                         // "500", which never contains "0000".
                         if (statusCode != HttpStatus.SC_OK) {
-                            LoginResult _loginResult = new LoginResult();
-                            _loginResult.status = statusCode;
+                            LoginResult errorResult = new LoginResult();
+                            errorResult.status = statusCode;
                             {
                                 HttpEntity entity = response.getEntity();
                                 if (entity != null) {
-                                    _loginResult.reason = EntityUtils.toString(entity, "UTF-8");
-                                    Log.d(LOGTAG, "reason: " + _loginResult.reason);
+                                    errorResult.reason = EntityUtils.toString(entity, "UTF-8");
+                                    Log.d(LOGTAG, "reason: " + errorResult.reason);
                                 }
                             }
 
-                            _loginResult.errCode = String.valueOf(statusCode);
-                            _loginResult.errMsg = _loginResult.reason;
-                            return _loginResult;
+                            errorResult.errCode = String.valueOf(statusCode);
+                            errorResult.errMsg = errorResult.reason;
+                            return errorResult;
                         }
                         HashMap<String, String> cookies = HttpUtils.getCookiesFromResponse(response);
 
@@ -1717,11 +1717,11 @@ public class SaybebeAccountManager {
                                         }
                                         loginReturn.status = statusCode;
                                     }else {
-                                        LoginResult _loginResult = new LoginResult();
-                                        _loginResult.status = 409;
-                                        _loginResult.reason = resultInfo.errMsg;
-                                        _loginResult.snsType = loginForm.loginType;
-                                        loginReturn =  _loginResult;
+                                        LoginResult errorResult = new LoginResult();
+                                        errorResult.status = 409;
+                                        errorResult.reason = resultInfo.errMsg;
+                                        errorResult.snsType = loginForm.loginType;
+                                        loginReturn =  errorResult;
                                     }
                                     // errCode and errMsg are copied onto both the success and the
                                     // 409 result, so callers always see the server's resultInfo
@@ -2187,17 +2187,17 @@ public class SaybebeAccountManager {
                         int statusCode = response.getStatusLine().getStatusCode();
                         Log.d(LOGTAG, "requestLoginAndGetSessionId statusCode=" + statusCode);
                         if (statusCode != HttpStatus.SC_OK) {
-                            LoginResult _loginResult = new LoginResult();
-                            _loginResult.status = statusCode;
+                            LoginResult errorResult = new LoginResult();
+                            errorResult.status = statusCode;
                             {
                                 HttpEntity entity = response.getEntity();
                                 if (entity != null) {
-                                    _loginResult.reason = EntityUtils.toString(entity, "UTF-8");
-                                    Log.d(LOGTAG, "reason: " + _loginResult.reason);
+                                    errorResult.reason = EntityUtils.toString(entity, "UTF-8");
+                                    Log.d(LOGTAG, "reason: " + errorResult.reason);
                                 }
                             }
                             // Unlike the login handler, a non-200 reply here leaves errCode null.
-                            return _loginResult;
+                            return errorResult;
                         }
                         HashMap<String, String> cookies = HttpUtils.getCookiesFromResponse(response);
 
@@ -2238,11 +2238,11 @@ public class SaybebeAccountManager {
                                         // under the server uid.
                                         LoginResult.storeLoginResult(context, loginReturn.uid, loginReturn);
                                     } else {
-                                        LoginResult _loginResult = new LoginResult();
-                                        _loginResult.status = 409;
-                                        _loginResult.reason = resultInfo.errMsg;
-                                        _loginResult.snsType = memberForm.snsType;
-                                        loginReturn =  _loginResult;
+                                        LoginResult errorResult = new LoginResult();
+                                        errorResult.status = 409;
+                                        errorResult.reason = resultInfo.errMsg;
+                                        errorResult.snsType = memberForm.snsType;
+                                        loginReturn =  errorResult;
                                     }
                                     loginReturn.errCode = resultInfo.errCode;
                                     loginReturn.errMsg = resultInfo.errMsg;
