@@ -764,13 +764,13 @@ public class SaybebeAccountManager {
             if (terms == null) {
                 return;
             }
-            ArrayList<Term> _terms = new ArrayList<Term>();
+            ArrayList<Term> normalizedTerms = new ArrayList<Term>();
             for (Term term : terms) {
-                Term _term = new Term();
-                _term.id = term.id;
-                _terms.add(_term);
+                Term normalizedTerm = new Term();
+                normalizedTerm.id = term.id;
+                normalizedTerms.add(normalizedTerm);
             }
-            terms = _terms;
+            terms = normalizedTerms;
         }
 
         public String toString() {
@@ -852,13 +852,13 @@ public class SaybebeAccountManager {
             if (terms == null) {
                 return;
             }
-            ArrayList<Term> _terms = new ArrayList<>();
+            ArrayList<Term> normalizedTerms = new ArrayList<>();
             for (Term term : terms) {
-                Term _term = new Term();
-                _term.id = term.id;
-                _terms.add(_term);
+                Term normalizedTerm = new Term();
+                normalizedTerm.id = term.id;
+                normalizedTerms.add(normalizedTerm);
             }
-            terms = _terms;
+            terms = normalizedTerms;
         }
 
         public String toString() {
@@ -953,13 +953,13 @@ public class SaybebeAccountManager {
             if (terms == null) {
                 return;
             }
-            ArrayList<Term> _terms = new ArrayList<Term>();
+            ArrayList<Term> normalizedTerms = new ArrayList<Term>();
             for (Term term : terms) {
-                Term _term = new Term();
-                _term.id = term.id;
-                _terms.add(_term);
+                Term normalizedTerm = new Term();
+                normalizedTerm.id = term.id;
+                normalizedTerms.add(normalizedTerm);
             }
-            terms = _terms;
+            terms = normalizedTerms;
         }
 
         /**
@@ -1007,13 +1007,13 @@ public class SaybebeAccountManager {
             if (terms == null) {
                 return;
             }
-            ArrayList<Term> _terms = new ArrayList<Term>();
+            ArrayList<Term> normalizedTerms = new ArrayList<Term>();
             for (Term term : terms) {
-                Term _term = new Term();
-                _term.id = term.id;
-                _terms.add(_term);
+                Term normalizedTerm = new Term();
+                normalizedTerm.id = term.id;
+                normalizedTerms.add(normalizedTerm);
             }
-            terms = _terms;
+            terms = normalizedTerms;
         }
     }
 
