@@ -1161,17 +1161,17 @@ public class SaybebeAccountManager {
 
         Account account = getAccount(context);
         if (account == null) {
-            Account _account = new Account(accountId, ACCOUNT_TYPE);
+            Account newAccount = new Account(accountId, ACCOUNT_TYPE);
 
-            boolean success = am.addAccountExplicitly(_account, password, null);
+            boolean success = am.addAccountExplicitly(newAccount, password, null);
 
             // Sync is enabled for the "com.zalvivo.user" authority whether or not the add
             // succeeded.
-            ContentResolver.setIsSyncable(_account, "com.zalvivo.user", 1);
-            ContentResolver.setSyncAutomatically(_account, "com.zalvivo.user", true);
+            ContentResolver.setIsSyncable(newAccount, "com.zalvivo.user", 1);
+            ContentResolver.setSyncAutomatically(newAccount, "com.zalvivo.user", true);
 
             if(success) {
-                return _account;
+                return newAccount;
             } else {
                 return null;
             }
