@@ -699,17 +699,17 @@ public class SaybebeAccountManager {
         public String nickname;
 
         /**
-         * When es is null the member is treated as non-domestic and the email doubles as the uid.
-         * Otherwise es is the uid and the member is domestic. domestic is sent as the text "true"
+         * When uid is null the member is treated as non-domestic and the email doubles as the uid.
+         * Otherwise it is the uid and the member is domestic. domestic is sent as the text "true"
          * or "false".
          */
-        public RegisterForm(String es, String password, String email, String nickname) {
-            if(es == null){
+        public RegisterForm(String uid, String password, String email, String nickname) {
+            if(uid == null){
                 this.domestic = "false";
                 this.uid = email;
             }else{
                 this.domestic = "true";
-                this.uid = es;
+                this.uid = uid;
             }
             this.email = email;
             this.password = password;
