@@ -1565,7 +1565,7 @@ public class SaybebeAccountManager {
         Log.d(LOGTAG, "requestLoginAndGetSessionId loginType=>" + loginForm.loginType);
 
         String versionName = "2.0";
-        String SWVERSION = "";
+        String swVersion = "";
         try {
             // The version code is read once from PackageManager and cached in
             // SaybebeApplication.appVersionCode. If that lookup throws, versionName stays "2.0"
@@ -1582,8 +1582,8 @@ public class SaybebeAccountManager {
             Log.printStackTraceByException(e);
         }
 
-        SWVERSION = "Android" + "-" + versionName;
-        Log.d(LOGTAG, "requestLoginAndGetSessionId: SWVERSION:" + SWVERSION);
+        swVersion = "Android" + "-" + versionName;
+        Log.d(LOGTAG, "requestLoginAndGetSessionId: SWVERSION:" + swVersion);
 
 
         String httpUrl = null;
@@ -1601,7 +1601,7 @@ public class SaybebeAccountManager {
 
         params.add(new BasicNameValuePair("clientType", "Android"));
         // This sends the cached appVersionCode, which can still be null if the lookup above
-        // failed. SWVERSION itself is only logged.
+        // failed. swVersion itself is only logged.
         params.add(new BasicNameValuePair("clientVersion", SaybebeApplication.appVersionCode));
 
         if(loginForm.loginType == Const.LOGIN_TYPE_SAYBEBE_ID_PW){
