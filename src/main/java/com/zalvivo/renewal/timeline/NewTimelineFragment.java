@@ -1036,20 +1036,19 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             convertView = newView(mContext, timeline, parent);
                             sonographyHolder = (SonographyHolder) convertView.getTag();
                         }
-                        SonographyHolder ph = sonographyHolder;
 
                         // The user's own name and photo are shown only when the loaded profile's
                         // uid equals the timeline author. Otherwise the raw author value is shown.
                         if (mProfile != null && mProfile.uid.equals(timeline.author)) {
-                            ph.txtName.setText(mProfile.nickname);
+                            sonographyHolder.txtName.setText(mProfile.nickname);
                             if (mProfile.photo != null && mProfile.photo.thumb != null) {
-                                mImageDownloader.downloadByGlide(mContext, mProfile.photo.thumb, ph.imgProfile, R.drawable.profile_default_small);
+                                mImageDownloader.downloadByGlide(mContext, mProfile.photo.thumb, sonographyHolder.imgProfile, R.drawable.profile_default_small);
                             } else {
-                                ph.imgProfile.setImageResource(R.drawable.profile_default_small);
+                                sonographyHolder.imgProfile.setImageResource(R.drawable.profile_default_small);
                             }
                         } else {
-                            ph.txtName.setText(timeline.author);
-                            ph.imgProfile.setImageResource(R.drawable.profile_default_small);
+                            sonographyHolder.txtName.setText(timeline.author);
+                            sonographyHolder.imgProfile.setImageResource(R.drawable.profile_default_small);
                         }
 
                         if (baby != null) {
@@ -1058,7 +1057,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         // A created value the date helper cannot parse leaves the previous date
                         // text on a recycled row.
                         try {
-                            ph.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
+                            sonographyHolder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                         } catch (Exception e) {
                             Log.printStackTraceByException(e);
                         }
@@ -1070,51 +1069,51 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         } else {
                             infoTitle = sonography.title;
                         }
-                        ph.txtInfo1.setText(infoTitle);
-                        ph.txtInfo2.setText(sonography.hospital);
+                        sonographyHolder.txtInfo1.setText(infoTitle);
+                        sonographyHolder.txtInfo2.setText(sonography.hospital);
 
-                        ph.txtChildName.setText(childName);
+                        sonographyHolder.txtChildName.setText(childName);
 
                         if (TextUtils.isEmpty(sonography.description)) {
-                            ph.txtBody.setVisibility(View.GONE);
+                            sonographyHolder.txtBody.setVisibility(View.GONE);
                         } else {
-                            ph.txtBody.setVisibility(View.VISIBLE);
-                            ph.txtBody.setText(sonography.description);
+                            sonographyHolder.txtBody.setVisibility(View.VISIBLE);
+                            sonographyHolder.txtBody.setText(sonography.description);
                         }
 
-                        ph.replyCount.setText(String.valueOf(sonography.replyCount));
-                        ph.snapshotCount.setText(String.valueOf(sonography.snapshotcnt));
+                        sonographyHolder.replyCount.setText(String.valueOf(sonography.replyCount));
+                        sonographyHolder.snapshotCount.setText(String.valueOf(sonography.snapshotcnt));
 
                         Image showImage = sonography.image == null ? null : sonography.image;
 
                         if (showImage == null) {
-                            ph.imgSnapshot.setImageDrawable(mDrawableDefault);
+                            sonographyHolder.imgSnapshot.setImageDrawable(mDrawableDefault);
                         } else {
-                            mImageDownloader.downloadByGlide(mContext, showImage.link, ph.imgSnapshot, R.drawable.sonography_default);
+                            mImageDownloader.downloadByGlide(mContext, showImage.link, sonographyHolder.imgSnapshot, R.drawable.sonography_default);
                         }
 
                         if (sonography.movie == null) {
-                            ph.btnVideo.setVisibility(View.INVISIBLE);
+                            sonographyHolder.btnVideo.setVisibility(View.INVISIBLE);
                         } else {
-                            ph.btnVideo.setVisibility(View.VISIBLE);
+                            sonographyHolder.btnVideo.setVisibility(View.VISIBLE);
                             // The item is marked as the user's own baby before it is handed to the
                             // video player.
                             sonography.isMyBaby = true;
-                            ph.btnVideo.setOnClickListener(new VideoPlayListener(getActivity(), sonography, new Handler()));
+                            sonographyHolder.btnVideo.setOnClickListener(new VideoPlayListener(getActivity(), sonography, new Handler()));
                         }
 
                         // With no snapshots the click listener is cleared, so a recycled row does
                         // not keep a previous row's listener.
                         if (sonography.snapshotcnt == 0)
-                            ph.btnSnapshot.setOnClickListener(null);
+                            sonographyHolder.btnSnapshot.setOnClickListener(null);
                         else
-                            ph.btnSnapshot.setOnClickListener(v -> {
+                            sonographyHolder.btnSnapshot.setOnClickListener(v -> {
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_22));
                                 Intent intent = new Intent(mContext, SnapshotListActivity.class).putExtra("timeline", sGson.toJson(timeline));
                                 mContext.startActivity(intent);
                             });
 
-                        ph.btnReply.setOnClickListener(v -> {
+                        sonographyHolder.btnReply.setOnClickListener(v -> {
                             AppReport.logAction(getResources().getString(R.string.google_log_diary_21));
                             Intent intent = new Intent(v.getContext(), SonographyDetailActivity.class);
                             intent.putExtra("timeline", sGson.toJson(timeline));
@@ -1122,12 +1121,12 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         });
 
                         if (baby != null && baby.profilePhoto != null) {
-                            mImageDownloader.downloadByGlide(mContext, baby.profilePhoto.thumb, ph.imgChild, R.drawable.image_default_baby);
+                            mImageDownloader.downloadByGlide(mContext, baby.profilePhoto.thumb, sonographyHolder.imgChild, R.drawable.image_default_baby);
                         } else {
-                            ph.imgChild.setImageResource(R.drawable.image_default_baby);
+                            sonographyHolder.imgChild.setImageResource(R.drawable.image_default_baby);
                         }
 
-                        ph.areaChild.setOnClickListener(v -> {
+                        sonographyHolder.areaChild.setOnClickListener(v -> {
                             AppReport.logAction(getResources().getString(R.string.google_log_diary_23));
                             Intent intent = new Intent(getContext(), ChildActivity.class);
                             intent.putExtra("child", SaybebeApplication.getGson().toJson(baby));
@@ -1137,10 +1136,10 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         // Without a baby, txtChildInfo keeps whatever text the recycled view had.
                         if (baby != null) {
                             DateCounter.PregnancyInfo pi = baby.getPregnancyInfo(mContext);
-                            ph.txtChildInfo.setText(pi.menu1);
+                            sonographyHolder.txtChildInfo.setText(pi.menu1);
                         }
 
-                        ph.imgDelete.setOnClickListener(v -> {
+                        sonographyHolder.imgDelete.setOnClickListener(v -> {
                             FragmentActivity context = getActivity();
                             if (context != null) {
                                 PopupMenu popupMenu = new PopupMenu(context, v);
@@ -1174,7 +1173,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             }
                         });
 
-                        ph.llPostIcons.setVisibility(View.VISIBLE);
+                        sonographyHolder.llPostIcons.setVisibility(View.VISIBLE);
 
                         break;
 
@@ -1191,46 +1190,44 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             convertView = newView(mContext, timeline, parent);
                             diaryHolder = (DiaryHolder) convertView.getTag();
                         }
-                        DiaryHolder d = diaryHolder;
                         if (mProfile != null) {
-                            d.txtName.setText(mProfile.nickname);
+                            diaryHolder.txtName.setText(mProfile.nickname);
 
                             if (mProfile.photo != null && mProfile.photo.thumb != null) {
-                                mImageDownloader.downloadByGlide(mContext, mProfile.photo.thumb, d.imgProfile, R.drawable.profile_default_small);
+                                mImageDownloader.downloadByGlide(mContext, mProfile.photo.thumb, diaryHolder.imgProfile, R.drawable.profile_default_small);
                             } else {
-                                d.imgProfile.setImageResource(R.drawable.profile_default_small);
+                                diaryHolder.imgProfile.setImageResource(R.drawable.profile_default_small);
                             }
                         } else {
-                            d.txtName.setText("");
-                            d.imgProfile.setImageResource(R.drawable.profile_default_small);
+                            diaryHolder.txtName.setText("");
+                            diaryHolder.imgProfile.setImageResource(R.drawable.profile_default_small);
                         }
                         // Unlike the sonography branch, a parse failure here is not caught.
-                        d.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
+                        diaryHolder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
                         if (TextUtils.isEmpty(text)) {
-                            d.txtBody.setVisibility(View.GONE);
+                            diaryHolder.txtBody.setVisibility(View.GONE);
                         } else {
-                            d.txtBody.setVisibility(View.VISIBLE);
-                            d.txtBody.setText(text);
+                            diaryHolder.txtBody.setVisibility(View.VISIBLE);
+                            diaryHolder.txtBody.setText(text);
                         }
 
                         if (image != null) {
-                            View viewImage = d.imgPhoto;
-                            viewImage.setVisibility(View.VISIBLE);
+                            diaryHolder.imgPhoto.setVisibility(View.VISIBLE);
                             // The ratio comes from the stored size. For example, 1200 x 800 gives
                             // 1.5. A zero dimension falls back to 1.66 and avoids dividing by
                             // zero.
                             if (image.width != 0 && image.height != 0) {
-                                d.imgPhoto.setRatio(((float) image.width) / image.height);
+                                diaryHolder.imgPhoto.setRatio(((float) image.width) / image.height);
                             } else {
-                                d.imgPhoto.setRatio(1.66f);
+                                diaryHolder.imgPhoto.setRatio(1.66f);
                             }
 
-                            mImageDownloader.downloadByGlide(mContext, image.link, d.imgPhoto, R.drawable.img_picbase);
+                            mImageDownloader.downloadByGlide(mContext, image.link, diaryHolder.imgPhoto, R.drawable.img_picbase);
                             // The link is copied into a final local so the click lambda opens this
                             // row's image.
                             final String finalLink = image.link;
 
-                            d.imgPhoto.setOnClickListener(v -> {
+                            diaryHolder.imgPhoto.setOnClickListener(v -> {
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_12));
                                 Intent intent = new Intent(mContext, ImageDetailViewActivity.class);
                                 intent.putExtra("image", finalLink);
@@ -1238,12 +1235,12 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             });
 
                         } else {
-                            d.imgPhoto.setVisibility(View.GONE);
+                            diaryHolder.imgPhoto.setVisibility(View.GONE);
                         }
 
                         if (voice != null) {
-                            d.imgPlay.setVisibility(View.VISIBLE);
-                            d.imgPlay.setOnClickListener(v -> {
+                            diaryHolder.imgPlay.setVisibility(View.VISIBLE);
+                            diaryHolder.imgPlay.setOnClickListener(v -> {
                                 AppReport.logAction(getResources().getString(R.string.google_log_diary_14));
                                 Intent intent = new Intent(mContext, DiaryVoiceActivity.class);
                                 intent.putExtra("timeline", sGson.toJson(timeline));
@@ -1251,10 +1248,10 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                                 mContext.startActivity(intent);
                             });
                         } else {
-                            d.imgPlay.setVisibility(View.GONE);
+                            diaryHolder.imgPlay.setVisibility(View.GONE);
                         }
 
-                        d.imgDelete.setOnClickListener(v -> {
+                        diaryHolder.imgDelete.setOnClickListener(v -> {
                             FragmentActivity context = getActivity();
                             if (context != null) {
                                 PopupMenu popupMenu = new PopupMenu(context, v);
@@ -1313,7 +1310,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
 
                         // The post icons are hidden here because recycled views may come from post
                         // rows that showed them.
-                        d.llPostIcons.setVisibility(View.GONE);
+                        diaryHolder.llPostIcons.setVisibility(View.GONE);
 
                         break;
 
@@ -1329,11 +1326,10 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             postHolder = (PostHolder) convertView.getTag();
                             Log.printStackTraceByException(e);
                         }
-                        PostHolder t = postHolder;
 
                         // This listener is attached before the anonymity check, and
                         // setEnabled(false) below stops it for anonymous posts.
-                        t.imgProfile.setOnClickListener(v -> {
+                        postHolder.imgProfile.setOnClickListener(v -> {
                             AppReport.logAction(getResources().getString(R.string.google_log_diary_17));
                             Intent intent = new Intent(mContext, UserProfileActivity.class).putExtra("uid", post.author.uid);
                             mContext.startActivity(intent);
@@ -1342,74 +1338,74 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         // Anonymous posts show a fixed picture and no name, and the profile cannot
                         // be opened.
                         if (!post.isAnonymity) {
-                            t.imgProfile.setEnabled(true);
+                            postHolder.imgProfile.setEnabled(true);
                             if (post.author != null) {
                                 if (post.author.photo != null && post.author.photo.thumb != null) {
-                                    mImageDownloader.downloadByGlide(mContext, post.author.photo.thumb, t.imgProfile, R.drawable.profile_default_small);
+                                    mImageDownloader.downloadByGlide(mContext, post.author.photo.thumb, postHolder.imgProfile, R.drawable.profile_default_small);
                                 } else {
-                                    t.imgProfile.setImageResource(R.drawable.profile_default_small);
+                                    postHolder.imgProfile.setImageResource(R.drawable.profile_default_small);
                                 }
-                                t.txtName.setText(post.author.getDisplayName(false));
+                                postHolder.txtName.setText(post.author.getDisplayName(false));
                             } else {
-                                t.imgProfile.setImageResource(R.drawable.profile_default_small);
-                                t.txtName.setText("");
+                                postHolder.imgProfile.setImageResource(R.drawable.profile_default_small);
+                                postHolder.txtName.setText("");
                             }
                         } else {
-                            t.imgProfile.setImageResource(R.drawable.anonymity_profile_small);
-                            t.imgProfile.setEnabled(false);
-                            t.txtName.setText("");
+                            postHolder.imgProfile.setImageResource(R.drawable.anonymity_profile_small);
+                            postHolder.imgProfile.setEnabled(false);
+                            postHolder.txtName.setText("");
                         }
 
                         // Admin posts mark the title views as selected and show the manager icon.
                         // Both states are set either way because views are recycled.
                         if (post.isAdmin) { // 매니저 여부
-                            t.rlTitle.setSelected(true);
-                            t.txtName.setSelected(true);
-                            t.txtDate.setSelected(true);
-                            t.txtReplyCnt.setSelected(true);
-                            t.txtInterestCnt.setSelected(true);
-                            t.ImgManagerIcon.setVisibility(View.VISIBLE);
-                            t.txtSubject.setSelected(true);
+                            postHolder.rlTitle.setSelected(true);
+                            postHolder.txtName.setSelected(true);
+                            postHolder.txtDate.setSelected(true);
+                            postHolder.txtReplyCnt.setSelected(true);
+                            postHolder.txtInterestCnt.setSelected(true);
+                            postHolder.ImgManagerIcon.setVisibility(View.VISIBLE);
+                            postHolder.txtSubject.setSelected(true);
                         } else {
-                            t.rlTitle.setSelected(false);
-                            t.txtName.setSelected(false);
-                            t.txtDate.setSelected(false);
-                            t.txtReplyCnt.setSelected(false);
-                            t.txtInterestCnt.setSelected(false);
-                            t.ImgManagerIcon.setVisibility(View.GONE);
-                            t.txtSubject.setSelected(false);
+                            postHolder.rlTitle.setSelected(false);
+                            postHolder.txtName.setSelected(false);
+                            postHolder.txtDate.setSelected(false);
+                            postHolder.txtReplyCnt.setSelected(false);
+                            postHolder.txtInterestCnt.setSelected(false);
+                            postHolder.ImgManagerIcon.setVisibility(View.GONE);
+                            postHolder.txtSubject.setSelected(false);
                         }
 
-                        t.txtSubject.setText(post.subject);
+                        postHolder.txtSubject.setText(post.subject);
                         // Runs of newlines collapse into one space, so "a\n\nb" shows as "a b".
-                        t.txtText.setText(post.text.replaceAll("\n+", " "));
-                        t.txtReplyCnt.setText(String.valueOf(post.replycnt));
-                        t.txtInterestCnt.setText(String.valueOf(post.interestcnt));
-                        t.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
+                        postHolder.txtText.setText(post.text.replaceAll("\n+", " "));
+                        postHolder.txtReplyCnt.setText(String.valueOf(post.replycnt));
+                        postHolder.txtInterestCnt.setText(String.valueOf(post.interestcnt));
+                        postHolder.txtDate.setText(DateHelper.getRelativeDateTimeString(timeline.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM));
 
                         // The single image is preferred. Otherwise the first entry of images is
                         // used. A warning flag replaces either with a placeholder.
                         if (post.image == null || post.image.link == null) {
                             if (post.images == null || post.images.isEmpty()) {
-                                t.imgPhoto.setVisibility(View.GONE);
+                                postHolder.imgPhoto.setVisibility(View.GONE);
                             } else {
-                                t.imgPhoto.setVisibility(View.VISIBLE);
+                                postHolder.imgPhoto.setVisibility(View.VISIBLE);
                                 if (post.imageWarning) {
-                                    t.imgPhoto.setImageResource(R.drawable.timeline_post_default_warning);
+                                    postHolder.imgPhoto.setImageResource(R.drawable.timeline_post_default_warning);
                                 } else {
-                                    mImageDownloader.downloadByGlide(mContext, post.images.get(0).link, t.imgPhoto, R.drawable.img_picbase);
+                                    mImageDownloader.downloadByGlide(mContext, post.images.get(0).link, postHolder.imgPhoto, R.drawable.img_picbase);
                                 }
                             }
                         } else {
-                            t.imgPhoto.setVisibility(View.VISIBLE);
+                            postHolder.imgPhoto.setVisibility(View.VISIBLE);
                             if (post.imageWarning) {
-                                t.imgPhoto.setImageResource(R.drawable.timeline_post_default_warning);
+                                postHolder.imgPhoto.setImageResource(R.drawable.timeline_post_default_warning);
                             } else {
-                                mImageDownloader.downloadByGlide(mContext, post.image.link, t.imgPhoto, R.drawable.img_picbase);
+                                mImageDownloader.downloadByGlide(mContext, post.image.link, postHolder.imgPhoto, R.drawable.img_picbase);
                             }
                         }
 
-                        t.imgDelete.setOnClickListener(v -> {
+                        postHolder.imgDelete.setOnClickListener(v -> {
                             FragmentActivity context = getActivity();
                             if (context != null) {
                                 PopupMenu popupMenu = new PopupMenu(context, v);
@@ -1458,7 +1454,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                             }
                         });
 
-                        t.llPostIcons.setVisibility(View.VISIBLE);
+                        postHolder.llPostIcons.setVisibility(View.VISIBLE);
                         break;
 
                     case Timeline.TYPE_NOTICE:
