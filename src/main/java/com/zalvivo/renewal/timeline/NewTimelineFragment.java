@@ -807,8 +807,8 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
     //region LoaderCallbacks, Inner class
     private final RestRequestListener<Timeline> mTimelineListener = new RestRequestListener<Timeline>() {
         @Override
-        public void onFinished(int successCount, int failCount, Object arg) {
-            Log.d(TAG, "onFinished: code:" + successCount);
+        public void onFinished(int resultCode, int resultType, Object result) {
+            Log.d(TAG, "onFinished: code:" + resultCode);
         }
 
         @Override
