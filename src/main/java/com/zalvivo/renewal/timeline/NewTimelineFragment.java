@@ -2,6 +2,7 @@ package com.zalvivo.renewal.timeline;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -559,17 +560,17 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         // Dialogs are matched by identity against the last instance stored in each field, or by
         // the key in their argument bundle when the dialog was recreated.
         if (dialog == mDialogDeleteConfirm || (arg != null && arg.containsKey("timeline"))) {
-            if (which == Activity.RESULT_OK) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 // The timeline comes back from the dialog's argument bundle as JSON, so the
                 // deleted object is a parsed copy, not the row instance.
                 doDeleteTimeline(sGson.fromJson(arg.getString("timeline"), Timeline.class));
             }
         } else if (dialog == mDialogDeletePostConfirm || (arg != null && arg.containsKey("post"))) {
-            if (which == Activity.RESULT_OK) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 doDeletePost(sGson.fromJson(arg.getString("post"), Post.class));
             }
         } else if (dialog == mDialogEditChild) {
-            if (which == Activity.RESULT_OK) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent intent = new Intent(getActivity(), ChildActivity.class);
                 intent.putExtra("child", sGson.toJson(mChildEdit));
                 startActivity(intent);
