@@ -892,7 +892,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
         public int getItemViewType(int position) {
             // Order matters: sonography, then diary content, then post, then notice, then
             // contents. An item with several parts takes the first match.
-            int type = 0;
+            int type = __TYPE_NONE;
             Timeline item = getItem(position);
             if (item != null) {
                 if (item.sonography != null)
