@@ -1085,7 +1085,7 @@ public class NewTimelineFragment extends BaseFragment implements OnItemClickList
                         sonographyHolder.replyCount.setText(String.valueOf(sonography.replyCount));
                         sonographyHolder.snapshotCount.setText(String.valueOf(sonography.snapshotcnt));
 
-                        Image showImage = sonography.image == null ? null : sonography.image;
+                        Image showImage = sonography.image;
 
                         if (showImage == null) {
                             sonographyHolder.imgSnapshot.setImageDrawable(mDrawableDefault);
