@@ -821,7 +821,7 @@ public class TimelineFragment extends BaseFragment
             imgList = new ArrayList<>();
 
             // Twice the image margin, to cover both sides.
-            memoImgMargin = (int) getResources().getDimensionPixelSize(R.dimen.saybebe__post_list_image_margin) * 2;
+            memoImgMargin = getResources().getDimensionPixelSize(R.dimen.saybebe__post_list_image_margin) * 2;
 
             // The cached device width is preferred. If it is unset, the width is measured from the
             // activity, and without an activity it stays 0.
@@ -1169,7 +1169,7 @@ public class TimelineFragment extends BaseFragment
                         }
 
                         holder.flImgPhoto.removeAllViews();
-                        PostListImageItem item = new PostListImageItem(mContext, (ArrayList<ImageInfo>) imgList, imgInfo.imgGravity, single_image_width_size);
+                        PostListImageItem item = new PostListImageItem(mContext, imgList, imgInfo.imgGravity, single_image_width_size);
                         holder.flImgPhoto.addView(item);
 
                         final String link = image.link;
@@ -1390,7 +1390,7 @@ public class TimelineFragment extends BaseFragment
                                 arrImgInfo.add(imgInfo);
                             }
 
-                            int margin = (int) getResources().getDimensionPixelSize(R.dimen.saybebe__post_list_image_margin) * 2;
+                            int margin = getResources().getDimensionPixelSize(R.dimen.saybebe__post_list_image_margin) * 2;
 
                             int imgWidth = 0;
 
