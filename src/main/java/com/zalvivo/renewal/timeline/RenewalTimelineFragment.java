@@ -234,7 +234,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 	private final RESTHelper.RestRequestListener<Timeline> mTimelineListener = new RESTHelper.RestRequestListener<Timeline>() {
 		@Override
-		public void onFinished(int resultCode, int requestId, Object result) {
+		public void onFinished(int resultCode, int resultType, Object result) {
 			Log.d(TAG, "onFinished: code:" + resultCode);
 		}
 

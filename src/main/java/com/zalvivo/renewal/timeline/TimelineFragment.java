@@ -457,8 +457,8 @@ public class TimelineFragment extends BaseFragment
         }
 
         @Override
-        public void onFinished(int code, int result, Object extraData) {
-            Log.d(TAG, "onFinished: code:" + code);
+        public void onFinished(int resultCode, int resultType, Object result) {
+            Log.d(TAG, "onFinished: code:" + resultCode);
         }
     };
 
