@@ -129,11 +129,11 @@ public class TimelineFragment extends BaseFragment
      */
     public static TimelineFragment newInstance(Bundle args) {
         TimelineFragment fragment = new TimelineFragment();
-        Bundle bb = args;
-        if (bb == null) {
-            bb = new Bundle();
+        Bundle arguments = args;
+        if (arguments == null) {
+            arguments = new Bundle();
         }
-        fragment.setArguments(bb);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
