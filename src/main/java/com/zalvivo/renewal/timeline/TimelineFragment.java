@@ -472,17 +472,17 @@ public class TimelineFragment extends BaseFragment
     }
 
     @Override
-    public void onClickAlertDialog(AlertDialogFragment fragment, int id, Bundle args) {
+    public void onClickAlertDialog(AlertDialogFragment fragment, int which, Bundle args) {
         if (fragment == mDialogDeleteConfirm || (args != null && args.containsKey("timeline"))) {
-            if (id == DialogInterface.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 doDeleteTimeline(sGson.fromJson(args.getString("timeline"), Timeline.class));
             }
         } else if (fragment == mDialogDeletePostConfirm || (args != null && args.containsKey("post"))) {
-            if (id == DialogInterface.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 doDeletePost(sGson.fromJson(args.getString("post"), Post.class));
             }
         } else if (fragment == mDialogEditChild) {
-            if (id == DialogInterface.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent intent = new Intent(getActivity(), ChildActivity.class);
                 intent.putExtra("child", sGson.toJson(mChildEdit));
                 startActivity(intent);
