@@ -705,7 +705,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 			// Decides the recycling bucket from which payload field is set, checked in the order
 			// sonography, diary, post, notice, contents. An entry with none of them is
 			// __TYPE_NONE.
-			Timeline timeline = (Timeline) getItem(position);
+			Timeline timeline = getItem(position);
 			if (timeline != null) {
 				if (timeline.sonography != null)
 					type = __TYPE_SONOGRAPHY;
@@ -791,7 +791,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
-			Timeline timeline = (Timeline) getItem(position);
+			Timeline timeline = getItem(position);
 
 			if (timeline != null) {
 				if (view == null) {
