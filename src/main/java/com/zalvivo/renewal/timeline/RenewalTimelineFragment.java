@@ -808,10 +808,10 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 				int defaultProfileimage = R.drawable.ic_sono_default_child_profile;
 				Image images = null;
 				Voice voice = null;
-				String link = null;
+				String text = null;
 				switch (type) {
 					case Timeline.TYPE_MEMO: {
-						link = timeline.memo.text;
+						text = timeline.memo.text;
 						lable = "Text memo";
 						defaultProfileimage = R.drawable.ic_sono_default_user_profile;
 						break;
@@ -819,7 +819,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 					case Timeline.TYPE_PHOTO: {
 						images = timeline.photo.image;
-						link = timeline.photo.text;
+						text = timeline.photo.text;
 						lable = "Photo memo";
 						defaultProfileimage = R.drawable.ic_sono_default_user_profile;
 						break;
@@ -827,7 +827,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 					case Timeline.TYPE_VOICE: {
 						voice = timeline.voice;
-						link = timeline.voice.text;
+						text = timeline.voice.text;
 						lable = "Voice memo";
 						defaultProfileimage = R.drawable.ic_sono_default_user_profile;
 						break;
@@ -1118,18 +1118,18 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 
 						// An empty text gets a gray placeholder for photo and voice. A text memo
 						// (type 2) keeps its empty string but still turns gray.
-						if (TextUtils.isEmpty(link)) {
+						if (TextUtils.isEmpty(text)) {
 							if (type == Timeline.TYPE_PHOTO) {
-								link = "사진에 설명을 붙여 보세요.";
+								text = "사진에 설명을 붙여 보세요.";
 							} else if (type == Timeline.TYPE_VOICE) {
-								link = "녹음에 설명을 붙여 보세요.";
+								text = "녹음에 설명을 붙여 보세요.";
 							}
 
 							wrapper.txtBody.setTextColor(getResources().getColor(R.color.text_child_tab_002, null));
 						} else {
 							wrapper.txtBody.setTextColor(getResources().getColor(R.color.text_default, null));
 						}
-						wrapper.txtBody.setText(link);
+						wrapper.txtBody.setText(text);
 
 						wrapper.txtBody.setVisibility(View.VISIBLE);
 						wrapper.txtBody.setOnClickListener(new View.OnClickListener() {
