@@ -802,7 +802,7 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 				// default pictures. Types other than 2, 3 and 4 clear the background drawable id
 				// to 0.
 				String lable = "";
-				String defaulttext = "";
+				String dateString = "";
 				int type = timeline.getType();
 				int defalutbackimage = R.drawable.shape_renewal_sono_profile_gray_bg;
 				int defaultProfileimage = R.drawable.ic_sono_default_child_profile;
@@ -1276,9 +1276,9 @@ public class RenewalTimelineFragment extends BaseFragment implements AdapterView
 							wrapper.txtName.setTextColor(Color.parseColor("#3C3C3C"));
 						}
 
-						defaulttext = DateHelper.getRelativeDateTimeString(timeline.post.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM);
+						dateString = DateHelper.getRelativeDateTimeString(timeline.post.created, DateHelper.TYPE_FORMATTER_YYYY_MM_DD_HH_MM);
 
-						wrapper.txtTopDate.setText(defaulttext);
+						wrapper.txtTopDate.setText(dateString);
 
 						wrapper.txtSubject.setVisibility(View.VISIBLE);
 						wrapper.txtSubject.setText(post.subject);
