@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.json.common.Image;
+import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.util.image.ImageDownloader;
 import com.zalvivo.renewal.widget.AspectRatioImageView;
 import com.zalvivo.renewal.widget.FramedImageView;
@@ -61,40 +62,40 @@ public class TimeLineEntryHolder {
     public static Object newInstance(Context context, View convertView, int itemViewType, ImageDownloader imageDownloader, boolean isRenewal) {
         if(isRenewal) { // 새로운 디자인이 적용되고 있는 부분에 한해서 새로운 홀더 사용
             switch (itemViewType) {
-                case 2:
-                case 3:
-                case 4:
+                case Timeline.TYPE_MEMO:
+                case Timeline.TYPE_PHOTO:
+                case Timeline.TYPE_VOICE:
                     return new NewDiaryHolder(context, convertView);
-                case 1:
+                case Timeline.TYPE_SONOGRAPHY:
                     // The renewal path uses RenewalSonographyHolder, not NewSonographyHolder; this
                     // factory never builds NewSonographyHolder.
                     return new RenewalSonographyHolder(context, convertView);
-                case 5:
+                case Timeline.TYPE_POST:
                     return new NewPostHolder(context, convertView);
-                case 6:
+                case Timeline.TYPE_NOTICE:
                     return new NewNoticeHolder(context, convertView);
-                case 9:
+                case Timeline.TYPE_DIARY_CONTENTS:
                     return new DiaryContentsHolder(context, convertView, imageDownloader);
-                case 8:
+                case Timeline.TYPE_ORDER:
                     return new NewOrderHolder(context, convertView);
                 default:
                     return new EmptyHolder();
             }
         } else {
             switch (itemViewType) {
-                case 1:
+                case Timeline.TYPE_SONOGRAPHY:
                     return new SonographyHolder(context, convertView);
-                case 2:
-                case 3:
-                case 4:
+                case Timeline.TYPE_MEMO:
+                case Timeline.TYPE_PHOTO:
+                case Timeline.TYPE_VOICE:
                     return new DiaryHolder(context, convertView);
-                case 5:
+                case Timeline.TYPE_POST:
                     return new PostHolder(context, convertView);
-                case 6:
+                case Timeline.TYPE_NOTICE:
                     return new NoticeHolder(convertView);
-                case 9:
+                case Timeline.TYPE_DIARY_CONTENTS:
                     return new DiaryContentsHolder(context, convertView, imageDownloader);
-                case 8:
+                case Timeline.TYPE_ORDER:
                     return new OrderHolder(context, convertView);
                 default:
                     return new EmptyHolder();
