@@ -121,7 +121,7 @@ public class TimeLineEntryHolder {
         public ImageView imgLevelLabel; // img_post_list_memver_level_label
 
         public ProfileHolder(Context context, View convertView){
-            WeakReference<Context> mContextRef = new WeakReference<>(context);
+            WeakReference<Context> contextRef = new WeakReference<>(context);
 
             // iv_delete may be missing from a layout, so it is null-checked; when present it
             // starts hidden.
@@ -143,7 +143,7 @@ public class TimeLineEntryHolder {
                 imgProfile.setOuterColor(Color.argb(255, 0xe7, 0x9b, 0x08));
                 // The weak reference is read straight away while the caller still holds context,
                 // so get() cannot be null here. The dimension is resolved to whole pixels.
-                float outBorderSize = mContextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
+                float outBorderSize = contextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
                 imgProfile.setBorder(outBorderSize);
             }
             txtName = convertView.findViewById(R.id.txt_name);
@@ -544,14 +544,14 @@ public class TimeLineEntryHolder {
         public LinearLayout llPostIcons;
 
         public PostHolder(Context context, View convertView){
-            WeakReference<Context> mContextRef = new WeakReference<>(context);
+            WeakReference<Context> contextRef = new WeakReference<>(context);
 
             rlTitle = convertView.findViewById(R.id.stub_title);
             imgProfile = convertView.findViewById(R.id.img_user_photo);
             // 이미지 모서리 둥글게
             imgProfile.setCornerDivideRatio(2);
             imgProfile.setOuterColor(Color.argb(255, 231, 155, 8));
-            float outBorderSize = mContextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
+            float outBorderSize = contextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
             imgProfile.setBorder(outBorderSize);
 
             txtName = convertView.findViewById(R.id.txt_name);
@@ -585,13 +585,13 @@ public class TimeLineEntryHolder {
         public LinearLayout llPostIcons;
 
         public DiaryHolder(Context context, View convertView){
-            WeakReference<Context> mContextRef = new WeakReference<>(context);
+            WeakReference<Context> contextRef = new WeakReference<>(context);
 
             imgProfile = convertView.findViewById(R.id.img_user_photo);
             // 이미지 모서리 둥글게
             imgProfile.setCornerDivideRatio(2);
             imgProfile.setOuterColor(Color.argb(255, 231, 155, 8));
-            float outBorderSize = mContextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
+            float outBorderSize = contextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
             imgProfile.setBorder(outBorderSize);
 
             txtName = convertView.findViewById(R.id.txt_name);
@@ -808,13 +808,13 @@ public class TimeLineEntryHolder {
 
 
         public SonographyHolder(Context context, View convertView){
-            WeakReference<Context> mContextRef = new WeakReference<>(context);
+            WeakReference<Context> contextRef = new WeakReference<>(context);
 
             imgProfile = convertView.findViewById(R.id.img_user_photo);
             // 이미지 모서리 둥글게
             imgProfile.setCornerDivideRatio(2);
             imgProfile.setOuterColor(Color.argb(255, 231, 155, 8));
-            float outBorderSize = mContextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
+            float outBorderSize = contextRef.get().getResources().getDimensionPixelSize(R.dimen.community_height_004);
             imgProfile.setBorder(outBorderSize);
 
             txtName = convertView.findViewById(R.id.txt_name);
