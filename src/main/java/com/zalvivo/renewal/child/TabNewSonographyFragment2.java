@@ -519,10 +519,10 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 		// A single request for page 0 with up to 1000 entries; no further pages are fetched.
 		int limit = 1000;
 		final String q="sonography";
-		final String mUid = child.M_Num;
+		final String memberNum = child.M_Num;
 		final String cNum = child.C_Num;
 		TimelineDao.GetTimelineListTask task = new TimelineDao.GetTimelineListTask(
-				(BaseActivity)getActivity(), q, mUid, cNum, null, null, page, limit,
+				(BaseActivity)getActivity(), q, memberNum, cNum, null, null, page, limit,
 				new TimelineDao.GetTimelineListTask.GetTimelineListTaskListener() {
 					@Override
 					public void onCompleteGetTimelineList(TimelineListResponse timelineListReponse) {
