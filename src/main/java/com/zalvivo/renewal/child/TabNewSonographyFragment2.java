@@ -861,11 +861,11 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 	 * The value is used as a LinearLayout weight, not as pixels. The view is 0 wide and 1 high, so
 	 * it only takes up proportional space.
 	 */
-	private View createMarginView(Context context, float widthInPixels) {
+	private View createMarginView(Context context, float weight) {
 
 		View marginView = new View(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 1);
-		lp.weight = widthInPixels;
+		lp.weight = weight;
 		marginView.setLayoutParams(lp);
 		return marginView;
 	}
