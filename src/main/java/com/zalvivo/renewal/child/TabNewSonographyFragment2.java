@@ -1250,8 +1250,6 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 				stopYoutubePlay();
 			}
 
-			View dropDownView = null;
-			
 			// Only views carrying a Holder tag are reused, because bindView casts the tag to
 			// Holder.
 			if (convertView == null || convertView.getTag() == null) {
@@ -1259,8 +1257,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 				convertView = null;					
 			}
 			
-			dropDownView = super.getDropDownView(position, convertView, parent);
-			return dropDownView;
+			return super.getDropDownView(position, convertView, parent);
 		}
 
 
