@@ -1084,8 +1084,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 				public void onComplete(final MediaCode barcodeInfoResponse) {
 					// The helper's callback is not assumed to be on the main thread, so all view
 					// and activity work is posted to the main looper.
-					Handler handler=new Handler(Looper.getMainLooper());
-					handler.post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 							try {
