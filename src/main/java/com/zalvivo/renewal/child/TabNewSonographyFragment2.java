@@ -292,7 +292,7 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				int maxScroll = appBarLayout.getTotalScrollRange();
 				int offset = Math.abs(verticalOffset);
-				float percentage = (float) offset / (float) maxScroll;
+				float percentage = (float) offset / maxScroll;
 				int newLastVisibilityView;
 				// Fully collapsed only when offset equals the total scroll range (percentage 1.0).
 				// For example, with a range of 300 and an offset of 300 the collapsed bar is
