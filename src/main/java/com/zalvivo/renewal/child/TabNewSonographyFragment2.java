@@ -359,22 +359,22 @@ public class TabNewSonographyFragment2 extends BaseFragment implements ActionBar
 		mActionBar.setDisplayShowHomeEnabled(true);
 		mActionBar.setDisplayHomeAsUpEnabled(false);
 
-		int prevInt = 0;
+		int prevIndex = 0;
 
 		if (mPref == null) {
 			if (getActivity() != null) {
 				mPref = SettingManager.getDefaultSharedPreferences(getActivity());
 			}
 		} else {
-			prevInt = mPref.getInt(TAG, 0);
+			prevIndex = mPref.getInt(TAG, 0);
 		}
 
 		// The saved index is applied only if it is inside the current child count and differs from
 		// the current selection. This avoids an out-of-range selection after a child was removed.
-		if (prevInt >= 0 && prevInt < mChildAdapter.getCount() && prevInt != selectedNavigationIndex) {
-			Log.d(TAG, "  select prev index:"+prevInt);
-			selectedNavigationIndex = prevInt;
-			mActionBar.setSelectedNavigationItem(prevInt);
+		if (prevIndex >= 0 && prevIndex < mChildAdapter.getCount() && prevIndex != selectedNavigationIndex) {
+			Log.d(TAG, "  select prev index:"+prevIndex);
+			selectedNavigationIndex = prevIndex;
+			mActionBar.setSelectedNavigationItem(prevIndex);
 		}
 	}
 	
