@@ -621,7 +621,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
 
                 if (3 == scrollStopCount) {
                     if (imgBtnFlotTop.getVisibility() == View.VISIBLE && imgBtnFlotBottom.getVisibility() == View.VISIBLE) {
-                        mHandler.postDelayed(stoppableRunnable, 3 * 1000);
+                        mHandler.postDelayed(stoppableRunnable, Const.TIME_INVISIBLE_FLOATING_BTN);
                     }
                 }
             } else if (state == PullToRefreshBase.State.SCROLLING) {
