@@ -908,8 +908,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                 } else {
                     // 실제 이미지 높이값으로 계산
                     if (finalDisplayW!=0 && finalDisplayH!=0) {
-                        int ncontentsHW = vpImage.getWidth() * finalDisplayH / finalDisplayW;
-                        layoutParams.height = ncontentsHW;
+                        layoutParams.height = vpImage.getWidth() * finalDisplayH / finalDisplayW;
                     } else {
                         // 높이값이 없거나 혹은 이미지 너비값이 없는 글 (비율체크)
                         layoutParams.height = vpImage.getHeight();
