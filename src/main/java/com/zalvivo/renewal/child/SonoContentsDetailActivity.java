@@ -1786,16 +1786,16 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                 SelectImageUri = null;
             }
         } else if (resourcesID == R.id.menu_reply_alerttype_1) {
-            EventReplyAlert(1);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_1);
             return true;
         } else if (resourcesID == R.id.menu_reply_alerttype_2) {
-            EventReplyAlert(2);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_2);
             return true;
         } else if (resourcesID == R.id.menu_reply_alerttype_3) {
-            EventReplyAlert(3);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_3);
             return true;
         } else if (resourcesID == R.id.menu_reply_alerttype_4) {
-            EventReplyAlert(4);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_4);
             return true;
         } else if (resourcesID == R.id.menu_photo_camera || resourcesID == R.id.menu_photo_album) {
             // needShowReply is set first, so the onResume after the picker keeps the composer
