@@ -226,7 +226,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
      * Reply under the most recent long press, set in onCreateContextMenu. The profile, delete,
      * recommend and report actions all act on this reply.
      */
-    private CReply getReplyInfo = null;
+    private CReply selectedReply = null;
     /**
      * Photo attached to the pending reply, where null means no photo. Almost every path that
      * closes the composer or fails authentication sets it back to null.
@@ -1687,13 +1687,13 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v instanceof ShoppingChanceRlpplyLayout) {
-            getReplyInfo = ((ShoppingChanceRlpplyLayout) v).cReply;
+            selectedReply = ((ShoppingChanceRlpplyLayout) v).cReply;
 
-            if (getReplyInfo != null) {
+            if (selectedReply != null) {
                 getMenuInflater().inflate(R.menu.contextmenu_reply_entry, menu);
 
-                if (getReplyInfo.author != null) {
-                    if (SaybebeAccountManager.isMyAccount(this, getReplyInfo.author.uid)) {
+                if (selectedReply.author != null) {
+                    if (SaybebeAccountManager.isMyAccount(this, selectedReply.author.uid)) {
                         menu.findItem(R.id.menu_reply_profile).setEnabled(false).setVisible(false);
                         menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                         menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);
@@ -1704,15 +1704,15 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                             // Report stays only when the reply's mlevel is above 3 and the current
                             // user is mobile-verified. An mlevel of 3 therefore hides it. A secret
                             // reply hides report and both recommend items in every case.
-                            if (getReplyInfo.mlevel > Const.M_LEVEL3_ADMIN && currentUser.mobileVerified) {
-                                if (getReplyInfo.isSecret) {
+                            if (selectedReply.mlevel > Const.M_LEVEL3_ADMIN && currentUser.mobileVerified) {
+                                if (selectedReply.isSecret) {
                                     menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                                     menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);
                                     menu.findItem(R.id.menu_reply_unrecommend).setEnabled(false).setVisible(false);
                                 } else {
                                     // Exactly one of recommend and unrecommend is shown, chosen by
                                     // whether this reply is already recommended.
-                                    if (getReplyInfo.isRecommend) {
+                                    if (selectedReply.isRecommend) {
                                         menu.findItem(R.id.menu_reply_unrecommend).setEnabled(true).setVisible(true);
                                         menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);
                                     } else {
@@ -1721,13 +1721,13 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
                                     }
                                 }
                             } else {
-                                if (getReplyInfo.isSecret) {
+                                if (selectedReply.isSecret) {
                                     menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
                                     menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);
                                     menu.findItem(R.id.menu_reply_unrecommend).setEnabled(false).setVisible(false);
                                 } else {
                                     menu.findItem(R.id.menu_reply_alert).setEnabled(false).setVisible(false);
-                                    if (getReplyInfo.isRecommend) {
+                                    if (selectedReply.isRecommend) {
                                         menu.findItem(R.id.menu_reply_unrecommend).setEnabled(true).setVisible(true);
                                         menu.findItem(R.id.menu_reply_recommend).setEnabled(false).setVisible(false);
                                     } else {
@@ -1763,13 +1763,13 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Each action works on getReplyInfo, the reply from the last long press.
+     * Each action works on selectedReply, the reply from the last long press.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int resourcesID = item.getItemId();
         if (resourcesID == R.id.menu_reply_profile) {
-            startActivity(new Intent(this, UserProfileActivity.class).putExtra("uid", getReplyInfo.author.uid));
+            startActivity(new Intent(this, UserProfileActivity.class).putExtra("uid", selectedReply.author.uid));
             return true;
         } else if (resourcesID == R.id.menu_reply_delete) {
             Bundle args = new Bundle();
@@ -1777,7 +1777,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
             mDialogDeleteConfirm.show(getSupportFragmentManager(), "CodeConfirm");
             return true;
         } else if (resourcesID == R.id.menu_reply_recommend || resourcesID == R.id.menu_reply_unrecommend) {
-            ReplyRecommend(getReplyInfo);
+            ReplyRecommend(selectedReply);
             return true;
         } else if (resourcesID == R.id.menu_reply_alert) {
             // The report item only runs authentication and falls through to super. The four report
@@ -1894,7 +1894,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
      */
     private void EventReplyAlert(int index) {
         if (callAgreeIntent(0)) {
-            new AlertDiaryContentsReplyHelper(getCoroutineContext(), getApplicationContext(), getReplyInfo.id, String.valueOf(index), (cBeforeReplyList -> {
+            new AlertDiaryContentsReplyHelper(getCoroutineContext(), getApplicationContext(), selectedReply.id, String.valueOf(index), (cBeforeReplyList -> {
                 processReplyRefresh(cBeforeReplyList, false);
                 if (cBeforeReplyList != null) {
                     runOnUiThread(() -> showToastMessage(R.string.alert_posted));
@@ -2098,7 +2098,7 @@ public class SonoContentsDetailActivity extends BaseActivity implements View.OnC
     public void onClickAlertDialog(AlertDialogFragment dlgFragment, int which, Bundle data) {
         if (dlgFragment == mDialogDeleteConfirm) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                new DeleteDiaryContentsReplyHelper(getCoroutineContext(), getApplicationContext(), getReplyInfo.id, cBeforeReplyList -> processReplyRefresh(cBeforeReplyList, false)).launchDeleteDiaryContentsReply();
+                new DeleteDiaryContentsReplyHelper(getCoroutineContext(), getApplicationContext(), selectedReply.id, cBeforeReplyList -> processReplyRefresh(cBeforeReplyList, false)).launchDeleteDiaryContentsReply();
             }
         }
     }
