@@ -173,11 +173,11 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate " + savedInstanceState);
 
-        ActionBar mActionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        if (mActionBar != null) {
-            mActionBar.setDisplayHomeAsUpEnabled(true);
-            mActionBar.setDisplayShowHomeEnabled(false);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         setTitle(R.string.post_detail);
@@ -1146,9 +1146,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             BaseScrollView.onRefreshComplete();
 
             try {
-                Handler mHandler = new Handler(Looper.getMainLooper());
+                Handler handler = new Handler(Looper.getMainLooper());
                 if (isPullDownFlag) {
-                    mHandler.postDelayed(() -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN), 350);
+                    handler.postDelayed(() -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN), 350);
                 }
             } catch (Exception e) {
                 com.zalvivo.renewal.util.log.Log.printStackTraceByException(e);
@@ -1723,10 +1723,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.img_photo) {
             //[START] 사진 자세히 보기 링크 추가
             if (mPost != null && mPost.image != null) {
-                String mImgLink = mPost.image.link;
-                if (mImgLink != null) {
+                String imgLink = mPost.image.link;
+                if (imgLink != null) {
                     Intent intent = new Intent(PostDetailActivity.this, ImageDetailViewActivity.class);
-                    intent.putExtra("image", mImgLink);
+                    intent.putExtra("image", imgLink);
                     startActivity(intent);
                 }
             }
@@ -2185,9 +2185,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                     isResetFlag = false;
 
                     try {
-                        Handler mHandler = new Handler(Looper.getMainLooper());
+                        Handler handler = new Handler(Looper.getMainLooper());
                         if (isPullDownFlag) {
-                            mHandler.postDelayed(() -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN), 150);
+                            handler.postDelayed(() -> BaseScrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN), 150);
                         }
                     } catch (Exception e) {
                         com.zalvivo.renewal.util.log.Log.printStackTraceByException(e);
