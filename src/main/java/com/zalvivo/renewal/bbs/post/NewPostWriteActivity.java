@@ -124,8 +124,8 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
     private boolean isMasking = false;    //사진 모자이크 에 대한 설정값
 
     private boolean isKeyboardVisiblity = false;//키보드의 용도로 사용되는 메뉴아이템 보여줄지 플래그
-    private float getX = 0.0F; //터치 다운 시 발생한 x 좌표
-    private float getY = 0.0F; //터치 다운 시 발생한 y 좌표
+    private float downX = 0.0F; //터치 다운 시 발생한 x 좌표
+    private float downY = 0.0F; //터치 다운 시 발생한 y 좌표
 
     private boolean isPostTempLoadFlag = false;
     private boolean isPostSavedClickFlag = false;
@@ -1529,12 +1529,12 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
     public boolean onTouch(View view, MotionEvent event) {
         if (view.getId() == R.id.etxt_text) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                getX = event.getX();
-                getY = event.getY();
+                downX = event.getX();
+                downY = event.getY();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                final float absoluteX = Math.abs(getX - event.getX());
+                final float absoluteX = Math.abs(downX - event.getX());
 
-                final float absoluteY = Math.abs(getY - event.getY());
+                final float absoluteY = Math.abs(downY - event.getY());
                 // A touch that moves less than 400 px on each axis counts as a tap. A tap marks
                 // the keyboard as open, closes the hint panel, and for the body scrolls to it
                 // after 300 ms so the keyboard has time to appear.
@@ -1559,12 +1559,12 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         } else if (view.getId() == R.id.etxt_subject) {
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                getX = event.getX();
-                getY = event.getY();
+                downX = event.getX();
+                downY = event.getY();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                final float absoluteX = Math.abs(getX - event.getX());
+                final float absoluteX = Math.abs(downX - event.getX());
 
-                final float absoluteY = Math.abs(getY - event.getY());
+                final float absoluteY = Math.abs(downY - event.getY());
                 if (absoluteX < 400 && absoluteY < 400) {
                     //실질적으로 터치로 인해 변하는 부분의 로직 부분을 작성
                     isKeyboardVisiblity = true;

@@ -2114,7 +2114,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Touch-down position, used to tell a tap from a swipe.
      */
-    private float getX = 0, getY = 0;
+    private float downX = 0, downY = 0;
     /**
      * Keyboard height measured on the previous layout pass.
      */
@@ -2415,12 +2415,12 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      */
     private boolean onComponentTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            getX = event.getX();
-            getY = event.getY();
+            downX = event.getX();
+            downY = event.getY();
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            float swipeValueX = Math.abs(getX - event.getX());
-            float swipeValueY = Math.abs(getY - event.getY());
+            float swipeValueX = Math.abs(downX - event.getX());
+            float swipeValueY = Math.abs(downY - event.getY());
 
             if (swipeValueX < 400 && swipeValueY < 40) {
                 // a tap rather than a swipe hides the ad banner
