@@ -125,11 +125,11 @@ public class BoardListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate: " + savedInstanceState);
 
-        FragmentActivity a = getActivity();
-        if (a != null) {
-            mCategoryDao = new PostCategoryDao(a);
-            mPref = SettingManager.getDefaultSharedPreferences(a);
-            mPreferencesManager = new PreferencesManager(a);
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            mCategoryDao = new PostCategoryDao(activity);
+            mPref = SettingManager.getDefaultSharedPreferences(activity);
+            mPreferencesManager = new PreferencesManager(activity);
         }
     }
 
@@ -414,16 +414,16 @@ public class BoardListFragment extends BaseFragment {
             ArrayList<String> listBoardKeys = new ArrayList<>();
 
             SaybebeAccountManager.LoginResult loginResult = null;
-            FragmentActivity a = getActivity();
+            FragmentActivity activity = getActivity();
             DateCounter.PregnancyInfo pregnancyInfo = null; //last pregnancy info
 
-            if (a != null) {
-                loginResult = SaybebeAccountManager.LoginResult.getLoginResult(a, SaybebeAccountManager.getCurrentUid(a));
+            if (activity != null) {
+                loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
                 // The last pregnancy info is only taken when the user has children and is not only
                 // in the subfertility state; it feeds the week number filled into week boards
                 // below.
                 if (loginResult != null && !Child.checkOnlySubfertility(loginResult.children) && loginResult.children != null && !loginResult.children.isEmpty())
-                    pregnancyInfo = Child.getLastPregnancyInfoByChildList(a, loginResult.children);
+                    pregnancyInfo = Child.getLastPregnancyInfoByChildList(activity, loginResult.children);
             }
 
             for (Category category : categories) {
@@ -684,7 +684,7 @@ public class BoardListFragment extends BaseFragment {
                                     }
 
                                     if (child != null) {
-                                        DateCounter.PregnancyInfo peerInfo = child.getPregnancyInfo(a);
+                                        DateCounter.PregnancyInfo peerInfo = child.getPregnancyInfo(activity);
                                         // A stage label is appended to the titles unless it is
                                         // empty or "infertility".
                                         if (peerInfo.menu3 != null && !"".equals(peerInfo.menu3) && !"infertility".equalsIgnoreCase(peerInfo.menu3)) {
@@ -719,7 +719,7 @@ public class BoardListFragment extends BaseFragment {
                                     }
                                 }
                             }
-                        } else if (a != null && loginResult != null) {
+                        } else if (activity != null && loginResult != null) {
                             // title 셋팅 case 1. 임신시도자
                             if (Child.checkOnlySubfertility(loginResult.children)) {
                                 r.put(TITLE, board.displayname);
@@ -1664,10 +1664,10 @@ public class BoardListFragment extends BaseFragment {
             // subfertility; everyone else gets a toast and nothing opens.
             if ("week".equals(sort)) {
                 boolean isInValidLoginInfo = false;
-                BaseActivity a = (BaseActivity) getActivity();
+                BaseActivity activity = (BaseActivity) getActivity();
 
-                if (a != null) {
-                    SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(a, SaybebeAccountManager.getCurrentUid(a));
+                if (activity != null) {
+                    SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
                     if (loginResult != null)
                         isInValidLoginInfo = Child.checkOnlySubfertility(loginResult.children);
                 }
@@ -1676,9 +1676,9 @@ public class BoardListFragment extends BaseFragment {
                     if (isInValidLoginInfo)
                         week = "0";
                     else {
-                        if (a != null) {
+                        if (activity != null) {
                             try {
-                                a.showToastMessage(getActivity().getResources().getString(R.string.alert_post_peer));
+                                activity.showToastMessage(getActivity().getResources().getString(R.string.alert_post_peer));
                             } catch (Resources.NotFoundException e) {
                                 Log.printStackTraceByException(e);
                             }
@@ -2214,11 +2214,11 @@ public class BoardListFragment extends BaseFragment {
     }
 
     private void sendBoardClickLog(String name, String planTitle) {
-        FragmentActivity a = getActivity();
+        FragmentActivity activity = getActivity();
 
-        if (a != null) {
+        if (activity != null) {
             String currentUserInfo = null;
-            String currentUid = SaybebeAccountManager.getCurrentUid(a); //현재 로그인 중인 아이디 가져오기
+            String currentUid = SaybebeAccountManager.getCurrentUid(activity); //현재 로그인 중인 아이디 가져오기
             if (currentUid != null) {
                 currentUserInfo = mPreferencesManager.getValue("pref_" + currentUid + "_shopping_peer_info", "");
                 if ("".equals(currentUserInfo))
@@ -2241,20 +2241,20 @@ public class BoardListFragment extends BaseFragment {
                         // children user
                         Child child = sGson.fromJson(pref_current_user_info.get(1), Child.class);
                         if (child != null)
-                            week = child.getPregnancyInfo(a).baby_week_count;
+                            week = child.getPregnancyInfo(activity).baby_week_count;
 
                     } else {
-                        week = getChildWeekFromLoginResult(a, week);
+                        week = getChildWeekFromLoginResult(activity, week);
                     }
                 }
             } else {
-                week = getChildWeekFromLoginResult(a, week);
+                week = getChildWeekFromLoginResult(activity, week);
             }
 
             boolean isPeerComponentLog = "shopping_peer".equals(name);
 
             try {
-                SendBoardLogHelper helper = new SendBoardLogHelper(getCoroutineContext(), a, name, planTitle, week);
+                SendBoardLogHelper helper = new SendBoardLogHelper(getCoroutineContext(), activity, name, planTitle, week);
                 helper.launchSendBoardLog();
 
             } catch (Exception e) {
@@ -2267,10 +2267,10 @@ public class BoardListFragment extends BaseFragment {
     /**
      * Returns the given week unchanged when there is no login result.
      */
-    private String getChildWeekFromLoginResult(FragmentActivity a, String week) {
-        SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(a, SaybebeAccountManager.getCurrentUid(a));
+    private String getChildWeekFromLoginResult(FragmentActivity activity, String week) {
+        SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
         if (loginResult != null)
-            week = Child.getChildWeekByChildList(a, loginResult.children);
+            week = Child.getChildWeekByChildList(activity, loginResult.children);
         return week;
     }
 
