@@ -1663,17 +1663,17 @@ public class BoardListFragment extends BaseFragment {
             // A week-sorted board without a week is opened with week "0" only for users only in
             // subfertility; everyone else gets a toast and nothing opens.
             if ("week".equals(sort)) {
-                boolean isInValidLoginInfo = false;
+                boolean isOnlySubfertility = false;
                 BaseActivity activity = (BaseActivity) getActivity();
 
                 if (activity != null) {
                     SaybebeAccountManager.LoginResult loginResult = SaybebeAccountManager.LoginResult.getLoginResult(activity, SaybebeAccountManager.getCurrentUid(activity));
                     if (loginResult != null)
-                        isInValidLoginInfo = Child.checkOnlySubfertility(loginResult.children);
+                        isOnlySubfertility = Child.checkOnlySubfertility(loginResult.children);
                 }
 
                 if (week == null || week.isEmpty()) {
-                    if (isInValidLoginInfo)
+                    if (isOnlySubfertility)
                         week = "0";
                     else {
                         if (activity != null) {
