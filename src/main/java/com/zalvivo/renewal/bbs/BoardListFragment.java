@@ -487,7 +487,7 @@ public class BoardListFragment extends BaseFragment {
                         String week_number = u.getQueryParameter("week");
 
                         if (TextUtils.isEmpty(week_number)) { //if empty, default value is 0
-                            String temp = u.toString();
+                            String uriText = u.toString();
 
                             if (pregnancyInfo != null) {
                                 try {
@@ -495,15 +495,15 @@ public class BoardListFragment extends BaseFragment {
                                     // and selectBoard then refuses the board for users not only in
                                     // subfertility.
                                     if (Integer.parseInt(pregnancyInfo.baby_week_count) >= 0) {
-                                        temp = temp + pregnancyInfo.baby_week_count;
+                                        uriText = uriText + pregnancyInfo.baby_week_count;
                                     }
                                 } catch (NumberFormatException e) {
                                     Log.printStackTraceByException(e);
                                 }
                             } else {
-                                temp = temp + "0";
+                                uriText = uriText + "0";
                             }
-                            u = Uri.parse(temp);
+                            u = Uri.parse(uriText);
                         }
 
                         Uri.Builder builder = u.buildUpon();
@@ -909,11 +909,11 @@ public class BoardListFragment extends BaseFragment {
                             selectShoppingEvent(fullTitle, childname, findBoardUri, false, fullTitle, findBoardLogTitleLog);
                     }
                 } else if (findBoardWriteCd == Const.WRITE_CD_ETC && (findAppDataType.equals("insurance_goods") || findAppDataType.equals("insurance_money"))) {
-                    String tempSection = null;
+                    String section = null;
 
                     if (findBoardUri != null) {
                         Uri uri = Uri.parse(findBoardUri);
-                        tempSection = uri.getQueryParameter("section");
+                        section = uri.getQueryParameter("section");
                     } else {
                         // With no matched board, titles and section come from the link itself, and
                         // the board name becomes the section.
@@ -925,11 +925,11 @@ public class BoardListFragment extends BaseFragment {
                             findBoardLogTitle = fullTitle;
                             findBoardLogTitleLog = findBoardLogTitle;
                         }
-                        tempSection = childname;
+                        section = childname;
                     }
 
                     CInsuranceEventCursorAdapter.Query query = new CInsuranceEventCursorAdapter.Query(queryData)
-                            .setSection(tempSection)
+                            .setSection(section)
                             .setFullTitle(findBoardLogTitle)
                             .setFullTitleLog(findBoardLogTitleLog);
 
@@ -947,9 +947,9 @@ public class BoardListFragment extends BaseFragment {
                             // Every stored promotion whose searchValue equals the query's
                             // searchValue triggers a call, so duplicate matches open the screen
                             // more than once.
-                            String[] temp = value.split(":");
+                            String[] entryParts = value.split(":");
 
-                            if (temp[0].equals(query.getSearchValue())) {
+                            if (entryParts[0].equals(query.getSearchValue())) {
                                 MallEventCursorAdapter.Query mallQuery = new MallEventCursorAdapter.Query(searchBundle).setChildName(childname).setSearchValue(findSearchValue).setSortType(findBoardSortType).setFullTitle(fullTitle).setFullTitleLog(findBoardLogTitleLog);
                                 // The tab index from the link only fills the group position and
                                 // detail tab when the query did not already carry them.
@@ -959,7 +959,7 @@ public class BoardListFragment extends BaseFragment {
                                     if ("".equals(mallQuery.getDetailTabInfo()) || "-1".equals(mallQuery.getDetailTabInfo()))
                                         mallQuery.setDetailTabInfo(String.valueOf(tabIdx));
                                 }
-                                callOnSelectMallEvent(fullTitle, childname, mallQuery, Boolean.parseBoolean(temp[1]));
+                                callOnSelectMallEvent(fullTitle, childname, mallQuery, Boolean.parseBoolean(entryParts[1]));
                             }
                         }
                     } else {
@@ -1016,10 +1016,10 @@ public class BoardListFragment extends BaseFragment {
                     // Boards without a stored "name:flag" entry keep barcode checking on.
                     if (SaybebeApplication.CB_LINK != null && !SaybebeApplication.CB_LINK.isEmpty()) {
                         for (String value : SaybebeApplication.CB_LINK) {
-                            String[] temp = value.split(":");
+                            String[] entryParts = value.split(":");
 
-                            if (temp[0].equals(childname)) {
-                                checkBarcode = Boolean.parseBoolean(temp[1]);
+                            if (entryParts[0].equals(childname)) {
+                                checkBarcode = Boolean.parseBoolean(entryParts[1]);
                                 break;
                             }
                         }
