@@ -2254,8 +2254,7 @@ public class BoardListFragment extends BaseFragment {
             boolean isPeerComponentLog = "shopping_peer".equals(name);
 
             try {
-                SendBoardLogHelper helper = new SendBoardLogHelper(getCoroutineContext(), activity, name, planTitle, week);
-                helper.launchSendBoardLog();
+                new SendBoardLogHelper(getCoroutineContext(), activity, name, planTitle, week).launchSendBoardLog();
 
             } catch (Exception e) {
                 Log.printStackTraceByException(e);
