@@ -1087,7 +1087,7 @@ public class BoardListFragment extends BaseFragment {
 
         void onSelectRental(String categoryName, String groupName, CRentalCursorAdapter.Query query);
 
-        void onSelectLink(String categoryName, String groupName, LinkCursorAdapter.Query r, boolean checkBarcode);
+        void onSelectLink(String categoryName, String groupName, LinkCursorAdapter.Query query, boolean checkBarcode);
     }
 
     static class TextViewData {
