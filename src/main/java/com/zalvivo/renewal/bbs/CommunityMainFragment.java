@@ -663,12 +663,12 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             if (itemId == R.id.menu_shopping_search) {
                 Intent intent = new Intent(activity, ShoppingSearchActivity.class);
                 CEventListFragment eFm = (CEventListFragment) mFm.findFragmentByTag("CEventListFragment");
-                MallEventTabListFragment mFm2 = (MallEventTabListFragment) mFm.findFragmentByTag("MallEventTabListFragment");
+                MallEventTabListFragment mallEventFm = (MallEventTabListFragment) mFm.findFragmentByTag("MallEventTabListFragment");
                 if (eFm != null) {
                     intent.putExtra("query", eFm.getQuery().getBundle());
                     intent.putExtra("from", "CEventListFragment");
-                } else if (mFm2 != null) {
-                    intent.putExtra("query", mFm2.getQuery().getBundle());
+                } else if (mallEventFm != null) {
+                    intent.putExtra("query", mallEventFm.getQuery().getBundle());
                     intent.putExtra("from", "MallEventTabListFragment");
                 }
                 startActivity(intent);
@@ -2151,9 +2151,9 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             if (data != null) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity) {
-                    BaseActivity mActivity = (BaseActivity) activity;
-                    if(mActivity.getCustomTitleTextView() != null && mActivity.getCustomTitleTextView().getText() != null) {
-                        SaybebeApplication.prevCategorySelectTitle = mActivity.getCustomTitleTextView().getText().toString();
+                    BaseActivity baseActivity = (BaseActivity) activity;
+                    if(baseActivity.getCustomTitleTextView() != null && baseActivity.getCustomTitleTextView().getText() != null) {
+                        SaybebeApplication.prevCategorySelectTitle = baseActivity.getCustomTitleTextView().getText().toString();
                     }
                 }
 
