@@ -676,12 +676,12 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
                 return true;
             }
             if (itemId == R.id.menu_my_cart) {
-                boolean isPostWriteEnabled = false;
+                boolean isCartEnabled = false;
                 if (activity instanceof BaseActivity) {
-                    isPostWriteEnabled = ((BaseActivity) activity).moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null);
+                    isCartEnabled = ((BaseActivity) activity).moveToAuthenticateMobile(true, true, false, getString(R.string.agree_term_required_6), null);
                 }
 
-                if (isPostWriteEnabled) {
+                if (isCartEnabled) {
                     // Marks the push number to be reinitialized before the cart web page opens.
                     // The URL is read after the init info has been refreshed from preferences.
                     SaybebeApplication.getSaybebeApplicationContext().needToInitializePNumber = true;
