@@ -967,8 +967,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             mSaveQuery = query;
 
             if (activity != null) {
-                GetMyChildInfoHelper childInfoHelper = new GetMyChildInfoHelper(getCoroutineContext(), activity, this::processChildLoadResult);
-                childInfoHelper.launchGetMyChildInfo();
+                new GetMyChildInfoHelper(getCoroutineContext(), activity, this::processChildLoadResult).launchGetMyChildInfo();
             }
             return;
         } else {
