@@ -367,7 +367,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
             // 0 means an event share and 1 means a shopping share. When no shareBoardKey is given,
             // it defaults to "community_event" or "all_goods" to match.
-            int shareTypeCode = ("share_data_type_event".equals(shareExtras)) ? 0 : 1;  //이벤트 공유 콘텐츠(0) / 쇼핑 공유 콘텐츠(1) 인지 구분
+            int shareTypeCode = ("share_data_type_event".equals(shareExtras)) ? Const.SHARE_TYPE_CD_EVENT : Const.SHARE_TYPE_CD_SHOPPING;  //이벤트 공유 콘텐츠(0) / 쇼핑 공유 콘텐츠(1) 인지 구분
 
             // Long.parseLong throws NumberFormatException if the extra is not numeric. If the
             // extra is absent, the value becomes -1.
