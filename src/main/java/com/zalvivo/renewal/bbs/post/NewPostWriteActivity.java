@@ -603,8 +603,8 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
                             // An error is reported as errMsg on the first element. In that case
                             // the spinner is left unchanged.
-                            if (((Category) dataList.get(0)).errMsg != null && !((Category) dataList.get(0)).errMsg.isEmpty()) {
-                                runOnUiThread(() -> showToastMessage(((Category) dataList.get(0)).errMsg));
+                            if (dataList.get(0).errMsg != null && !dataList.get(0).errMsg.isEmpty()) {
+                                runOnUiThread(() -> showToastMessage(dataList.get(0).errMsg));
                             } else {
                                 runOnUiThread(() -> {
 
