@@ -492,9 +492,9 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (mPost != null) {
-                // Despite its name, this is true when any field has content. An all-blank draft is
+                // This is true when any field has content. An all-blank draft is
                 // therefore never offered for restore.
-                boolean isAllDataEmpty =
+                boolean hasAnyData =
                         (mPost.subject != null && !mPost.subject.isEmpty()) ||
                                 (mPost.text != null && !mPost.text.isEmpty())
                                 || (mPost.images != null && !mPost.images.isEmpty())
@@ -503,7 +503,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                                 || mPost.isAnonymity;
 
                 //새로 작성하는 게시글이면서 작성하다 말은 게시글이 있으면 로드 유무
-                boolean isLoadCheckValidate = !isShare && (isAllDataEmpty);
+                boolean isLoadCheckValidate = !isShare && (hasAnyData);
 
                 //DB에 내용을 보유하는경우 loading 처리를 한다.
                 if (isLoadCheckValidate) {
@@ -1430,7 +1430,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         // True when any field has content. A non-null community board counts even when it is the
         // empty string "".
-        boolean isAllDataEmpty =
+        boolean hasAnyData =
                 (post.subject != null && !post.subject.isEmpty()) ||
                         (post.text != null && !post.text.isEmpty())
                         || (post.images != null && !post.images.isEmpty())
@@ -1443,7 +1443,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         String mLoginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
 
         if (mLoginUserId != null) {
-            if (isAllDataEmpty) { //모든 내용이 비어있지 않으면
+            if (hasAnyData) { //모든 내용이 비어있지 않으면
                 if (mPostTempDBHandler.isExist(mLoginUserId)) { //내용물을 업데이트 한다.
                     mPostTempDBHandler.update(post, mLoginUserId);
                 } else {
