@@ -507,7 +507,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
                 //DB에 내용을 보유하는경우 loading 처리를 한다.
                 if (isLoadCheckValidate) {
-                    String mLoginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
+                    String loginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
 
                     showAlertDialog(NewPostWriteActivity.this,
                             getResources().getString(R.string.alert_title_alert),
@@ -525,10 +525,10 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                                     PostTempSaveDbHandler postTempSaveDbHandler1 = PostTempSaveDbHandler.open(mContext);
                                     postTempSaveDbHandler1.initialize();
 
-                                    if (mLoginUserId != null && postTempSaveDbHandler1.isExist(mLoginUserId)) {
-                                        postTempSaveDbHandler1.delete(mLoginUserId);
-                                    } else if (mLoginUserId != null && postTempSaveDbHandler1.isExist(mLoginUserId.toLowerCase())) {
-                                        postTempSaveDbHandler1.delete(mLoginUserId.toLowerCase());
+                                    if (loginUserId != null && postTempSaveDbHandler1.isExist(loginUserId)) {
+                                        postTempSaveDbHandler1.delete(loginUserId);
+                                    } else if (loginUserId != null && postTempSaveDbHandler1.isExist(loginUserId.toLowerCase())) {
+                                        postTempSaveDbHandler1.delete(loginUserId.toLowerCase());
                                     }
 
                                     FileManager.deleteFolder(new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp"));
@@ -610,10 +610,10 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
                                     //spinner 자료와 연결한다.
                                     BoardAdapter adapter = new BoardAdapter(NewPostWriteActivity.this);
-                                    List<Board> mBoards = getSpinnerBoardItemList2(dataList);
+                                    List<Board> boards = getSpinnerBoardItemList2(dataList);
                                     // BoardAdapter already holds the placeholder at index 0, so
-                                    // adapter positions are one ahead of positions in mBoards.
-                                    List<Board> copyBoards = new ArrayList<>(mBoards);
+                                    // adapter positions are one ahead of positions in boards.
+                                    List<Board> copyBoards = new ArrayList<>(boards);
                                     adapter.addAll(copyBoards);
                                     spinnerBoard.setAdapter(adapter);
 
@@ -637,15 +637,15 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                                             setPostDisplayByWriteCd(intentWriteCd);
                                         } else {
                                             spinnerBoard.setSelection(pos);
-                                            // Inserting a placeholder at index 0 lines mBoards up
+                                            // Inserting a placeholder at index 0 lines boards up
                                             // with the adapter's positions. For example, adapter
-                                            // position 2 then maps to the same board at mBoards
+                                            // position 2 then maps to the same board at boards
                                             // index 2, which makes mSelectedBoard the full board
                                             // with its writeCd.
-                                            mBoards.add(0, new Board(null, getString(R.string.select_board_first)));
-                                            if (pos < mBoards.size()) {
-                                                mSelectedBoard = mBoards.get(pos);
-                                                mInitialBoard = mBoards.get(pos);
+                                            boards.add(0, new Board(null, getString(R.string.select_board_first)));
+                                            if (pos < boards.size()) {
+                                                mSelectedBoard = boards.get(pos);
+                                                mInitialBoard = boards.get(pos);
                                             }
                                             setPostDisplayByWriteCd(mSelectedBoard.writeCd);
                                         }
@@ -1001,14 +1001,14 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                 // when the order is unchanged since the draft was saved.
                 if (uri.toString().contains("tmp_save_img_")) {
                     String fileSuffix = uri.toString().substring(uri.toString().lastIndexOf(".") + 1);
-                    File mImgFile = new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/tmp_save_img_" + cnt + "." + fileSuffix);
-                    File mImgFile2 = new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/tmp_save_img_" + cnt + "." + fileSuffix + "_");
-                    if (FileManager.isFileExist(mImgFile)) {
-                        FileManager.deleteFile(mImgFile);
+                    File imgFile = new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/tmp_save_img_" + cnt + "." + fileSuffix);
+                    File underscoredImgFile = new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/tmp_save_img_" + cnt + "." + fileSuffix + "_");
+                    if (FileManager.isFileExist(imgFile)) {
+                        FileManager.deleteFile(imgFile);
                     }
 
-                    if (FileManager.isFileExist(mImgFile2)) {
-                        FileManager.deleteFile(mImgFile2);
+                    if (FileManager.isFileExist(underscoredImgFile)) {
+                        FileManager.deleteFile(underscoredImgFile);
                     }
 
                 }
@@ -1282,9 +1282,9 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                 Uri realFileUri = Uri.parse(realPath);
 
                 if (uri.getPath() != null && realFileUri.getPath() != null) {
-                    File mImgFile = new File(uri.getPath());
+                    File imgFile = new File(uri.getPath());
                     File changeFile = new File(realFileUri.getPath());
-                    FileManager.reNameFile(mImgFile, changeFile);
+                    FileManager.reNameFile(imgFile, changeFile);
                 }
 
                 arrImageUri.set(cnt, realFileUri);
@@ -1334,17 +1334,17 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         isPostSavedClickFlag = true; //저장버튼 클릭 여부
 
         //글 등록시 기존 임시글을 날린다.
-        PostTempSaveDbHandler mPostTempDBHandler = PostTempSaveDbHandler.open(mContext);
-        mPostTempDBHandler.initialize();
+        PostTempSaveDbHandler postTempDBHandler = PostTempSaveDbHandler.open(mContext);
+        postTempDBHandler.initialize();
 
-        String mLoginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
+        String loginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
 
-        if (mLoginUserId != null) {
-            if (mPostTempDBHandler.isExist(mLoginUserId)) {
+        if (loginUserId != null) {
+            if (postTempDBHandler.isExist(loginUserId)) {
                 //임시 FILE TABLE 삭제
-                mPostTempDBHandler.deleteAll();
-            } else if (mPostTempDBHandler.isExist(mLoginUserId.toLowerCase())) {
-                mPostTempDBHandler.deleteAll();
+                postTempDBHandler.deleteAll();
+            } else if (postTempDBHandler.isExist(loginUserId.toLowerCase())) {
+                postTempDBHandler.deleteAll();
             }
         }
 
@@ -1437,25 +1437,25 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                         || ((isInsuranceOptionVisibleFlag) ? (board.name != null && !board.name.isEmpty()) : (post.board != null))
                         || post.isAnonymity;
 
-        PostTempSaveDbHandler mPostTempDBHandler = PostTempSaveDbHandler.open(mContext);
-        mPostTempDBHandler.initialize();
+        PostTempSaveDbHandler postTempDBHandler = PostTempSaveDbHandler.open(mContext);
+        postTempDBHandler.initialize();
 
-        String mLoginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
+        String loginUserId = SaybebeAccountManager.getCurrentUid(NewPostWriteActivity.this);
 
-        if (mLoginUserId != null) {
+        if (loginUserId != null) {
             if (hasAnyData) { //모든 내용이 비어있지 않으면
-                if (mPostTempDBHandler.isExist(mLoginUserId)) { //내용물을 업데이트 한다.
-                    mPostTempDBHandler.update(post, mLoginUserId);
+                if (postTempDBHandler.isExist(loginUserId)) { //내용물을 업데이트 한다.
+                    postTempDBHandler.update(post, loginUserId);
                 } else {
-                    mPostTempDBHandler.insert(post, mLoginUserId); //새로 만든다.
+                    postTempDBHandler.insert(post, loginUserId); //새로 만든다.
                 }
             } else {  //글 정보를 모두 삭제하는 경우
-                if (mPostTempDBHandler.isExist(mLoginUserId)) { //유저 아이디로 DB가 존재하면 날려준다.
+                if (postTempDBHandler.isExist(loginUserId)) { //유저 아이디로 DB가 존재하면 날려준다.
                     //임시 FILE TABLE 삭제
-                    mPostTempDBHandler.deleteAll();
+                    postTempDBHandler.deleteAll();
                     FileManager.deleteFolder(new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp"));
-                } else if (mPostTempDBHandler.isExist(mLoginUserId.toLowerCase())) {
-                    mPostTempDBHandler.deleteAll();
+                } else if (postTempDBHandler.isExist(loginUserId.toLowerCase())) {
+                    postTempDBHandler.deleteAll();
                     FileManager.deleteFolder(new File(SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp"));
                 }
             }
@@ -1644,27 +1644,27 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
     /**
      * @notice category에 따른 게시판 보여주는 영역.
      */
-    private List<Board> getSpinnerBoardItemList2(List<Category> mCategory) {
+    private List<Board> getSpinnerBoardItemList2(List<Category> categories) {
 
         List<Board> boards = new ArrayList<>();
 
         //전체 과정을 CATEGORY > BOARDS 조합 처리한다.
-        if (mCategory == null) {
+        if (categories == null) {
             return boards;
         } else {
-            for (Category category : mCategory) {
+            for (Category category : categories) {
                 // category.boards is iterated without a null check.
-                for (Board mBoard : category.boards) {
-                    Board mNewBoard = new Board(mBoard);
+                for (Board board : category.boards) {
+                    Board newBoard = new Board(board);
 
-                    mNewBoard.displayname = category.displayname + "/" + mBoard.displayname;
-                    boards.add(mNewBoard);
+                    newBoard.displayname = category.displayname + "/" + board.displayname;
+                    boards.add(newBoard);
 
-                    Matcher matcherForCurrentBoard = PATTERN_SELL_BOARD.matcher(mBoard.displayname);   // 게시판이 `판매`를 포함하는 경우
+                    Matcher matcherForCurrentBoard = PATTERN_SELL_BOARD.matcher(board.displayname);   // 게시판이 `판매`를 포함하는 경우
 
                     if (matcherForCurrentBoard.matches()) {
                         mNeedSellBoardCheck = true;
-                        Log.d(TAG, "matches!!! " + mBoard.displayname);
+                        Log.d(TAG, "matches!!! " + board.displayname);
                     }
 
                 }
