@@ -265,8 +265,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         });
 
         //해시태그 처리 (#으로 시작되는 TEXT를 color 형태로 보여준다.)
-        CustomHashTagHelper mCustomHashTagHelper = CustomHashTagHelper.Creator.create(this.getResources().getColor(R.color.primary_text, null), null);
-        mCustomHashTagHelper.handle(etxtText);
+        CustomHashTagHelper.Creator.create(this.getResources().getColor(R.color.primary_text, null), null).handle(etxtText);
 
         btnHintVisiblity = findViewById(R.id.btn_hint_visible);
         btnHintVisiblity.setOnClickListener(this);
