@@ -822,10 +822,10 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
     /**
      * 글 정보 셋팅 로직 처리한다.
      */
-    private void setPostInfo(Post mPost, boolean isTemp) {
+    private void setPostInfo(Post post, boolean isTemp) {
         boolean isInsuranceBoard = false;
 
-        if (mPost != null && mPost.board != null && mPost.board.contains("insurance_")) { //보험관련 콘텐츠 처리한다.
+        if (post != null && post.board != null && post.board.contains("insurance_")) { //보험관련 콘텐츠 처리한다.
             isInsuranceOptionVisibleFlag = true;
             isInsuranceBoard = true;
         } else {
@@ -837,21 +837,21 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         // to KindAdapter or BoardAdapter expect.
         setPostInputDisplaySetting(isInsuranceBoard);
 
-        if (mPost != null && mPost.images != null && !mPost.images.isEmpty()) {
+        if (post != null && post.images != null && !post.images.isEmpty()) {
 
             imgPhotoDiv.setVisibility(View.VISIBLE);
             llPhotoScrollbase.setVisibility(View.VISIBLE);
 
             // A saved image with no local uri falls back to its remote link. Each view receives
             // its index at creation, and arrImageUri grows in step with arrImageView.
-            for (int i = 0; i < mPost.images.size(); i++) {
+            for (int i = 0; i < post.images.size(); i++) {
                 PostWriteImageView imgBtn = null;
-                if (mPost.images.get(i).uri == null) {
-                    arrImageUri.add(Uri.parse(mPost.images.get(i).link));
-                    imgBtn = new PostWriteImageView(this, Uri.parse(mPost.images.get(i).link), mPost.imageWarning, llPhotoBase.getChildCount(), mPost.images.size());
+                if (post.images.get(i).uri == null) {
+                    arrImageUri.add(Uri.parse(post.images.get(i).link));
+                    imgBtn = new PostWriteImageView(this, Uri.parse(post.images.get(i).link), post.imageWarning, llPhotoBase.getChildCount(), post.images.size());
                 } else {
-                    arrImageUri.add(mPost.images.get(i).uri);
-                    imgBtn = new PostWriteImageView(this, mPost.images.get(i).uri, mPost.imageWarning, llPhotoBase.getChildCount(), mPost.images.size());
+                    arrImageUri.add(post.images.get(i).uri);
+                    imgBtn = new PostWriteImageView(this, post.images.get(i).uri, post.imageWarning, llPhotoBase.getChildCount(), post.images.size());
                 }
 
                 arrImageView.add(imgBtn);
@@ -860,7 +860,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
             }
 
             // 모자이크 저장지 모자이크 지우기 버튼에 변경
-            isMasking = mPost.imageWarning;
+            isMasking = post.imageWarning;
             if (isMasking) {
                 btnPhotoMasking.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_picsee, null));
             } else {
@@ -868,22 +868,22 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        if (mPost != null) {
+        if (post != null) {
             // 글의 게시판을 시작 게시판으로 저장한다.
-            mInitialBoard = new Board(mPost.board);
+            mInitialBoard = new Board(post.board);
 
             if (isInsuranceBoard) {
                 // For insurance posts the spinner selects by postType, the kind such as "ins_reg",
                 // rather than by board. A position of -1 means no kind matched.
-                Board selectTempBoard = new Board(mPost.postType);
+                Board selectTempBoard = new Board(post.postType);
                 int pos = ((KindAdapter) spinnerBoard.getAdapter()).getPosition(selectTempBoard);
                 spinnerBoard.setSelection(pos);
                 Log.d(TAG, "onLoadFinished setSelection pos:" + pos);
 
-                etxtSubject.setText(mPost.subject);
-                etxtText.setText(mPost.text);
+                etxtSubject.setText(post.subject);
+                etxtText.setText(post.text);
 
-                if (mPost.show) {
+                if (post.show) {
                     mRBOpen.setChecked(true);
                     mRBClosed.setChecked(false);
                 } else {
@@ -897,22 +897,22 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
             } else {
                 //백업 문서로 복구한 경우
                 if (isTemp) {
-                    Board selectTempBoard = new Board(mPost.board);
+                    Board selectTempBoard = new Board(post.board);
                     int pos = ((BoardAdapter) spinnerBoard.getAdapter()).getPosition(selectTempBoard);
                     spinnerBoard.setSelection(pos);
                     Log.d(TAG, "onLoadFinished setSelection pos:" + pos);
                 }
 
-                etxtSubject.setText(mPost.subject);
-                etxtText.setText(mPost.text);
+                etxtSubject.setText(post.subject);
+                etxtText.setText(post.text);
 
-                if (mPost.isAnonymity) {
+                if (post.isAnonymity) {
                     mRBOpen.setChecked(false);
                     mRBClosed.setChecked(true);
 
                     // For an anonymous post that already exists on the server, switching the
                     // visibility is locked. Drafts and new posts stay switchable.
-                    if (!isTemp && mPost.id != null && !mPost.id.isEmpty()) {
+                    if (!isTemp && post.id != null && !post.id.isEmpty()) {
                         mRBOpen.setEnabled(false); //서버에 게시글 저장된 경우만 글 전환 처리 비활성화
                         mRBClosed.setEnabled(false);
                     }
@@ -920,7 +920,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                     mRBOpen.setChecked(true);
                     mRBClosed.setChecked(false);
 
-                    if (!isTemp && mPost.id != null && !mPost.id.isEmpty()) {
+                    if (!isTemp && post.id != null && !post.id.isEmpty()) {
                         mRBOpen.setEnabled(true);
                         mRBClosed.setEnabled(true);
                     }
