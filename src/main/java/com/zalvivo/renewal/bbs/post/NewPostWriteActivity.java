@@ -244,8 +244,8 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         // The body editor is sized to one full screen height, so the text area always fills at
         // least a screen inside the ScrollView.
-        DisplayMetrics matrix = getResources().getDisplayMetrics();
-        int height = matrix.heightPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int height = displayMetrics.heightPixels;
 
         // Get the layout params referring the Linear Layout direct parent.
         LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(
@@ -381,27 +381,27 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
             StringBuilder sb = new StringBuilder();
 
-            String replaceShareTextYn = "";
+            String shareDisplayText = "";
             // shareText is dereferenced without a null check, so share intents must carry
             // "shareText". A bare "/" is padded to " / " unless the text already contains " / ".
             // For example, "A/B" becomes "A / B".
             if (shareText.contains(" / ")) {
-                replaceShareTextYn = shareText;
+                shareDisplayText = shareText;
             } else {
                 if (shareText.contains("/")) {
-                    replaceShareTextYn = shareText.replaceAll("/", " / ");
+                    shareDisplayText = shareText.replaceAll("/", " / ");
                 } else {
-                    replaceShareTextYn = shareText;
+                    shareDisplayText = shareText;
                 }
             }
 
             if ("share_data_type_event".equals(shareExtras)) {
                 sb.append(this.getResources().getString(R.string.saybebe_event));
-                sb.append("\n").append(replaceShareTextYn);
+                sb.append("\n").append(shareDisplayText);
                 sb.append("\n").append(shareUrl);
             } else {
                 sb.append(this.getResources().getString(R.string.saybebe_shopping));
-                sb.append("\n").append(replaceShareTextYn);
+                sb.append("\n").append(shareDisplayText);
                 sb.append("\n").append(shareUrl);
             }
 
@@ -1224,9 +1224,9 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
         //글쓰기 공개 닫힘 구분
         isAnonymity = false;
 
-        int rdGroup = rgAnonymity.getCheckedRadioButtonId();
+        int checkedRadioButtonId = rgAnonymity.getCheckedRadioButtonId();
 
-        if (rdGroup == R.id.rb_closed) {
+        if (checkedRadioButtonId == R.id.rb_closed) {
             isAnonymity = true;
 
             //구글 로그
@@ -1245,7 +1245,7 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-        } else if (rdGroup == R.id.rb_open) {
+        } else if (checkedRadioButtonId == R.id.rb_open) {
 
             if (isInsuranceOptionVisibleFlag) {
                 if (mPost != null) {    //보험 수정글
@@ -1376,11 +1376,11 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
 
         isAnonymity = false;
 
-        int rdGroup = rgAnonymity.getCheckedRadioButtonId();
+        int checkedRadioButtonId = rgAnonymity.getCheckedRadioButtonId();
 
-        if (rdGroup == R.id.rb_closed) {
+        if (checkedRadioButtonId == R.id.rb_closed) {
             isAnonymity = true;
-        } else if (rdGroup == R.id.rb_open) {
+        } else if (checkedRadioButtonId == R.id.rb_open) {
             isAnonymity = false;
         }
 
@@ -1394,9 +1394,9 @@ public class NewPostWriteActivity extends BaseActivity implements View.OnClickLi
             if (uri.toString().startsWith("file://")) {
                 fileSuffix = uri.toString().substring(uri.toString().lastIndexOf(".") + 1);
 
-                boolean flag = uri.getPath() != null && FileManager.copyFile(new File(uri.getPath()), SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/" + "tmp_save_img_" + cnt + "." + fileSuffix + "_");
+                boolean isCopied = uri.getPath() != null && FileManager.copyFile(new File(uri.getPath()), SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/" + "tmp_save_img_" + cnt + "." + fileSuffix + "_");
 
-                if (flag) {
+                if (isCopied) {
                     uri = Uri.parse("file://" + SaybebeApplication.getExternalStoragePath(NewPostWriteActivity.this) + "/SaybebeTmp/" + "tmp_save_img_" + cnt + "." + fileSuffix + "_");
                 }
             }
