@@ -1187,7 +1187,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
         //[START] Post Share Contents Add.
         if (mPost.share != null && mPost.share.getLinkIdx() > 0 && mPost.share.getLinkTitle() != null && !mPost.share.getLinkTitle().isEmpty()) {
-            if (mPost.share.getTypeCd() != 0) {
+            if (mPost.share.getTypeCd() != Const.SHARE_TYPE_CD_EVENT) {
                 mPost.share.getTypeCd();
             }
 
