@@ -174,8 +174,7 @@ public class BoardListFragment extends BaseFragment {
         super.onResume();
         Log.d(TAG, "onResume " + this);
 
-        LoaderManager lm = LoaderManager.getInstance(this);
-        lm.restartLoader(LOADERID_CATEGORY, null, mCategoryCallback);
+        LoaderManager.getInstance(this).restartLoader(LOADERID_CATEGORY, null, mCategoryCallback);
     }
 
     @Override
