@@ -1061,8 +1061,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             mSaveQuery.setBabyMonth("0");
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(this::CallPeerList);
+        new Handler(Looper.getMainLooper()).post(this::CallPeerList);
     }
 
     /**
@@ -2197,8 +2196,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
      */
     public void setVisibilityFloatingButton(int mypageVisibility, int topVisibility) {
         if (isMyPageOptionVisibleFlag) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 btnMypageFlot.setVisibility(mypageVisibility);
                 btnTopFlot.setVisibility(topVisibility);
             });
