@@ -693,8 +693,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.post_detail, menu);
+        getMenuInflater().inflate(R.menu.post_detail, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
