@@ -1331,7 +1331,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      * directly. An unmatched key leaves the statics untouched but still moves.
      */
     private void moveHashTagContents(String appDataType, String cEventId, int viewAgreeFlag) {
-        boolean bHashTagIncoding = false;
+        boolean needCard = false;
         boolean bbarcodeDownload = false;
 
         // All five lookups are made up front from the board key; each branch below uses only the
@@ -1380,13 +1380,13 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             // barcode-dialog argument. Boolean.parseBoolean gives true only for "true", in any
             // letter case.
             if (SaybebeApplication.CB_SHOPPING_ALL != null && !SaybebeApplication.CB_SHOPPING_ALL.isEmpty()) {
-                bHashTagIncoding = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_ALL);
+                needCard = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_ALL);
             } else if (SaybebeApplication.CB_SHOPPING_NEW != null && !SaybebeApplication.CB_SHOPPING_NEW.isEmpty()) {
-                bHashTagIncoding = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_NEW);
+                needCard = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_NEW);
             } else if (SaybebeApplication.CB_SHOPPING_BEST != null && !SaybebeApplication.CB_SHOPPING_BEST.isEmpty()) {
-                bHashTagIncoding = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_BEST);
+                needCard = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_BEST);
             } else if (SaybebeApplication.CB_SHOPPING_PEER != null && !SaybebeApplication.CB_SHOPPING_PEER.isEmpty()) {
-                bHashTagIncoding = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_PEER);
+                needCard = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_PEER);
             }
 
             SaybebeApplication.appDataTitle = boardTitle;
@@ -1490,7 +1490,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                     String[] tempShoppingArray = tmpShopping.split(":");
 
                     if (tempShoppingArray[0].equals(section)) {
-                        bHashTagIncoding = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_PEER);
+                        needCard = Boolean.parseBoolean(SaybebeApplication.CB_SHOPPING_PEER);
                         break;
                     }
                 }
@@ -1631,7 +1631,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         // Only the shopping and mall-promotion branches set bbarcodeDownload; for them the move
         // happens only when showCheckBarcodeDialog returns true.
         if (bbarcodeDownload) {
-            if (showCheckBarcodeDialog(bHashTagIncoding)) {
+            if (showCheckBarcodeDialog(needCard)) {
                 moveToShareHashTagContents(appDataType, viewAgreeFlag);
             }
         } else {
