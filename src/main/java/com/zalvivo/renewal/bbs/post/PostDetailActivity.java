@@ -1093,10 +1093,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
                 // Each reply gets a small Post carrying only the parent's anonymity flag and
                 // author, so the reply object itself holds them.
-                Post myPost = new Post();
-                myPost.isAnonymity = mPost.isAnonymity;
-                myPost.author = mPost.author;
-                mPost.replies.get(i).post = myPost;
+                Post parentPost = new Post();
+                parentPost.isAnonymity = mPost.isAnonymity;
+                parentPost.author = mPost.author;
+                mPost.replies.get(i).post = parentPost;
 
                 PostDetailReplyView postReplyView = new PostDetailReplyView(this, mPost.replies.get(i), uid, mPost.isAnonymity, mPost.author, mPost.board);
                 // Views reporting isUse() false are dropped and get no listeners, tag or context
@@ -2160,12 +2160,12 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                                     strMaxId = cbrl.replies.get(i).id;
                                 }
 
-                                Post myPost = new Post();
-                                myPost.isAnonymity = mPost.isAnonymity;
-                                myPost.author = mPost.author;
+                                Post parentPost = new Post();
+                                parentPost.isAnonymity = mPost.isAnonymity;
+                                parentPost.author = mPost.author;
                                 // From here on, mPost.replies refers to this page of replies.
                                 mPost.replies = cbrl.replies;
-                                mPost.replies.get(i).post = myPost;
+                                mPost.replies.get(i).post = parentPost;
 
                                 postReplyView = new PostDetailReplyView(this, cbrl.replies.get(i), authorUid, mPost.isAnonymity, mPost.author, mPost.board);
                                 postReplyView.setOnPostReplyClickListener(this);
@@ -2232,11 +2232,11 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                                 strMaxId = cbrl.replies.get(i).id;
                             }
 
-                            Post myPost = new Post();
-                            myPost.isAnonymity = mPost.isAnonymity;
-                            myPost.author = mPost.author;
+                            Post parentPost = new Post();
+                            parentPost.isAnonymity = mPost.isAnonymity;
+                            parentPost.author = mPost.author;
                             mPost.replies = cbrl.replies;
-                            mPost.replies.get(i).post = myPost;
+                            mPost.replies.get(i).post = parentPost;
                             postReplyView = new PostDetailReplyView(this, cbrl.replies.get(i), authorUid, mPost.isAnonymity, mPost.author, mPost.board);
                             postReplyView.setOnPostReplyClickListener(this);
                             postReplyView.setOnReplyRecommendListener(this);
