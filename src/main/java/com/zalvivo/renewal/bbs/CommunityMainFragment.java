@@ -253,9 +253,9 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
         mFm = getChildFragmentManager();
         Fragment fm = mFm.findFragmentByTag("BoardListFragment");
         if (fm == null) {
-            BoardListFragment myListFragment = BoardListFragment.newInstance();
+            BoardListFragment boardListFragment = BoardListFragment.newInstance();
             FragmentTransaction transaction = mFm.beginTransaction();
-            transaction.add(R.id.main, myListFragment, "BoardListFragment");
+            transaction.add(R.id.main, boardListFragment, "BoardListFragment");
             // commitAllowingStateLoss is used if the state was already saved; a plain commit
             // failure falls back to it, and only the exception is logged.
             if (mFm != null && mFm.isStateSaved()) {
@@ -1881,11 +1881,11 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
         }
 
         try {
-            BoardListFragment myListFragment = (BoardListFragment) mFm.findFragmentByTag("BoardListFragment");
-            if (myListFragment == null) {
-                myListFragment = BoardListFragment.newInstance();
+            BoardListFragment boardListFragment = (BoardListFragment) mFm.findFragmentByTag("BoardListFragment");
+            if (boardListFragment == null) {
+                boardListFragment = BoardListFragment.newInstance();
                 FragmentTransaction transaction = mFm.beginTransaction();
-                transaction.add(R.id.main, myListFragment, "BoardListFragment");
+                transaction.add(R.id.main, boardListFragment, "BoardListFragment");
 
                 fragmentTransactionCommit(mFm, transaction, false);
 
@@ -1894,7 +1894,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
             } else {
                 // When the board list already exists, it is the one that moves to the target
                 // board.
-                myListFragment.setMoveToBoard(SaybebeApplication.appDataType, SaybebeApplication.appData);
+                boardListFragment.setMoveToBoard(SaybebeApplication.appDataType, SaybebeApplication.appData);
             }
         } catch (Exception e) {
             Log.printStackTraceByException(e);
