@@ -4171,7 +4171,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             if (tabMove) {
                 // The value "2" and the true flag are passed unchanged to
                 // moveToShoppingDetailPage, which launches the order screen.
-                moveToShoppingDetailPage(intent, "2",true);
+                moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER,true);
             } else {
                 // A hidden board drops the navigation silently. appData and bGoEvent have already
                 // been set by then and are left in place.

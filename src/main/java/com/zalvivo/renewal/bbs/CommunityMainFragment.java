@@ -692,7 +692,7 @@ public class CommunityMainFragment extends BaseFragment implements BoardListFrag
 
                     intent.putExtra("shopping_order_url", url);  //상품구매 WebView를 root로 하는 Activity Intent 설정
                     intent.putExtra("basket", true);
-                    moveToShoppingDetailPage(intent, "2", false);
+                    moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
 
 
                 }

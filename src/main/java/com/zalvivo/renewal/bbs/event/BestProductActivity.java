@@ -568,7 +568,7 @@ public class BestProductActivity extends BaseActivity implements View.OnClickLis
                 getAppInitInfoFromPreferences();
                 intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().getShoppingCartUrl(this));
                 intent.putExtra("basket", true);
-                moveToShoppingDetailPage(intent, "2", false);
+                moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false);
             }
         }
         // Returns true for every item, including unknown ones, so no menu event is passed on to

@@ -29,6 +29,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.BrandDayCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.BrandDayScheduleInfo;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.widget.CountDrawable;
@@ -275,7 +276,7 @@ public class BrandDayCalendarActivity extends BaseActivity
 				orderPageIntent.putExtra("shopping_order_url",
 						SaybebeApplication.getSaybebeApplicationContext().getShoppingCartUrl(this));
 				orderPageIntent.putExtra("basket", true);
-				moveToShoppingDetailPage(orderPageIntent, "2", false);
+				moveToShoppingDetailPage(orderPageIntent, Const.MY_SHOPING_TAB_ORDER, false);
 			}
 		}
 		// Every item is reported as handled, including ids not matched above.

@@ -34,6 +34,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.BaseCursorLoader;
 import com.zalvivo.renewal.data.dao.CEventDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.CEventBtnInfo;
 import com.zalvivo.renewal.util.PhoneNumber;
@@ -908,7 +909,7 @@ public class CGovernmentEventDetailActivity extends BaseActivity implements View
                         final Intent orderIntent = new Intent(this, CEventShoppingOrderActivity.class);
                         orderIntent.putExtra("shopping_order_url", selectEventBtnInfo.btnAction);
 
-                        moveToShoppingDetailPage(orderIntent, "2", true);
+                        moveToShoppingDetailPage(orderIntent, Const.MY_SHOPING_TAB_ORDER, true);
                     }
 
                     return;

@@ -608,7 +608,7 @@ public class CouponDetailActivity extends BaseActivity {
 				SaybebeApplication.getSaybebeApplicationContext().needToInitializePNumber = false;
 			}
 
-			moveToShoppingDetailPage(intent, "2", false, true);
+			moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
 		}
 	}
 
@@ -1263,7 +1263,7 @@ public class CouponDetailActivity extends BaseActivity {
 
 			if (isShoppingPage) {
 
-				moveToShoppingDetailPage(moveIntent, "2", true);
+				moveToShoppingDetailPage(moveIntent, Const.MY_SHOPING_TAB_ORDER, true);
 			} else if (moveIntent != null) {
 
 				if (boardName != null && !SaybebeApplication.getSaybebeApplicationContext().isShowBoard(boardName)) {

@@ -33,6 +33,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseFragment;
 import com.zalvivo.renewal.data.adapter.MypageCouponCursorAdapter;
 import com.zalvivo.renewal.data.dao.MypageCouponDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.image.ImageDownloader;
 import com.zalvivo.renewal.util.log.Log;
@@ -199,7 +200,7 @@ public class MyPageCouponListFragment extends BaseFragment implements OnItemClic
 							detailIntent.putExtra("shopping_order_url", mypageInfo.restoreUrl);
 							detailIntent.putExtra("external_url_flag", true);
 							detailIntent.putExtra("is_order", true);
-							moveToShoppingDetailPage(detailIntent, "2", false, true);
+							moveToShoppingDetailPage(detailIntent, Const.MY_SHOPING_TAB_ORDER, false, true);
 						}
 					}
 				});
@@ -656,7 +657,7 @@ public class MyPageCouponListFragment extends BaseFragment implements OnItemClic
 								}
 							}
 
-							moveToShoppingDetailPage(intent, "2", false, true);
+							moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
 						}
 					}
 				} else if (mypage.goodsCnt > 1) {

@@ -40,6 +40,7 @@ import com.zalvivo.renewal.BaseActivity;
 import com.zalvivo.renewal.BaseFragment;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.MypageCouponCursorAdapter;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.PhoneNumber;
 import com.zalvivo.renewal.util.PreferencesManager;
@@ -513,7 +514,7 @@ public class MyPageCouponListWebViewFragment extends BaseFragment
                                     adSonoContentsNumber = null;
                                     SaybebeApplication.getSaybebeApplicationContext().needToInitializePNumber = false;
                                 }
-                                moveToShoppingDetailPage(intent, "2", false, true);
+                                moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
                             }
                         }
                     } else if (mypage.goodsCnt > 1) {// 두개 이상의 제품이 나올 경우

@@ -166,7 +166,7 @@ public class MyPageCouponProductActivity extends BaseActivity {
                     getAppInitInfoFromPreferences();
                     intent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().getShoppingCartUrl(this));
                     intent.putExtra("basket", true);
-                    moveToShoppingDetailPage(intent, "2", false, true);
+                    moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
                 }
                 break;
         }

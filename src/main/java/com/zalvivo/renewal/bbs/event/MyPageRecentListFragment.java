@@ -39,6 +39,7 @@ import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.MyPageRecentCursorAdapter;
 import com.zalvivo.renewal.data.adapter.MyPageRecentCursorAdapter.Query;
 import com.zalvivo.renewal.data.dao.MyPageRecentDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.image.ImageDownloader;
 import com.zalvivo.renewal.util.log.Log;
@@ -218,7 +219,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                             intent.putExtra("shopping_order_url",
                                     SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl
                                             + SaybebeApplication.cEventId);
-                            moveToShoppingDetailPage(intent, "2", false, true);
+                            moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
                         }
                     }
 
@@ -354,7 +355,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                             intent.putExtra("shopping_order_url", myPageRecentItem.contentsUrl);
                             String eventJson = sGson.toJson(myPageRecentItem);
                             intent.putExtra("cevent", eventJson);
-                            moveToShoppingDetailPage(intent, "2", false, true);
+                            moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
                         }
 
                     } else if ("limitedGoods".equals(myPageRecentItem.goodsStatus)) {

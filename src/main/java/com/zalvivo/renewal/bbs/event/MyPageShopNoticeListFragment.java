@@ -33,6 +33,7 @@ import com.zalvivo.renewal.BaseFragment;
 import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.adapter.MyPageShopNoticeCursorAdapter;
 import com.zalvivo.renewal.data.dao.MyPageShopNoticeDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.common.Notice;
 import com.zalvivo.renewal.util.DateHelper;
 import com.zalvivo.renewal.util.image.ImageDownloader;
@@ -194,7 +195,7 @@ public class MyPageShopNoticeListFragment extends BaseFragment implements Adapte
                         if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
                             enableCommonCEventShoppingIntent.putExtra("shopping_order_url", SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId);
 
-                            moveToShoppingDetailPage(enableCommonCEventShoppingIntent, "2", false, true);
+                            moveToShoppingDetailPage(enableCommonCEventShoppingIntent, Const.MY_SHOPING_TAB_ORDER, false, true);
                         }
                     }
                     // The pending event id is cleared whether or not authentication succeeded, so

@@ -38,6 +38,7 @@ import com.zalvivo.renewal.child.ChildListActivity;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.MyPageWishCursorAdapter;
 import com.zalvivo.renewal.data.dao.MyPageWishDao;
+import com.zalvivo.renewal.data.json.common.Const;
 import com.zalvivo.renewal.data.json.post.MypageInfo;
 import com.zalvivo.renewal.util.image.ImageDownloader;
 import com.zalvivo.renewal.util.log.Log;
@@ -231,7 +232,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 								if (SaybebeApplication.getSaybebeApplicationContext().appInitInfo != null) {
 									String url = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + SaybebeApplication.cEventId;
 									intent.putExtra("shopping_order_url", url);
-									moveToShoppingDetailPage(intent, "2", false, true);
+									moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
 								}
 							}
 							// The id is cleared whether or not authentication passed, so it is
@@ -383,7 +384,7 @@ public class MyPageWishListFragment extends BaseFragment implements AdapterView.
 				// The item is passed both as its contents URL and as JSON under "cevent".
 				intent.putExtra("shopping_order_url", mypage.contentsUrl);
 				intent.putExtra("cevent", sGson.toJson(mypage));
-				moveToShoppingDetailPage(intent, "2", false, true);
+				moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, false, true);
 			}
 			return;
 		} else if ("limitedGoods".equals(mypage.goodsStatus)) { // 한정 상품

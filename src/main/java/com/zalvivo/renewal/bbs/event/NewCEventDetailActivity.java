@@ -3056,7 +3056,7 @@ public class NewCEventDetailActivity
                         intent.putExtra("shopping_order_url", selectEventBtnInfo.btnAction);
                         intent.putExtra("cevent", SaybebeApplication.getGson().toJson(cEvent));
 
-                        moveToShoppingDetailPage(intent, "2", true);
+                        moveToShoppingDetailPage(intent, Const.MY_SHOPING_TAB_ORDER, true);
                     }
 
                     return;

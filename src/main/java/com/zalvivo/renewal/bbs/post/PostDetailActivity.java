@@ -1247,7 +1247,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         // appended; for example, index 42 appends "42".
                         String shopping_order_url = SaybebeApplication.getSaybebeApplicationContext().appInitInfo.goodsUrl + targetHashTag.contentIdx;
                         contentIntent.putExtra("shopping_order_url", shopping_order_url);
-                        moveToShoppingDetailPage(contentIntent, "2", true);
+                        moveToShoppingDetailPage(contentIntent, Const.MY_SHOPING_TAB_ORDER, true);
                     }
                 } else if (targetHashTag.contentType == Const.TYPE_HASHTAG_EVENT) {
                     Intent intent = new Intent(PostDetailActivity.this, NewCEventDetailActivity.class);
