@@ -399,7 +399,7 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
                 // The loop is bounded by isCheckedConfrim, which the current adapter sized to
                 // match mTermItems.
                 for (int i = 0; i < isCheckedConfrim.length; i++) {
-                    if (mTermItems.get(i).type == 1) {
+                    if (mTermItems.get(i).type == TermItem.TERM_ITEM_TYPE_TERM) {
                         isCheckedConfrim[i] = isAllAgreeFlag;
                         mTermItems.get(i).selected = isAllAgreeFlag;
                     }
@@ -440,7 +440,7 @@ public class TermAgreementActivity extends BaseActivity implements View.OnClickL
             TermsTotalCount = 0;
             for(int i = 0; i < isCheckedConfrim.length; i++) {
                 isCheckedConfrim[i] = this.arrTermItem.get(i).selected;
-                if (this.arrTermItem.get(i).type == 1) {
+                if (this.arrTermItem.get(i).type == TermItem.TERM_ITEM_TYPE_TERM) {
                     TermsTotalCount++;
                 }
             }
