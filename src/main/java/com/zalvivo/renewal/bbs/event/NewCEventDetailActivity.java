@@ -1461,22 +1461,22 @@ public class NewCEventDetailActivity
 
         else if (id == R.id.menu_reply_alerttype_1)
         {
-            EventReplyAlert(1);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_1);
             return true;
         }
         else if (id == R.id.menu_reply_alerttype_2)
         {
-            EventReplyAlert(2);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_2);
             return true;
         }
         else if (id == R.id.menu_reply_alerttype_3)
         {
-            EventReplyAlert(3);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_3);
             return true;
         }
         else if (id == R.id.menu_reply_alerttype_4)
         {
-            EventReplyAlert(4);
+            EventReplyAlert(Const.REPLY_ALERT_TYPE_4);
             return true;
         }
 
