@@ -727,7 +727,7 @@ public class MyPageRecentListFragment extends BaseFragment implements AdapterVie
                 holder.tvProductRemainingQuantity.setVisibility(View.GONE);
 
                 holder.txtWishListDelete.setVisibility(View.VISIBLE);
-                holder.txtWishListDelete.setOnClickListener(view12 -> {
+                holder.txtWishListDelete.setOnClickListener(v -> {
                     // Each row deletes only its own item ("false" means not all) from the recent
                     // list. On success the host refreshes its pager.
                     DelRecentItemTask task = new DelRecentItemTask(activity, contentsItem, "false", "recent");

@@ -448,7 +448,7 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
                         R.drawable.myshopping_icon_order, null));
 
                     // An empty listener still makes the header consume clicks on itself.
-                    vh.linearMyPageStateBase.setOnClickListener(view1 -> {
+                    vh.linearMyPageStateBase.setOnClickListener(v -> {
 
 
                     });
@@ -487,7 +487,7 @@ public class ShoppingOrderListFragment2 extends BaseFragment implements AdapterV
                 vh.tvOrderNumber.setVisibility(View.GONE);
             }
 
-            vh.llOrderDetail.setOnClickListener(view1 -> {
+            vh.llOrderDetail.setOnClickListener(v -> {
 
                 if(orderInfo.detail_url != null && ! orderInfo.detail_url.isEmpty())
                 {
