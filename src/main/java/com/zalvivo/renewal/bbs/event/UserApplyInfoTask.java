@@ -38,7 +38,7 @@ class UserApplyInfoTask extends BaseAsyncTask<Void, Void, CEvent> {
     }
 
     @Override
-    protected CEvent doInBackground(final Void... arg0) {
+    protected CEvent doInBackground(final Void... params) {
 
         CEvent result = null;
 

@@ -28,7 +28,7 @@ class EventTermLoadTask extends BaseAsyncTask<Void, Void, ArrayList<TermGroup>> 
 	}
 
 	@Override
-	protected ArrayList<TermGroup> doInBackground(Void... arg0) {
+	protected ArrayList<TermGroup> doInBackground(Void... params) {
 		return TermManager.loadEventTermList(getActivity());
 	}
 }
