@@ -178,7 +178,7 @@ public class AddCardBarcodePopup extends BaseDialogActivity implements View.OnCl
     public void setRequestedOrientation(int requestedOrientation) {
         // Requesting a fixed orientation is skipped on API 26, where it can fail for translucent
         // or dialog-styled activities.
-        if (Build.VERSION.SDK_INT != 26)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
         {
             super.setRequestedOrientation(requestedOrientation);
         }

@@ -167,7 +167,7 @@ public class SonoAlertPopupActivity extends BaseDialogActivity implements View.O
 	{
 		// On API 26 the orientation request is skipped entirely. This also covers the call in
 		// onCreate.
-		if(Build.VERSION.SDK_INT != 26)
+		if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
 		{
 			super.setRequestedOrientation(requestedOrientation);
 		}

@@ -173,7 +173,7 @@ public class MyShoppingTicketListPopup extends BaseDialogActivity
     public void setRequestedOrientation(int requestedOrientation) {
         // Orientation requests are ignored on API level 26 only; every other level passes them
         // through.
-        if(android.os.Build.VERSION.SDK_INT!=26)
+        if(android.os.Build.VERSION.SDK_INT!=Build.VERSION_CODES.O)
             super.setRequestedOrientation(requestedOrientation);
     }
 }
