@@ -9,7 +9,6 @@
  */
 package com.zalvivo.renewal.timeline.sonography;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -384,10 +383,10 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
 
     private final RESTHelper.RestRequestListener<Timeline> mTimelineListener = new RESTHelper.RestRequestListener<Timeline>() {
         @Override
-        public void onFinished(int id, int result, Object data) {
-            // Acts only on id 200 with RESULT_OK; any other outcome is ignored without a message,
+        public void onFinished(int resultCode, int resultType, Object data) {
+            // Acts only on a 200 get result; any other outcome is ignored without a message,
             // and the screen stays as it was.
-            if (id == 200 && result == Activity.RESULT_OK) {
+            if (resultCode == 200 && resultType == RESTHelper.REST_RESULT_TYPE_GET) {
                 Log.d(TAG, "onFinished:");
                 processLoadTimelineResult((Timeline) data);
             }
@@ -400,11 +399,11 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
 
     private final RESTHelper.RestRequestListener<Reply> mTimelineReplyListener = new RESTHelper.RestRequestListener<Reply>() {
         @Override
-        public void onFinished(int id, int result, Object data) {
-            // Only callbacks with result -3 are handled; success is taken from id being 200, and
-            // any other id counts as failure.
-            if (result == -3) {
-                processReplyResult(id == 200);
+        public void onFinished(int resultCode, int resultType, Object data) {
+            // Only post results are handled; success is taken from resultCode being 200, and
+            // any other code counts as failure.
+            if (resultType == RESTHelper.REST_RESULT_TYPE_POST) {
+                processReplyResult(resultCode == 200);
             }
         }
 
