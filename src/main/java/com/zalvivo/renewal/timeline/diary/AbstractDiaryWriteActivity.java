@@ -152,11 +152,11 @@ public abstract class AbstractDiaryWriteActivity extends BaseActivity
     Log.d(TAG, "doPostTimeline");
     // The reply comes back through onFinished, because this activity was registered as the
     // helper's listener.
-    mHelper.post(mHandler, timeline, mHelper.getPostParams(timeline), -5);
+    mHelper.post(mHandler, timeline, mHelper.getPostParams(timeline), RESTHelper.REST_RESULT_WRITE_POST);
   }
 
   @Override
-  public void onFinished(int resultCode, int what, Object obj) {
+  public void onFinished(int resultCode, int resultType, Object obj) {
     Timeline timeline = (Timeline) obj;
     Log.d(TAG, "onFinished code:" + resultCode + " timeline:" + obj);
 
