@@ -344,9 +344,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 		// The invite request always reports to onInviteComplete, passing true only for HTTP 200. The
 		// share requests are handled only on 200, and obj is then taken to be a String.
 		@Override
-		public void onFinished(int responseCode, int request, Object obj) {
+		public void onFinished(int responseCode, int resultType, Object obj) {
 
-			if( request == TimelineHelper.REST_RESULT_TYPE_INVITE ) {
+			if( resultType == TimelineHelper.REST_RESULT_TYPE_INVITE ) {
 				boolean bResult = false;
 				if (responseCode == 200) {
 					bResult = true;
@@ -354,10 +354,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 				onInviteComplete( bResult );
 			}
 			if(responseCode == 200){
-				if(request == TimelineHelper.REST_RESULT_TYPE_SHARE){
+				if(resultType == TimelineHelper.REST_RESULT_TYPE_SHARE){
 					processShareResult((String)obj);
 				}
-				else if( request == TimelineHelper.REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE) {
+				else if( resultType == TimelineHelper.REST_RESULT_TYPE_SHARE_BABYSEE_MOVIE) {
 					processShareBabySeeMovieResult((String)obj);
 				}
 			}
