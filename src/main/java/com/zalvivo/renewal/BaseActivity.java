@@ -162,6 +162,7 @@ import com.zalvivo.renewal.util.tracker.AppReport;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -348,12 +349,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 			if( resultType == TimelineHelper.REST_RESULT_TYPE_INVITE ) {
 				boolean bResult = false;
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					bResult = true;
 				}
 				onInviteComplete( bResult );
 			}
-			if(responseCode == 200){
+			if(responseCode == HttpURLConnection.HTTP_OK){
 				if(resultType == TimelineHelper.REST_RESULT_TYPE_SHARE){
 					processShareResult((String)obj);
 				}

@@ -63,6 +63,7 @@ import com.zalvivo.renewal.util.tracker.AppReport;
 import com.zalvivo.renewal.widget.DimmingTouchListener;
 import com.zalvivo.renewal.widget.FramedImageView;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -150,7 +151,7 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 		@Override
 		public void onFinished(int statusCode, int resultType, Object obj) {
 			if (resultType == TimelineHelper.REST_RESULT_TYPE_INVITE) {
-				boolean success = (statusCode == 200);
+				boolean success = (statusCode == HttpURLConnection.HTTP_OK);
 				onInviteComplete(success);
 			}
 		}

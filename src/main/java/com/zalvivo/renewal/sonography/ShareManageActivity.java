@@ -45,6 +45,7 @@ import com.zalvivo.renewal.util.dialog.PhonebookChoiceActivity;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.util.tracker.AppReport;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,7 +75,7 @@ public class ShareManageActivity extends BaseActivity implements AlertDialogFrag
 		public void onFinished(int resultCode, int resultType, Object object) {
 			// 200: success
 			if (resultType == TimelineHelper.REST_RESULT_TYPE_INVITE) {
-				boolean success = resultCode == 200;
+				boolean success = resultCode == HttpURLConnection.HTTP_OK;
 				ShareManageActivity.this.onInviteComplete(success);
 			}
 		}

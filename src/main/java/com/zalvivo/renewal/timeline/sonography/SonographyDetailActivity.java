@@ -51,6 +51,7 @@ import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.image.ImageDetailViewActivity;
 import com.zalvivo.renewal.util.log.Log;
 import com.zalvivo.renewal.util.tracker.AppReport;
+import java.net.HttpURLConnection;
 
 public class SonographyDetailActivity extends BaseActivity implements View.OnClickListener,
         AlertDialogFragment.AlertDialogListener {
@@ -386,7 +387,7 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
         public void onFinished(int resultCode, int resultType, Object data) {
             // Acts only on a 200 get result; any other outcome is ignored without a message,
             // and the screen stays as it was.
-            if (resultCode == 200 && resultType == RESTHelper.REST_RESULT_TYPE_GET) {
+            if (resultCode == HttpURLConnection.HTTP_OK && resultType == RESTHelper.REST_RESULT_TYPE_GET) {
                 Log.d(TAG, "onFinished:");
                 processLoadTimelineResult((Timeline) data);
             }
@@ -403,7 +404,7 @@ public class SonographyDetailActivity extends BaseActivity implements View.OnCli
             // Only post results are handled; success is taken from resultCode being 200, and
             // any other code counts as failure.
             if (resultType == RESTHelper.REST_RESULT_TYPE_POST) {
-                processReplyResult(resultCode == 200);
+                processReplyResult(resultCode == HttpURLConnection.HTTP_OK);
             }
         }
 

@@ -22,6 +22,7 @@ import com.zalvivo.renewal.util.dialog.AlertDialogFragment;
 import com.zalvivo.renewal.util.dialog.PhonebookChoiceActivity;
 import com.zalvivo.renewal.util.image.ImageDetailViewActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -50,7 +51,7 @@ public class SonographyInviteActivity extends BaseActivity implements AlertDialo
 		public void onFinished(int statusCode, int resultType, Object jsonObject) {
 			// invite request
 			if (resultType == TimelineHelper.REST_RESULT_TYPE_INVITE) {
-				boolean success = statusCode == 200;
+				boolean success = statusCode == HttpURLConnection.HTTP_OK;
 				onInviteComplete(success);
 			}
 		}
