@@ -435,17 +435,8 @@ public class MyPageProvider extends BaseProvider {
         switch (code) {
             case CODE_MYPAGE_PROFILE_DIR: {
                 Uri.Builder builder = getHttpBaseUri(uri, true).buildUpon();
-                // Password fields go in the query string, not the body, and only when present.
-                // Absent keys leave the Uri unchanged.
-                if(values.getAsString("oldPass") != null) {
-                    builder.appendQueryParameter("oldPass", values.getAsString("oldPass"));
-                }
-                if(values.getAsString("newPass1") != null) {
-                    builder.appendQueryParameter("newPass1", values.getAsString("newPass1"));
-                }
-                if(values.getAsString("newPass2") != null) {
-                    builder.appendQueryParameter("newPass2", values.getAsString("newPass2"));
-                }
+                // Password fields stay out of the query string: they go in the body only, inside
+                // the profile JSON that ProfileDao.toContentValues writes beside them.
 
                 String urlstr = builder.build().toString();
                 try {
