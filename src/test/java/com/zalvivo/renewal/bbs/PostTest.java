@@ -12,6 +12,7 @@ import android.app.SearchManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -29,10 +30,12 @@ import com.zalvivo.renewal.bbs.post.NewPostWriteActivity;
 import com.zalvivo.renewal.bbs.post.PostDetailActivity;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
 import com.zalvivo.renewal.data.dao.CReplyDao;
+import com.zalvivo.renewal.data.dao.PostCategoryDao;
 import com.zalvivo.renewal.data.json.post.Board;
 import com.zalvivo.renewal.data.json.post.CBeforeReplyList;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.CReply;
+import com.zalvivo.renewal.data.json.post.Category;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -219,6 +223,18 @@ public class PostTest {
         assertEquals("본인의 댓글은 추천할 수 없습니다.", dao.RecommendCEventShoppingRepply(own, target.id).errMsg);
         assertNull(dao.deletePostRepply(target.id, own.id, "post").errMsg);
         assertEquals(1, post.replies.size());
+    }
+
+    @Test
+    public void categoryReadBackKeepsItsBarcodeCheck() {
+        Category category = new Category();
+        category.id = "shopping";
+        category.type = Category.Type.STATIC;
+        category.checkBarcode = true;
+        PostCategoryDao dao = new PostCategoryDao(RuntimeEnvironment.getApplication());
+        Cursor cursor = dao.buildCursor(Collections.singletonList(category));
+        cursor.moveToFirst();
+        assertTrue(dao.buildObject(cursor).checkBarcode);
     }
 
     @Test

@@ -96,7 +96,8 @@ public class PostCategoryDao extends AbstractDao<Category>{
 
 				category.imagePath = cursor.getString(cursor.getColumnIndex("imagePath"));
 				
-				// checkBarcode is written to the cursor but never read back here.
+				category.checkBarcode = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("checkBarcode")));
+				
 				category.imageTypeCd = cursor.getInt(cursor.getColumnIndex("imageTypeCd"));
 				
 				category.textColor = cursor.getString(cursor.getColumnIndex("textColor"));
