@@ -31,6 +31,7 @@ import com.zalvivo.renewal.bbs.post.PostDetailActivity;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
 import com.zalvivo.renewal.data.dao.CReplyDao;
 import com.zalvivo.renewal.data.dao.PostCategoryDao;
+import com.zalvivo.renewal.data.db.BBSProvider;
 import com.zalvivo.renewal.data.json.post.Board;
 import com.zalvivo.renewal.data.json.post.CBeforeReplyList;
 import com.zalvivo.renewal.data.json.post.CEvent;
@@ -235,6 +236,17 @@ public class PostTest {
         Cursor cursor = dao.buildCursor(Collections.singletonList(category));
         cursor.moveToFirst();
         assertTrue(dao.buildObject(cursor).checkBarcode);
+    }
+
+    @Test
+    public void writeCategoryUriListsTheWritableBoards() {
+        BbsTestSupport.login("bbswritecat1");
+        Uri uri = BBSProvider.BBS_WRITE_CATEGORY_URI.buildUpon().appendQueryParameter("categoryType", "community").build();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            assertNotNull(cursor);
+            assertTrue(cursor.moveToFirst());
+            assertTrue(cursor.getString(cursor.getColumnIndex("boards")).contains("\"free\""));
+        }
     }
 
     @Test

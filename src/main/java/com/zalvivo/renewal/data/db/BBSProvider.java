@@ -507,6 +507,19 @@ public class BBSProvider extends BaseProvider {
 		}
 			break;
 			
+		case CODE_BBS_WRITE_CATEGORY_DIR: {
+			// The same request as PostCategoryDao.getWriteCategory, filtered by the URI's
+			// categoryType and mainCategory. A failure, which that request reports as one row
+			// carrying errMsg, gives a null cursor.
+			PostCategoryDao sDao = new PostCategoryDao(getContext());
+			ArrayList<Category> items = sDao.getWriteCategory(url.getQueryParameter("categoryType"),
+					url.getQueryParameter("mainCategory"));
+			if (items == null || (items.size() > 0 && items.get(0).errMsg != null))
+				break;
+			ret = sDao.buildCursor(items);
+			ret.setNotificationUri(getContext().getContentResolver(), url);
+		}
+			break;
 			
 		case CODE_BBS_INTEREST_DIR: {
 			String urlString = getHttpBaseUri(url).buildUpon().build().toString();
