@@ -35,11 +35,11 @@ public class FileManager {
 
 				fos.close();
 				fis.close();
+				result = true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			result = true;
 		}
 		return result;
 	}

@@ -1,6 +1,7 @@
 package com.zalvivo.renewal.data2.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -16,6 +17,7 @@ import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.init.AppInitInfo;
+import com.zalvivo.renewal.util.FileManager;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.AppHost;
 import com.zalvivo.testing.ServerForTests;
@@ -30,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** Drafts of the post write screen, and the local block rows of UserProvider. */
@@ -60,6 +65,17 @@ public class LocalStoreTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EditText subject = second.findViewById(R.id.etxt_subject);
         await(() -> "half written".contentEquals(subject.getText()));
+    }
+
+    @Test
+    public void draftImageCopyReportsWhetherItWasWritten() throws IOException {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        File tmp = FileManager.makeDirectory(image.getParent() + "/SaybebeTmp");
+        assertTrue(FileManager.copyFile(image, tmp + "/tmp_save_img_0.jpg_"));
+        assertFalse(FileManager.copyFile(image, tmp + "/missing/tmp_save_img_1.jpg_"));
     }
 
     @Test
