@@ -3,6 +3,7 @@ package com.zalvivo.renewal.sonography;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -74,6 +75,15 @@ public class SonographyTest {
                 new Intent().putExtra("timeline", json)).setup().get();
         CursorAdapter shots = (CursorAdapter) ((GridView) snapshots.findViewById(R.id.grid)).getAdapter();
         await(() -> shots.getCursor() != null && shots.getCursor().getCount() == 2);
+    }
+
+    @Test
+    public void commentWithoutATimelineClosesOnSave() {
+        login("sononone" + System.nanoTime() % 100000);
+        SonographyCommentActivity comment = Robolectric.buildActivity(SonographyCommentActivity.class).setup().get();
+        ((EditText) comment.findViewById(R.id.etxt_diary)).setText("our baby waved");
+        comment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        assertTrue(comment.isFinishing());
     }
 
     @Test

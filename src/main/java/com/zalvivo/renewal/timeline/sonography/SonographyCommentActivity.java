@@ -68,6 +68,10 @@ public class SonographyCommentActivity extends AbstractDiaryWriteActivity implem
             if (isEmptyString(comment)) {
                 mEtxtComment.requestFocus();
                 showToastMessage(R.string.message_required);
+            } else if (mTimeline == null) {
+                // Without a timeline there is no sonography to comment on, so save closes the
+                // screen as cancel does.
+                finish();
             } else {
                 // Picks the event by whether a non-empty description existed before this save, so
                 // this check must run before the assignment below overwrites it.
