@@ -17,6 +17,7 @@ import com.zalvivo.renewal.bbs.BbsTestSupport;
 import com.zalvivo.renewal.data.json.timeline.Timeline;
 import com.zalvivo.renewal.timeline.diary.DiaryDetailActivity;
 import com.zalvivo.renewal.timeline.diary.DiaryMemoActivity;
+import com.zalvivo.renewal.timeline.diary.DiaryWriteActivity;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.stubserver.StubServer;
 import com.zalvivo.stubserver.TimelineData;
@@ -70,6 +71,9 @@ public class TimelineTest {
         Intent detail = new Intent().putExtra("timeline", SaybebeApplication.getGson().toJson(shown[0]));
         DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, detail).setup().get();
         assertEquals("first smile today", ((TextView) activity.findViewById(R.id.txt_body)).getText().toString());
+
+        DiaryWriteActivity edit = Robolectric.buildActivity(DiaryWriteActivity.class, detail).setup().get();
+        assertEquals("first smile today", ((EditText) edit.findViewById(R.id.etxt_text)).getText().toString());
     }
 
     @Test

@@ -281,9 +281,12 @@ public class DiaryWriteActivity extends BaseActivity implements DatePickerDialog
         final EditText view = ((EditText) findViewById(R.id.etxt_text));
 
         // The text is prefilled only on first creation; on recreation the EditText restores its
-        // own saved text.
+        // own saved text. It is the entry's memo, photo or voice text, in the order the detail
+        // screen shows it.
         if ((savedInstanceState == null) && (mTimeline != null)) {
-            view.setText(gson.toJson(mTimeline));
+            view.setText(mTimeline.memo != null ? mTimeline.memo.text
+                    : mTimeline.photo != null ? mTimeline.photo.text
+                    : mTimeline.voice != null ? mTimeline.voice.text : null);
         }
 
         Log.d(TAG, "onCreate mImage:" + mImage);
