@@ -275,10 +275,21 @@ public class TimeLineEntryHolder {
 
             // Exoplayer 설정
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
-            // Each holder builds its own ExoPlayer, and nothing in this class releases it. The
-            // bandwidthMeter above is never passed to it.
+            // Each holder builds its own ExoPlayer, released when its view leaves the window, as
+            // when the list drops the row or the screen is destroyed. The bandwidthMeter above is
+            // never passed to it.
             player = new ExoPlayer.Builder(context).build();
             videoPlayer.setPlayer(player);
+            videoPlayer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    player.release();
+                }
+            });
 
             // video가 그려지고 나서 크기 재조정
             llVideo.post(() -> {

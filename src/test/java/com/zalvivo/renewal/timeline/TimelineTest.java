@@ -3,13 +3,16 @@ package com.zalvivo.renewal.timeline;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.await;
 import static com.zalvivo.renewal.setting.SettingsTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -85,6 +89,30 @@ public class TimelineTest {
 
         RenewalCalendarActivity calendar = Robolectric.buildActivity(RenewalCalendarActivity.class).setup().get();
         await(() -> BbsTestSupport.shows(calendar.findViewById(R.id.list_timeline), "하늘산부인과"));
+    }
+
+    @Test
+    public void contentsRowReleasesItsPlayerWithTheScreen() throws Exception {
+        Store.Member member = login("player" + System.nanoTime() % 100000);
+        Store.Child child = StubServer.store().addChild(member.mNum);
+        child.babyDue = "2027-03-01";
+        StubServer.store().timeline.addContents(child.cNum, "H001", "산모 요가 교실", Store.now().substring(0, 10), "2099-12-31");
+
+        ActivityController<RenewalCalendarActivity> calendar = Robolectric.buildActivity(RenewalCalendarActivity.class).setup();
+        ListView rows = ((PullToRefreshListView) calendar.get().findViewById(R.id.list_timeline)).getRefreshableView();
+        ExoPlayer[] player = new ExoPlayer[1];
+        await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).getTag() instanceof TimeLineEntryHolder.DiaryContentsHolder) {
+                    player[0] = (ExoPlayer) ((TimeLineEntryHolder.DiaryContentsHolder) rows.getChildAt(i).getTag()).videoPlayer.getPlayer();
+                }
+            }
+            return player[0] != null;
+        });
+        Thread playback = player[0].getPlaybackLooper().getThread();
+        calendar.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
