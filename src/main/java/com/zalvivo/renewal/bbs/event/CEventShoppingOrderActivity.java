@@ -1633,7 +1633,7 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		}
 		
 		//--------------------------------
-		// SSL 에러시 사용자에게 확인 요청
+		// SSL 에러시 로드를 취소하고 사용자에게 알림
 		//--------------------------------
 		@Override
 		public void onReceivedSslError(WebView view,final SslErrorHandler handler, SslError error) {
