@@ -747,6 +747,8 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		cardNmHt.put("SHINHAN", getResources().getString(R.string.shinhan_app_card));
 		cardNmHt.put("KB", getResources().getString(R.string.kugmin_app_card));
 		cardNmHt.put("HANASK", getResources().getString(R.string.hanask_total_click));
+		cardNmHt.put("KBPAY NewLiiv", getResources().getString(R.string.kugmin_app_card));
+		cardNmHt.put("KBPAY KBBANK", getResources().getString(R.string.kugmin_app_card));
 		
 		Hashtable<String, String> cardHt = new Hashtable<String, String>();
 		cardHt.put("HYUNDAE", "market://details?id=com.hyundaicard.appcard");
@@ -755,6 +757,8 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		cardHt.put("SHINHAN", "market://details?id=com.shcard.smartpay");
 		cardHt.put("KB", "market://details?id=com.kbcard.cxh.appcard");
 		cardHt.put("HANASK", "market://details?id=com.ilk.visa3d");
+		cardHt.put("KBPAY NewLiiv", "market://details?id=com.kbstar.reboot");
+		cardHt.put("KBPAY KBBANK", "market://details?id=com.kbstar.kbbank");
 		
 		return new AlertDialog.Builder(this)
 		.setIcon(android.R.drawable.ic_dialog_alert)

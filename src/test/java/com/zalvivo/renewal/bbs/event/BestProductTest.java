@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.zalvivo.R;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Best products: the weekly ranking lists this week's best sellers first and leaves out what did not sell this week; a product opens its mall page. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +129,25 @@ public class BestProductTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("straw cup"));
         }
+    }
+
+    @Test
+    public void payAppLinkWithoutTheAppOffersItsStorePage() {
+        EventTestSupport.login("best4");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CEventShoppingOrderActivity.class)
+                .putExtra("shopping_order_url", "https://mall.shop.example/m2/goods/goods_view.php?goodsno=78");
+        CEventShoppingOrderActivity order = Robolectric.buildActivity(CEventShoppingOrderActivity.class, open).setup().get();
+        WebView web = order.findViewById(R.id.wv_shopping_order_contents);
+        // the payment page calls a pay app that is not installed
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "newliiv://pay?order=78");
+        AlertDialog install = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String message = shadowOf(install).getMessage().toString();
+        assertTrue(message, message.startsWith(order.getString(R.string.kugmin_app_card)));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(order).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(store), store.getDataString().startsWith("market://details?id="));
     }
 }
