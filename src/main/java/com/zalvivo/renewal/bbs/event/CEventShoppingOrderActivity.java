@@ -780,7 +780,8 @@ public class CEventShoppingOrderActivity extends BaseActivity {
 		.setNegativeButton(getResources().getString(R.string.cancel),
 				(dialog, which) -> {
 					showToastMessage(R.string.alert_payment_cancel_1);
-				}).create();
+				})
+		.setOnDismissListener(dialog -> removeDialog(DIALOG_CARDAPP)).create();
 	}
 	
 	protected Dialog onCreateDialog(int id) {

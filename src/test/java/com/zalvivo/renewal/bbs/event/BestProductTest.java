@@ -149,5 +149,10 @@ public class BestProductTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(order).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(String.valueOf(store), store.getDataString().startsWith("market://details?id="));
+        // another card's app, also missing, is named in its own dialog
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hdcardappcardansimclick://pay?order=78");
+        message = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+        assertTrue(message, message.startsWith(order.getString(R.string.hyndae_app_card)));
     }
 }
