@@ -385,9 +385,9 @@ public class CGovernmentEventListFragment extends BaseFragment implements OnItem
 		FragmentActivity a = getActivity();
 
 		if(a != null) {
-			mAdapter = new MyCEventCursorAdapter(a, LoaderManager.getInstance(this));
+			mAdapter = new MyCEventCursorAdapter(a.getApplicationContext(), LoaderManager.getInstance(this));
 
-			mCEventDao = new CEventDao(a);
+			mCEventDao = new CEventDao(a.getApplicationContext());
 		}
 
 		mHandler = new Handler();

@@ -1,11 +1,18 @@
 package com.zalvivo.renewal.bbs.event;
 
 import static com.zalvivo.renewal.bbs.event.EventTestSupport.await;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvivo.R;
 import com.zalvivo.renewal.SaybebeMainActivity;
+import com.zalvivo.renewal.bbs.CommunityMainFragment;
+import com.zalvivo.renewal.data.adapter.CEventCursorAdapter;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Government events: their board lists only the government section's events, and one opens in the event detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +66,22 @@ public class GovernmentEventTest {
         Intent open = EventTestSupport.startedForResult(main, NewCEventDetailActivity.class).intent;
         NewCEventDetailActivity detail = Robolectric.buildActivity(NewCEventDetailActivity.class, open).setup().get();
         await(() -> grant.visitCnt > 0 && EventTestSupport.shows(detail.getWindow().getDecorView(), "birth grant guide"));
+    }
+
+    @Test
+    public void governmentListAfterRotationHoldsNoDestroyedScreen() {
+        EventTestSupport.login("gov2");
+        ActivityController<SaybebeMainActivity> controller = Robolectric.buildActivity(SaybebeMainActivity.class);
+        SaybebeMainActivity main = EventTestSupport.openBoard(controller, null, "정부지원 이벤트");
+        CommunityMainFragment community = (CommunityMainFragment) main.getSupportFragmentManager().findFragmentByTag("CommunityMainFragment");
+        community.onSelectGovernmentEvent("정부지원 이벤트", "government_event", new CEventCursorAdapter.Query().setSection("government"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SaybebeMainActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommunityMainFragment kept = (CommunityMainFragment) rotated.getSupportFragmentManager().findFragmentByTag("CommunityMainFragment");
+        PullToRefreshListView list = kept.getChildFragmentManager().findFragmentByTag("CGovernmentEventListFragment").getView().findViewById(R.id.listview);
+        CEventCursorAdapter adapter = (CEventCursorAdapter) list.getRefreshableView().getAdapter();
+        assertNotSame(main, adapter.getMContext());
     }
 }
