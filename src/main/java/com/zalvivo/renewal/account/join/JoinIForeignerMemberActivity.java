@@ -113,7 +113,7 @@ public class JoinIForeignerMemberActivity extends BaseActivity implements AlertD
         wvJoinForeigner = findViewById(R.id.web_ipn_authentication);
         WebSettings webSettings = wvJoinForeigner.getSettings();
         // 멀티 윈도우 사용 여부를 설정한다.
-        webSettings.setSupportMultipleWindows(true); 					// 멀티윈도우 사용여부를 설정한다.
+        webSettings.setSupportMultipleWindows(false); 					// 멀티윈도우 사용여부를 설정한다.
         // javascript 사용여부를 설정한다. Android에서는 자바스크립트 사용시 보안에 취약점이 있을수 있다.
         webSettings.setJavaScriptEnabled(true);						// javascript 사용여부를 설정한다.
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);	// javascript 새창 띄우기(멀티뷰) 허용 여부를 설정한다.
