@@ -3,6 +3,7 @@ package com.zalvivo.renewal.bbs;
 import static com.zalvivo.renewal.bbs.BbsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,19 +14,23 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zalvivo.R;
 import com.zalvivo.renewal.SaybebeMainActivity;
 import com.zalvivo.renewal.bbs.event.EventTestSupport;
+import com.zalvivo.renewal.bbs.post.NewPostInterestActivity;
 import com.zalvivo.renewal.bbs.post.NewPostWriteActivity;
 import com.zalvivo.renewal.bbs.post.PostDetailActivity;
 import com.zalvivo.renewal.data.adapter.PostCursorAdapter;
@@ -37,6 +42,7 @@ import com.zalvivo.renewal.data.json.post.CBeforeReplyList;
 import com.zalvivo.renewal.data.json.post.CEvent;
 import com.zalvivo.renewal.data.json.post.CReply;
 import com.zalvivo.renewal.data.json.post.Category;
+import com.zalvivo.renewal.widget.FramedImageView;
 import com.zalvivo.stubserver.BbsData;
 import com.zalvivo.stubserver.Store;
 import com.zalvivo.testing.ServerForTests;
@@ -53,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -263,5 +270,33 @@ public class PostTest {
         int position = boards.getPositionForView(row[0]);
         boards.performItemClick(row[0], position, boards.getItemIdAtPosition(position));
         await(() -> BbsTestSupport.shows(main.getWindow().getDecorView(), "stroller tips"));
+    }
+
+    @Test
+    public void interestCellOfAMemberWithoutPhotoDropsTheEarlierPicture() throws Exception {
+        Store.Member member = BbsTestSupport.login("bbsinterest1");
+        Store.Member fan = store.addMember("bbsfan1", "pass1234!", "fan", "f@mail.example");
+        fan.mlevel = 5;
+        BbsData.Post post;
+        synchronized (store) {
+            post = store.bbs.addPost(member.mNum, "free");
+            post.interested.add(fan.mNum);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewPostInterestActivity.class)
+                .putExtra("post", "{\"id\":\"" + post.id + "\",\"author\":{\"uid\":\"bbsinterest1\"}}");
+        NewPostInterestActivity activity = Robolectric.buildActivity(NewPostInterestActivity.class, open).setup().get();
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.grid_post_interest_view)).getRefreshableView();
+        await(() -> grid.getAdapter().getCount() == 1);
+
+        // the grid recycles a cell that still shows an earlier user's picture
+        View cell = grid.getAdapter().getView(0, null, grid);
+        FramedImageView photo = cell.findViewById(R.id.img_user_photo);
+        ColorDrawable earlier = new ColorDrawable();
+        photo.setImageDrawable(earlier);
+        grid.getAdapter().getView(0, cell, grid);
+        Field shown = FramedImageView.class.getDeclaredField("mDrawable");
+        shown.setAccessible(true);
+        assertNotNull(shown.get(photo));
+        assertNotSame(earlier, shown.get(photo));
     }
 }

@@ -352,11 +352,11 @@ public class NewPostInterestActivity extends BaseActivity implements AdapterView
                             holder.imgPhoto.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_profiledefault, null));
                         }
                         break;
-                    // Level 9 falls through to default with no effect. Other unlisted levels set
-                    // no image here, so a recycled view may keep its earlier picture.
+                    // Level 9 and every unlisted level get the default image, so a recycled view
+                    // never keeps its earlier picture.
                     case Const.M_LEVEL9_NOMAL:
-                        holder.imgPhoto.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_profiledefault, null));
                     default:
+                        holder.imgPhoto.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_profiledefault, null));
                         break;
                 }
             }
