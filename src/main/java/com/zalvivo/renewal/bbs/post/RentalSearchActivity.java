@@ -35,7 +35,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.BaseActivity;
-import com.zalvivo.renewal.bbs.event.CEventListFragment;
 import com.zalvivo.renewal.bbs.event.CRentalListFragment;
 import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.adapter.CRentalCursorAdapter;
@@ -229,8 +228,10 @@ public class RentalSearchActivity extends BaseActivity implements View.OnClickLi
         }
 
         /** Fragment가 이미 존재 및 키워드 검색결과가 있을경우 바로 리스트를 보여주고 키보드를 내린다 **/
-        CEventListFragment fragEventList = (CEventListFragment) mFm.findFragmentByTag("CEventListFragment");
-        if (fragEventList != null && fragEventList.getCEventCount() > 0) {
+        // setEmptyView hides the list's frame when a search finds nothing, so a visible frame holds
+        // results.
+        CRentalListFragment fragEventList = (CRentalListFragment) mFm.findFragmentByTag("CRentalListFragment");
+        if (fragEventList != null && frameFragBase != null && frameFragBase.getVisibility() == View.VISIBLE) {
             hideSoftInputWindow();
         } else if (fromTotalSearchKeyword == null || fromTotalSearchKeyword.isEmpty()) {
             showInputWindow();

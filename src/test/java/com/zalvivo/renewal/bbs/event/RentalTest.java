@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rentals: a rental board lists its rentals, the detail takes a counsel application, and my rentals show it; an application under counsel stays as it is; the search finds rentals by title. */
@@ -147,10 +149,13 @@ public class RentalTest {
         shadowOf(main).clickMenuItem(R.id.menu_search_rental);
         Intent open = EventTestSupport.started(main);
         assertEquals(RentalSearchActivity.class.getName(), open.getComponent().getClassName());
-        RentalSearchActivity search = Robolectric.buildActivity(RentalSearchActivity.class, open).setup().get();
+        ActivityController<RentalSearchActivity> screen = Robolectric.buildActivity(RentalSearchActivity.class, open).setup();
+        RentalSearchActivity search = screen.get();
         EditText key = search.findViewById(R.id.edit_search_key_input);
         ViewPager recommended = search.findViewById(R.id.pager_shopping_search_recommend_keyword);
         await(() -> recommended.getAdapter() != null);
+        // the input holds the focus, as on a device (Robolectric's activity reports none by itself)
+        shadowOf(search).setCurrentFocus(key);
         key.setText("ozone");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the screen adds its result list a moment later
@@ -158,6 +163,9 @@ public class RentalTest {
         await(() -> found(search).contains("ozone air cleaner"));
         assertTrue(found(search), found(search).contains("ozone bidet"));
         assertFalse(found(search), found(search).contains("warm bidet"));
+        // back on the screen, the keyboard stays down over the results
+        screen.pause().resume();
+        assertFalse(shadowOf(search.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 
         // the searched keyword is recommended to the next search
         RentalSearchActivity next = Robolectric.buildActivity(RentalSearchActivity.class).setup().get();
