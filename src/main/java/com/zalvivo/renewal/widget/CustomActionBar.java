@@ -46,11 +46,13 @@ public class CustomActionBar {
         View customView = inflater.inflate(R.layout.actionbar_custom, null);
 
         this.actionBar.setCustomView(customView);
+
+        tvTitle = customView.findViewById(R.id.toolbar_title);
     }
 
     /**
-     * tvTitle and tvPrevTitle are never assigned here, so these setters throw NullPointerException
-     * until that happens.
+     * setActionBar must run first. actionbar_custom has no previous-title view, so tvPrevTitle stays
+     * null and setPrevTitle throws NullPointerException.
      */
     public void setTitle(String title) {
         tvTitle.setText(title);
