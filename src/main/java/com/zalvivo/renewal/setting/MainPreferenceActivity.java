@@ -1,5 +1,6 @@
 package com.zalvivo.renewal.setting;
 
+import android.accounts.Account;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -13,6 +14,7 @@ import android.preference.PreferenceActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.zalvivo.R;
+import com.zalvivo.renewal.data.account.SaybebeAccountManager;
 import com.zalvivo.renewal.data.coroutine.push.GetMyPushTokenStateHelper;
 import com.zalvivo.renewal.data.coroutine.push.UpdatePushTokenStateHelper;
 import com.zalvivo.renewal.data.json.push.PushToken;
@@ -262,7 +264,12 @@ public class MainPreferenceActivity extends PreferenceActivity implements Shared
         if (key.equals(KEY_PREF_NOTICE_ENABLE)) {
             int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(MainPreferenceActivity.this);
             if (status == ConnectionResult.SUCCESS) {
-                ContentResolver.setMasterSyncAutomatically(false);
+                // Notices come by push, so only this app's notice sync is turned off, not the
+                // device's sync of every account
+                Account account = SaybebeAccountManager.getAccount(MainPreferenceActivity.this);
+                if (account != null) {
+                    ContentResolver.setSyncAutomatically(account, "com.zalvivo.notice", false);
+                }
             } else {
                 // Without Play services, notices are fetched by the scheduled service
                 NoticeService.scheduleNoticeUpdate(MainPreferenceActivity.this);
