@@ -53,12 +53,12 @@ public class MemberDropActivity extends BaseActivity implements View.OnClickList
     /**
      * Incremented once per SNS whose user-info lookup succeeds. logoutAndRestart only finishes
      * when cntDisconnectedSns reaches this value, so a lookup that succeeds but whose unlink never
-     * reports success leaves the progress dialog up with no success alert.
+     * answers leaves the progress dialog up with no success alert.
      */
     private int cntConnectedSns = 0; //UnLink 시킬 대상
     /**
-     * Incremented only on a successful unlink callback. For example, with Kakao and Google linked,
-     * the target is 2 and the alert appears after the second unlink succeeds.
+     * Incremented on every unlink callback, failed or not. For example, with Kakao and Google
+     * linked, the target is 2 and the alert appears after the second unlink answers.
      */
     private int cntDisconnectedSns = 0; //실제 UnLink 된 대상
 
@@ -420,28 +420,28 @@ public class MemberDropActivity extends BaseActivity implements View.OnClickList
     private void unlinkSns(int type) {
         if (1 == type) {
             SnsUtils.getInstance().kakaoUnlink((result, errorMessage) -> {
+                // The member is already dropped on the server, so a failed unlink is counted
+                // too. Every unlink answer calls logoutAndRestart, but only the call that brings
+                // the counts level shows the alert. The earlier calls return with no effect.
+                ++cntDisconnectedSns;
+                logoutAndRestart();
                 if (result) {
-                    ++cntDisconnectedSns;
-                    // Every successful unlink calls logoutAndRestart, but only the call that
-                    // brings the counts level shows the alert. The earlier calls return with no
-                    // effect.
-                    logoutAndRestart();
                     changeSnsState(1, null);
                 }
             });
         } else if (2 == type) {
             SnsUtils.getInstance().naverUnlink((result, errorMessage) -> {
+                ++cntDisconnectedSns;
+                logoutAndRestart();
                 if (result) {
-                    ++cntDisconnectedSns;
-                    logoutAndRestart();
                     changeSnsState(2, null);
                 }
             });
         } else if (3 == type) {
             SnsUtils.getInstance().googleUnlink(this, (result, errorMessage) -> {
+                ++cntDisconnectedSns;
+                logoutAndRestart();
                 if (result) {
-                    ++cntDisconnectedSns;
-                    logoutAndRestart();
                     changeSnsState(3, null);
                 }
             });
@@ -449,8 +449,9 @@ public class MemberDropActivity extends BaseActivity implements View.OnClickList
     }
 
     private void logoutAndRestart() {
-        // The counts are equal only after every SNS counted in onCreate has reported a successful
-        // unlink. The login info is cleared and the app restarted only after the user confirms.
+        // The counts are equal only after every SNS counted in onCreate has answered its unlink,
+        // failed or not. The login info is cleared and the app restarted only after the user
+        // confirms.
         if (cntConnectedSns == cntDisconnectedSns) {
             dismissProgressDialog();
             String title = getResources().getString(R.string.alert_title_guide);

@@ -33,6 +33,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.kakao.sdk.user.UserApiClient;
 import com.zalvivo.R;
 import com.zalvivo.SaybebeApplication;
 import com.zalvivo.renewal.account.join.JoinPhoneAuthenticationActivity;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -77,6 +79,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
@@ -432,5 +435,25 @@ public class SettingsTest {
         await(() -> answer.get() != null);
         assertTrue(answer.get().errCode.endsWith("_0000"));
         assertNull(StubServer.store().memberById("drop1"));
+    }
+
+    @Test
+    public void leavingEndsWhenAnSnsUnlinkFails() {
+        login("dropsns1").password = "Leave7!tea9";
+        Context context = RuntimeEnvironment.getApplication();
+        UserApiClient.getInstance().loginWithKakaoAccount(context, (token, error) -> Unit.INSTANCE);
+        Intent intent = new Intent(context, MemberDropActivity.class).putExtra("profile", "{\"uid\":\"dropsns1\"}");
+        MemberDropActivity drop = Robolectric.buildActivity(MemberDropActivity.class, intent).setup().get();
+        await(() -> ReflectionHelpers.getField(drop, "kakaoUserInfo") != null);
+        // the Kakao session ends before the unlink, which then fails
+        UserApiClient.getInstance().logout(error -> Unit.INSTANCE);
+
+        ((EditText) drop.findViewById(R.id.et_pw)).setText("Leave7!tea9");
+        drop.findViewById(R.id.btn_member_drop).performClick();
+        confirm(); // leave?
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> drop.getAlertDialog() != null && drop.getAlertDialog().isShowing());
+        assertEquals(drop.getString(R.string.alert_success_drop_member), ((TextView) drop.getAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(StubServer.store().memberById("dropsns1"));
     }
 }
