@@ -148,6 +148,7 @@ public class StartTest {
             IntroActivity intro = (IntroActivity) host.follow(10000);
             AlertDialog dialog = waitForDialog(intro);
             assertTrue(texts(dialog.getWindow().getDecorView()).contains("Please update the app"));
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains(intro.getString(R.string.desc_do_update)));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppHost.idle();
             assertTrue(intro.isFinishing());

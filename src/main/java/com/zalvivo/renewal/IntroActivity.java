@@ -482,7 +482,7 @@ public class IntroActivity extends BaseActivity implements AccountManagerCallbac
                     runOnUiThread(this::dismissProgressDialog);
                 }
                 runOnUiThread(() -> {
-                    showAlertDialog(this, getResources().getString(R.string.desc_update_notice), SaybebeApplication.getSaybebeApplicationContext().appInitInfo.updateMessage, getResources().getString(R.string.confirm), null, null, (dialog, which) -> {
+                    showAlertDialog(this, getResources().getString(R.string.desc_update_notice), SaybebeApplication.getSaybebeApplicationContext().appInitInfo.updateMessage, getResources().getString(R.string.confirm), getResources().getString(R.string.desc_do_update), null, (dialog, which) -> {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE -> {
                                 finish();
