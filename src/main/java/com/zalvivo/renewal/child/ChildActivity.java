@@ -1157,14 +1157,9 @@ public class ChildActivity extends BaseActivity implements
 
 			// case : [출생일] 버튼
 			// case : 클릭
-			if (mCalendarRealBirthday == null)
-				mCalendarRealBirthday = Calendar.getInstance();
 			// 오늘날짜 기준으로 한다.
 			DatePickerDialogFragment
-					.newInstance(mCalendarRealBirthday, true).show(fragmentManager, TAG_REAL_BIRTHDAY);
-			// Cleared right after the picker opens, so onSelectDate takes the picked calendar as
-			// the new value instead of merging its date fields into the old one.
-			mCalendarRealBirthday = null;
+					.newInstance(mCalendarRealBirthday != null ? mCalendarRealBirthday : Calendar.getInstance(), true).show(fragmentManager, TAG_REAL_BIRTHDAY);
 		} else if (viewId == R.id.time) {
 			// case : [태어난 시간] 버튼
 			// case : 클릭
@@ -1244,7 +1239,6 @@ public class ChildActivity extends BaseActivity implements
 			// case : [태어난날] 날짜를 선택
 
 			if (calendar.after(DateHelper.getTodayCalendar())) {
-				mCalendarRealBirthday = null;
 				showAlertDialog(this, getResources().getString(R.string.alert_title_alert),
 						getString(R.string.alert_msg_child_birthday_invalid),
 						getResources().getString(R.string.confirm), null,

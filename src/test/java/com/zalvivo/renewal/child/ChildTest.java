@@ -189,6 +189,23 @@ public class ChildTest {
     }
 
     @Test
+    public void cancelledBirthDatePickerKeepsTheBirthDate() {
+        Store.Member member = login("keepbirth" + System.nanoTime() % 100000);
+        Store.Child stored = storedChild(member, "Dana");
+        stored.birthday = "2025-03-10";
+
+        ChildActivity edit = editFromList(Robolectric.buildActivity(ChildListActivity.class).setup().get(), "Dana");
+        edit.findViewById(R.id.real_birthday).performClick();
+        DatePickerDialogFragment[] picker = new DatePickerDialogFragment[1];
+        await(() -> (picker[0] = (DatePickerDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("realbirthday")) != null
+                && picker[0].getDialog() != null);
+        ((AlertDialog) picker[0].getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored.birthday, stored.birthday.startsWith("2025-03-10"));
+    }
+
+    @Test
     public void childIsDeletedFromItsEditScreen() {
         Store.Member member = login("delchild" + System.nanoTime() % 100000);
         storedChild(member, "Dana");
