@@ -769,6 +769,10 @@ public class ChildActivity extends BaseActivity implements
 	// ChildDeleteTask 결과 처리
 	@Override
 	public void processChildDeleteResult(boolean result) {
+		// On failure the task has shown its message; the child stays in the login data and the
+		// screen stays open.
+		if (!result)
+			return;
 
 		// 로그인 정보에서 삭제된 아기를 제거한다.
 		changeChild(0);

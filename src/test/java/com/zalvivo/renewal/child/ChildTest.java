@@ -226,6 +226,29 @@ public class ChildTest {
     }
 
     @Test
+    public void refusedDeleteKeepsTheEditScreenOpen() {
+        Store.Member member = login("keepchild" + System.nanoTime() % 100000);
+        Store.Member owner = StubServer.store().addMember("o" + member.id, "pass1234!", "owner", "o" + member.id + "@mail.example");
+        Store.Child theirs = storedChild(owner, "Dana");
+        theirs.sharedWith.add(member.mNum);
+
+        Child child = new Child();
+        child.C_Num = theirs.cNum;
+        ChildActivity edit = Robolectric.buildActivity(ChildActivity.class,
+                new Intent().putExtra("child", SaybebeApplication.getGson().toJson(child))).setup().get();
+        EditText field = edit.findViewById(R.id.etxt_name);
+        await(() -> "Dana".equals(field.getText().toString()) && !edit.getProgressDialog().isShowing());
+        edit.findViewById(R.id.btn_delete).performClick();
+        AlertDialogFragment[] confirm = new AlertDialogFragment[1];
+        await(() -> (confirm[0] = (AlertDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("CodeConfirm")) != null
+                && confirm[0].getDialog() != null);
+        ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> edit.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!edit.isFinishing());
+        assertNotNull(StubServer.store().child(theirs.cNum));
+    }
+
+    @Test
     public void childsPhotoIsChangedFromTheAlbum() throws Exception {
         Store.Member member = login("childphoto" + System.nanoTime() % 100000);
         Store.Child stored = storedChild(member, "Dana");
