@@ -1168,10 +1168,8 @@ public class ChildActivity extends BaseActivity implements
 			// case : [태어난 시간] 버튼
 			// case : 클릭
 
-			if (mCalendarRealBirthday == null)
-				mCalendarRealBirthday = Calendar.getInstance();
 			TimePickerDialogFragment
-					.newInstance(mCalendarRealBirthday)
+					.newInstance(mCalendarRealBirthday != null ? mCalendarRealBirthday : Calendar.getInstance())
 					.show(fragmentManager, "timePicker");
 		} else if (viewId == R.id.btn_initialize) {
 			// case : [초기화] 버튼

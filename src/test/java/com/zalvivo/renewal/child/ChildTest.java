@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.fragment.app.DialogFragment;
 import androidx.loader.app.LoaderManager;
 
 import com.androidplot.xy.XYPlot;
@@ -203,6 +204,22 @@ public class ChildTest {
         edit.findViewById(R.id.btn_save).performClick();
         await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored.birthday, stored.birthday.startsWith("2025-03-10"));
+    }
+
+    @Test
+    public void cancelledBirthTimePickerSetsNoBirthDate() {
+        Store.Member member = login("notime" + System.nanoTime() % 100000);
+        Store.Child stored = storedChild(member, "Dana");
+
+        ChildActivity edit = editFromList(Robolectric.buildActivity(ChildListActivity.class).setup().get(), "Dana");
+        edit.findViewById(R.id.time).performClick();
+        DialogFragment[] picker = new DialogFragment[1];
+        await(() -> (picker[0] = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("timePicker")) != null
+                && picker[0].getDialog() != null);
+        ((AlertDialog) picker[0].getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(stored.birthday);
     }
 
     @Test
