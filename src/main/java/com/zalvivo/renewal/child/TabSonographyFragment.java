@@ -170,12 +170,10 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 	public void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "onCreate "  + savedInstanceState);
 		super.onCreate(savedInstanceState);
-		mFm = getFragmentManager();
 		mHandler = new Handler();
 		FragmentActivity parent = getActivity();
 		if (parent != null) {
 			mPref = SettingManager.getDefaultSharedPreferences(parent);
-			mActionBar = ((BaseActivity) parent).getSupportActionBar();
 			mTimelineHelper = new TimelineHelper(parent, mTimelineListener);
 			// A "###" prefix of the stored uid is stripped, as a child's parentId has none.
 			String uid = SaybebeAccountManager.getCurrentUid(parent);
@@ -210,6 +208,10 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView:"  + savedInstanceState);
+		// Fetched here, not in onCreate: the retained instance skips onCreate when a rotation
+		// gives it a new activity, with its own action bar and fragment manager.
+		mFm = getFragmentManager();
+		mActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
 		if (mActionBar != null) {
 			// The spinner is bound to the child adapter here, not in onCreate, because the
 			// navigation mode belongs to the visible view.
