@@ -755,6 +755,7 @@ public class TabSonographyFragment extends BaseFragment implements ActionBar.OnN
 			mImgPhoto.setText(null);
 			mImgWallpaper.setOnTouchListener(null);
 			mImgWallpaper.setOnClickListener(null);
+			unregisterForContextMenu(mImgWallpaper);
 		}
 
 		if (parent != null) {
