@@ -1123,17 +1123,13 @@ public class ChildActivity extends BaseActivity implements
 				if ( mCalendarRealBirthday != null ) {
 
 					int hour = mCalendarRealBirthday.get(Calendar.HOUR_OF_DAY);
-					// Only values above 0 are written. For a birth time of 00:30, BirthdayMinute
-					// becomes "30" and BirthdayHour keeps whatever it held; the add path does not
-					// set these fields.
-					if( hour > 0 ) {
-						mChild.BirthdayHour = String.valueOf(hour);
-					}
+					// Both values are written, 0 included: a birth time of 00:30 sends hour "0" and
+					// minute "30", and a birth date picked without a time (a midnight calendar) sends
+					// "0" and "0"; the add path does not set these fields.
+					mChild.BirthdayHour = String.valueOf(hour);
 
 					int minute = mCalendarRealBirthday.get(Calendar.MINUTE);
-					if( minute > 0 ) {
-						mChild.BirthdayMinute = String.valueOf(minute);
-					}
+					mChild.BirthdayMinute = String.valueOf(minute);
 				}
 
 				// case : 사진을 첨부하였다면...

@@ -14,10 +14,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
@@ -220,6 +222,28 @@ public class ChildTest {
         edit.findViewById(R.id.btn_save).performClick();
         await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(stored.birthday);
+    }
+
+    @Test
+    public void birthTimeInTheMidnightHourReplacesTheSavedHour() {
+        Store.Member member = login("midnight" + System.nanoTime() % 100000);
+        Store.Child stored = storedChild(member, "Dana");
+        stored.birthday = "2025-03-10";
+        stored.birthdayHour = "5";
+        stored.birthdayMinute = "30";
+
+        ChildActivity edit = editFromList(Robolectric.buildActivity(ChildListActivity.class).setup().get(), "Dana");
+        edit.findViewById(R.id.time).performClick();
+        DialogFragment[] picker = new DialogFragment[1];
+        await(() -> (picker[0] = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("timePicker")) != null
+                && picker[0].getDialog() != null);
+        ((NumberPicker) picker[0].getDialog().findViewById(R.id.picker_hour)).setValue(0);
+        ((AlertDialog) picker[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_save).performClick();
+        await(() -> edit.getString(R.string.child_update_complete).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", stored.birthdayHour);
+        assertEquals("30", stored.birthdayMinute);
     }
 
     @Test
