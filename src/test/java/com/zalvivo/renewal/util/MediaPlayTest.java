@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,6 +180,30 @@ public class MediaPlayTest {
         assertEquals(FileCheckService.RESULT_CODE_FILE_CHECK, answers.get(0)[0]);
         assertTrue(((Bundle) answers.get(0)[1]).getBoolean("status"));
         assertEquals(ContentUris.parseId(saved), ContentUris.parseId(((Bundle) answers.get(0)[1]).getParcelable("uri")));
+    }
+
+    @Test
+    public void videoWithoutAUsableLengthIsFetchedAgainOverAnOldFile() throws Exception {
+        MediaStoreHost.install();
+        // an empty video: the server answers a length of 0, so the media store path falls back to the app folder
+        String link = movie(new byte[0]);
+        File old = new File(SaybebeApplication.getMediaDownloadDirectory(RuntimeEnvironment.getApplication(), SaybebeApplication.MediaType.SONOGRAPHY_VIDEO),
+                SaybebeApplication.makeLocalSonographyFileNameInAppFolder(link, "Sunny Clinic_20261218"));
+        Files.write(old.toPath(), new byte[]{1, 2, 3});
+        List<Bundle> answers = new ArrayList<>();
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle data) {
+                answers.add(data);
+            }
+        };
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.class)
+                .putExtra("url", link).putExtra("prefix", "Sunny Clinic_20261218")
+                .putExtra("type", SaybebeApplication.MediaType.SONOGRAPHY_VIDEO).putExtra("receiver", receiver);
+        Robolectric.buildIntentService(FileDownloadService.class, download).handleIntent();
+
+        assertEquals(Uri.fromFile(old), answers.get(answers.size() - 1).getParcelable("uri"));
+        assertEquals(0, old.length());
     }
 
     /** Lets the main looper's clock run in small steps, as the player's callbacks come one after another. */

@@ -122,17 +122,17 @@ public class FileDownloadService extends IntentService {
             float contentLength = urlConnection.getContentLength();
             Log.d(TAG, "onHandleIntent: file.exists():" + file.exists());
             // An existing file of exactly the advertised length is treated as already downloaded
-            // and is only rescanned; any other length is deleted and fetched again.
+            // and is only rescanned; any other length, or no usable length, is deleted and fetched
+            // again.
             if (file.exists())
             {
                 Log.d(TAG, "onHandleIntent: afterDownloadOverQ:" + afterDownloadOverQ);
                 long downloadedFileSize = file.length();
-                // With no usable length an existing file cannot be checked, so a null result is
-                // sent and the file is left in place.
+                // With no usable length an existing file cannot be checked, so it is deleted and
+                // fetched again.
                 if (contentLength <= 0f)
                 {
-                    sendDownloadResult(receiver, null);
-                    return;
+                    file.delete();
                 } else if (contentLength == downloadedFileSize)
                 {
                     Log.d(TAG, "download completed already");
