@@ -121,6 +121,9 @@ public final class DateHelper {
     
     public static String getRelativeDateTimeString(String dateString,
             int dateFormatterType) {
+        // A string that convert cannot read shows as an empty date.
+        if (convert(dateString) == null)
+            return "";
         if (dateFormatterType == TYPE_FORMATTER_YYYY_MM_DD)
             return formatter4.format(convert(dateString));
         else

@@ -150,6 +150,23 @@ public class PostTest {
     }
 
     @Test
+    public void postWithAnUnreadableDateOpensWithoutADate() {
+        Store.Member member = BbsTestSupport.login("bbsdate1");
+        BbsData.Post post;
+        synchronized (store) {
+            post = store.bbs.addPost(member.mNum, "free");
+            post.text = "a date the app cannot read";
+            post.created = "unknown";
+        }
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("post", "{\"id\":\"" + post.id + "\"}");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, detail).setup().get();
+        TextView body = activity.findViewById(R.id.txt_body);
+        await(() -> body.getText().toString().startsWith("a date the app cannot read"));
+        assertEquals("", ((TextView) activity.findViewById(R.id.txt_date)).getText().toString());
+    }
+
+    @Test
     public void replyBoxWithAMentionedNicknameHoldingADollarSignCopies() {
         BbsTestSupport.login("bbscopier1");
         Store.Member other = store.addMember("bbscopied1", "pass1234!", "Mom$aver", "c@mail.example");
