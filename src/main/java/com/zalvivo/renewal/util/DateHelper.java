@@ -122,12 +122,13 @@ public final class DateHelper {
     public static String getRelativeDateTimeString(String dateString,
             int dateFormatterType) {
         // A string that convert cannot read shows as an empty date.
-        if (convert(dateString) == null)
+        final Date date = convert(dateString);
+        if (date == null)
             return "";
         if (dateFormatterType == TYPE_FORMATTER_YYYY_MM_DD)
-            return formatter4.format(convert(dateString));
+            return formatter4.format(date);
         else
-            return formatter3.format(convert(dateString));
+            return formatter3.format(date);
     }
 
     /**
