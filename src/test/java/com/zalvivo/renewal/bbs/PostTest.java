@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -303,7 +304,8 @@ public class PostTest {
                 .putExtra("post", "{\"id\":\"" + post.id + "\",\"author\":{\"uid\":\"bbsinterest1\"}}");
         NewPostInterestActivity activity = Robolectric.buildActivity(NewPostInterestActivity.class, open).setup().get();
         GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.grid_post_interest_view)).getRefreshableView();
-        await(() -> grid.getAdapter().getCount() == 1);
+        // the data row, not the pending row shown while the list still loads
+        await(() -> grid.getAdapter().getCount() == 1 && grid.getAdapter().getItemViewType(0) != Adapter.IGNORE_ITEM_VIEW_TYPE);
 
         // the grid recycles a cell that still shows an earlier user's picture
         View cell = grid.getAdapter().getView(0, null, grid);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -80,7 +81,8 @@ public class NoticeListTest {
     @Test
     public void tappedNoticeIsReadAndOpensItsPage() {
         memberWithANotice("noticelist1");
-        NoticeMainActivity screen = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
+        ActivityController<NoticeMainActivity> controller = Robolectric.buildActivity(NoticeMainActivity.class).setup();
+        NoticeMainActivity screen = controller.get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
         await(() -> positionOf(list, "child info changed") >= 0);
         int position = positionOf(list, "child info changed");
@@ -89,6 +91,8 @@ public class NoticeListTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChildListActivity.class.getName(), opened.getComponent().getClassName());
         await(() -> onlyNoticeIsRead(screen));
+        // a screen left running would reload on the next test's notice changes and cancel its notification
+        controller.pause().stop().destroy();
     }
 
     @Test
